@@ -1,0 +1,17 @@
+package app.auth.di
+
+import parameter.ParametersHolder
+import app.auth.ForgotPasswordViewModel
+import repository.ForgotPasswordRepository
+import scope.Scope
+
+object ForgotPasswordViewModelProvider : Function2<Scope, ParametersHolder, ForgotPasswordViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): ForgotPasswordViewModel {
+        // Expects an unqualified ForgotPasswordRepository in this scope, matching its
+        // null-qualifier mapping; parameters are ignored.
+        return ForgotPasswordViewModel(scope.get<ForgotPasswordRepository>(ForgotPasswordRepository::class, null, null))
+    }
+}

@@ -1,0 +1,35 @@
+package app.auth.di
+
+import com.eltevik.app.cobranca.MyApplication
+import com.eltevik.app.cobranca.mvvm.network.api.LoginApi
+import interceptor.AuthInterceptor
+import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
+import app.callback2.RetrofitFactory
+import parameter.ParametersHolder
+import scope.Scope
+import ui.HttpClient
+import app.concurrent.TimeoutConfig
+
+/**
+ * LoginModules registers this as Kind.Singleton, so every LoginApi resolution from the root scope
+ * shares this client and interceptor.
+ */
+object LoginApiProvider : Function2<Scope, ParametersHolder, LoginApi> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): LoginApi {
+        return RetrofitFactory.create(
+            BaseUrlProvider.of("https://application-api.example/v4/"),
+            HttpClient(HttpClient.Builder().apply {
+                interceptors.add(AuthInterceptor(MyApplication.appContext))
+                // Reads may wait up to 60 seconds, connecting only 10; both pass the same
+                // "timeout" name.
+                readTimeout = TimeoutConfig.of("timeout", 60L, TimeUnit.SECONDS)
+                connectTimeout = TimeoutConfig.of("timeout", 10L, TimeUnit.SECONDS)
+            }),
+            LoginApi::class.java
+        )
+    }
+}

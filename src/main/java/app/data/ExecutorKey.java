@@ -1,0 +1,38 @@
+package app.data;
+
+import java.util.Arrays;
+import java.util.concurrent.Executor;
+
+import javax.annotation.Nullable;
+
+import objects.ObjectUtils;
+
+public class ExecutorKey {
+    public final int poolSize;
+
+    @Nullable
+    public final Executor executor;
+
+    public ExecutorKey(int poolSize, Executor executor) {
+        this.poolSize = poolSize;
+        // the executor argument is not stored
+        this.executor = null;
+    }
+
+    public boolean equals(@Nullable Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof ExecutorKey)) {
+            return false;
+        }
+        ExecutorKey o = (ExecutorKey) obj;
+        // The executor field is always null, so two keys are equal exactly when their pool sizes
+        // match; hashCode follows the same fields.
+        return poolSize == o.poolSize && ObjectUtils.equal(executor, o.executor);
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { poolSize, executor });
+    }
+}

@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the barcode views in final fields. Subclasses must supply every view through this
+ * constructor.
+ */
+public abstract class BarCodeBaseBinding extends ViewDataBinding {
+
+
+    public static final int LAYOUT_ID;
+    public final Button btnSeeMore;
+    public final LinearLayout lnlBarCode;
+    public final ProgressBar progressBar;
+    public final RecyclerView rcvButtons;
+    public final RecyclerView rcvTimeline;
+    public final TextView txvBarCode;
+
+    static {
+        LAYOUT_ID = 0;
+    }
+
+    /**
+     * Subclasses must pass views in this parameter order. The two RecyclerViews share a type, so
+     * swapping them still compiles.
+     */
+    public BarCodeBaseBinding(Object bindingComponent, View root, int localFieldCount, Button btnSeeMore, LinearLayout lnlBarCode, ProgressBar progressBar, RecyclerView rcvButtons, RecyclerView rcvTimeline, TextView txvBarCode) {
+        super(bindingComponent, root, localFieldCount);
+        this.btnSeeMore = btnSeeMore;
+        this.lnlBarCode = lnlBarCode;
+        this.progressBar = progressBar;
+        this.rcvButtons = rcvButtons;
+        this.rcvTimeline = rcvTimeline;
+        this.txvBarCode = txvBarCode;
+    }
+}

@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Fields are final and assigned once, from views that DashboardBindingImpl has already cast.
+ */
+public abstract class DashboardBinding extends ViewDataBinding {
+  public final TextView filterButton;
+
+  public final Group monthListGroup;
+
+  public final RecyclerView dashboardList;
+
+  public final RecyclerView dashboardByDayList;
+
+  public final RecyclerView monthsList;
+
+  /**
+   * Three RecyclerView arguments sit together, so a swap still compiles but wires the wrong list.
+   * Keep this order matched to DashboardBindingImpl.
+   */
+  public DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView filterButton, View greenLine, Group monthListGroup, RecyclerView dashboardList,
+      RecyclerView dashboardByDayList, RecyclerView monthsList, ImageView triangle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filterButton = filterButton;
+    this.monthListGroup = monthListGroup;
+    this.dashboardList = dashboardList;
+    this.dashboardByDayList = dashboardByDayList;
+    this.monthsList = monthsList;
+  }
+}

@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds the tab strip and its pager as final fields set once in the constructor.
+ */
+public abstract class TabsBinding3 extends ViewDataBinding {
+  public static final int LOCAL_FIELD_COUNT;
+
+  public final TabLayout tabLayout;
+
+  public final ViewPager viewPager;
+
+  static {
+    LOCAL_FIELD_COUNT = 0;
+  }
+
+  /**
+   * The Impl passes slot 1 as tabLayout and slot 2 as viewPager.
+   */
+  public TabsBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      TabLayout tabLayout, ViewPager viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+}

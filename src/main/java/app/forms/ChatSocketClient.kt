@@ -1,0 +1,82 @@
+package app.forms
+
+import android.content.Context.MODE_PRIVATE
+import app.callback2.BaseUrlProvider
+import app.callback2.RetrofitFactory
+import app.callback2.RunnableDispatcher
+import app.chat.model.ChatMessage
+import app.chat.model.RpcRequest
+import app.chat.model.UserProfile
+import app.concurrent.TimeoutConfig
+import app.util.SessionPrefs
+import com.google.gson.Gson
+import com.eltevik.app.cobranca.activity.ChatActivity
+import com.eltevik.app.cobranca.websocket.ChatApi
+import handshake.HandshakeData
+import http.HttpClient
+import network.AuthInterceptor
+import socket.SocketClient
+import java.net.URI
+import java.util.concurrent.TimeUnit
+
+/**
+ * Every frame this client sends goes through activity.webSocketClient. This instance only reacts
+ * to incoming frames.
+ */
+class ChatSocketClient(
+    private val activity: ChatActivity,
+    uri: URI
+) : SocketClient(uri) {
+
+    override fun onOpen(handshakedata: HandshakeData) {
+        activity.webSocketClient.send("{\n" +
+                "    \"msg\": \"connect\",\n" +
+                "    \"version\": \"1\",\n" +
+                "    \"support\": [\"1\"]\n" +
+                "}")
+    }
+
+    override fun onMessage(message: String) {
+        // Branches match substrings and the first match wins, so order matters. A frame containing
+        // both "connected" and "ping" is handled only as "connected".
+        if (message.contains("connected")) {
+            // The e-mail comes from the shared preferences file and is null if it was never
+            // stored.
+            val params = listOf(UserProfile(SessionPrefs.getUserName(activity), activity.getSharedPreferences("eltevik_key", MODE_PRIVATE).getString("user_mail", null), "askdpifjaskjdq", "vbkvcdsjkfhdkjbak"))
+            val register = RpcRequest("method", "livechat:registerGuest", null, params, "5")
+            activity.webSocketClient.send(Gson().toJson(register))
+        } else if (message.contains("ping")) {
+            activity.webSocketClient.send("{ \"msg\": \"pong\" }")
+        } else if (message.contains("visitor")) {
+            val builder = HttpClient.HttpClientBuilder()
+            builder.interceptors.add(AuthInterceptor(activity))
+            val unit = TimeUnit.SECONDS
+            // Both timeouts read the same "timeout" key and differ only in their defaults: 60 s to
+            // connect, 10 s to read.
+            builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 60L, unit)
+            builder.readTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
+            val okHttpClient = HttpClient(builder)
+
+            val baseUrl = BaseUrlProvider.get(activity.apiBaseUrl)
+            val api = RetrofitFactory.create(baseUrl, okHttpClient, ChatApi::class.java) as ChatApi
+
+            api.createRoom("askdpifjaskjdq", activity.roomId).enqueue(
+                ChatHistoryCallback(
+                    activity,
+                    "askdpifjaskjdq"
+                )
+            )
+        } else if(message.contains("stream-room-messages")) {
+            // The message is appended on this thread. Only the dispatcher is posted to the UI
+            // thread, after the list already holds the new entry.
+            activity.messages.add(Gson().fromJson(message, ChatMessage::class.java))
+            activity.runOnUiThread(RunnableDispatcher(activity))
+        }
+    }
+
+    override fun onClose(code: Int, reason: String, remote: Boolean) {
+    }
+
+    override fun onError(ex: Exception) {
+    }
+}

@@ -1,0 +1,17 @@
+package app.forms;
+
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import validation.FieldValidator;
+
+public final class FieldErrorBinderB {
+    /**
+     * Sets the error on the given layout based on the current text of the given field.
+     */
+    public static void bindError(final EditText field, final TextInputLayout layout) {
+        // A null from FieldValidator clears the layout's error; any other string is shown.
+        layout.setError(FieldValidator.validate(field.getText().toString()));
+    }
+}

@@ -1,0 +1,12 @@
+package app.forms
+
+import app.util.MaskUtils
+import com.google.android.material.textfield.TextInputEditText
+
+internal object MoneyFieldParser {
+    @JvmStatic
+    fun parseAmount(amountField: TextInputEditText, fieldName: String?): Double {
+        // Throws NumberFormatException if the unmasked text is not a valid number.
+        return MaskUtils.unMaskAmount(amountField.text.toString()).toDouble()
+    }
+}

@@ -1,0 +1,14 @@
+package app.forms
+
+import android.widget.EditText
+import validation.FieldValidator
+
+object TextInputHelper {
+
+    @JvmStatic
+    fun getCleanText(text: EditText): String {
+        // Reads the field's current text. Only the returned copy is cleaned, and the field itself
+        // is unchanged.
+        return FieldValidator.clean(text.text.toString())
+    }
+}

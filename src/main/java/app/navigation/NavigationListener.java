@@ -1,0 +1,40 @@
+package app.navigation;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltevik.app.cobranca.fragments.qr_code.QrCodeScanFragment;
+
+import dialog.ActionDialog;
+
+/**
+ * Dialog action that leaves the scan screen.
+ */
+public final class NavigationListener implements ActionDialog.DialogCallback {
+
+    public final int action;
+    public final QrCodeScanFragment fragment;
+
+    public NavigationListener(QrCodeScanFragment act, int which) {
+        action = which;
+        fragment = act;
+    }
+
+    @Override
+    public final void onAction() {
+        // Action 0 calls finish() on what p0() returns; every other value calls onBackPressed() on
+        // it instead.
+        switch (action) {
+            case 0: {
+                Fragment host =
+                        fragment;
+                host.p0().finish();
+            }
+            break;
+            default: {
+                Fragment host =
+                        fragment;
+                host.p0().onBackPressed();
+            }
+        }
+    }
+}

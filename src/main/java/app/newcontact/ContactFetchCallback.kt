@@ -1,0 +1,36 @@
+package app.newcontact
+
+import app.account.model.ErrorBody
+import app.contacts.ContactResponse
+import app.network.ApiCallback
+import app.util.AppUtils
+import com.eltevik.app.cobranca.fragments.bmp_transfer.TransferBankAccountFormFragment
+import retrofit2.Call
+
+/**
+ * Loads the contact into the form after the fetch.
+ */
+class ContactFetchCallback(private val fragment:TransferBankAccountFormFragment): ApiCallback() {
+
+    override fun onSuccess(o: Any) {
+        val contactResponse = o as ContactResponse
+        AppUtils.dismissProgress(fragment.requireActivity())
+        // A null payload only dismisses the progress. Nothing is saved and no message is shown.
+        if (contactResponse.payload != null){
+            val contact = contactResponse.payload!!.contact
+            fragment.saveContact(contact)
+        }
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.message, "Voltar")
+        AppUtils.dismissProgress(fragment.requireActivity())
+
+    }
+
+    override fun onFailure(call: Call<out Any?>, t: Throwable) {
+        AppUtils.dismissProgress(fragment.requireActivity())
+        AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
+
+    }
+}

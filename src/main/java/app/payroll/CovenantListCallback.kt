@@ -1,0 +1,44 @@
+package app.payroll
+
+import app.account.model.Covenant
+import app.account.model.ErrorBody
+import payroll.ConsultMarginResponse
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActivity
+import api.ApiCallback
+import retrofit2.Call
+import android.widget.ArrayAdapter
+
+class CovenantListCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback() {
+	override fun onSuccess(result: Any?) {
+		val body = result as ConsultMarginResponse?
+		screen.hideProgress()
+		// A null body or null covenant list leaves the spinner untouched.
+		body?.covenants?.let { list ->
+			screen.mCovenantList = list as MutableList<Covenant>
+			val dataAdapter = ArrayAdapter(screen, android.R.layout.simple_spinner_item, screen.mCovenantList)
+			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+			screen.covenantField?.adapter = dataAdapter
+			// Preselects the covenant whose id equals registrationNumber. The loop does not stop
+			// early, so if several match, the last one wins.
+			if (!screen.registrationNumber.isNullOrEmpty()) {
+				var x = 0
+				for (item in screen.mCovenantList) {
+					if (item.id == screen.registrationNumber)
+						screen.covenantField?.setSelection(x)
+					x++
+				}
+			}
+		}
+	}
+
+	override fun onError(errorBody: ErrorBody) {
+		screen.hideProgress()
+		screen.showAlertWithButton("Oops", errorBody.message, "Ok")
+	}
+
+	override fun onFailure(call: Call<*>, t: Throwable) {
+		screen.hideProgress()
+		screen.showAlertWithButton("Oops", t.message, "Ok")
+
+	}
+}

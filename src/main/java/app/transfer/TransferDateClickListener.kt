@@ -1,0 +1,92 @@
+package app.transfer
+
+import android.app.DatePickerDialog
+import android.view.View
+import app.bill.DateSetListener
+import app.camera.DateValidator
+import app.concurrent.TimeoutConfig
+import app.network.AuthInterceptor
+import app.util.AppUtils
+import app.util.DateUtils
+import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment
+import com.eltevik.app.cobranca.rest.api.TransferApi
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ui.HttpClient
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class TransferDateClickListener(
+    val fragment: TransferConfirmationFragment,
+    val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                // generatedId holds the chosen date as "dd/MM/yyyy". Today is accepted alongside
+                // future dates.
+                val isDateOrCurrentDay = DateValidator.isFutureDate(fragment.generatedId) || fragment.generatedId == DateUtils.getCurrentDate()
+                if (!isDateOrCurrentDay) {
+                    AppUtils.showAlert(fragment.p0(), "Oops!", "A data escolhida não pode ser no passado.")
+                } else if (AppUtils.checkRootAndAlert(fragment.p0())) {
+                    return
+                } else {
+                    AppUtils.showProgress(fragment.p0())
+
+                    var transferDate: String? = null
+                    // For today, the current timestamp is sent instead of a reformatted midnight
+                    // of the chosen date.
+                    if (fragment.generatedId == DateUtils.getCurrentDate()) {
+                        transferDate = DateUtils.getCurrentTimestamp()
+                    } else {
+                        val rawDate = fragment.generatedId
+                        val sdf = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
+                        try {
+                            // If parsing fails, transferDate stays null and no request is sent.
+                            val date = sdf.parse(rawDate)
+                            transferDate = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:s.SSS'Z'", Locale("pt", "BR")).format(date)
+                        } catch (e: ParseException) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                    if (transferDate != null) {
+                        val builder = HttpClient.Builder()
+                        val interceptor = AuthInterceptor(fragment.p0())
+                        builder.interceptors.add(interceptor)
+                        val unit = TimeUnit.SECONDS
+                        // Read timeout is 60 seconds and connect timeout 10 seconds, both passed
+                        // through TimeoutConfig.checkDuration.
+                        builder.readTimeout = TimeoutConfig.checkDuration("timeout", 60L, unit)
+                        builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
+                        val httpClient = HttpClient(builder)
+                        val retrofit = Retrofit.Builder()
+                            .baseUrl("https://api.service.example/v4/")
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .client(httpClient)
+                            .build()
+
+                        // A new client and Retrofit instance are built for every click, and the
+                        // AuthInterceptor is bound to this activity.
+                        val service = retrofit.create(TransferApi::class.java)
+                        val call = service.getTransferDate(transferDate)
+                        call.enqueue(TransferScheduleCallback(fragment))
+                    }
+                }
+            }
+            else -> {
+                // Calendar.MONTH is zero-based, which is also what DatePickerDialog expects, so
+                // the picker opens on today.
+                val calendar = Calendar.getInstance()
+                val year = calendar.get(Calendar.YEAR)
+                val month = calendar.get(Calendar.MONTH)
+                val day = calendar.get(Calendar.DAY_OF_MONTH)
+                DatePickerDialog(fragment.r0(), DateSetListener(fragment), year, month, day).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.transfer.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import app.account.model.BaseRequest;
+import app.account.model.MerchantAccount;
+
+/**
+ * Request body for a transfer. Fields are filled through setters and serialized by Gson.
+ */
+public final class TransferRequest extends BaseRequest {
+
+    @SerializedName("accountId")
+    private String accountId;
+
+    @SerializedName("bankDomicileId")
+    private String bankDomicileId;
+
+    @SerializedName("finality")
+    private String finality;
+
+    @SerializedName("password")
+    private String password;
+
+    @SerializedName("identification")
+    private String identification;
+
+    /**
+     * Boxed types let an unset value stay null. Gson omits null fields by default, so the key is
+     * then not sent.
+     */
+    @SerializedName("value")
+    private Double value;
+
+    @SerializedName("originAccount")
+    private String originAccount;
+
+    @SerializedName("destinationAccount")
+    private MerchantAccount destinationAccount;
+
+    /**
+     * The JSON key is "isBankAccount", while the field and its setter use bankAccount.
+     */
+    @SerializedName("isBankAccount")
+    private Boolean bankAccount;
+
+    @SerializedName("accountNumber")
+    private String accountNumber;
+
+    @SerializedName("transferType")
+    private String transferType;
+
+    @SerializedName("transferDate")
+    private String transferDate;
+
+    @SerializedName("reason")
+    private String reason;
+
+    @SerializedName("userId")
+    private String userId;
+
+    @SerializedName("profileId")
+    private String profileId;
+
+    /**
+     * The wildcard accepts lists of TransferDetail or any subtype. Through this type the list can
+     * only be read.
+     */
+    @SerializedName("transfers")
+    private List<? extends TransferDetail> transfers;
+
+    public TransferRequest() {
+        // Every base field starts null. Only the trailing int is fixed for all transfer requests.
+        super(null, null, null, null, null, null, 63);
+    }
+
+    public final void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public final void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public final void setBankAccount(Boolean bankAccount) {
+        this.bankAccount = bankAccount;
+    }
+
+    public final void setBankDomicileId(String bankDomicileId) {
+        this.bankDomicileId = bankDomicileId;
+    }
+
+    public final void setDestinationAccount(MerchantAccount destinationAccount) {
+        this.destinationAccount = destinationAccount;
+    }
+
+    public final void setIdentification(String identification) {
+        this.identification = identification;
+    }
+
+    public final void setPassword(String password) {
+        this.password = password;
+    }
+
+    public final void setProfileId(String profileId) {
+        this.profileId = profileId;
+    }
+
+    public final void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public final void setTransferDate(String transferDate) {
+        this.transferDate = transferDate;
+    }
+
+    public final void setTransferType(String transferType) {
+        this.transferType = transferType;
+    }
+
+    /**
+     * The list is stored as given. Later changes by the caller show up in the serialized body.
+     */
+    public final void setTransfers(List<? extends TransferDetail> transfers) {
+        this.transfers = transfers;
+    }
+
+    public final void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public final void setValue(Double value) {
+        this.value = value;
+    }
+}

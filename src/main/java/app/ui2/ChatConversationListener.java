@@ -1,0 +1,36 @@
+package app.ui2;
+
+import android.content.Context;
+
+import com.eltevik.app.cobranca.activity.ChatActivity;
+
+import chat.ChatEvents;
+import app.util.SessionPrefs;
+
+/**
+ * Closes the chat screen when the conversation ends.
+ */
+public final class ChatConversationListener implements ChatEvents.Listener{
+
+    public final ChatFragment host;
+
+    public ChatConversationListener(ChatFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onConversationStarted() {
+
+    }
+
+    @Override
+    public void onConversationEnded() {
+        ((ChatActivity) host.p0()).sendMessage("O usuário encerrou essa conversa");
+        Context context = host.r0();
+        int mode = SessionPrefs.modePrivate;
+        // A null value removes room_id from these preferences. The mode 0 equals
+        // Context.MODE_PRIVATE.
+        PreferencesHelper.saveStringPreference(context, "eltevik_key", 0, "room_id", null);
+        host.p0().finish();
+    }
+}

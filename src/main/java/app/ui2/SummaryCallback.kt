@@ -1,0 +1,49 @@
+package app.ui2
+
+import android.view.View
+import app.account.model.ErrorBody
+import app.api.ApiCallback
+import app.paymentlink.CurrencyFormats
+import app.util.AppUtils
+import com.eltevik.app.cobranca.R
+import payments.balance.BalanceResponse
+import retrofit2.Call
+
+/**
+ * Shows both balances in pt-BR currency format and expands the panel.
+ */
+class SummaryCallback(
+    owner: BundleFactory
+) : ApiCallback() {
+
+    private val owner: BundleFactory = owner
+
+    override fun onSuccess(o: Any?) {
+        val result = o as BalanceResponse
+
+        val binding = owner.binding
+        val format = CurrencyFormats.forLocale("pt", "BR")
+
+        // Unlike BalanceCallback, nothing is asserted here: a missing payload or amount is passed
+        // to format as null.
+        binding.textAvailableBalance.text = format.format(result.payload?.amounts?.availableBalance)
+        binding.textPendingBalance.text = format.format(result.payload?.amounts?.pendingBalance)
+
+        // expanded becomes true only on success. On error or failure the panel stays as it was.
+        owner.expanded = true
+        binding.groupExpand.visibility = View.VISIBLE
+        binding.imgExpand.setImageDrawable(l3.a_2.c_2.b(owner.requireContext(), R.drawable.ic_expand_less_black_24dp))
+        // Progress is dismissed on every outcome, before any alert.
+        AppUtils.dismissProgress(owner.requireActivity())
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        AppUtils.dismissProgress(owner.requireActivity())
+        AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", errorBody.message, "Voltar")
+    }
+
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        AppUtils.dismissProgress(owner.requireActivity())
+        AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", t.message, "Ok")
+    }
+}

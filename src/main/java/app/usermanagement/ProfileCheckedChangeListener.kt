@@ -1,0 +1,40 @@
+package app.usermanagement
+
+import android.widget.CompoundButton
+
+class ProfileCheckedChangeListener(
+    private val adapter: ProfileAdapter,
+    private val holder: ProfileAdapter.ProfileViewHolder,
+    private val position: Int
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        val adapterPosition = holder.e()
+        val profileName = adapter.profiles[position].profile!!
+
+        // Checking "Master" activates every profile and disables all the others. Unchecking it
+        // deactivates and re-enables every profile.
+        if (profileName == "Master") {
+            adapter.profiles.forEach { profile ->
+                when {
+                    isChecked -> {
+                        profile.isActive = true
+                        if (profile.profile != "Master") profile.isEnable = false
+                    }
+                    else -> {
+                        if (profile.profile == "Master") profile.isActive = false
+                        profile.isActive = false
+                        profile.isEnable = true
+                    }
+                }
+            }
+            // The refresh is posted so it runs after this callback instead of inside it.
+            // recyclerView must already be set.
+            adapter.recyclerView.post(Runnable { adapter.l.b() })
+        } else {
+            // Non-Master toggles write at holder.e(), while the name above is read at the captured
+            // position.
+            adapter.profiles[adapterPosition].isActive = isChecked
+        }
+    }
+}

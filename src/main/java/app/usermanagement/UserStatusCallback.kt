@@ -1,0 +1,29 @@
+package app.usermanagement
+
+import com.eltevik.app.cobranca.activity.BaseActivity
+import app.account.model.ErrorBody
+import app.account.model.SuccessResponse
+import app.network.ApiCallback
+import retrofit2.Call
+
+/**
+ * Every outcome hides the progress dialog that UserStatusListener showed before sending. Errors
+ * and failures also show their message.
+ */
+class UserStatusCallback(val adapter: UserListAdapter) : ApiCallback() {
+    override fun onError(errorBody: ErrorBody) {
+        (adapter.context as BaseActivity).hideProgress()
+        (adapter.context as BaseActivity).showAlertWithButton("Oops", errorBody.message, "Ok")
+    }
+
+    override fun onSuccess(response: Any?) {
+        val result = response as SuccessResponse?
+        (adapter.context as BaseActivity).hideProgress()
+    }
+
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        (adapter.context as BaseActivity).hideProgress()
+        (adapter.context as BaseActivity).showAlertWithButton("Oops", t.message, "Ok")
+    }
+
+}

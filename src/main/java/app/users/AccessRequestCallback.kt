@@ -1,0 +1,32 @@
+package app.users
+
+import com.eltevik.app.cobranca.fragments.users_management.EditUserFragment
+import app.account.model.ErrorBody
+import app.account.model.SuccessResponse
+import app.transfer.MultiActionHandler
+import network.ApiCallback
+import retrofit2.Call
+
+class AccessRequestCallback(private val fragment: EditUserFragment) : ApiCallback() {
+    /**
+     * Every outcome dismisses the progress first, so the spinner never stays up after a response
+     * or failure.
+     */
+    override fun onSuccess(data: Any?) {
+        // A null result passes this cast. A different non-null type throws.
+        data as SuccessResponse?
+        fragment.dismissProgress()
+        fragment.showImageDialog("Parabéns!", "Solicitação enviada com sucesso!",
+            MultiActionHandler(fragment), fragment.requireActivity())
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
+    }
+}

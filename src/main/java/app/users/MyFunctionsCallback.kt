@@ -1,0 +1,31 @@
+package app.users
+
+import com.eltevik.app.cobranca.fragments.users_management.MyFunctionsFragment
+import app.account.model.ErrorBody
+import app.usermanagement.FunctionRequestAdapter
+import network.ApiCallback
+import usermanagement.UserManagementResponse
+import retrofit2.Call
+
+class MyFunctionsCallback(private val fragment: MyFunctionsFragment) : ApiCallback() {
+    /**
+     * The progress is dismissed before the list is replaced.
+     */
+    override fun onSuccess(data: Any?) {
+        // When data is null, the adapter receives a null list instead of an empty one.
+        data as UserManagementResponse?
+        fragment.dismissProgress()
+        fragment.binding.requestsList.adapter = FunctionRequestAdapter(fragment.requireContext(),
+            data?.users?.toMutableList())
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
+    }
+}

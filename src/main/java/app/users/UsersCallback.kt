@@ -1,0 +1,36 @@
+package app.users
+
+import androidx.recyclerview.widget.RecyclerView
+import com.eltevik.app.cobranca.R
+import com.eltevik.app.cobranca.fragments.users_management.UsersFragment
+import app.account.model.ErrorBody
+import app.usermanagement.UserListAdapter
+import network.ApiCallback
+import usermanagement.UserManagementResponse
+import retrofit2.Call
+
+class UsersCallback(private val fragment: UsersFragment) : ApiCallback() {
+    override fun onSuccess(data: Any?) {
+        data as UserManagementResponse?
+        fragment.dismissProgress()
+        // When the fragment is no longer attached, activity is null and the list is left
+        // unchanged.
+        fragment.activity?.run {
+            // A null response gives the adapter a null user list.
+            val adapter = UserListAdapter(this, data?.users)
+            // The view is force-unwrapped, so this throws if the fragment's view has already been
+            // destroyed.
+            fragment.view!!.findViewById<RecyclerView>(R.id.rcv_users).adapter = adapter
+        }
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
+    }
+}

@@ -1,0 +1,163 @@
+package com.eltevik.app.cobranca.activity.bill;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.account.model.ErrorBody;
+import app.account.model.Installment;
+import app.bill.BillDetailFragment;
+import app.bill.InstallmentDetailFragment;
+import app.cobranca.base.HistoryDetailFragment;
+import app.cobranca.viewmodel.AttachmentFragment;
+import app.listeners.TabsAdapter;
+import app.util.AppUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.eltevik.app.cobranca.R;
+import com.eltevik.app.cobranca.activity.DetailActivity;
+
+import api.ApiCallback;
+import api.ApiClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+import responses.CreateBillResponse;
+
+/**
+ * Shows one bill in four tabs plus a map, all fetched by the transaction id from the "bundle"
+ * extra.
+ */
+public class BillDetailActivity extends DetailActivity {
+
+	public String transactionId;
+
+	public ApiClient apiClient;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		apiClient = new ApiClient(this);
+
+		if (getIntent() != null) {
+			// The same id is reused by loadBillDetails and loadInstallments.
+			transactionId = getIntent().getBundleExtra("bundle").getString("transaction_id");
+			loadBillDetails();
+		}
+	}
+
+	/**
+	 * Refreshes only the installments tab with a new getBill call. It reads mapHelper, so
+	 * loadBillDetails must have succeeded first.
+	 */
+	public void loadInstallments() {
+		showProgress(this);
+		apiClient.getApi().getBill(transactionId).enqueue(new ApiCallback() {
+			@Override
+			public void onSuccess(Object response) {
+				CreateBillResponse createBillResponse = (CreateBillResponse) response;
+				hideProgress();
+
+				// The fourth tab holds the installments list
+				List<Installment> installmentList = createBillResponse.getBill().getInstallments();
+				// The cast depends on the fragment order passed to TabsAdapter in loadBillDetails,
+				// with installments at position 3.
+				InstallmentDetailFragment installmentDetailFragment = ((InstallmentDetailFragment) mapHelper.items.get(3));
+				// Both the fragment and its adapter get the same list before notifyDataSetChanged
+				// redraws it.
+				installmentDetailFragment.installments = installmentList;
+				installmentDetailFragment.adapter.installments = installmentList;
+				installmentDetailFragment.adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onError(ErrorBody errorBody) {
+				hideProgress();
+				showAlertWithButton("Oops", errorBody.getMessage(), "Voltar");
+			}
+
+			@Override
+			public void onFailure(Call call, Throwable t) {
+				hideProgress();
+				showAlertWithButton("Oops", t.getMessage(), "Ok");
+			}
+		});
+
+	}
+
+	@Override
+	public void loadBillDetails() {
+		// Progress shown through AppUtils here is closed with AppUtils.dismissProgress on each of
+		// the three callback paths.
+		AppUtils.showProgress(this);
+		apiClient.getApi().getBill(transactionId).enqueue(new ApiCallback() {
+			@Override
+			public void onSuccess(Object response) {
+				CreateBillResponse createBillResponse = (CreateBillResponse) response;
+
+				nameText.setText(createBillResponse.getBill().getName());
+				installmentsText.setText(createBillResponse.getBill().getInstallmentCount());
+				requestedValueText.setText(createBillResponse.getBill().getRequestedValue());
+
+				FragmentManager fragmentManager = getSupportFragmentManager();
+				AttachmentFragment attachmentFragment = AttachmentFragment.newInstance("PAYMENT_SLIP", transactionId, createBillResponse.getBill().getBarcode(), createBillResponse.getBill().getDigitableLine(), createBillResponse.getBill().getAttachments(),true);
+				BillDetailFragment billDetailFragment = new BillDetailFragment();
+				Bundle billArguments = new Bundle();
+				billArguments.putString("transaction_id", transactionId);
+				billDetailFragment.setArguments(billArguments);
+				HistoryDetailFragment historyDetailFragment = HistoryDetailFragment.newInstance(createBillResponse.getBill().getHistory());
+				List<Installment> installmentList = createBillResponse.getBill().getInstallments();
+				InstallmentDetailFragment installmentDetailFragment = new InstallmentDetailFragment();
+				Bundle installmentArguments = new Bundle();
+				// The installment list reaches the fragment as a Gson JSON string under
+				// "installment_list".
+				installmentArguments.putString("installment_list", new Gson().toJson(installmentList));
+				installmentDetailFragment.setArguments(installmentArguments);
+				// This order sets the tab positions 0 to 3: attachments, bill, history,
+				// installments. The labels below and index 3 in loadInstallments rely on it.
+				mapHelper = new TabsAdapter(fragmentManager, attachmentFragment, billDetailFragment, historyDetailFragment, installmentDetailFragment);
+				viewPager.setAdapter(mapHelper);
+				// Tabs are labelled in the same order as the fragments above; the custom layout is
+				// applied before its title and icon views are looked up.
+				tabLayout.g(0).c(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.g(0).e.findViewById(R.id.title)).setText("Anexos");
+				((ImageView) tabLayout.g(0).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_attachment));
+				tabLayout.g(1).c(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.g(1).e.findViewById(R.id.title)).setText("Boletos");
+				((ImageView) tabLayout.g(1).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_info));
+				tabLayout.g(2).c(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.g(2).e.findViewById(R.id.title)).setText("Histórico");
+				((ImageView) tabLayout.g(2).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_history));
+				tabLayout.g(3).c(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.g(3).e.findViewById(R.id.title)).setText("Parcelas");
+				((ImageView) tabLayout.g(3).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_money));
+
+				// The map loads only after position is set from the bill's coordinates, and
+				// progress is dismissed last.
+				position = new LatLng(createBillResponse.getBill().getLatitude(), createBillResponse.getBill().getLongitude());
+				loadMap();
+				AppUtils.dismissProgress(BillDetailActivity.this);
+			}
+
+			@Override
+			public void onError(ErrorBody errorBody) {
+				AppUtils.dismissProgress(BillDetailActivity.this);
+				// A server error offers "Voltar", while a transport failure below offers "Ok".
+				showAlertWithButton("Oops", errorBody.getMessage(), "Voltar");
+			}
+
+			@Override
+			public void onFailure(Call call, Throwable t) {
+				AppUtils.dismissProgress(BillDetailActivity.this);
+				showAlertWithButton("Oops", t.getMessage(), "Ok");
+			}
+		});
+
+	}
+
+}

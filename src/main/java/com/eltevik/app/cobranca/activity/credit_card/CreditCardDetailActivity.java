@@ -1,0 +1,184 @@
+package com.eltevik.app.cobranca.activity.credit_card;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.eltevik.app.cobranca.activity.DetailActivity;
+
+import app.account.model.ErrorBody;
+import app.account.model.Installment;
+import app.cobranca.base.HistoryDetailFragment;
+import app.cobranca.viewmodel.AttachmentFragment;
+import app.listeners.TabsAdapter;
+import app.util.AppUtils;
+
+import creditcard.CreditCardInstallmentFragment;
+import creditcard.callbacks.CreditCardReceiptFragment;
+
+import network.ApiCallback;
+import network.ApiClient;
+
+import java.util.List;
+
+import compat.PermissionHelper;
+
+import retrofit2.Call;
+
+import response.CreateBillResponse;
+
+/**
+ * Detail screen for one credit card transaction. It has four tabs: receipt, attachments, history
+ * and installments. The last tab is dropped for one-time payments.
+ */
+public class CreditCardDetailActivity extends DetailActivity {
+
+
+    public String transactionId;
+
+    public ApiClient apiClient;
+
+    public static final int DEFAULT_CODE = 0;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        apiClient = new ApiClient(this);
+        // The caller must pass a "bundle" extra holding "transaction_id". The transaction id is
+        // read before loading because every request and fragment below uses it.
+        if (getIntent() != null) {
+            Bundle bundle = getIntent().getBundleExtra("bundle");
+            transactionId = bundle.getString("transaction_id");
+            loadCreditCardDetails();
+        }
+    }
+
+    @Override
+
+    public void loadCreditCardDetails() {
+        // Each of the three callback paths dismisses this progress dialog.
+        AppUtils.showProgress(this);
+        apiClient.getService().getCreditCard(transactionId).enqueue(new ApiCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                CreateBillResponse payload = (CreateBillResponse) o;
+                CreditCardDetailActivity.this.nameText.setText(payload.getData().getName());
+                CreditCardDetailActivity.this.installmentsText.setText(payload.getData().getInstallments());
+                CreditCardDetailActivity.this.requestedValueText.setText(payload.getData().getRequestedValue());
+                // Only these three types set a title. Any other value leaves the title text
+                // unchanged.
+                switch (payload.getData().getType()) {
+                    case "MENSALISTA":
+                        CreditCardDetailActivity.this.titleText.setText("Cart\u00e3o de Cr\u00e9dito Mensalista");
+                        break;
+                    case "PARCELADO":
+                        CreditCardDetailActivity.this.titleText.setText("Cart\u00e3o de Cr\u00e9dito Parcelado");
+                        break;
+                    case "CREDITO_A_VISTA":
+                        CreditCardDetailActivity.this.titleText.setText("Cart\u00e3o de Cr\u00e9dito A Vista");
+                        break;
+                }
+
+                FragmentManager fragmentManager = CreditCardDetailActivity.this.getSupportFragmentManager();
+                CreditCardReceiptFragment receiptFragment = new CreditCardReceiptFragment();
+                Bundle receiptArguments = new Bundle();
+                receiptArguments.putString("transaction_id", CreditCardDetailActivity.this.transactionId);
+                receiptFragment.setArguments(receiptArguments);
+                AttachmentFragment attachmentFragment = AttachmentFragment.newInstance("CREDIT_CARD", CreditCardDetailActivity.this.transactionId, payload.getData().getTitle(), payload.getData().getSubtitle(), payload.getData().getAttachments(), true);
+                HistoryDetailFragment historyFragment = HistoryDetailFragment.newInstance(payload.getData().getHistory());
+                List<Installment> installments = payload.getData().getInstallmentList();
+                CreditCardInstallmentFragment installmentFragment = new CreditCardInstallmentFragment();
+                Bundle installmentArguments = new Bundle();
+                // The installments go into the bundle as a JSON string. The fragment has to parse
+                // it back with Gson.
+                installmentArguments.putString("installment_list", new Gson().toJson(installments));
+                installmentFragment.setArguments(installmentArguments);
+                // The adapter argument order fixes the tab order. The headers below assume index 0
+                // receipt, 1 attachments, 2 history, 3 installments.
+                CreditCardDetailActivity.this.mapHelper = new TabsAdapter(fragmentManager, receiptFragment, attachmentFragment, historyFragment, installmentFragment);
+                CreditCardDetailActivity.this.viewPager.setAdapter(CreditCardDetailActivity.this.mapHelper);
+                CreditCardDetailActivity.this.tabLayout.getTabAt(0).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(0).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Comprovante");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(0).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_info));
+                CreditCardDetailActivity.this.tabLayout.getTabAt(1).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(1).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Anexos");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(1).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_attachment));
+                CreditCardDetailActivity.this.tabLayout.getTabAt(2).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(2).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Hist\u00f3rico");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(2).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_history));
+                CreditCardDetailActivity.this.tabLayout.getTabAt(3).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(3).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Parcelas");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(3).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_money));
+                // One-time payments have no installments, so the fourth tab is removed
+                if (payload.getData().getType().equals("CREDITO_A_VISTA")) {
+                    // These steps remove tab 3 the way TabLayout's own removal does: remove the
+                    // view, recycle the tab, renumber the tabs after it, and move the selection if
+                    // needed.
+                    TabLayout tabLayout = CreditCardDetailActivity.this.tabLayout;
+                    // The selection is read before removal because tab positions change
+                    // afterwards.
+                    TabLayout.Tab selectedTab = tabLayout.selectedTab;
+                    int selectedTabPosition = selectedTab != null ? selectedTab.position : 0;
+                    tabLayout.removeTabViewAt(3);
+                    TabLayout.Tab removedTab = tabLayout.tabs.remove(3);
+                    if (removedTab != null) {
+                        removedTab.reset();
+                        // The tab is reset before it goes back to the pool, so a reused tab
+                        // carries none of this tab's text, icon or custom view.
+                        TabLayout.tabPool.release(removedTab);
+                    }
+
+                    int size = tabLayout.tabs.size();
+                    // Tab 3 is the last of four, so this loop has no tab to renumber.
+                    for (int i = 3; i < size; i++) {
+                        tabLayout.tabs.get(i).position = i;
+                    }
+
+                    // If the removed tab was selected, the selection moves to index 2, the history
+                    // tab. Math.max(0, 2) is always 2.
+                    if (selectedTabPosition == 3) {
+                        tabLayout.selectTab(tabLayout.tabs.isEmpty() ? null : tabLayout.tabs.get(Math.max(0, 2)), true);
+                    }
+                }
+
+                double latitude = payload.getData().getLatitude();
+                double longitude = payload.getData().getLongitude();
+                // The position has to be set before loadMap, which places the map on it.
+                CreditCardDetailActivity.this.position = new LatLng(latitude, longitude);
+                CreditCardDetailActivity.this.loadMap();
+                AppUtils.dismissProgress(CreditCardDetailActivity.this);
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+                AppUtils.dismissProgress(CreditCardDetailActivity.this);
+                // On a transport failure, the throwable's message is shown. On a server error, the
+                // message from the error body is shown with a "Voltar" button.
+                showAlertWithButton("Oops", t.getMessage(), "Ok");
+            }
+
+            @Override
+            public void onError(ErrorBody error) {
+                AppUtils.dismissProgress(CreditCardDetailActivity.this);
+                showAlertWithButton("Oops", error.getMessage(), "Voltar");
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A non-zero check result counts as not granted. The alert appears for any request code if
+        // either storage permission is missing.
+        if (PermissionHelper.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            showAlertWithButton("Oops", "Voc\u00ea precisa dar permiss\u00e3o para funcionar", "Voltar");
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.eltevik.app.cobranca.activity.payroll_loan
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.widget.ImageView
+import android.widget.TextView
+import network.RetrofitBuilders
+import app.callback2.RetrofitFactory
+import app.forms.ActivityClickListener
+import app.payroll.ApprovedDisclaimerSpan
+import app.payroll.MarginApprovedCallback
+import interceptors.AuthInterceptor
+import com.eltevik.app.cobranca.R
+import com.eltevik.app.cobranca.activity.BaseActivity
+import com.eltevik.app.cobranca.rest.BaseAPI
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+/**
+ * Loads the result of a margin search by id and shows the disclaimer with a tappable ending.
+ */
+class PayrollLoanMarginApprovedActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_payroll_loan_margin_approved)
+        val disclaimer = "Análise de danos\nA FINCRED verifica os dados e\n documentos fornecidos por você com\ndados adquiridos de diversos sistemas de..."
+        val spannable_disclaimer = SpannableString(disclaimer)
+        // The range ends exactly at the end of the string, so the text and the 14-character offset
+        // must change together.
+        spannable_disclaimer.setSpan(ApprovedDisclaimerSpan(this), disclaimer.length - 14, disclaimer.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        findViewById<TextView>(R.id.txv_disclaimer).text = spannable_disclaimer
+        findViewById<TextView>(R.id.txv_disclaimer).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.txv_disclaimer).highlightColor = Color.TRANSPARENT
+        intent?.let { intent: Intent ->
+            val id = intent.getStringExtra("id")!!
+            showProgress(this)
+            // Uses a 10 s connect timeout and a 60 s read timeout, with AuthInterceptor on every
+            // call.
+            val okHttpClient = OkHttpClient.Builder()
+                .addInterceptor(AuthInterceptor(this))
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .build()
+            val api =
+                RetrofitFactory.create(RetrofitBuilders.withBaseUrl("https://application-api.company.example/v4/")
+                    , okHttpClient
+                    , BaseAPI::class.java) as BaseAPI
+            val call = api.getMarginSearch(id)
+            // MarginApprovedCallback handles the reply after onCreate has returned.
+            call.enqueue(MarginApprovedCallback(this))
+        }
+        findViewById<ImageView>(R.id.img_close).setOnClickListener(ActivityClickListener(this))
+    }
+}

@@ -1,0 +1,18 @@
+package com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password
+
+import d1.h_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Invoked by Compose as a two-argument content lambda that receives the composer and its changed
+ * flags.
+ */
+class NewPasswordContent(
+    @JvmField val fragment: ForgotPasswordNewPasswordFragment
+) : Lambda<Unit>(2), Function2<h_2, Int, Unit> {
+    override fun invoke(composer: h_2, changed: Int) {
+        // Skip when the changed flags allow it and the composer is skipping
+        if (changed and 11 xor 2 == 0 && composer.x()) composer.d()
+        else ForgotPasswordNewPasswordFragment.NewPasswordScreen(fragment, composer, 8)
+    }
+}

@@ -1,0 +1,45 @@
+package contacts.ui
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.newcontact.NewContactFragment
+import app.transfer.TransferContactsListFragment
+import app.transfer.TransferNewContactFragment
+import app.util.SessionPrefs
+import adapter.BaseFragmentPagerAdapter
+
+/**
+ * Two-page adapter; the second page depends on whether the account is a bank account.
+ */
+class ContactsPagerAdapter(fm: FragmentManager, private val context: Context) : BaseFragmentPagerAdapter(fm, 1) {
+    /**
+     * Each fragment is created once per adapter and returned again on every getItem call.
+     */
+    private val favoritesTab = TransferNewContactFragment()
+    private val contactsTab = TransferContactsListFragment()
+    private val recentTab = NewContactFragment()
+
+    override fun getItem(position: Int): Fragment {
+
+        // Read on every call. Page 0 is always favoritesTab; the second page is recentTab for bank
+        // accounts and contactsTab otherwise.
+        if (SessionPrefs.isBankAccount(context)) {
+            return when (position) {
+                0 -> favoritesTab
+                else -> recentTab
+            }
+        } else
+            return when (position) {
+                0 -> favoritesTab
+                else -> contactsTab
+            }
+    }
+
+    /**
+     * Fixed at two pages; getItem maps any position other than 0 to the second page.
+     */
+    override fun getCount(): Int {
+        return 2
+    }
+}

@@ -1,0 +1,38 @@
+package crash
+
+import instrument.AnrReport
+import instrument.ThrowableAnalyzer
+import sdk.AppState
+import java.util.Collections
+import java.util.WeakHashMap
+
+object CrashShield {
+    /**
+     * Weak keys let an ignored object be garbage collected once nothing else refers to it.
+     */
+    @JvmField
+    val ignoredObjects: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap<Any, Boolean?>())
+    @JvmField
+    var enabled: Boolean = false
+
+    @JvmStatic
+    fun reportCrash(e: Throwable?, obj: Any) {
+        if (!enabled) {
+            return
+        }
+        // The object is marked ignored even when reporting is off; only the analysis and saved
+        // report depend on that setting.
+        ignoredObjects.add(obj)
+        if (AppState.isReportingEnabled()) {
+            ThrowableAnalyzer.analyze(e)
+            val report = AnrReport(e,
+                AnrReport.Type.CrashShield, null)
+            report.save()
+        }
+    }
+
+    @JvmStatic
+    fun isIgnored(obj: Any): Boolean {
+        return ignoredObjects.contains(obj)
+    }
+}

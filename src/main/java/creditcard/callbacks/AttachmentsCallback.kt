@@ -1,0 +1,43 @@
+package creditcard.callbacks
+
+import app.camera.ActivityContext
+import app.attachment.model.Attachment
+import app.cobranca.viewmodel.AttachmentFragment
+import app.model.ListResponse
+import app.account.model.ErrorBody
+import app.network.ApiCallback
+import com.eltevik.app.cobranca.R
+import com.eltevik.app.cobranca.fragments.credit_card.CreditCardConfirmationFragment
+import retrofit2.Call
+
+class AttachmentsCallback(private val fragment: CreditCardConfirmationFragment) : ApiCallback() {
+    override fun onSuccess(o: Any?) {
+        val attachmentsResponse = o as ListResponse<Attachment?>
+        // A null payload shows an error dialog and adds no fragment.
+        if (attachmentsResponse.payload == null) {
+            fragment.showOkDialog("Oops", "Erro ao carregar lista de anexos", "Voltar", ActivityContext.instance)
+        } else {
+            val attachments = attachmentsResponse.payload
+            // The attachment list is shown with the "CREDIT_CARD" type. add keeps any fragment
+            // already in the container.
+            fragment.mAttachmentsFragment =
+                AttachmentFragment.AttachmentFragmentFactory.newTypeInstance(attachments, "CREDIT_CARD")
+            fragment.childFragmentManager.beginTransaction().apply {
+                add(R.id.fml_attachments_fragment_container, fragment.mAttachmentsFragment)
+                commit()
+            }
+        }
+        // Progress is dismissed after both branches.
+        fragment.dismissProgress()
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", errorBody.message, "Voltar", fragment.activity)
+    }
+
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
+    }
+}

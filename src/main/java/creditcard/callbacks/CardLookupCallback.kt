@@ -1,0 +1,37 @@
+package creditcard.callbacks
+
+import app.account.model.ErrorBody
+import app.network.ApiCallback
+import app.payment.model.AnticipationResponse
+import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragment
+import retrofit2.Call
+
+/**
+ * Handles the anticipation lookup. Every outcome dismisses the progress indicator before anything
+ * else is shown.
+ */
+class CardLookupCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback() {
+    override fun onSuccess(response: Any?) {
+        val body = response as AnticipationResponse?
+        fragment.dismissProgress()
+
+        body?.let {
+            // Only a non-null limit info reaches the fragment. A null body or field leaves the
+            // pending request untouched.
+            it.limitValueInfo?.let {
+                fragment.setPendingRequest(it)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
+    }
+
+    override fun onError(error: ErrorBody) {
+        fragment.dismissProgress()
+        fragment.showAlert("Oops", error.message, "Ok", fragment.activity)
+    }
+
+}

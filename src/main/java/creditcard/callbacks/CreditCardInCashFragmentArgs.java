@@ -1,0 +1,72 @@
+package creditcard.callbacks;
+
+import android.os.Bundle;
+
+import kotlin.jvm.JvmStatic;
+
+import navigation.NavArgs;
+
+import strings.BuilderUtils;
+
+import text.TextBuilder;
+
+/**
+ * Navigation arguments with a single flag. A missing key reads as false, the same as the
+ * no-argument constructor.
+ */
+public final class CreditCardInCashFragmentArgs implements NavArgs {
+
+    public CreditCardInCashFragmentArgs(boolean z) {
+        this.isConfirmation = z;
+    }
+
+    public CreditCardInCashFragmentArgs() {
+        this(false);
+    }
+
+    public final boolean isConfirmation;
+
+    @JvmStatic
+    public static final CreditCardInCashFragmentArgs fromBundle(Bundle bundle) {
+        boolean isConfirmation;
+        // The key is checked first, so its absence maps explicitly to false.
+        if (BundleKeys.containsKeyWithLoader(bundle, "bundle", CreditCardInCashFragmentArgs.class, "isConfirmation")) {
+            isConfirmation = bundle.getBoolean("isConfirmation");
+        } else {
+            isConfirmation = false;
+        }
+        return new CreditCardInCashFragmentArgs(isConfirmation);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CreditCardInCashFragmentArgs)) {
+            return false;
+        }
+        CreditCardInCashFragmentArgs creditCardInCashFragmentArgs = (CreditCardInCashFragmentArgs) obj;
+        return isConfirmation == creditCardInCashFragmentArgs.isConfirmation;
+    }
+
+    /**
+     * Returns 1 when isConfirmation is true and 0 otherwise, consistent with equals.
+     */
+    public int hashCode() {
+        int result = 0;
+
+        if (isConfirmation) {
+            result = 1;
+        }
+
+        if (result != 0) {
+            result = 1;
+        }
+        return result;
+    }
+
+    public String toString() {
+        return BuilderUtils.appendAndClose(
+                TextBuilder.start("CreditCardInCashFragmentArgs(isConfirmation="), isConfirmation, ')');
+    }
+}

@@ -1,0 +1,15 @@
+package forgotpassword
+
+import androidx.compose.runtime.Composer
+import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordNewPasswordFragment
+
+class NewPasswordScreenLambda(
+    val fragment: ForgotPasswordNewPasswordFragment,
+    val changedFlags: Int
+) : (Composer, Int) -> Unit {
+    /**
+     * The incoming changed mask is ignored; the captured flags are reused with bit 0 set.
+     */
+    override fun invoke(composer: Composer, changed: Int) =
+        fragment.NewPasswordContent(composer, changedFlags or 1)
+}

@@ -1,0 +1,19 @@
+package forgotpassword
+
+import app.compose.MutableState
+import app.ui.KeyboardController
+
+class SetValueAndInvokeLambda(
+    private val codeDigit2: MutableState<String?>,
+    private val firstFocusRequester: KeyboardController,
+    private val thirdFocusRequester: KeyboardController
+): (String?) -> Unit {
+    /**
+     * Stores digit 2. Null hides through the first requester, a value through the third.
+     */
+    override fun invoke(p1: String?) {
+        val v = p1
+        codeDigit2.value = v
+        (if (v == null) firstFocusRequester else thirdFocusRequester).hide()
+    }
+}

@@ -1,0 +1,51 @@
+package schedule
+
+import api.ApiCallback
+import app.callback2.CallbackDispatcher2
+import com.eltevik.app.cobranca.fragments.scheduled.ScheduleSelectedListFragment
+import model.AuthorizationResult
+import app.account.model.ErrorBody
+import retrofit2.Call
+import app.util.AppUtils
+
+class ScheduleAuthorizeCallback(val fragment: ScheduleSelectedListFragment) :
+    ApiCallback() {
+    override fun onSuccess(body: Any) {
+        // The cast only checks the body type; the result is not otherwise used.
+        body as AuthorizationResult
+        AppUtils.dismissProgress(fragment.requireActivity())
+        // The success alert hands the fragment to CallbackDispatcher2.
+        AppUtils.showAlertWithIcon(
+            fragment.requireActivity(),
+            "Sucesso!",
+            "Seu agendamento foi autorizado com sucesso",
+            CallbackDispatcher2(fragment)
+        )
+    }
+
+    /**
+     * Server errors show the returned message with "Voltar".
+     */
+    override fun onError(body: ErrorBody) {
+        AppUtils.dismissProgress(fragment.requireActivity())
+        AppUtils.showAlertWithButton(
+            fragment.requireActivity(),
+            "Oops!",
+            body.message,
+            "Voltar"
+        )
+    }
+
+    /**
+     * Network failures show the throwable's message with "Ok".
+     */
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        AppUtils.dismissProgress(fragment.requireActivity())
+        AppUtils.showAlertWithButton(
+            fragment.requireActivity(),
+            "Oops!",
+            t.message,
+            "Ok"
+        )
+    }
+}
