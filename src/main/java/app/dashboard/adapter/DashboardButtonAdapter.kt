@@ -44,7 +44,7 @@ class DashboardButtonAdapter(private val buttons: List<HomeButton>) :
                 }
                 // The callback is reassigned on every bind so a recycled widget fires the current
                 // item's onClick.
-                button.setCallBack(onClick)
+                button.setCallBack(click)
             }
 
         }

@@ -73,9 +73,9 @@ public final class ExtractFilterClickListener implements View.OnClickListener {
             default:
                 // The period is reset to -1 here, while operationType is reset to null.
                 activity.operationType = null;
-                activity.operationTypeGroup.b(-1);
+                activity.operationTypeGroup.check(-1);
                 activity.period = -1;
-                activity.periodGroup.b(-1);
+                activity.periodGroup.check(-1);
                 break;
         }
     }
