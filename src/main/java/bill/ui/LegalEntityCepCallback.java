@@ -36,14 +36,14 @@ public class LegalEntityCepCallback extends ApiCallback {
                 for (i = 0; i < this.activity.states.size(); i++) {
                     if (this.activity.states.get(i).uf.equals(response.getUf())) {
                         this.activity.residenceStateField.setSelectedItem(i);
-                        this.activity.citySpinner.setItemList(this.activity.states.get(i).cities);
+                        this.activity.residenceCityField.setItemList(this.activity.states.get(i).cities);
                         break;
                     }
                 }
                 // without a matching state, i is out of range and the lookup below throws
                 for (; j < this.activity.states.get(i).cities.size(); j++) {
                     if (this.activity.states.get(i).cities.get(j).name.equals(response.getCity())) {
-                        this.activity.citySpinner.setSelectedItem(j);
+                        this.activity.residenceCityField.setSelectedItem(j);
                         break;
                     }
                 }

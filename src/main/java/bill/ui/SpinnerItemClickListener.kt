@@ -71,23 +71,23 @@ class SpinnerItemClickListener : AdapterView.OnItemClickListener {
             // For kinds 0 to 7, position is the chosen state's index, and the city spinner is
             // refilled with that state's cities.
             0 -> {
-                (target as BillLegalEntityPayerDataActivity).cityField!!.setItemList(
+                (target as BillLegalEntityPayerDataActivity).residenceCityField!!.setItemList(
                     target.states!![position].cities
                 )
             }
 
             1 -> {
-                (target as BillPrivateIndividualPayerDataActivity).cityField!!.setItemList(
+                (target as BillPrivateIndividualPayerDataActivity).citySpinner!!.setItemList(
                     target.states!![position].cities
                 )
             }
 
             2 -> {
-                (target as ProfilePersonalDataActivity).cityField!!.setItemList(
+                (target as ProfilePersonalDataActivity).citySpinner!!.setItemList(
                     target.states!![position].cities
                 )
                 // Only kinds 2 and 4 also reset the city hint after refilling.
-                target.cityField!!.setHint(R.string.city)
+                target.citySpinner!!.setHint(R.string.city)
             }
 
             3 -> (target as PayrollLoanSendProposeActivity).cityField!!
