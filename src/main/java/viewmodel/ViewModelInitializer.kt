@@ -30,7 +30,7 @@ class ViewModelInitializer : ClientCall {
      */
     constructor(flag: Int)
 
-    constructor(clazz: KClass<*>, key: fk.a_2?, factory: Function0<*>?, bundle: Bundle?, viewModelStore: j4.t_2, owner: w4.b_2?) {
+    constructor(clazz: KClass<*>, key: org.koin.core.qualifier.Qualifier?, factory: Function0<*>?, bundle: Bundle?, viewModelStore: androidx.lifecycle.ViewModelStore, owner: androidx.savedstate.SavedStateRegistryOwner?) {
         this.service = clazz
         this.client = key
         this.handler = factory

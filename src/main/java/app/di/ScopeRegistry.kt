@@ -6,22 +6,23 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Keeps track of the created scopes, starting with the root scope.
  */
-class ScopeRegistry(val _koin: wj.b_2) {
+class ScopeRegistry(val _koin: org.koin.core.Koin) {
 
-    val rootScope: hk.a_2
-    val instanceFactories: HashSet<fk.a_2> = HashSet()
+    val rootScope: org.koin.core.scope.Scope
+    val instanceFactories: HashSet<org.koin.core.qualifier.Qualifier> = HashSet()
     /**
      * Concurrent map: lookups need no external lock, and null keys or values are rejected.
      */
-    val scopes: MutableMap<String, hk.a_2> = ConcurrentHashMap()
+    val scopes: MutableMap<String, org.koin.core.scope.Scope> = ConcurrentHashMap()
 
     init {
-        rootScope = hk.a_2(ROOT_QUALIFIER, "_", true, _koin)
-        instanceFactories.add(rootScope.a_5)
-        scopes[rootScope.b] = rootScope
+        rootScope = org.koin.core.scope.Scope(ROOT_QUALIFIER, "_", true, _koin)
+        instanceFactories.add(rootScope.scopeQualifier)
+        scopes[rootScope.id] = rootScope
     }
 
     companion object {
-        val ROOT_QUALIFIER = fk.b_2("_")
+        // the root scope qualifier of Koin, under which the app's modules declare their definitions
+        val ROOT_QUALIFIER = org.koin.core.qualifier.StringQualifier("_root_")
     }
 }

@@ -70,7 +70,7 @@ public class AppUtils {
         SharedPreferences.Editor preferences = context.getSharedPreferences("eltevik_key", Context.MODE_PRIVATE).edit();
         preferences.putString("login_document", document);
         preferences.apply();
-        MyApplication.database.dao().clearAll();
+        MyApplication.database.dao().deleteAll();
         context.startActivity(new Intent(context, SignInActivity.class));
     }
 

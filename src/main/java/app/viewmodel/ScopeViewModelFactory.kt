@@ -17,7 +17,7 @@ class ScopeViewModelFactory<T : ViewModel>(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The instance comes from the Koin scope by the class, qualifier and parameter factory
         // held in parameters; modelClass plays no part.
         return scope.get(

@@ -6,8 +6,8 @@ import interceptor.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import ui.HttpClient
 import app.concurrent.TimeoutConfig
 

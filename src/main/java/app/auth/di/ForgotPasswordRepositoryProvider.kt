@@ -1,9 +1,9 @@
 package app.auth.di
 
 import com.eltevik.app.cobranca.mvvm.network.api.ForgotPasswordApi
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.ForgotPasswordRepository
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object ForgotPasswordRepositoryProvider : Function2<Scope, ParametersHolder, ForgotPasswordRepository> {
     override fun invoke(

@@ -1,9 +1,9 @@
 package app.auth.di
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.auth.ForgotPasswordViewModel
 import repository.ForgotPasswordRepository
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object ForgotPasswordViewModelProvider : Function2<Scope, ParametersHolder, ForgotPasswordViewModel> {
     override fun invoke(

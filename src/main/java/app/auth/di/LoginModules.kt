@@ -1,13 +1,17 @@
+// Module.saveMapping and _createdAtStart are internal to Koin; these declarations are the inlined
+// module { } DSL that calls them
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth.di
 
 import app.di.util.ModuleUtils
 import com.eltevik.app.cobranca.mvvm.network.api.LoginApi
-import definition.BeanDefinition
-import definition.Kind
-import index.IndexKeys
-import instance.FactoryInstanceFactory
-import instance.SingleInstanceFactory
-import module.ModuleBuilder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module as ModuleBuilder
 import app.auth.SignInViewModel
 import app.di.ScopeRegistry
 import repository.LoginRepository
@@ -22,7 +26,7 @@ object LoginModules {
         override fun invoke(module: ModuleBuilder) {
             // API, repository and view model all sit under the root qualifier so each lookup finds
             // the one below it.
-            val root = ScopeRegistry.rootQualifier
+            val root = ScopeRegistry.ROOT_QUALIFIER
 
             val apiDefinition = BeanDefinition(
                 root, LoginApi::class, null,
@@ -31,12 +35,12 @@ object LoginModules {
             )
             // Key is type, null qualifier, root scope, matching the null qualifier used by the
             // providers' scope.get calls.
-            val apiMapping = IndexKeys.indexKey(apiDefinition.primaryType, null, root)
+            val apiMapping = indexKey(apiDefinition.primaryType, null, root)
             val apiFactory = SingleInstanceFactory(apiDefinition)
             module.saveMapping(apiMapping, apiFactory, false)
             // Added to eagerInstances only when createdAtStart is set; the default from
             // createModule is false, so this stays lazy.
-            if (module.createdAtStart) {
+            if (module._createdAtStart) {
                 module.eagerInstances.add(apiFactory)
             }
             Pair(module, apiFactory)
@@ -46,10 +50,10 @@ object LoginModules {
                 LoginRepositoryProvider,
                 Kind.Singleton, emptyList()
             )
-            val repositoryMapping = IndexKeys.indexKey(repositoryDefinition.primaryType, null, root)
+            val repositoryMapping = indexKey(repositoryDefinition.primaryType, null, root)
             val repositoryFactory = SingleInstanceFactory(repositoryDefinition)
             module.saveMapping(repositoryMapping, repositoryFactory, false)
-            if (module.createdAtStart) {
+            if (module._createdAtStart) {
                 module.eagerInstances.add(repositoryFactory)
             }
             Pair(module, repositoryFactory)
@@ -61,7 +65,7 @@ object LoginModules {
                 LoginViewModelProvider,
                 Kind.Factory, emptyList()
             )
-            val viewModelMapping = IndexKeys.indexKey(viewModelDefinition.primaryType, null, root)
+            val viewModelMapping = indexKey(viewModelDefinition.primaryType, null, root)
             val viewModelFactory = FactoryInstanceFactory(viewModelDefinition)
             module.saveMapping(viewModelMapping, viewModelFactory, false)
             Pair(module, viewModelFactory)

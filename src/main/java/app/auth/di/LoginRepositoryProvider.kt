@@ -1,9 +1,9 @@
 package app.auth.di
 
 import com.eltevik.app.cobranca.mvvm.network.api.LoginApi
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.LoginRepository
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object LoginRepositoryProvider : Function2<Scope, ParametersHolder, LoginRepository> {
     override fun invoke(

@@ -1,9 +1,9 @@
 package app.auth.di
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.auth.SignInViewModel
 import repository.LoginRepository
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object LoginViewModelProvider : Function2<Scope, ParametersHolder, SignInViewModel> {
     override fun invoke(

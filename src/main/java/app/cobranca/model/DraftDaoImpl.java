@@ -7,14 +7,14 @@ import java.util.List;
 
 import t4.EntityDeletionOrUpdateAdapter;
 import t4.EntityInsertionAdapter;
-import t4.RoomDatabase;
-import t4.RoomSQLiteQuery;
-import t4.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import v4.CursorUtil;
-import v4.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the Draft table. Each write method runs in its own transaction on __db and hands
@@ -97,7 +97,7 @@ public final class DraftDaoImpl implements DraftDao {
                 }
                 // draftId is a primitive int, so it is always bound and has no null branch. The
                 // nullif wrapper in the INSERT text turns 0 into NULL; this line does not.
-                statement.bindLong(4, entity.getDraftId());
+                statement.bindLong(4, entity.getId());
                 if (entity.getBuyerId() == null) {
                     statement.bindNull(5);
                 } else {
@@ -140,10 +140,10 @@ public final class DraftDaoImpl implements DraftDao {
                 }
                 // The getter is getTotalAmountValue, but the column is named totalAmount. The read
                 // methods map the column back to the same constructor slot.
-                if (entity.getTotalAmountValue() == null) {
+                if (entity.getTotalAmount() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getTotalAmountValue());
+                    statement.bindString(13, entity.getTotalAmount());
                 }
                 if (entity.getFirstDueDate() == null) {
                     statement.bindNull(14);
@@ -368,10 +368,10 @@ public final class DraftDaoImpl implements DraftDao {
                 // The column is spelled bestHourTocall with a lower-case c, while the getter uses
                 // ToCall. Every SQL string and column lookup in this class uses that same
                 // spelling, so keep it if you change any one of them.
-                if (entity.getBestHourToCall() == null) {
+                if (entity.getBestHourTocall() == null) {
                     statement.bindNull(55);
                 } else {
-                    statement.bindString(55, entity.getBestHourToCall());
+                    statement.bindString(55, entity.getBestHourTocall());
                 }
                 if (entity.getAdditionalPhone() == null) {
                     statement.bindNull(56);
@@ -426,7 +426,7 @@ public final class DraftDaoImpl implements DraftDao {
             public void bind(SupportSQLiteStatement statement, Draft entity) {
                 // Only draftId is read from the entity, so a Draft that carries nothing but the
                 // right id is enough to delete a row.
-                statement.bindLong(1, entity.getDraftId());
+                statement.bindLong(1, entity.getId());
             }
         };
         // The update adapter reuses the insert's column order for parameters 1 to 62 and appends
@@ -459,10 +459,10 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     statement.bindString(3, entity.getDocument());
                 }
-                // The id goes into SET as well as WHERE, and both come from getDraftId, so the
+                // The id goes into SET as well as WHERE, and both come from getId, so the
                 // row's key is rewritten with its own value and never changes through this
                 // statement.
-                statement.bindLong(4, entity.getDraftId());
+                statement.bindLong(4, entity.getId());
                 if (entity.getBuyerId() == null) {
                     statement.bindNull(5);
                 } else {
@@ -503,10 +503,10 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     statement.bindString(12, entity.getInstallmentNumber());
                 }
-                if (entity.getTotalAmountValue() == null) {
+                if (entity.getTotalAmount() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getTotalAmountValue());
+                    statement.bindString(13, entity.getTotalAmount());
                 }
                 if (entity.getFirstDueDate() == null) {
                     statement.bindNull(14);
@@ -719,10 +719,10 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     statement.bindString(54, entity.getCarRenavan());
                 }
-                if (entity.getBestHourToCall() == null) {
+                if (entity.getBestHourTocall() == null) {
                     statement.bindNull(55);
                 } else {
-                    statement.bindString(55, entity.getBestHourToCall());
+                    statement.bindString(55, entity.getBestHourTocall());
                 }
                 if (entity.getAdditionalPhone() == null) {
                     statement.bindNull(56);
@@ -761,7 +761,7 @@ public final class DraftDaoImpl implements DraftDao {
                 }
                 // Parameter 63 selects the row. If no row has this id, the update changes nothing
                 // and raises no error.
-                statement.bindLong(63, entity.getDraftId());
+                statement.bindLong(63, entity.getId());
             }
         };
         // Shared across calls. Each use in deleteAll is bracketed by acquire and release.
@@ -791,7 +791,7 @@ public final class DraftDaoImpl implements DraftDao {
         __db.assertNotMainThread();
         // The transaction begins before the statement is acquired and ends after it is released,
         // so the statement's whole use lies inside it.
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             // One statement serves the whole batch. It is rebound for each row rather than
             // prepared again.
@@ -822,9 +822,9 @@ public final class DraftDaoImpl implements DraftDao {
     }
 
     /**
-     * Deletes the row whose id equals draft.getDraftId(). A missing row is not an error. The
-     * statement is given back on both paths: through release when execution throws, and by
-     * clearing the adapter's lock flag directly when it succeeds.
+     * Deletes the row whose id equals draft.getId(). A missing row is not an error. The
+     * statement is given back on both paths: through release when execution throws, and through
+     * release after it when it succeeds.
      */
     @Override
     public void delete(final Draft draft) {
@@ -832,10 +832,10 @@ public final class DraftDaoImpl implements DraftDao {
         // statement.
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             // From here on, the statement must be given back exactly once on every path. The catch
-            // below covers failure and the flag reset after it covers success.
+            // below covers failure and the release after it covers success.
             final SupportSQLiteStatement _stmt = __deletionAdapterOfDraft.acquire();
             try {
                 // A null draft fails here inside bind. The catch then releases the statement and
@@ -849,11 +849,7 @@ public final class DraftDaoImpl implements DraftDao {
                 throw e;
             }
             // the cached statement is free for reuse again
-            if (_stmt == __deletionAdapterOfDraft.mStmt) {
-                // Only the adapter's own cached statement carries this flag, which is why the
-                // identity test guards it. A statement that is not mStmt gets no reset here.
-                __deletionAdapterOfDraft.mLock.set(false);
-            }
+            __deletionAdapterOfDraft.release(_stmt);
             // Reached only after the delete ran without throwing, so a failed delete never
             // commits.
             __db.setTransactionSuccessful();
@@ -871,11 +867,11 @@ public final class DraftDaoImpl implements DraftDao {
     @Override
     public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        // Acquired ahead of internalBeginTransaction. The finally below releases it after
+        // Acquired ahead of beginTransaction. The finally below releases it after
         // endTransaction.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             // Behaves the same on an empty table: zero rows are removed and the transaction is
             // still committed.
@@ -901,7 +897,7 @@ public final class DraftDaoImpl implements DraftDao {
         // The checks run before the transaction begins, as in insertAll.
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             // One statement serves the whole batch and is rebound for each Draft.
             final SupportSQLiteStatement _stmt = __updateAdapterOfDraft.acquire();

@@ -1,22 +1,25 @@
+// CancellableContinuationImpl and DispatchedContinuation are internal to kotlinx.coroutines
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.di.util
 
 import android.os.Bundle
 import android.text.TextUtils
-import coroutines.CancellableContinuation
-import dispatch.DispatchedContinuation
+import kotlinx.coroutines.CancellableContinuationImpl as CancellableContinuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 import app.viewmodel.SavedStateScopeFactory
 import app.viewmodel.ScopeViewModelFactory
 import kotlin.coroutines.Continuation
 import kotlin.reflect.KClass
-import lifecycle.ViewModel
-import lifecycle.ViewModelProvider
-import lifecycle.ViewModelStore
-import module.ModuleBuilder
-import owner.ViewModelOwner
-import parameter.ParametersHolder
-import qualifier.Qualifier
-import scope.Scope
-import viewmodel.ViewModelParameters
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import viewmodel.ViewModelInitializer
 
 object ModuleUtils {
     @Suppress("UNCHECKED_CAST")
@@ -31,27 +34,27 @@ object ModuleUtils {
         // owner() is called once; its store and state registry feed both the parameters and the
         // provider.
         val viewModelOwner = owner()
-        val viewModelParameters = ViewModelParameters(
+        val viewModelParameters = ViewModelInitializer(
             clazz,
             qualifier,
             parameters,
             extras?.invoke(),
-            viewModelOwner.store,
+            viewModelOwner.storeOwner.viewModelStore,
             viewModelOwner.stateRegistry
         )
 
         // Cria o ViewModelProvider
         val provider = ViewModelProvider(
-            viewModelParameters.viewModelStore as ViewModelStore,
-            if (viewModelParameters.registryOwner != null && viewModelParameters.state != null) SavedStateScopeFactory(
+            viewModelParameters.target as ViewModelStore,
+            if (viewModelParameters.callback != null && viewModelParameters.request != null) SavedStateScopeFactory<T>(
                 scope,
                 viewModelParameters
-            ) else ScopeViewModelFactory(scope, viewModelParameters)
+            ) else ScopeViewModelFactory<T>(scope, viewModelParameters)
         )
 
         // Recupera o ViewModel de forma dinâmica, com ou sem qualificador
-        val javaClass = (viewModelParameters.clazz as KClass<T>).java
-        val parametersQualifier = viewModelParameters.qualifier
+        val javaClass = (viewModelParameters.service as KClass<T>).java
+        val parametersQualifier = viewModelParameters.client
         // The qualifier's toString becomes the store key, so different qualifiers keep separate
         // instances of the same class in one store.
         return if (parametersQualifier != null) {

@@ -4,9 +4,11 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.eltevik.app.cobranca.room.AppDataBase
-import container.Container
-import container.ContainerApplication
+import org.koin.core.Koin as Container
+import org.koin.core.KoinApplication as ContainerApplication
 import container.ModuleLoader
 import context.ApplicationContextDefinition
 import context.ContextDefinition
@@ -14,24 +16,22 @@ import database.ConfigAwareOpenHelper
 import database.DatabaseConfiguration
 import database.OpenHelperExtension
 import database.RoomDatabase
-import definition.DefinitionModule
+import database.autoMigrationSpecs
+import org.koin.core.module.Module as DefinitionModule
 import app.auth.di.ForgotPasswordModules
 import app.auth.di.LoginModules
 import app.di.util.ModuleUtils
-import errors.AlreadyStartedException
-import executor.ExecutorHolder
-import global.GlobalContainer
+import org.koin.core.error.KoinAppAlreadyStartedException as AlreadyStartedException
+import org.koin.core.context.GlobalContext
 import java.util.ArrayDeque
 import java.util.BitSet
 import java.util.Collections
 import java.util.Objects
 import java.util.TreeMap
 import java.util.concurrent.Executor
-import logging.LogLevel
-import sqlite.SupportOpenHelperFactory
+import org.koin.core.logger.Level
 import startup.ApplicationInit
-import text.StringBuilders
-import util.NavigationHelper
+import org.koin.core.time.measureDuration
 
 class MyApplication : Application() {
     override fun onCreate() {
@@ -41,8 +41,8 @@ class MyApplication : Application() {
         appContext = applicationContext
 
         val migrationContainer = RoomDatabase.MigrationContainer()
-        val ioExecutor: Executor = ExecutorHolder.ioExecutor
-        val openHelperFactory = SupportOpenHelperFactory()
+        val ioExecutor: Executor = ArchTaskExecutor.getIOThreadExecutor()
+        val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
         val activityManager = getSystemService("activity") as ActivityManager?
         // 3 enables write-ahead logging, 2 keeps the plain journal on low-RAM devices
         val journalMode = if (activityManager != null && !activityManager.isLowRamDevice) 3 else 2
@@ -69,18 +69,18 @@ class MyApplication : Application() {
             ).newInstance()
         } catch (e: ClassNotFoundException) {
             throw RuntimeException(
-                StringBuilders.builder("cannot find implementation for ")
+                StringBuilder("cannot find implementation for ")
                     .append(AppDataBase::class.java.canonicalName).append(". ").append(implName)
                     .append(" does not exist").toString()
             )
         } catch (e: IllegalAccessException) {
             throw RuntimeException(
-                StringBuilders.builder("Cannot access the constructor")
+                StringBuilder("Cannot access the constructor")
                     .append(AppDataBase::class.java.canonicalName).toString()
             )
         } catch (e: InstantiationException) {
             throw RuntimeException(
-                StringBuilders.builder("Failed to create an instance of ")
+                StringBuilder("Failed to create an instance of ")
                     .append(AppDataBase::class.java.canonicalName).toString()
             )
         }
@@ -106,7 +106,7 @@ class MyApplication : Application() {
             // A required spec with no matching instance aborts startup.
             if (foundIndex < 0) {
                 throw IllegalArgumentException(
-                    StringBuilders.builder("A required auto migration spec (")
+                    StringBuilder("A required auto migration spec (")
                         .append(specClass.canonicalName).append(") is missing in the database configuration.")
                         .toString()
                 )
@@ -159,6 +159,7 @@ class MyApplication : Application() {
         roomDatabase.callbacks = null
         roomDatabase.allowMainThreadQueries = configuration.allowMainThreadQueries
         ArrayDeque<Any>()
+        roomDatabase.queryExecutor = configuration.queryExecutor
         roomDatabase.multiInstanceInvalidation = configuration.multiInstanceInvalidation
 
         val requiredConverters = roomDatabase.getRequiredTypeConverters()
@@ -206,40 +207,40 @@ class MyApplication : Application() {
 
         val appDeclaration: (ContainerApplication) -> Unit = { app ->
             val application = this@MyApplication
-            val logger = app.container.logger
-            if (logger.isEnabled(LogLevel.INFO)) {
-                app.container.logger.info("[init] declare Android Context")
+            val logger = app.koin.logger
+            if (logger.isAt(Level.INFO)) {
+                app.koin.logger.info("[init] declare Android Context")
             }
             val target: Container
             val contextDefinition: (DefinitionModule) -> Unit
             if (application is Application) {
-                target = app.container
+                target = app.koin
                 contextDefinition = ApplicationContextDefinition(application)
             } else {
-                target = app.container
+                target = app.koin
                 contextDefinition = ContextDefinition(application)
             }
-            target.loadModules(listOf(ModuleUtils.module(moduleDeclaration = contextDefinition)), true)
+            target.loadModules(listOf(ModuleUtils.createModule(moduleDeclaration = contextDefinition)), true)
 
             val modules = arrayOf(LoginModules.module, ForgotPasswordModules.module)
             val list = modules.toList()
-            if (app.container.logger.isEnabled(LogLevel.INFO)) {
-                val duration = NavigationHelper.measureMillis(ModuleLoader(app, list))
-                val count = (app.container.instanceRegistry.instances as Map<*, *>).size
-                app.container.logger.info("loaded $count definitions - $duration ms")
+            if (app.koin.logger.isAt(Level.INFO)) {
+                val duration = measureDuration(ModuleLoader(app, list))
+                val count = (app.koin.instanceRegistry.instances as Map<*, *>).size
+                app.koin.logger.info("loaded $count definitions - $duration ms")
             } else {
-                app.container.loadModules(list, app.allowOverride)
+                app.koin.loadModules(list)
             }
         }
 
         // The lock makes the started check and the assignment atomic, so a second start throws
-        // AlreadyStartedException. current is set before the declaration runs.
-        synchronized(GlobalContainer) {
-            val app = ContainerApplication()
-            if (GlobalContainer.current != null) {
+        // AlreadyStartedException. Koin is registered before the declaration runs.
+        synchronized(GlobalContext) {
+            val app = ContainerApplication.init()
+            if (GlobalContext.getOrNull() != null) {
                 throw AlreadyStartedException("A Koin Application has already been started")
             }
-            GlobalContainer.current = app.container
+            GlobalContext.startKoin(app)
             appDeclaration(app)
         }
     }

@@ -15,20 +15,21 @@ import java.util.Set;
 import app.cobranca.model.DraftDao;
 import app.cobranca.model.DraftDaoImpl;
 
-import t4.DatabaseConfiguration;
-import t4.InvalidationTracker;
-import t4.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import u4.AutoMigrationSpec;
-import u4.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import v4.TableInfo;
+import androidx.room.util.TableInfo;
+import v4.TableInfoReader;
 
-import x4.SupportSQLiteDatabase;
-import x4.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import y4.FrameworkSQLiteOpenHelper;
-import y4.FrameworkSQLiteOpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Room database with a single table, Draft, at schema version 1, served by one DraftDao.
@@ -39,12 +40,47 @@ public final class AppDataBase_Impl extends AppDataBase {
   public volatile DraftDao _draftDao;
 
   @Override
-  public SupportSQLiteOpenHelper d(final DatabaseConfiguration configuration) {
-    // The 1 is the schema version. Raising it requires a matching migration in e() unless the
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+    // The 1 is the schema version. Raising it requires a matching migration in getAutoMigrations() unless the
     // builder allows destructive migration.
     final RoomOpenHelper _openHelperDelegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public RoomOpenHelper.ValidationResult a(final SupportSQLiteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Draft` (`date` TEXT, `transactionType` TEXT, `document` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `buyerId` TEXT, `birthday` TEXT, `cellphone` TEXT, `cellphoneId` TEXT, `zipCode` TEXT, `monthlyIncome` TEXT, `installmentAmount` TEXT, `installmentNumber` TEXT, `totalAmount` TEXT, `firstDueDate` TEXT, `name` TEXT, `gender` TEXT, `email` TEXT, `rg` TEXT, `issuer` TEXT, `issuerUf` TEXT, `nationality` INTEGER, `birthState` TEXT, `birthCity` TEXT, `mothersName` TEXT, `maritalState` TEXT, `spousesName` TEXT, `spousesDocument` TEXT, `spousesIncome` TEXT, `addressId` TEXT, `address` TEXT, `addressNumber` TEXT, `addressComplement` TEXT, `addressNeighborhood` TEXT, `state` TEXT, `city` TEXT, `jobClass` TEXT, `professionId` INTEGER, `establishmentName` TEXT, `admissionDate` TEXT, `jobSameAddress` INTEGER, `jobAddressId` TEXT, `jobPostalCode` TEXT, `jobAddress` TEXT, `jobAddressNumber` TEXT, `jobAddressComplement` TEXT, `jobAddressNeighborhood` TEXT, `jobState` TEXT, `jobCity` TEXT, `patrimony` TEXT, `carLicensePlate` TEXT, `carYear` TEXT, `carFuelType` TEXT, `carModel` TEXT, `carRenavan` TEXT, `bestHourTocall` TEXT, `additionalPhone` TEXT, `referenceOneName` TEXT, `referenceOnePhone` TEXT, `referenceTwoName` TEXT, `referenceTwoPhone` TEXT, `observation` TEXT, `simulationId` TEXT)");
+      }
+
+      @Override
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `Draft`");
+        if (mCallbacks != null) {
+          for (Callback _callback : mCallbacks) {
+            _callback.onDestructiveMigration(db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (Callback _callback : mCallbacks) {
+            _callback.onCreate(db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(final SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (Callback _callback : mCallbacks) {
+            _callback.onOpen(db);
+          }
+        }
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // The capacity of 62 equals the number of columns put below. Only id is NOT NULL and
         // primary key (position 1). Every other column is nullable with no default.
         final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>(62);
@@ -117,7 +153,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         final TableInfo _infoDraft = new TableInfo("Draft", _columns, _foreignKeys, _indices);
 
         // Columns as they exist in the database
-        final Cursor _columnCursor = db.w0("PRAGMA table_info(`Draft`)");
+        final Cursor _columnCursor = db.query("PRAGMA table_info(`Draft`)");
         final HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
         try {
           // A missing table yields no rows. The map then stays empty and the comparison below
@@ -143,14 +179,14 @@ public final class AppDataBase_Impl extends AppDataBase {
 
         // Foreign keys as they exist in the database
         final HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
-        final Cursor _foreignKeyCursor = db.w0("PRAGMA foreign_key_list(`Draft`)");
+        final Cursor _foreignKeyCursor = db.query("PRAGMA foreign_key_list(`Draft`)");
         try {
           final int _idIndex = _foreignKeyCursor.getColumnIndex("id");
           final int _seqIndex = _foreignKeyCursor.getColumnIndex("seq");
           final int _tableIndex = _foreignKeyCursor.getColumnIndex("table");
           final int _onDeleteIndex = _foreignKeyCursor.getColumnIndex("on_delete");
           final int _onUpdateIndex = _foreignKeyCursor.getColumnIndex("on_update");
-          final List<TableInfo.ForeignKeyWithSequence> _mappings = TableInfo.a(_foreignKeyCursor);
+          final List<TableInfo.ForeignKeyWithSequence> _mappings = TableInfoReader.readForeignKeyFieldMappings(_foreignKeyCursor);
           final int _count = _foreignKeyCursor.getCount();
           for (int _position = 0; _position < _count; _position++) {
             _foreignKeyCursor.moveToPosition(_position);
@@ -162,9 +198,9 @@ public final class AppDataBase_Impl extends AppDataBase {
               final ArrayList<String> _columnNames = new ArrayList<String>();
               final ArrayList<String> _referenceColumnNames = new ArrayList<String>();
               for (TableInfo.ForeignKeyWithSequence _mapping : _mappings) {
-                if (_mapping.l == _id) {
-                  _columnNames.add(_mapping.n);
-                  _referenceColumnNames.add(_mapping.o);
+                if (_mapping.getId() == _id) {
+                  _columnNames.add(_mapping.getFrom());
+                  _referenceColumnNames.add(_mapping.getTo());
                 }
               }
               _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeyCursor.getString(_tableIndex),
@@ -178,7 +214,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
         // Indices as they exist in the database; null when they cannot be read
         HashSet<TableInfo.Index> _existingIndices = null;
-        final Cursor _indexCursor = db.w0("PRAGMA index_list(`Draft`)");
+        final Cursor _indexCursor = db.query("PRAGMA index_list(`Draft`)");
         try {
           final int _nameIndex = _indexCursor.getColumnIndex("name");
           final int _originIndex = _indexCursor.getColumnIndex("origin");
@@ -192,7 +228,7 @@ public final class AppDataBase_Impl extends AppDataBase {
               if (!"c".equals(_indexCursor.getString(_originIndex))) {
                 continue;
               }
-              final TableInfo.Index _index = TableInfo.b(db, _indexCursor.getString(_nameIndex),
+              final TableInfo.Index _index = TableInfoReader.readIndex(db, _indexCursor.getString(_nameIndex),
                   _indexCursor.getInt(_uniqueIndex) == 1);
               // One unreadable index discards the whole set and leaves the indices null, so a
               // partial set is never compared.
@@ -221,19 +257,19 @@ public final class AppDataBase_Impl extends AppDataBase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "dbeba2fbed1d1901a604de0ad567d940", "4fedd480a0cde1048aa14b98c80ed0fc");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // Rejects a missing context before any helper is built.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // Only the framework helper factory is supported here
-    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.a;
+    final FrameworkSQLiteOpenHelperFactory _factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
     return new FrameworkSQLiteOpenHelper(_context, _name, _openHelperDelegate, false);
   }
 
   @Override
-  public InvalidationTracker c() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables and no views. The tracker watches only "Draft", and that name
     // must match the entity's table name exactly for change notifications to fire.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -242,7 +278,7 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> g() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // DraftDao needs no type converters, so an empty list is registered for it.
     _typeConvertersMap.put(DraftDao.class, Collections.emptyList());
@@ -250,14 +286,14 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> f() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // An empty set means no auto-migration specs are required.
     final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<Migration> e(
+  public List<Migration> getAutoMigrations(
       final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // There are no migrations from older versions. At version 1 there is nothing to upgrade from.
     return Arrays.asList();
