@@ -1,5 +1,7 @@
 package effects
 
+import androidx.compose.ui.input.pointer.PointerInputScope as EffectScope
+
 /**
  * Same as LaunchedEffectCoroutine: the body runs with scope as its receiver.
  */

@@ -3,13 +3,14 @@ package effects
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputScope as EffectScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalViewConfiguration
-import d1.f0_2
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Remembers one RememberedCoroutineScope per density and hands it to f0_2.b with both keys and
+ * Remembers one RememberedCoroutineScope per density and hands it to LaunchedEffect with both keys and
  * content.
  */
 internal class KeyedEffectModifier(
@@ -35,7 +36,7 @@ internal class KeyedEffectModifier(
         val rememberedCoroutineScope = it as RememberedCoroutineScope
         val block: suspend CoroutineScope.() -> Unit = { LaunchedEffectCoroutine(content, rememberedCoroutineScope) }
         // Effect keyed on the remembered scope and both keys
-        f0_2.b(rememberedCoroutineScope, firstKey, secondKey, block, composer)
+        LaunchedEffect(rememberedCoroutineScope, firstKey, secondKey, block)
         // Closes the outer group, so every start stays paired with an end.
         composer.endReplaceableGroup()
         return rememberedCoroutineScope

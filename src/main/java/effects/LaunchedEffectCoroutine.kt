@@ -1,5 +1,7 @@
 package effects
 
+import androidx.compose.ui.input.pointer.PointerInputScope as EffectScope
+
 /**
  * Runs the effect body with the remembered scope as its receiver.
  */

@@ -1,6 +1,6 @@
 package forgotpassword
 
-import app.compose.ComposeState
+import androidx.compose.runtime.Composer as ComposeState
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCpfFragment
 
 class ForgotPasswordCpfComposeLambda(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.util.AppUtils
 
 class ForgotPasswordSubmitAction(
-    private val password: MutableState<String>,
+    private val password: MutableState<String?>,
     private val fragment: ForgotPasswordNewPasswordFragment
 ) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ class ForgotPasswordSubmitAction(
         val viewModel = fragment.viewModel
         // Refuse to change the password on a rooted device
         if (AppUtils.isDeviceRooted()) {
-            viewModel.errorMessage.j("Desculpe, por motivos de seguran\u00e7a seu aparelho encontra-se com ROOTKIT e n\u00e3o podemos prosseguir!")
+            viewModel.errorMessage.setValue("Desculpe, por motivos de seguran\u00e7a seu aparelho encontra-se com ROOTKIT e n\u00e3o podemos prosseguir!")
         } else {
             // Runs in viewModelScope, so the job is cancelled when the view model is cleared; it
             // gets the password as read at tap time.

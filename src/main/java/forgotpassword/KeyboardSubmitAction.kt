@@ -3,10 +3,10 @@ package forgotpassword
 import androidx.compose.foundation.text.KeyboardActionScope
 
 class KeyboardSubmitAction(
-    private val onDone: r1.n_2
+    private val onDone: androidx.compose.ui.focus.FocusRequester
 ) : (KeyboardActionScope) -> Unit {
     /**
-     * Same as KeyboardDoneAction: the scope is unused and onDone.a() is called.
+     * Same as KeyboardDoneAction: the scope is unused and onDone.requestFocus() is called.
      */
-    override fun invoke(scope: KeyboardActionScope) { onDone.a() }
+    override fun invoke(scope: KeyboardActionScope) { onDone.requestFocus() }
 }

@@ -1,8 +1,8 @@
 package forgotpassword
 
-import app.compose.MutableState
-import app.ui.ButtonState
-import app.ui.KeyboardController
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager as ButtonState
+import androidx.compose.ui.focus.FocusRequester as KeyboardController
 
 class NullCheckLambda(
     private val codeDigit4: MutableState<String?>,
@@ -17,9 +17,9 @@ class NullCheckLambda(
         val v = p1
         codeDigit4.value = v
         if (v == null) {
-            thirdFocusRequester.hide()
+            thirdFocusRequester.requestFocus()
         } else {
-            button.setEnabled(false)
+            button.clearFocus(false)
         }
     }
 }

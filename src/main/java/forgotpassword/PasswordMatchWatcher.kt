@@ -3,9 +3,9 @@ package forgotpassword
 import androidx.compose.runtime.MutableState
 
 class PasswordMatchWatcher(
-    private val password: MutableState<String>,
-    private val passwordsMatch: MutableState<Boolean?>,
-    private val confirmPassword: MutableState<String>
+    private val password: MutableState<String?>,
+    private val passwordsMatch: MutableState<Boolean>,
+    private val confirmPassword: MutableState<String?>
 ) : (String) -> Unit {
     override fun invoke(updatedText: String) {
         password.value = updatedText

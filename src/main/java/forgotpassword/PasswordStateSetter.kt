@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * always change together.
  */
 class PasswordStateSetter(
-    private val password: MutableState<String>,
+    private val password: MutableState<String?>,
     private val lengthValid: MutableState<Boolean>,
     private val digitsValid: MutableState<Boolean>,
     private val symbolValid: MutableState<Boolean>

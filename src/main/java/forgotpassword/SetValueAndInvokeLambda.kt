@@ -1,7 +1,7 @@
 package forgotpassword
 
-import app.compose.MutableState
-import app.ui.KeyboardController
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester as KeyboardController
 
 class SetValueAndInvokeLambda(
     private val codeDigit2: MutableState<String?>,
@@ -14,6 +14,6 @@ class SetValueAndInvokeLambda(
     override fun invoke(p1: String?) {
         val v = p1
         codeDigit2.value = v
-        (if (v == null) firstFocusRequester else thirdFocusRequester).hide()
+        (if (v == null) firstFocusRequester else thirdFocusRequester).requestFocus()
     }
 }

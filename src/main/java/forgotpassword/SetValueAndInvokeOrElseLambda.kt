@@ -1,7 +1,7 @@
 package forgotpassword
 
-import app.compose.MutableState
-import app.ui.KeyboardController
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester as KeyboardController
 
 class SetValueAndInvokeOrElseLambda(
     private val codeDigit3: MutableState<String?>,
@@ -14,6 +14,6 @@ class SetValueAndInvokeOrElseLambda(
     override fun invoke(p1: String?) {
         val v = p1
         codeDigit3.value = v
-        (if (v == null) secondFocusRequester else fourthFocusRequester).hide()
+        (if (v == null) secondFocusRequester else fourthFocusRequester).requestFocus()
     }
 }

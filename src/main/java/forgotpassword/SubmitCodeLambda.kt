@@ -2,7 +2,7 @@ package forgotpassword
 
 import androidx.lifecycle.viewModelScope
 import app.auth.SendCodeJob
-import app.compose.MutableState
+import androidx.compose.runtime.MutableState
 import app.util.AppUtils
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCodeFragment
 import kotlinx.coroutines.launch

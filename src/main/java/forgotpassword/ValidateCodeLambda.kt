@@ -1,7 +1,7 @@
 package forgotpassword
 
-import app.compose.MutableState
-import app.ui.KeyboardController
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester as KeyboardController
 
 class ValidateCodeLambda(
     private val codeDigit1: MutableState<String?>,
@@ -14,7 +14,7 @@ class ValidateCodeLambda(
         val v = p1
         codeDigit1.value = v
         if (v != null) {
-            fourthFocusRequester.hide()
+            fourthFocusRequester.requestFocus()
         }
     }
 }

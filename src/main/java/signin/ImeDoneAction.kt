@@ -1,16 +1,16 @@
 package signin
 
-import r1.n_2
-import z0.e0_2
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class ImeDoneAction(
-    private val controller: n_2,
-) : (e0_2) -> Unit {
+    private val controller: FocusRequester,
+) : (KeyboardActionScope) -> Unit {
 
     /**
-     * The done action forwards to controller.a() and ignores the scope argument.
+     * The done action forwards to controller.requestFocus() and ignores the scope argument.
      */
-    override fun invoke(scope: e0_2) {
-        controller.a()
+    override fun invoke(scope: KeyboardActionScope) {
+        controller.requestFocus()
     }
 }

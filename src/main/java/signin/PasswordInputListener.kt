@@ -4,9 +4,9 @@ import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity
 
 class PasswordInputListener(
     private val activity: SignInActivity,
-) : (String) -> Unit {
+) : (String?) -> Unit {
 
-    override fun invoke(value: String) {
+    override fun invoke(value: String?) {
         // Keeps the password unchanged; it is sent as typed in the login request.
         activity.passwordField.value = value
     }

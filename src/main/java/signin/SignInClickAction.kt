@@ -1,19 +1,19 @@
 package signin
 
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity
-import r1.f_2
-import z0.e0_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class SignInClickAction(
-    private val focusState: f_2,
+    private val focusState: FocusManager,
     private val activity: SignInActivity,
-) : (e0_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
-    override fun invoke(scope: e0_2) {
-        focusState.b(false)
+    override fun invoke(scope: KeyboardActionScope) {
+        focusState.clearFocus(false)
         val cpf = activity.cpfField.value
         val password = activity.passwordField.value
         // isReady is true whenever both fields are non-null, even if they hold empty strings.
-        activity.viewModel.isReady.j(cpf != null && password != null)
+        activity.viewModel.isReady.setValue(cpf != null && password != null)
     }
 }

@@ -1,5 +1,7 @@
 package ui.popup
 
+import androidx.compose.ui.window.SecureFlagPolicy as SecurePolicy
+
 class PopupConfig(
     val focusable: Boolean = false,
     val dismissOnBackPress: Boolean = true,

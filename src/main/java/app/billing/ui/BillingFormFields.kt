@@ -129,10 +129,10 @@ fun CpfField(
                 ),
                 keyboardActions = keyboardOptions,
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    focusedBorderColor = MaterialTheme.colors.h(),
-                    focusedLabelColor = MaterialTheme.colors.h(),
-                    cursorColor = MaterialTheme.colors.h(),
-                    textColor = MaterialTheme.colors.g(),
+                    focusedBorderColor = MaterialTheme.colors.primary,
+                    focusedLabelColor = MaterialTheme.colors.primary,
+                    cursorColor = MaterialTheme.colors.primary,
+                    textColor = MaterialTheme.colors.onSurface,
                 ),
             )
         }
@@ -141,7 +141,7 @@ fun CpfField(
                 text = it,
                 modifier = Modifier.padding(start = 3.dp, top = 1.dp),
                 style = TextStyle(
-                    color = MaterialTheme.colors.b(),
+                    color = MaterialTheme.colors.error,
                     fontSize = 10.sp
                 ),
             )
@@ -162,7 +162,7 @@ fun ContentBox(
                 .matchParentSize()
                 .padding(top = 8.dp)
                 .background(
-                    color = MaterialTheme.colors.l(),
+                    color = MaterialTheme.colors.surface,
                     shape = RoundedCornerShape(4)
                 )
         )
@@ -257,10 +257,10 @@ fun PasswordField(
                 ),
                 keyboardActions = keyboardOptions,
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    focusedBorderColor = MaterialTheme.colors.h(),
-                    focusedLabelColor = MaterialTheme.colors.h(),
-                    cursorColor = MaterialTheme.colors.h(),
-                    textColor = MaterialTheme.colors.g(),
+                    focusedBorderColor = MaterialTheme.colors.primary,
+                    focusedLabelColor = MaterialTheme.colors.primary,
+                    cursorColor = MaterialTheme.colors.primary,
+                    textColor = MaterialTheme.colors.onSurface,
                 ),
             )
         }
@@ -269,7 +269,7 @@ fun PasswordField(
                 text = it,
                 modifier = Modifier.padding(start = 3.dp, top = 1.dp),
                 style = TextStyle(
-                    color = MaterialTheme.colors.b(),
+                    color = MaterialTheme.colors.error,
                     fontSize = 10.sp
                 ),
             )

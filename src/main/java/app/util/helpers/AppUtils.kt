@@ -16,11 +16,10 @@ import app.util.MaskUtils
 import com.google.android.gms.measurement.internal.MeasurementMonitor
 import com.eltevik.app.cobranca.R
 import layer.LayerStyle
-import savedstate.SavedStateRegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import style.copy
-import text.AnnotatedText
-import text.TextRange
-import textinput.TextFieldValue
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.input.TextFieldValue
 import java.io.File
 import java.util.Collections
 import java.util.regex.Pattern
@@ -57,9 +56,9 @@ object AppUtils {
      * a forward range.
      */
     fun TextFieldValue.getSelectedText(): AnnotatedText {
-        return text.subSequence(
-            TextRange.min(selection),
-            TextRange.max(selection)
+        return annotatedString.subSequence(
+            selection.min,
+            selection.max
         )
     }
 
@@ -68,11 +67,11 @@ object AppUtils {
      * the selection.
      */
     fun TextFieldValue.getTextBefore(length: Int): AnnotatedText {
-        return text.subSequence(
+        return annotatedString.subSequence(
             max(
                 0,
-                TextRange.min(selection) - length
-            ), TextRange.min(selection)
+                selection.min - length
+            ), selection.min
         )
     }
 
@@ -80,11 +79,11 @@ object AppUtils {
      * The end is clamped at the text length, so an oversized length never runs past the end.
      */
     fun TextFieldValue.getTextAfter(length: Int): AnnotatedText {
-        return text.subSequence(
-            TextRange.max(selection),
+        return annotatedString.subSequence(
+            selection.max,
             min(
-                TextRange.max(selection) + length,
-                this.text.text.length
+                selection.max + length,
+                this.text.length
             )
         )
     }

@@ -31,10 +31,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import components.ActionButton
-import components.CpfFieldRequired
-import components.PasswordField
-import app.ui3.NunitoFonts
+import components.SubmitButton as ActionButton
+import app.billing.ui.CpfField as CpfFieldRequired
+import app.billing.ui.PasswordField
+import typography.nunitoFamily as NunitoFonts
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signin.CpfInputListener
 import signin.ImeDoneAction
@@ -44,7 +44,7 @@ import signin.OpenSignupAction
 import signin.PasswordInputListener
 import signin.SignInCallback
 import signin.SignInClickAction
-import theme.SignInTheme
+import theme.ThemeWrapper as SignInTheme
 import app.util.MaskUtils
 import app.util.SessionPrefs
 import app.auth.SignInViewModel
@@ -102,7 +102,7 @@ class SignInActivity : BaseActivity() {
 
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colors.a(), RectangleShape)
+                .background(MaterialTheme.colors.background, RectangleShape)
                 .padding(75.dp, 30.dp)
                 .fillMaxSize()
         ) {
@@ -123,9 +123,9 @@ class SignInActivity : BaseActivity() {
             // focusRequester stays attached to PasswordField's modifier, because requesting focus
             // without an attached requester throws.
             CpfFieldRequired(
-                onValueChanged = CpfInputListener(this@SignInActivity),
+                validCpfCallback = CpfInputListener(this@SignInActivity),
                 value = cpfField.value,
-                onShowKeyMap = KeyboardActions(onAny = ImeDoneAction(focusRequester))
+                keyboardOptions = KeyboardActions(onAny = ImeDoneAction(focusRequester))
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -136,8 +136,8 @@ class SignInActivity : BaseActivity() {
             // The password field's IME action signs in directly and receives the focus manager.
             PasswordField(
                 modifier = Modifier.focusRequester(focusRequester),
-                onValueChanged = PasswordInputListener(this@SignInActivity),
-                onShowKeyMap = KeyboardActions(
+                onPasswordChange = PasswordInputListener(this@SignInActivity),
+                keyboardOptions = KeyboardActions(
                     onAny = SignInClickAction(
                         focusState,
                         this@SignInActivity
@@ -150,9 +150,9 @@ class SignInActivity : BaseActivity() {
             // The click goes through LocationRequestAction rather than straight to sign-in. The
             // enabled check tests only for null, not for blank text.
             ActionButton(
-                onClickListener = LocationRequestAction(this@SignInActivity),
-                text = stringResource(id = R.string.enter), isEnableButton = true,
-                enabled = cpfField.value != null && passwordField.value != null
+                onClick = LocationRequestAction(this@SignInActivity),
+                text = stringResource(id = R.string.enter), isEnabled = true,
+                isClickable = cpfField.value != null && passwordField.value != null
             )
 
             Text(
@@ -162,10 +162,10 @@ class SignInActivity : BaseActivity() {
                         onClick = OpenForgotPasswordAction(this@SignInActivity)
                     )
                     .align(Alignment.CenterHorizontally),
-                color = MaterialTheme.colors.c(),
-                fontFamily = NunitoFonts.family,
+                color = MaterialTheme.colors.onBackground,
+                fontFamily = NunitoFonts,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.s
+                fontWeight = FontWeight.W900
             )
 
             Spacer(Modifier.height(50.dp))
@@ -173,10 +173,10 @@ class SignInActivity : BaseActivity() {
             Text(
                 text = stringResource(id = R.string.dont_have_account_yet),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                color = MaterialTheme.colors.c(),
-                fontFamily = NunitoFonts.family,
+                color = MaterialTheme.colors.onBackground,
+                fontFamily = NunitoFonts,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.s
+                fontWeight = FontWeight.W900
             )
 
             Text(
@@ -186,10 +186,10 @@ class SignInActivity : BaseActivity() {
                         onClick = OpenSignupAction(this@SignInActivity)
                     )
                     .align(Alignment.CenterHorizontally),
-                color = MaterialTheme.colors.h(),
-                fontFamily = NunitoFonts.family,
+                color = MaterialTheme.colors.primary,
+                fontFamily = NunitoFonts,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.s
+                fontWeight = FontWeight.W900
             )
         }
     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.fragment.findNavController
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import components.DigitCodeField
+import app.billing.ui.DigitCodeField
 import components.SubmitButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.ThemeWrapper
@@ -141,25 +141,25 @@ class ForgotPasswordCodeFragment: LocationFragment() {
 
                 // Each digit moves focus forward when filled and back when cleared
                 DigitCodeField(
-                    onValueChange = { value ->
+                    codeCallback = { value ->
                         code1.value = value
-                        if (value.isNotEmpty()) focusRequester2.requestFocus()
+                        if (value != null) focusRequester2.requestFocus()
                     },
                     modifier = Modifier.focusRequester(focusRequester1)
                 )
 
                 DigitCodeField(
-                    onValueChange = { value ->
+                    codeCallback = { value ->
                         code2.value = value
-                        if (value.isNotEmpty()) focusRequester3.requestFocus() else focusRequester1.requestFocus()
+                        if (value != null) focusRequester3.requestFocus() else focusRequester1.requestFocus()
                     },
                     modifier = Modifier.focusRequester(focusRequester2)
                 )
 
                 DigitCodeField(
-                    onValueChange = { value ->
+                    codeCallback = { value ->
                         code3.value = value
-                        if (value.isNotEmpty()) focusRequester4.requestFocus() else focusRequester2.requestFocus()
+                        if (value != null) focusRequester4.requestFocus() else focusRequester2.requestFocus()
                     },
                     modifier = Modifier.focusRequester(focusRequester3)
                 )
@@ -167,9 +167,9 @@ class ForgotPasswordCodeFragment: LocationFragment() {
                 // The last digit has no next field, so filling it clears focus instead of
                 // advancing.
                 DigitCodeField(
-                    onValueChange = { value ->
+                    codeCallback = { value ->
                         code4.value = value
-                        if (value.isNotEmpty()) focusManager.clearFocus() else focusRequester3.requestFocus()
+                        if (value != null) focusManager.clearFocus() else focusRequester3.requestFocus()
                     },
                     modifier = Modifier.focusRequester(focusRequester4)
                 )

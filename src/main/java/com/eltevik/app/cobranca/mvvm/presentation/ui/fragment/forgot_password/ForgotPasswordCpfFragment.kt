@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.fragment.findNavController
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import components.CpfField
+import app.billing.ui.CpfField
 import components.SubmitButton
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.ThemeWrapper
@@ -100,8 +100,8 @@ class ForgotPasswordCpfFragment: LocationFragment() {
             Spacer(modifier = Modifier.height(10.dp))
 
             CpfField(
-                onValueChange = { cpfField.value = it },
-                keyboardActions = KeyboardActions(onAny = { focusRequester.freeFocus() })
+                validCpfCallback = { cpfField.value = it },
+                keyboardOptions = KeyboardActions(onAny = { focusRequester.freeFocus() })
             )
 
             Spacer(modifier = Modifier.height(10.dp))

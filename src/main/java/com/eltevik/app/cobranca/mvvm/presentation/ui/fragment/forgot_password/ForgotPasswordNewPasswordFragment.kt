@@ -37,10 +37,10 @@ import forgotpassword.KeyboardSubmitAction
 import forgotpassword.PasswordMatchWatcher
 import forgotpassword.PasswordStateSetter
 import com.eltevik.app.cobranca.R
-import app.billing.ui.BillingFormFields
+import app.billing.ui.TextField
 import components.ButtonsLayer
-import app.ui3.NunitoFonts
-import layers.LayerAppContent
+import typography.nunitoFamily as NunitoFonts
+import theme.ThemeWrapper as LayerAppContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.auth.ForgotPasswordViewModel
 
@@ -103,14 +103,14 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 			val hasMinimum3 = remember { mutableStateOf(false) }
 			val hasPasswordMatch = remember { mutableStateOf(false) }
 
-			val colorGreen = MaterialTheme.colors.h()
-			val colorRed = MaterialTheme.colors.b()
+			val colorGreen = MaterialTheme.colors.primary
+			val colorRed = MaterialTheme.colors.error
 
 			// -->> Body of View
 
 			Column(
 				modifier = Modifier
-					.background(Color.d)
+					.background(Color.DarkGray)
 					.padding(horizontal = 75.dp, vertical = 40.dp)
 					.fillMaxHeight(),
 				verticalArrangement = Arrangement.Center,
@@ -122,7 +122,7 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 				Text(
 					modifier = Modifier.align(CenterHorizontally),
 					text = stringResource(id = R.string.new_password),
-					color = MaterialTheme.colors.c(),
+					color = MaterialTheme.colors.onBackground,
 					fontSize = 14.sp,
 					fontWeight = FontWeight.SemiBold,
 					fontFamily = NunitoFonts,
@@ -135,7 +135,7 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 				Text(
 					modifier = Modifier.align(CenterHorizontally),
 					text = stringResource(id = R.string.new_password_subtitle),
-					color = MaterialTheme.colors.c(),
+					color = MaterialTheme.colors.onBackground,
 					fontSize = 12.sp,
 					fontWeight = FontWeight.Normal,
 					fontFamily = NunitoFonts,
@@ -148,7 +148,7 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 				Text(
 					modifier = Modifier.align(CenterHorizontally),
 					text = stringResource(id = R.string.new_password_warning),
-					color = MaterialTheme.colors.c(),
+					color = MaterialTheme.colors.onBackground,
 					fontSize = 12.sp,
 					fontWeight = FontWeight.Medium,
 					fontFamily = NunitoFonts,
@@ -162,14 +162,14 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 
 				// KeyboardDoneAction receives the shared focusRequester, which is attached only to
 				// field 2.
-				BillingFormFields.TextField(
+				TextField(
 					keyboardActions = KeyboardActions(onAny = KeyboardDoneAction(focusRequester)),
 					onPasswordChange = remember(inputPassword1, hasMinimum1, hasMinimum2, hasMinimum3) {
 						PasswordStateSetter(
-							inputText = inputPassword1,
-							hasMinimum1 = hasMinimum1,
-							hasMinimum2 = hasMinimum2,
-							hasMinimum3 = hasMinimum3
+							password = inputPassword1,
+							lengthValid = hasMinimum1,
+							digitsValid = hasMinimum2,
+							symbolValid = hasMinimum3
 						)
 					}
 				)
@@ -180,15 +180,15 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 
 				val inputPassword2 = remember { mutableStateOf<String?>(null) }
 
-				BillingFormFields.TextField(
+				TextField(
 					placeholder = stringResource(R.string.repeat_new_password),
 					modifier = Modifier.focusRequester(focusRequester),
 					keyboardActions = KeyboardActions(onAny = KeyboardSubmitAction(focusRequester)),
 					onValueChange = remember(inputPassword2, hasPasswordMatch, inputPassword1) {
 						PasswordMatchWatcher(
-							match = hasPasswordMatch,
-							inputPassword1 = inputPassword1,
-							inputPassword2 = inputPassword2
+							passwordsMatch = hasPasswordMatch,
+							confirmPassword = inputPassword1,
+							password = inputPassword2
 						)
 					}
 				)
@@ -200,7 +200,7 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 				Text(
 					modifier = Modifier.align(Alignment.Start),
 					text = stringResource(id = R.string.your_password_must_be),
-					color = MaterialTheme.colors.c(),
+					color = MaterialTheme.colors.onBackground,
 					fontSize = 12.sp,
 					fontWeight = FontWeight.Normal,
 					fontFamily = NunitoFonts,

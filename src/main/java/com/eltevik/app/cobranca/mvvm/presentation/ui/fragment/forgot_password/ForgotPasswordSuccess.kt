@@ -31,7 +31,7 @@ import app.cobranca.base.LocationFragment
 import forgotpassword.NavigateToSignInAction
 import com.eltevik.app.cobranca.R
 import components.ButtonsLayer
-import app.ui3.NunitoFonts
+import typography.nunitoFamily as NunitoFonts
 
 /**
  * Final screen of the flow: a success image, a message and a button that leads to sign-in.
@@ -77,7 +77,7 @@ class ForgotPasswordSuccess : LocationFragment() {
 
 			Column(
 				modifier = Modifier
-					.background(Color.d)
+					.background(Color.DarkGray)
 					.padding(horizontal = 75.dp, vertical = 40.dp)
 					.fillMaxHeight(),
 				verticalArrangement = Arrangement.Center,

@@ -1,6 +1,6 @@
 package com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password
 
-import d1.h_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda
  */
 class NewPasswordContent(
     @JvmField val fragment: ForgotPasswordNewPasswordFragment
-) : Lambda<Unit>(2), Function2<h_2, Int, Unit> {
-    override fun invoke(composer: h_2, changed: Int) {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip when the changed flags allow it and the composer is skipping
-        if (changed and 11 xor 2 == 0 && composer.x()) composer.d()
+        if (changed and 11 xor 2 == 0 && composer.skipping) composer.skipToGroupEnd()
         else ForgotPasswordNewPasswordFragment.NewPasswordScreen(fragment, composer, 8)
     }
 }
