@@ -67,7 +67,7 @@ import app.payrollloan.Proposal
 import app.terms.AcceptedTermsRequest
 import app.simulation.Simulation
 import app.network.AuthInterceptor
-import app.database.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import app.listener.ValueListener
 import app.dialog.ConfirmDialog
 import app.alert.InfoAlert
@@ -229,7 +229,7 @@ class CallbackDispatcher2 private constructor(
             else -> {
                 val m = target as String
                 val database = o as SqlDatabase
-                database.execute(m)
+                database.execSQL(m)
                 return null
             }
         }
