@@ -20,6 +20,13 @@ public class Aar {
         try (Stream<Path> s = Files.list(in)) {
             aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
         }
+        // AARs of versions left behind by an earlier build: their folders go
+        List<String> names = aars.stream().map(a -> a.getFileName().toString().replaceFirst("\\.aar$", "")).collect(Collectors.toList());
+        if (Files.isDirectory(unpacked)) {
+            for (Path old : Files.list(unpacked).filter(d -> !names.contains(d.getFileName().toString())).collect(Collectors.toList())) {
+                delete(old);
+            }
+        }
         for (Path aar : aars) {
             Path dir = unpacked.resolve(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
             if (!Files.isDirectory(dir)) {
@@ -36,6 +43,12 @@ public class Aar {
                     }
                 }
             }
+        }
+    }
+
+    static void delete(Path dir) throws IOException {
+        try (Stream<Path> s = Files.walk(dir)) {
+            for (Path p : s.sorted((a, b) -> b.compareTo(a)).collect(Collectors.toList())) Files.delete(p);
         }
     }
 
