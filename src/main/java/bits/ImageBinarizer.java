@@ -1,9 +1,11 @@
 package bits;
 
-import decoding.LuminanceSource;
-import decoding.NotFoundException;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
-import binarization.Binarizer;
+import com.google.zxing.Binarizer;
 
 /**
  * Binarizes the whole image once and caches the grid. Images at least 40x40 get a local threshold
@@ -19,7 +21,7 @@ public final class ImageBinarizer extends Binarizer {
      * must clear them before each fill.
      */
     public final int[] histogram = new int[32];
-    public BitGrid binaryMatrix;
+    public BitMatrix binaryMatrix;
 
     public ImageBinarizer(LuminanceSource source) {
         super(source);
@@ -63,7 +65,7 @@ public final class ImageBinarizer extends Binarizer {
         }
         // peaks too close together: no usable contrast
         if (farPeak - farPeakPos <= buckets / 16) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Searches strictly between the peaks for a valley. The score grows with squared distance
@@ -95,14 +97,14 @@ public final class ImageBinarizer extends Binarizer {
     }
 
     @Override
-    public BitGrid getBinaryMatrix() throws NotFoundException {
+    public BitMatrix getBlackMatrix() throws NotFoundException {
         // Cached: later calls return the same grid, even if the source has changed since.
         if (binaryMatrix != null) {
             return binaryMatrix;
         }
-        LuminanceSource source = (LuminanceSource) this.source;
-        int width = source.width, height = source.height;
-        BitGrid result;
+        LuminanceSource source = getLuminanceSource();
+        int width = source.getWidth(), height = source.getHeight();
+        BitMatrix result;
         if (width >= 40 && height >= 40) { // use region-based binarization
             byte[] matrix = source.getMatrix();
             // Number of blocks rounds up: width 45 gives 6 blocks across.
@@ -173,7 +175,7 @@ public final class ImageBinarizer extends Binarizer {
                     blackPoints[y][x] = average;
                 }
             }
-            result = new BitGrid(width, height);
+            result = new BitMatrix(width, height);
             
 
             for (int y = 0; y < subHeight; y++) {
@@ -209,7 +211,7 @@ public final class ImageBinarizer extends Binarizer {
                 }
             }
         } else { // use global histogram-based binarization
-            result = new BitGrid(width, height);
+            result = new BitMatrix(width, height);
             prepareBuffers(width);
             int[] histogram = this.histogram;
             // Samples four rows at 1/5 to 4/5 of the height, over the middle three fifths of each
@@ -240,16 +242,16 @@ public final class ImageBinarizer extends Binarizer {
     }
 
     @Override
-    public BitRow getBlackRow(int y, BitRow row) throws NotFoundException {
+    public BitArray getBlackRow(int y, BitArray row) throws NotFoundException {
         int width;
-        LuminanceSource source = (LuminanceSource) this.source;
-        width = source.width;
+        LuminanceSource source = getLuminanceSource();
+        width = source.getWidth();
         // A row large enough is reused after being zeroed; otherwise a new one is allocated.
-        if (row == null || row.size < width) {
-            row = new BitRow(width);
+        if (row == null || row.getSize() < width) {
+            row = new BitArray(width);
         } else {
-            for (int i = 0, size = row.bits.length; i < size; i++) {
-                row.bits[i] = 0;
+            for (int i = 0, size = row.getBitArray().length; i < size; i++) {
+                row.getBitArray()[i] = 0;
             }
         }
         prepareBuffers(width);

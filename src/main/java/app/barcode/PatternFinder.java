@@ -6,9 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import points.ResultPoint2;
 
 /**
  * Finds tall start and end markers by scanning rows of a bit grid and then following each marker
@@ -32,21 +31,21 @@ public final class PatternFinder {
      * same corners of the end marker. Either half may be null. Without tryHarder at most one array
      * is returned.
      */
-    public static List<ResultPoint[]> findFinderPatterns(boolean tryHarder, BitGrid image) {
-        // raw list: it holds ResultPoint2 arrays
+    public static List<ResultPoint[]> findFinderPatterns(boolean tryHarder, BitMatrix image) {
+        // raw list: it holds ResultPoint arrays
         List patterns = new ArrayList<>();
         int nextLine = 0;
         while (true) {
             int scanStartX = 0;
             boolean scannedAll = false;
             while (true) {
-                int height = image.height;
+                int height = image.getHeight();
                 if (nextLine >= height) {
                     return patterns;
                 }
-                int width = image.width;
-                ResultPoint2[] points = new ResultPoint2[8];
-                ResultPoint2[] startPoints = scanPattern(image, height, width, nextLine, scanStartX, startPattern);
+                int width = image.getWidth();
+                ResultPoint[] points = new ResultPoint[8];
+                ResultPoint[] startPoints = scanPattern(image, height, width, nextLine, scanStartX, startPattern);
                 for (int i = 0; i < sideOrderA.length; i++) {
                     points[sideOrderA[i]] = startPoints[i];
                 }
@@ -54,12 +53,12 @@ public final class PatternFinder {
                 if (points[4] != null) {
                     // The end marker is searched to the right of the start marker, beginning at
                     // its top row.
-                    scanStartX = (int) points[4].x;
-                    endLine = (int) points[4].y;
+                    scanStartX = (int) points[4].getX();
+                    endLine = (int) points[4].getY();
                 } else {
                     endLine = nextLine;
                 }
-                ResultPoint2[] endPoints = scanPattern(image, height, width, endLine, scanStartX, endPattern);
+                ResultPoint[] endPoints = scanPattern(image, height, width, endLine, scanStartX, endPattern);
                 for (int i = 0; i < sideOrderB.length; i++) {
                     points[sideOrderB[i]] = endPoints[i];
                 }
@@ -67,12 +66,12 @@ public final class PatternFinder {
                 if (points[0] == null && points[3] == null) {
                     if (scannedAll) {
                         // continue below the lowest pattern found so far
-                        for (ResultPoint2[] found : (List<ResultPoint2[]>) patterns) {
+                        for (ResultPoint[] found : (List<ResultPoint[]>) patterns) {
                             if (found[1] != null) {
-                                nextLine = (int) Math.max(nextLine, found[1].y);
+                                nextLine = (int) Math.max(nextLine, found[1].getY());
                             }
                             if (found[3] != null) {
-                                nextLine = Math.max(nextLine, (int) found[3].y);
+                                nextLine = Math.max(nextLine, (int) found[3].getY());
                             }
                         }
                         // Restart from column 0, five rows below the lowest bottom edge found so
@@ -86,18 +85,18 @@ public final class PatternFinder {
                 if (!tryHarder) { // when not in 'try-harder' mode we are done
                     return patterns;
                 }
-                ResultPoint2 last;
+                ResultPoint last;
                 // One of these is non-null, because a successful start scan fills slot 4 and a
                 // successful end scan fills slot 2.
                 if (points[2] != null) {
-                    scanStartX = (int) points[2].x;
+                    scanStartX = (int) points[2].getX();
                     last = points[2];
                 } else {
-                    scanStartX = (int) points[4].x;
+                    scanStartX = (int) points[4].getX();
                     last = points[4];
                 }
                 // Rescan the same top row to the right of the last marker before moving down.
-                nextLine = (int) last.y;
+                nextLine = (int) last.getY();
                 scannedAll = true;
             }
         }
@@ -108,15 +107,15 @@ public final class PatternFinder {
      * or below lookForY. If no match spans at least 10 rows, all four are null. counters is
      * scratch space and must be as long as finderPattern.
      */
-    public static ResultPoint2[] scanPattern(
-            final BitGrid image,
+    public static ResultPoint[] scanPattern(
+            final BitMatrix image,
             final int height,
             final int width,
             int lookForY,
             int scanStartX,
             final int[] finderPattern
     ) {
-        ResultPoint2[] patterns = new ResultPoint2[4];
+        ResultPoint[] patterns = new ResultPoint[4];
         int[] counters = new int[finderPattern.length];
         boolean found;
         while (true) {
@@ -137,8 +136,8 @@ public final class PatternFinder {
                     guardRange = tmp;
                 }
                 float y = lookForY;
-                patterns[0] = new ResultPoint2(guardRange[0], y);
-                patterns[1] = new ResultPoint2(guardRange[1], y);
+                patterns[0] = new ResultPoint(guardRange[0], y);
+                patterns[1] = new ResultPoint(guardRange[1], y);
                 found = true;
                 break;
             }
@@ -147,7 +146,7 @@ public final class PatternFinder {
         }
         int endY = lookForY + 1;
         if (found) {
-            int[] startPos = new int[]{(int) patterns[0].x, (int) patterns[1].x};
+            int[] startPos = new int[]{(int) patterns[0].getX(), (int) patterns[1].getX()};
             int badLines = 0;
             for (; endY < height; endY++) {
                 int[] tmp = findGuardPattern(image, startPos[0], endY, width, false, finderPattern, counters);
@@ -167,8 +166,8 @@ public final class PatternFinder {
             // rows 101 to 126 fail, the loop breaks at 127 with badLines 26, and 127 - 27 = 100.
             endY -= badLines + 1;
             float y = endY;
-            patterns[2] = new ResultPoint2(startPos[0], y);
-            patterns[3] = new ResultPoint2(startPos[1], y);
+            patterns[2] = new ResultPoint(startPos[0], y);
+            patterns[3] = new ResultPoint(startPos[1], y);
         }
         // When nothing was found, endY - lookForY is 1, so this also clears that case.
         if (endY - lookForY < 10) { // too short to be a valid pattern
@@ -182,7 +181,7 @@ public final class PatternFinder {
      * run. Returns the start and end x, or null. counters is overwritten.
      */
     public static int[] findGuardPattern(
-            BitGrid image,
+            BitMatrix image,
             int startX,
             int lookForY,
             int width,

@@ -1,35 +1,35 @@
 package app.barcode3;
 
-import androidx.appcompat.widget.v_2;
+import com.google.zxing.BinaryBitmap;
 
 import java.util.Map;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeReader;
-import barcode.DecodeHintType;
-import barcode.DecodeOutput;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.ReaderException;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Reader;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import bits.BitGrid;
-import bits.DecodedData;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import barcode.maxicode.ErrorCorrector;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 /**
  * Decodes only pure images. The black-pixel bounding box is taken as the whole symbol, with no
  * finder search or rotation.
  */
-public final class MaxiCodeReader implements BarcodeReader {
+public final class MaxiCodeReader implements Reader {
 
-    public static final ResultPoint2[] NO_POINTS = new ResultPoint2[0];
-    public final ErrorCorrector errorCorrector;
+    public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
+    public final Decoder errorCorrector;
 
     public MaxiCodeReader() {
-        errorCorrector = new ErrorCorrector(1);
+        errorCorrector = new Decoder();
     }
 
     /**
@@ -38,28 +38,28 @@ public final class MaxiCodeReader implements BarcodeReader {
      * @return the decoded result
      */
     @Override
-    public DecodeOutput decode(v_2 image, Map<DecodeHintType, ?> hints) throws ReaderException, FormatException, NotFoundException {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException {
 
         // Only the PURE_BARCODE hint is supported. Without it, every call fails as not found.
         if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        BitGrid bits = image.j();
+        BitMatrix bits = image.getBlackMatrix();
 
         int[] enclosingRectangle = null;
 
-        int left = bits.width;
+        int left = bits.getWidth();
         int right = -1;
-        int top = bits.height;
+        int top = bits.getHeight();
         int bottom = -1;
 
         // Finds the bounding box of set bits. Each int packs 32 columns with the lowest bit
         // leftmost, so x << 5 is the word's first column.
-        for (int y = 0; y < bits.height; y++) {
-            int stop = bits.rowSize;
+        for (int y = 0; y < bits.getHeight(); y++) {
+            int stop = bits.getRowSize();
             for (int x = 0; x < stop; x++) {
-                int theBits = bits.bits[stop * y + x];
+                int theBits = bits.getRow(y, null).getBitArray()[x];
                 if (theBits != 0) {
                     if (y < top) {
                         top = y;
@@ -98,7 +98,7 @@ public final class MaxiCodeReader implements BarcodeReader {
             enclosingRectangle = new int[]{left, top, right - left + 1, bottom - top + 1};
         }
         if (enclosingRectangle == null) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int left2 = enclosingRectangle[0];
@@ -107,7 +107,7 @@ public final class MaxiCodeReader implements BarcodeReader {
         int height = enclosingRectangle[3];
 
         // Sample the input image into a 30x33 grid of bits
-        BitGrid matrix = new BitGrid(30, 33);
+        BitMatrix matrix = new BitMatrix(30, 33);
         for (int y = 0; y < 33; y++) {
             // Samples cell centres. With height 330, row 0 reads top + 5 and row 1 reads top + 15.
             int iy = top2 + (y * height + height / 2) / 33;
@@ -121,22 +121,27 @@ public final class MaxiCodeReader implements BarcodeReader {
             }
         }
 
-        DecodedData result = errorCorrector.decode(matrix);
+        DecoderResult result = errorCorrector.decode(matrix);
 
-        DecodeOutput decoderResult = new DecodeOutput(result.text,
-                result.rawBytes,
+        Result decoderResult = new Result(result.getText(),
+                result.getRawBytes(),
                 NO_POINTS,
                 BarcodeFormat.MAXICODE);
 
         // The error-correction level is optional and is added to the metadata only when the
         // decoder reports one.
-        String ecLevel = result.ecLevel;
+        String ecLevel = result.getECLevel();
         if (ecLevel != null) {
             decoderResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
         return decoderResult;
 
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
     }
 
     @Override

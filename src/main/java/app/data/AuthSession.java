@@ -2,15 +2,15 @@ package app.data;
 
 import androidx.annotation.RecentlyNullable;
 
-import session.SessionSource;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
 /**
  * Thin wrapper that forwards every token read to the session source.
  */
 public class AuthSession {
-    public final SessionSource session;
+    public final BarcodeSource session;
 
-    public AuthSession(SessionSource session) {
+    public AuthSession(BarcodeSource session) {
         this.session = session;
     }
 
@@ -19,6 +19,6 @@ public class AuthSession {
      */
     @RecentlyNullable
     public String getToken() {
-        return session.getToken();
+        return session.getRawValue();
     }
 }

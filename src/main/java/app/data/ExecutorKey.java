@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
 
-import objects.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 public class ExecutorKey {
     public final int poolSize;
@@ -29,7 +29,7 @@ public class ExecutorKey {
         ExecutorKey o = (ExecutorKey) obj;
         // The executor field is always null, so two keys are equal exactly when their pool sizes
         // match; hashCode follows the same fields.
-        return poolSize == o.poolSize && ObjectUtils.equal(executor, o.executor);
+        return poolSize == o.poolSize && Objects.equal(executor, o.executor);
     }
 
     public int hashCode() {

@@ -4,16 +4,16 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import async.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
-import common.FeatureApi;
+import com.google.android.gms.common.api.OptionalModuleApi;
 
 import java.io.Closeable;
 import java.util.List;
 
-import query.ItemQuery;
+import com.google.mlkit.vision.common.InputImage;
 
-public interface Repository extends Closeable, FeatureApi {
+public interface Repository extends Closeable, OptionalModuleApi {
 
     /**
      * The ON_DESTROY annotation means a repository registered as a lifecycle observer closes
@@ -26,5 +26,5 @@ public interface Repository extends Closeable, FeatureApi {
     /**
      * The query must not be null.
      */
-    AsyncResult<List<AuthSession>> fetchItems(@RecentlyNonNull ItemQuery query);
+    Task<List<AuthSession>> fetchItems(@RecentlyNonNull InputImage query);
 }

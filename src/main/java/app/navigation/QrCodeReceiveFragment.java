@@ -26,6 +26,7 @@ import app.cobranca.base.LocationFragment;
 
 import app.util.FileUtils;
 import app.util.QrCodeGenerator;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import app.util.SessionPrefs;
 
 /**
@@ -72,9 +73,9 @@ public class QrCodeReceiveFragment extends LocationFragment {
         String json = new Gson().toJson(contact);
         QrCodeGenerator generator = QrCodeGenerator.getInstance(t());
         generator.content = json;
-        generator.errorCorrectionLevel = hd.e_2.Q;
+        generator.hints = ErrorCorrectionLevel.Q;
         generator.margin = 2;
-        qrCodeView.setImageBitmap(generator.generate());
+        qrCodeView.setImageBitmap(generator.toBitmap());
 
         sharedButton.setOnClickListener(new ShareClickListener(this));
 
@@ -163,9 +164,9 @@ public class QrCodeReceiveFragment extends LocationFragment {
         String json = new Gson().toJson(contact);
         QrCodeGenerator generator = QrCodeGenerator.getInstance(context);
         generator.content = json;
-        generator.errorCorrectionLevel = hd.e_2.Q;
+        generator.hints = ErrorCorrectionLevel.Q;
         generator.margin = 2;
-        qrCodeView.setImageBitmap(generator.generate());
+        qrCodeView.setImageBitmap(generator.toBitmap());
 
         return FileUtils.viewToBitmap(card);
     }

@@ -1,12 +1,12 @@
 package app.scan;
 
-import decoding.DecodeResult;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Callback that receives each DecodeResult produced by a scan.
  */
 public interface ResultListener {
 
-    void onResult(DecodeResult decodeResult);
+    void onResult(GoogleMap decodeResult);
 
 }

@@ -1,6 +1,6 @@
 package app.scan2;
 
-import barcode.ResultPoint2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Identity is the id alone; equals and hashCode ignore the stripe counts and centers.
@@ -8,16 +8,16 @@ import barcode.ResultPoint2;
 public final class Candidate {
     public final int id;
     public final int[] stripeCounts;
-    public final ResultPoint2[] centers;
+    public final ResultPoint[] centers;
 
     public Candidate(final int id, final int[] stripeCounts, final int emin, final int emax, final int y) {
         this.id = id;
         // The array is stored, not copied, so the caller's later changes show through.
         this.stripeCounts = stripeCounts;
         // Two points on row y, at emin and emax.
-        this.centers = new ResultPoint2[]{
-                new ResultPoint2(emin, y),
-                new ResultPoint2(emax, y)
+        this.centers = new ResultPoint[]{
+                new ResultPoint(emin, y),
+                new ResultPoint(emax, y)
         };
     }
 

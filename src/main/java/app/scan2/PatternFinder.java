@@ -1,14 +1,14 @@
 package app.scan2;
 
-import barcode.NotFoundException;
+import com.google.zxing.NotFoundException;
 
-import linescan.RowReader;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Classe abstrata para auxiliar na localização de códigos de barras com base na frequência relativa de
  * faixas pretas e brancas ao longo de uma linha.
  */
-public abstract class PatternFinder extends RowReader {
+public abstract class PatternFinder extends OneDReader {
     public final int[] stateCounts = new int[4];
     public final int[] patternCounts = new int[8];
     public final float[] scores = new float[4];
@@ -25,11 +25,11 @@ public abstract class PatternFinder extends RowReader {
         // Patterns are tried in order and the first match wins, even if a later one fits better.
         // An empty array throws at once.
         for (int index = 0; index < patterns.length; index++) {
-            if (RowReader.patternVariance(counters, patterns[index], 0.45F) < 0.2F) {
+            if (OneDReader.patternMatchVariance(counters, patterns[index], 0.45F) < 0.2F) {
                 return index;
             }
         }
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**

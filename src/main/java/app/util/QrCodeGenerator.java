@@ -9,6 +9,7 @@ import java.util.Map;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -55,6 +56,21 @@ public class QrCodeGenerator {
         Log.e("Dimension = %s", ""+width );
     }
 
+    public QrCodeGenerator setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public QrCodeGenerator setCorrectionLevel(ErrorCorrectionLevel hints) {
+        this.hints = hints;
+        return this;
+    }
+
+    public QrCodeGenerator setMargin(int margin) {
+        this.margin = margin;
+        return this;
+    }
+
     public Bitmap toBitmap() {
         Bitmap bitmap = null;
 
@@ -64,7 +80,7 @@ public class QrCodeGenerator {
         hintsMap.put(EncodeHintType.ERROR_CORRECTION, hints);
         hintsMap.put(EncodeHintType.MARGIN, margin);
         try {
-            BitMatrix matrix = new a2.c_2(4).c(content, BarcodeFormat.QR_CODE, width, height, hintsMap);
+            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hintsMap);
 
             int[] pixels = new int[width * height];
             int newWidth = width;

@@ -1,11 +1,11 @@
 package matrix.corners;
 
-import app.camera.DateValidator;
+import com.google.zxing.common.detector.MathUtils;
 
-import jc.ResultPoint2;
-import jc.k_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.NotFoundException;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Finds the four corners of a black shape. A box grows outward from a start point until every side
@@ -14,7 +14,7 @@ import bits.BitGrid;
  */
 public final class BorderCornerDetector {
 
-    public final BitGrid matrix;
+    public final BitMatrix matrix;
 
     public final int height;
 
@@ -33,21 +33,21 @@ public final class BorderCornerDetector {
      * 40 gives x 45..55 and y 35..45. An odd size loses one, since 9/2 is 4. A box touching or
      * crossing the grid edge is rejected at once.
      */
-    public BorderCornerDetector(BitGrid matrix, int quietZoneSize, int floor, int roof) throws k_2 {
+    public BorderCornerDetector(BitMatrix matrix, int quietZoneSize, int floor, int roof) throws NotFoundException {
         this.matrix = matrix;
-        height = matrix.height;
-        width = matrix.width;
+        height = matrix.getHeight();
+        width = matrix.getWidth();
         int hW = quietZoneSize / 2;
         left = floor - hW;
         right = floor + hW;
         top = roof - hW;
         bottom = roof + hW;
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw k_2.n;
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
-    public ResultPoint2[] detectCorners() throws k_2 {
+    public ResultPoint[] detectCorners() throws NotFoundException {
         int leftB = left;
         int rightB = right;
         int topB = top;
@@ -142,7 +142,7 @@ public final class BorderCornerDetector {
         if (!isReachedExtremum && isZoneTooSmall) {
             // The box width caps the diagonal length for all four corners.
             int maxWidth = rightB - leftB;
-            ResultPoint2 leftBottomCorner = null;
+            ResultPoint leftBottomCorner = null;
 
             // Diagonals grow by one pixel per try, so the black pixel nearest the box corner wins.
             // Example: i=1 runs from (leftB, bottomB-1) toward (leftB+1, bottomB).
@@ -152,59 +152,59 @@ public final class BorderCornerDetector {
 
             // No black pixel within maxWidth of any box corner means no shape.
             if (leftBottomCorner == null) {
-                throw k_2.n;
+                throw NotFoundException.getNotFoundInstance();
             }
             else {
-                ResultPoint2 leftTopCorner = null;
+                ResultPoint leftTopCorner = null;
 
                 for(int i = 1; leftTopCorner == null && i < maxWidth; ++i) {
                     leftTopCorner = findBlackPoint(leftB, topB + i, leftB + i, topB);
                 }
 
                 if (leftTopCorner == null) {
-                    throw k_2.n;
+                    throw NotFoundException.getNotFoundInstance();
                 }
                 else {
-                    ResultPoint2 rightTopCorner = null;
+                    ResultPoint rightTopCorner = null;
 
                     for(int i = 1; rightTopCorner == null && i < maxWidth; ++i) {
                         rightTopCorner = findBlackPoint(rightB, topB + i, rightB - i, topB);
                     }
 
                     if (rightTopCorner == null) {
-                        throw k_2.n;
+                        throw NotFoundException.getNotFoundInstance();
                     }
                     else {
-                        ResultPoint2 rightBottomCorner = null;
+                        ResultPoint rightBottomCorner = null;
 
                         for(int i = 1; rightBottomCorner == null && i < maxWidth; ++i) {
                             rightBottomCorner = findBlackPoint(rightB, bottomB - i, rightB - i, bottomB);
                         }
 
                         if (rightBottomCorner == null) {
-                            throw k_2.n;
+                            throw NotFoundException.getNotFoundInstance();
                         }
                         else {
-                            float rbCornerX = rightBottomCorner.x;
-                            float rbCornerY = rightBottomCorner.y;
-                            float lbCornerX = leftBottomCorner.x;
-                            float lbCornerY = leftBottomCorner.y;
-                            float rtCornerX = rightTopCorner.x;
-                            float rtCornerY = rightTopCorner.y;
-                            float ltCornerX = leftTopCorner.x;
-                            float ltCornerY = leftTopCorner.y;
+                            float rbCornerX = rightBottomCorner.getX();
+                            float rbCornerY = rightBottomCorner.getY();
+                            float lbCornerX = leftBottomCorner.getX();
+                            float lbCornerY = leftBottomCorner.getY();
+                            float rtCornerX = rightTopCorner.getX();
+                            float rtCornerY = rightTopCorner.getY();
+                            float ltCornerX = leftTopCorner.getX();
+                            float ltCornerY = leftTopCorner.getY();
                             // Shift each corner by one pixel; the direction depends on which half the bottom-right corner lies in.
                             if (rbCornerX < width / 2.0F) {
-                                return new ResultPoint2[]{new ResultPoint2(ltCornerX - 1.0F, ltCornerY + 1.0F), new ResultPoint2(lbCornerX + 1.0F, lbCornerY + 1.0F), new ResultPoint2(rtCornerX - 1.0F, rtCornerY - 1.0F), new ResultPoint2(rbCornerX + 1.0F, rbCornerY - 1.0F)};
+                                return new ResultPoint[]{new ResultPoint(ltCornerX - 1.0F, ltCornerY + 1.0F), new ResultPoint(lbCornerX + 1.0F, lbCornerY + 1.0F), new ResultPoint(rtCornerX - 1.0F, rtCornerY - 1.0F), new ResultPoint(rbCornerX + 1.0F, rbCornerY - 1.0F)};
                             }
-                            return new ResultPoint2[]{new ResultPoint2(ltCornerX + 1.0F, ltCornerY + 1.0F), new ResultPoint2(lbCornerX + 1.0F, lbCornerY - 1.0F), new ResultPoint2(rtCornerX - 1.0F, rtCornerY + 1.0F), new ResultPoint2(rbCornerX - 1.0F, rbCornerY - 1.0F)};
+                            return new ResultPoint[]{new ResultPoint(ltCornerX + 1.0F, ltCornerY + 1.0F), new ResultPoint(lbCornerX + 1.0F, lbCornerY - 1.0F), new ResultPoint(rtCornerX - 1.0F, rtCornerY + 1.0F), new ResultPoint(rbCornerX - 1.0F, rbCornerY - 1.0F)};
                         }
                     }
                 }
             }
         }
         else {
-            throw k_2.n;
+            throw NotFoundException.getNotFoundInstance();
         }
 
     }
@@ -237,17 +237,17 @@ public final class BorderCornerDetector {
      * the start toward the end, with the end itself excluded. The first black point is returned,
      * or null. If num is zero, nothing is sampled and null is returned.
      */
-    public final ResultPoint2 findBlackPoint(float startRow, float startColumn, float rowStep, float columnStep) {
-        float distance = DateValidator.distance(startRow, startColumn, rowStep, columnStep);
-        int num = DateValidator.round(distance);
+    public final ResultPoint findBlackPoint(float startRow, float startColumn, float rowStep, float columnStep) {
+        float distance = MathUtils.distance(startRow, startColumn, rowStep, columnStep);
+        int num = MathUtils.round(distance);
         float xStep = (rowStep - startRow) / (float)num;
         float yStep = (columnStep - startColumn) / (float)num;
 
         for(int i = 0; i < num; ++i) {
-            int x = DateValidator.round(startRow + (float)i * xStep);
-            int y = DateValidator.round(startColumn + (float)i * yStep);
+            int x = MathUtils.round(startRow + (float)i * xStep);
+            int y = MathUtils.round(startColumn + (float)i * yStep);
             if (matrix.get(x, y)) {
-                return new ResultPoint2(x, y);
+                return new ResultPoint(x, y);
             }
         }
 

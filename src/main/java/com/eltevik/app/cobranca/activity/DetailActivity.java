@@ -26,7 +26,7 @@ import app.listeners.TabsAdapter;
 import l3.ColorHelper;
 import k3.PermissionHelper;
 
-import app.listeners.DecodeResult;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Subclasses supply refresh(), which runs when request 6 returns RESULT_OK (-1). MapView lifecycle
@@ -47,7 +47,7 @@ public abstract class DetailActivity extends BaseActivity implements AttachmentA
     public Button openMapButton;
     public TabsAdapter mapHelper;
     public LatLng position;
-    public DecodeResult decodeResult;
+    public GoogleMap googleMap;
 
     /**
      * Without either location permission this asks with code 3 and returns before wiring the

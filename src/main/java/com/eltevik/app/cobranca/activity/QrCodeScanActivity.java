@@ -15,8 +15,8 @@ import com.eltevik.app.cobranca.rest.model.contacts.Contact;
 import java.util.Collections;
 import java.util.List;
 
-import jc.BarcodeFormat;
-import jc.DecodeOutput;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import k3.PermissionHelper;
 
@@ -26,17 +26,17 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * Scans QR codes only and returns the parsed Contact to the caller as the "contact" extra with
  * RESULT_OK.
  */
-public class QrCodeScanActivity extends BaseActivity implements ZXingScannerView.b_2 {
+public class QrCodeScanActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
     public ZXingScannerView scannerView;
 
     @Override
-    public void h(DecodeOutput decodeOutput) {
+    public void handleResult(Result decodeOutput) {
         // A null result is ignored. Otherwise the scanned text must be JSON that Gson can map to
         // Contact, and the screen closes after one read.
         if (decodeOutput != null) {
             Gson gson = new Gson();
-            Contact contact = gson.fromJson(decodeOutput.text, Contact.class);
+            Contact contact = gson.fromJson(decodeOutput.getText(), Contact.class);
             Intent intent = new Intent();
             intent.putExtra("contact", contact);
             setResult(RESULT_OK, intent);
@@ -63,7 +63,7 @@ public class QrCodeScanActivity extends BaseActivity implements ZXingScannerView
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class QrCodeScanActivity extends BaseActivity implements ZXingScannerView
                 checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
-            scannerView.a();
+            scannerView.startCamera();
             // The handler is set on every resume so h receives results after the scanner restarts.
             scannerView.setResultHandler(this);
         }

@@ -17,7 +17,7 @@ import app.util.SessionPrefs
 import com.google.gson.Gson
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import qrcode.QrCorrectionLevel
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 /**
  * Receive screen: shows a QR code holding the user's session account data and, once typed, the
@@ -48,7 +48,7 @@ class ReceiveFragment : LocationFragment() {
         // depend on the same JSON shape.
         val qrCodeBitmap = QrCodeGenerator.getInstance(context)
             .setContent(contatoJsonString)
-            .setCorrectionLevel(QrCorrectionLevel.Q)
+            .setCorrectionLevel(ErrorCorrectionLevel.Q)
             .setMargin(1)
             .toBitmap()
 

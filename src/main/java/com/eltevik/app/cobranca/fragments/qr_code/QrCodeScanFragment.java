@@ -51,7 +51,7 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
                 // scanner is started once permission is granted.
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }else{
-                scannerView.a();
+                scannerView.startCamera();
                 scannerView.setResultHandler(this);
             }
         }
@@ -98,7 +98,7 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
     @Override
     public void h0() {
         P = true;
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults, as after an interrupted request, falls into the dialog branch.
         if(grantResults.length > 0 && grantResults[FIRST_INDEX] == PackageManager.PERMISSION_GRANTED && requestCode == 1){
-            scannerView.a();
+            scannerView.startCamera();
             scannerView.setResultHandler(this);
         }else{
             // Uses index 1, while the invalid-code dialog in handleResult uses FIRST_INDEX.
