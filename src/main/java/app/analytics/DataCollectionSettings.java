@@ -8,7 +8,7 @@ import android.os.Build;
 
 import compat.ColorHelper;
 
-import components.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 
 public class DataCollectionSettings {
 

@@ -1,9 +1,9 @@
 package app.factories;
 
-import app.adapters.Adapter;
-import app.common.MoneyUtils;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import com.google.mlkit.common.internal.model.zzg;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Builds an Adapter from the container's MoneyUtils. INSTANCE is the shared, stateless factory.
@@ -13,8 +13,8 @@ public final class AdapterFactory implements ComponentFactory {
 
 	@Override
 	public final Object create(final ComponentContainer container) {
-      return new Adapter(
-          container.get(MoneyUtils.class)
+      return new zzg(
+          container.get(MlKitContext.class)
       );
 	}
 }

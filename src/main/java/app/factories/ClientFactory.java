@@ -1,9 +1,9 @@
 package app.factories;
 
-import app.clients.Client;
-import app.common.MoneyUtils;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Builds a Client from the container's MoneyUtils. INSTANCE is the one shared factory and holds no
@@ -14,8 +14,8 @@ public final class ClientFactory implements ComponentFactory {
 
 	@Override
 	public final Object create(final ComponentContainer container) {
-      return new Client(
-          container.get(MoneyUtils.class)
+      return new ModelFileHelper(
+          container.get(MlKitContext.class)
       );
 	}
 }

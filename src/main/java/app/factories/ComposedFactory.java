@@ -1,10 +1,10 @@
 package app.factories;
 
-import app.adapters.Adapter;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
-import app.registry.Feature;
-import app.registry.Registry;
+import com.google.mlkit.common.internal.model.zzg;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.model.CustomRemoteModel;
+import com.google.mlkit.common.model.RemoteModelManager;
 
 public final class ComposedFactory implements ComponentFactory {
 	public static final ComposedFactory INSTANCE = new ComposedFactory();
@@ -13,9 +13,9 @@ public final class ComposedFactory implements ComponentFactory {
 	public final Object create(final ComponentContainer container) {
       // Adds a Registration keyed by Feature to the Registry's set. The Adapter is supplied
       // through a provider.
-      return new Registry.Registration(
-          Feature.class,
-          container.getProvider(Adapter.class)
+      return new RemoteModelManager.RemoteModelManagerRegistration(
+          CustomRemoteModel.class,
+          container.getProvider((Class) zzg.class)
       );
 	}
 }

@@ -1,8 +1,8 @@
 package app.factories;
 
-import app.common.Model;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Returns a new Model on every call and takes nothing from the container.
@@ -12,6 +12,6 @@ public final class ModelFactory implements ComponentFactory {
 
 	@Override
 	public final Object create(final ComponentContainer container) {
-      return new Model();
+      return new MlKitThreadPool();
 	}
 }

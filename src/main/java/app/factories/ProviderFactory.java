@@ -1,9 +1,9 @@
 package app.factories;
 
-import app.common.Cleaner;
-import app.common.CleanerHandle;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.Cleaner;
+import com.google.mlkit.common.sdkinternal.CloseGuard;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class ProviderFactory implements ComponentFactory {
 	public static final ProviderFactory INSTANCE = new ProviderFactory();
@@ -11,7 +11,7 @@ public final class ProviderFactory implements ComponentFactory {
 	@Override
 	public final Object create(final ComponentContainer container) {
       // Wraps the Cleaner resolved from the container in a CleanerHandle.
-      return new CleanerHandle(
+      return new CloseGuard.Factory(
           container.get(Cleaner.class)
       );
 	}

@@ -1,8 +1,8 @@
 package app.factories;
 
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
-import app.registry.Registry;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.model.RemoteModelManager;
 
 public final class SetBackedFactory implements ComponentFactory {
 	public static final SetBackedFactory INSTANCE = new SetBackedFactory();
@@ -10,8 +10,8 @@ public final class SetBackedFactory implements ComponentFactory {
 	@Override
 	public final Object create(final ComponentContainer container) {
       // The Registry gets every Registration bound in the container, collected as a set.
-      return new Registry(
-          container.setOf(Registry.Registration.class)
+      return new RemoteModelManager(
+          container.setOf(RemoteModelManager.RemoteModelManagerRegistration.class)
       );
 	}
 }

@@ -1,9 +1,9 @@
 package app.factories;
 
-import app.common.Model;
-import app.common.ModelWrapper;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class WrapperFactory implements ComponentFactory {
 	public static final WrapperFactory INSTANCE = new WrapperFactory();
@@ -11,8 +11,8 @@ public final class WrapperFactory implements ComponentFactory {
 	@Override
 	public final Object create(final ComponentContainer container) {
       // The wrapper receives a provider for Model, not a resolved Model instance.
-      return new ModelWrapper(
-          container.getProvider(Model.class)
+      return new ExecutorSelector(
+          container.getProvider(MlKitThreadPool.class)
       );
 	}
 }

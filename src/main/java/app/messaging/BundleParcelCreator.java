@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Creates BundleHolder from a parcel of header-prefixed fields; the holder's bundle is the one
  * stored under field id 2.
  */
-public class BundleParcelCreator implements Parcelable.Creator<BundleHolder> {
+public class BundleParcelCreator implements Parcelable.Creator<RemoteMessage> {
     public BundleParcelCreator() {
     }
 
     @Override
-    public BundleHolder createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectHeader(parcel);
+    public RemoteMessage createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
@@ -25,18 +26,18 @@ public class BundleParcelCreator implements Parcelable.Creator<BundleHolder> {
             // Fields other than id 2 are skipped so unknown fields still parse. With no id 2 field
             // the holder gets a null bundle.
             if (fieldId != 2) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                bundle = ParcelReader.readBundle(parcel, header);
+                bundle = SafeParcelReader.createBundle(parcel, header);
             }
         }
 
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new BundleHolder(bundle);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new RemoteMessage(bundle);
     }
 
     @Override
-    public BundleHolder[] newArray(int size) {
-        return new BundleHolder[size];
+    public RemoteMessage[] newArray(int size) {
+        return new RemoteMessage[size];
     }
 }
