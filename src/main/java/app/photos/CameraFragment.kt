@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.account.listener.ActionClickListener
 import app.callback2.RunnableDispatcher
-import app.camera.CameraFilter
-import app.camera.CameraSelector
-import app.camera.ImageCaptureUseCase
-import app.camera.LensFacingFilter
-import app.camera.PreviewTransformer
+import androidx.camera.core.CameraFilter
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.impl.LensFacingCameraFilter
+import androidx.camera.core.Preview
 import app.camera.ViewLookup
-import app.content.ContextUtils
+import androidx.core.content.ContextCompat
 import app.transfer.DeferredRunnable
-import app.util.ExifEditor
+import androidx.exifinterface.media.ExifInterface
 import app.util.FileUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.photos.CameraActivity
@@ -48,7 +48,7 @@ class CameraFragment : Fragment() {
 
         @Throws(IOException::class)
         fun saveImage(fragment: CameraFragment, file: File) {
-            val exifEditor = ExifEditor(file.getAbsolutePath())
+            val exifEditor = ExifInterface(file.getAbsolutePath())
             // Orientation is reset to 1 and the pixels are then turned 90 degrees, so the saved
             // JPEG carries its rotation in the pixels rather than in the tag.
             exifEditor.setAttribute("Orientation", Integer.toString(1))
@@ -80,15 +80,15 @@ class CameraFragment : Fragment() {
     /**
      * This is valid only after onCreateView has set _binding; before that the getter throws.
      */
-    private val binding: FragmentCameraBinding
+    val binding: FragmentCameraBinding
         get() = _binding!!
     @JvmField
     var activity: CameraActivity? = null
     var cameraProvider: ProcessCameraProvider? = null
     var cameraSelector: CameraSelector? = null
     var lensFacing = 1
-    var preview: PreviewTransformer? = null
-    var imageCapture: ImageCaptureUseCase? = null
+    var preview: Preview? = null
+    var imageCapture: ImageCapture? = null
     var singleImage: Boolean = false
 
     // 0 when the screen is closer to 4:3, 1 when closer to 16:9
@@ -123,14 +123,14 @@ class CameraFragment : Fragment() {
     fun startCamera() {
         val lensFacing = this.lensFacing
         val linkedHashSet = LinkedHashSet<CameraFilter>()
-        linkedHashSet.add(LensFacingFilter(lensFacing))
-        cameraSelector = CameraSelector(linkedHashSet)
+        linkedHashSet.add(LensFacingCameraFilter(lensFacing))
+        cameraSelector = linkedHashSet.fold(CameraSelector.Builder()) { builder, filter -> builder.addCameraFilter(filter) }.build()
         val listenableFuture = ProcessCameraProvider.getInstance(requireContext())
         listenableFuture.addListener(
             DeferredRunnable(
                 this,
                 listenableFuture
-            ), ContextUtils.getExecutor(
+            ), ContextCompat.getMainExecutor(
                 requireContext()
             )
         )

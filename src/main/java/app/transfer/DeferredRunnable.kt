@@ -6,7 +6,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.photos.CameraFragment
-import capture.CaptureClickListener
+import app.ui.listener.MultiClickListener
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executors
 
@@ -64,9 +64,9 @@ class DeferredRunnable : Runnable {
 
                 // Preview and capture both use aspectRatio() so their framing matches.
                 cameraFragment.preview = Preview.Builder()
-                    .setTargetAspectRatio(cameraFragment.aspectRatio())
+                    .setTargetAspectRatio(cameraFragment.aspectRatio)
                     .build()
-                cameraFragment.preview!!.setSurfaceProvider(cameraFragment.binding!!.previewView.surfaceProvider)
+                cameraFragment.preview!!.setSurfaceProvider(cameraFragment.binding.prvPreview.surfaceProvider)
                 cameraFragment.cameraProvider!!.bindToLifecycle(
                     cameraFragment.viewLifecycleOwner,
                     cameraFragment.cameraSelector!!,
@@ -78,10 +78,10 @@ class DeferredRunnable : Runnable {
                 val cameraExecutor = Executors.newSingleThreadExecutor()
                 cameraFragment.imageCapture = ImageCapture.Builder()
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
-                    .setTargetAspectRatio(cameraFragment.aspectRatio())
+                    .setTargetAspectRatio(cameraFragment.aspectRatio)
                     .build()
-                cameraFragment.binding!!.captureButton.setOnClickListener(
-                    CaptureClickListener(cameraFragment, cameraExecutor)
+                cameraFragment.binding.btnTakePicture.setOnClickListener(
+                    MultiClickListener(cameraFragment, cameraExecutor)
                 )
                 // A second bind with the same owner and selector adds imageCapture alongside the
                 // preview.

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.camera.x0_2
+import androidx.camera.core.ImageCapture
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.activity.extract.ExtractActivity
@@ -489,11 +489,11 @@ class MultiClickListener private constructor(
                     // The millisecond timestamp gives each capture its own file name.
                     val file = FileUtils.createFile("IMG_" + System.currentTimeMillis() + ".jpg")
                     val file1 = file
-                    val outputOptions = x0_2.n_2(file, null, null, null, null, null)
+                    val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
                     // This throws if the fragment has no imageCapture set. PhotoCaptureCallback
                     // runs on the given executor with the same file.
                     val imageCapture = fragment.imageCapture!!
-                    imageCapture.D(outputOptions, executor, PhotoCaptureCallback(file1, fragment))
+                    imageCapture.takePicture(outputOptions, executor, PhotoCaptureCallback(file1, fragment))
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
