@@ -1,14 +1,14 @@
 package anr
 
-import common.FeatureFlags
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
 import crash.CrashShield
-import instrument.AnrFileStore
-import instrument.AnrReport
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import instrument.ReportFileFilter
 import org.json.JSONArray
 import org.json.JSONException
-import sdk.GraphCallback
-import sdk.GraphResponse
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
@@ -26,22 +26,22 @@ internal object AnrReportUploader {
         }
         try {
             // With the flag set, no files are read and nothing is posted.
-            if (FeatureFlags.isAnrReportingDisabled()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
-            val reportDirectory = AnrFileStore.reportDirectory()
+            val reportDirectory = InstrumentUtility.getInstrumentReportDir()
             // A missing directory or a failed listing gives an empty array, and an empty batch is
             // still posted.
             val reportFiles: Array<File> =
                 reportDirectory?.listFiles(ReportFileFilter.instance) ?: emptyArray<File>()
 
-            val anrReports: MutableList<AnrReport> = ArrayList(reportFiles.size)
+            val anrReports: MutableList<InstrumentData> = ArrayList(reportFiles.size)
             for (i in reportFiles.indices) {
-                anrReports.add(AnrReport.fromFile(reportFiles[i]))
+                anrReports.add(InstrumentData.Builder.load(reportFiles[i]))
             }
 
-            val validReports = ArrayList<AnrReport>()
+            val validReports = ArrayList<InstrumentData>()
             for (anr in anrReports) {
                 // Invalid reports are neither sent nor deleted here.
                 if (anr.isValid) {
@@ -58,10 +58,10 @@ internal object AnrReportUploader {
                 array.put(reports[i])
             }
 
-            AnrFileStore.postReports(
+            InstrumentUtility.sendReports(
                 "anr_reports",
                 array,
-                object : GraphCallback.GraphResponseCallback {
+                object : GraphRequest.Callback {
                     override fun onCompleted(response: GraphResponse) {
                         try {
                             // Files are deleted only when there is no error and "success" is true.
@@ -72,7 +72,7 @@ internal object AnrReportUploader {
                             ) {
                                 // delete the reports
                                 for (report in reports) {
-                                    AnrFileStore.deleteReport(report.file)
+                                    report.clear()
                                 }
                             }
                         } catch (e: JSONException) {
@@ -86,11 +86,11 @@ internal object AnrReportUploader {
         }
     }
 
-    private object ReportTimeComparator : Comparator<AnrReport> {
-        override fun compare(o1: AnrReport?, o2: AnrReport?): Int {
+    private object ReportTimeComparator : Comparator<InstrumentData> {
+        override fun compare(o1: InstrumentData?, o2: InstrumentData?): Int {
             // Both arguments must be non-null. The sorted list holds only reports built from
             // files.
-            return o1!!.compareByTime(o2!!)
+            return o1!!.compareTo(o2!!)
         }
     }
 }

@@ -4,12 +4,12 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import common.SdkSetup
+import com.facebook.FacebookSdk
+import com.facebook.internal.Validate
 import crash.CrashShield
-import instrument.AnrFileStore
-import instrument.AnrReport
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
-import sdk.AppState
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 
@@ -35,9 +35,9 @@ internal object AnrReporter {
                 }
 
                 try {
-                    SdkSetup.initialize()
+                    Validate.sdkInitialized()
 
-                    val manager = AppState.appContext.getSystemService(Context.ACTIVITY_SERVICE)
+                    val manager = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)
                     reportAnrFromProcesses(manager as ActivityManager)
                 } catch (ignored: Exception) {
                     // ignore
@@ -77,9 +77,9 @@ internal object AnrReporter {
                 val stackString = stackArray.toString()
 
                 // Throttle to only one report per same stack
-                if (stackString != lastStackTrace && AnrFileStore.isThreadBlocked(mainThread)) {
+                if (stackString != lastStackTrace && InstrumentUtility.isSDKRelatedThread(mainThread)) {
                     lastStackTrace = stackString
-                    AnrReport(process.shortMsg, stackString, null).send()
+                    InstrumentData.Builder.build(process.shortMsg, stackString).save()
                 }
             }
         } catch (e: Throwable) {

@@ -1,8 +1,8 @@
 package crash
 
-import instrument.AnrReport
-import instrument.ThrowableAnalyzer
-import sdk.AppState
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -23,10 +23,10 @@ object CrashShield {
         // The object is marked ignored even when reporting is off; only the analysis and saved
         // report depend on that setting.
         ignoredObjects.add(obj)
-        if (AppState.isReportingEnabled()) {
-            ThrowableAnalyzer.analyze(e)
-            val report = AnrReport(e,
-                AnrReport.Type.CrashShield, null)
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e!!)
+            val report = InstrumentData.Builder.build(e,
+                InstrumentData.Type.CrashShield)
             report.save()
         }
     }

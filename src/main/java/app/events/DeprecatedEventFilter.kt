@@ -1,12 +1,12 @@
 package app.events
 
-import com.facebook.internal.b_2
-import core.AppState
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.Validate
 import crash.CrashShield
-import logging.LoggedEvent
 import org.json.JSONObject
-import util.FeatureFlags
-import util.SdkSetup
 
 object DeprecatedEventFilter {
     @JvmField val deprecatedRules: MutableList<DeprecatedRule> = mutableListOf()
@@ -18,7 +18,7 @@ object DeprecatedEventFilter {
      * list must be mutable. Nothing is removed while enabled is false.
      */
     @JvmStatic
-    fun filterDeprecatedEvents(events: MutableList<LoggedEvent>) {
+    fun filterDeprecatedEvents(events: MutableList<AppEvent>) {
         // Returns without touching the list once CrashShield has marked this class as ignored.
         if (CrashShield.isIgnored(DeprecatedEventFilter::class.java)) return
         try {
@@ -26,7 +26,7 @@ object DeprecatedEventFilter {
             val iterator = events.iterator()
             while (iterator.hasNext()) {
                 val event = iterator.next()
-                if (deprecatedEventNames.contains(event.eventName)) {
+                if (deprecatedEventNames.contains(event.name)) {
                     // Removing through the iterator avoids the ConcurrentModificationException
                     // that list.remove would raise during iteration.
                     iterator.remove()
@@ -44,12 +44,12 @@ object DeprecatedEventFilter {
     fun loadDeprecatedEvents() {
         if (CrashShield.isIgnored(this)) return
         try {
-            val behaviors = AppState.loggingBehaviors
-            SdkSetup.initialize()
-            val id = AppState.applicationId
+            val behaviors = FacebookSdk.getLoggingBehaviors()
+            Validate.sdkInitialized()
+            val id = FacebookSdk.getApplicationId()
             // Stops with nothing changed when no settings are available for this application id.
-            val settingsData = b_2.f(id, false) ?: return
-            val deprecatedEventsJson = settingsData.deprecatedEventsJson
+            val settingsData = FetchedAppSettingsManager.queryAppSettings(id, false) ?: return
+            val deprecatedEventsJson = settingsData.restrictiveDataSetting
             if (!deprecatedEventsJson.isNullOrEmpty()) {
                 val jsonObject = JSONObject(deprecatedEventsJson)
                 // Only the rules are cleared before reloading. Names collected by earlier loads
@@ -72,7 +72,7 @@ object DeprecatedEventFilter {
                             // Without a deprecated_param array the rule keeps an empty parameter
                             // list.
                             if (deprecatedParamsJson != null) {
-                                rule.deprecateParams = FeatureFlags.toStringList(deprecatedParamsJson)
+                                rule.deprecateParams = Utility.convertJSONArrayToList(deprecatedParamsJson)
                             }
                             deprecatedRules.add(rule)
                         }

@@ -1,7 +1,8 @@
 package app.rules
 
-import app.sdk.SdkSetup
-import app.state.AppState
+import com.facebook.FacebookSdk
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Validate
 import crash.CrashShield
 import org.json.JSONException
 import org.json.JSONObject
@@ -18,13 +19,13 @@ object RuleManager {
     fun fetchRules() {
         if (CrashShield.isIgnored(RuleManager::class.java)) return
         try {
-            SdkSetup.ensureInitialized()
+            Validate.sdkInitialized()
             // A null bundle or a null rulesJson returns before the cache is touched, so the
             // previous rules stay in effect.
-            val bundle = com.facebook.internal.b_2.f(AppState.applicationId, false)
+            val bundle = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
             if (bundle == null) return
 
-            val rulesJson = bundle.rulesJson ?: return
+            val rulesJson = bundle.rawAamRules ?: return
 
             if (!CrashShield.isIgnored(EventRule::class.java)) {
                 try {

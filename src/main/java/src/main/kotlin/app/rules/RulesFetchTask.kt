@@ -1,8 +1,8 @@
 package app.rules
 
-import app.sdk.SdkSetup
-import app.sdk.SessionInfo
-import app.state.AppState
+import com.facebook.FacebookSdk
+import com.facebook.internal.AttributionIdentifiers
+import com.facebook.internal.Validate
 import crash.CrashShield
 
 class RulesFetchTask : Runnable {
@@ -10,11 +10,11 @@ class RulesFetchTask : Runnable {
         // Returns early without fetching when CrashShield ignores this task.
         if (CrashShield.isIgnored(this)) return
         try {
-            SdkSetup.ensureInitialized()
-            val sessionInfo = SessionInfo.getSessionInfo(AppState.context)
+            Validate.sdkInitialized()
+            val sessionInfo = AttributionIdentifiers.getAttributionIdentifiers(FacebookSdk.getApplicationContext())
             // Rules are fetched only when there is no session info or it is not valid. A valid
             // session skips the fetch and leaves the flag as it was.
-            if (sessionInfo == null || !sessionInfo.isValid) {
+            if (sessionInfo == null || !sessionInfo.isTrackingLimited) {
                 RuleManager.fetchRules()
                 // The flag is set even when fetchRules returned early on a missing bundle or
                 // missing rules.
