@@ -1,33 +1,36 @@
 package app.chain;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+
 /**
  * One link in a singly linked chain of steps. Running a link runs every later link recursively, so
  * a long chain deepens the call stack.
  */
 public final class ChainedStep {
 
-    public final Controller controller;
+    public final FusedLocationProviderClient controller;
     public final StateHolder state;
-    public final Callback2 callback;
+    public final LocationCallback callback;
     public final ChainedStep next;
 
     // Clears the pending flag, hands the callback to the controller, then runs the following step
     public final void run() {
-        Controller currentController = controller;
+        FusedLocationProviderClient currentController = controller;
         StateHolder currentState = state;
-        Callback2 currentCallback = callback;
+        LocationCallback currentCallback = callback;
         ChainedStep currentNext = next;
 
         // The flag is cleared before the handler runs.
         currentState.pending = false;
-        currentController.handle(currentCallback);
+        currentController.removeLocationUpdates(currentCallback);
 
         if (currentNext != null) {
             currentNext.run();
         }
     }
 
-    public ChainedStep(Controller controller, StateHolder state, Callback2 callback, ChainedStep next) {
+    public ChainedStep(FusedLocationProviderClient controller, StateHolder state, LocationCallback callback, ChainedStep next) {
         this.controller = controller;
         this.state = state;
         this.callback = callback;

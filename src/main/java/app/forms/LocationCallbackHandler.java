@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.eltevik.app.cobranca.activity.BaseActivity;
 
-import callbacks.ResultHandler;
+import com.google.android.gms.tasks.OnSuccessListener;
 import dialogs.ChatEvents;
 
 /**
@@ -19,7 +19,7 @@ import dialogs.ChatEvents;
  */
 public final class LocationCallbackHandler implements //
         ChatEvents.DispatchTarget, //
-        ResultHandler {
+        OnSuccessListener {
     public final int kind;
     public final BaseActivity activity;
 
@@ -29,7 +29,7 @@ public final class LocationCallbackHandler implements //
     }
 
     @Override
-    public void onLocationResult(Object result) {
+    public void onSuccess(Object result) {
         Location location = (Location) result;
         // With no new fix, start updates if nothing is stored, otherwise re-report the stored
         // location to the listener.

@@ -6,8 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.fcm.FcmTokenRequest
 import app.shared.ConfirmCallback
 import app.shared.FcmTokenCallback
-import app.tasks.TokenEvent
-import app.tasks.TokenListener
+import com.google.android.gms.tasks.OnSuccessListener
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.activity.my_profile.ProfileBankDataActivity
 import com.eltevik.app.cobranca.fragments.users_management.AddUserFragment
@@ -18,12 +17,12 @@ import com.eltevik.app.cobranca.shared.views.CustomToolbar
 //   0. TransferContactsListFragment → open the profile bank-data screen.
 //   1. AddUserFragment              → detach and re-attach the fragment to refresh it.
 //   2. EditUserFragment             → navigate up.
-//   3. CustomToolbar.onToken        → send the FCM token to the backend.
+//   3. CustomToolbar.onSuccess      → send the FCM token to the backend.
 class MultiActionHandler private constructor(variant: Int, target: Any) : ConfirmCallback,
-    TokenListener {
+    OnSuccessListener<Any?> {
     /**
      * index selects the behaviour, and target must have the type that matches it. onAction and
-     * onToken cast target without checking.
+     * onSuccess cast target without checking.
      */
     private val index: Int
     private val target: Any
@@ -68,10 +67,10 @@ class MultiActionHandler private constructor(variant: Int, target: Any) : Confir
     /**
      * Only valid for variant 3, whose target is a CustomToolbar.
      */
-    override fun onToken(token: TokenEvent) {
+    override fun onSuccess(token: Any?) {
         val toolbar: CustomToolbar = target as CustomToolbar
         // The token value must be a String, or the cast throws.
-        val fcmToken = token.value() as String
+        val fcmToken = token as String
         val request = FcmTokenRequest()
         request.setToken(fcmToken)
         // The profile, user and account ids are read from session prefs at send time.

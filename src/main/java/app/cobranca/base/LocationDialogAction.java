@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.eltevik.app.cobranca.activity.BaseActivity;
 
 import app.dialogs.ChatEvents;
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * In onAction, mode 0 asks for location permissions again and any other mode opens location

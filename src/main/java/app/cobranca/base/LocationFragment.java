@@ -18,9 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.chain.Callback2;
-import app.chain.Controller;
-import app.chain.LocationApis;
 import app.compat.ColorHelper;
 import app.dialogs.ChatEvents;
 import app.dialogs.DialogActionListener;
@@ -28,7 +25,10 @@ import app.ui.listener.PasswordConfirmListener;
 import app.users.DialogDismissListener;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.BaseActivity;
 
@@ -39,9 +39,9 @@ public class LocationFragment extends Fragment {
    public static final int NO_CODE = 0;
 
    public Location lastLocation;
-   public Controller locationClient;
+   public FusedLocationProviderClient locationClient;
    public LocationRequest locationRequest;
-   public Callback2 locationCallback;
+   public LocationCallback locationCallback;
    public ProgressDialog progressDialog;
 
    public BaseActivity.LocationFoundListener listener;
@@ -178,8 +178,8 @@ public class LocationFragment extends Fragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Api<Api.ApiOptions.NoOptions> locationApi = LocationApis.API;
-      this.locationClient = new Controller(this.getActivity());
+      Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+      this.locationClient = LocationServices.getFusedLocationProviderClient(this.getActivity());
       this.locationRequest = new LocationRequest();
       // Updates come every 500 ms and no faster than every 250 ms. Priority 100 is
       // PRIORITY_HIGH_ACCURACY.

@@ -5,9 +5,9 @@ import android.location.Location;
 import com.google.android.gms.location.LocationResult;
 import com.eltevik.app.cobranca.activity.BaseActivity;
 
-import app.chain.Callback2;
+import com.google.android.gms.location.LocationCallback;
 
-public class LocationUpdateCallback extends Callback2 {
+public class LocationUpdateCallback extends LocationCallback {
     public final LocationFragment fragment;
 
     @Override

@@ -26,11 +26,12 @@ import sh.AlertHelper;
 import sh.DialogActionListener;
 import j.ActionBarConfig;
 import l3.ColorHelper;
-import app.chain.ApiSettings;
-import app.chain.Callback2;
-import app.chain.Controller;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileActivity;
 
@@ -47,8 +48,8 @@ public class BaseActivity extends BaseActivity2 {
     public static final int DEFAULT_INT = 0;
     public ProgressDialog progressDialog;
     public LocationRequest locationRequest;
-    public Controller locationClient;
-    public Callback2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public LocationFoundListener locationListener;
 
     /**
@@ -175,25 +176,17 @@ public class BaseActivity extends BaseActivity2 {
         }
 
         // Touches the location API before the client is created
-        com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.c_2.c_3> api = ApiSettings.API;
+        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
         // Built once per activity; requestLocation depends on it being non-null.
-        locationClient = new Controller(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         LocationRequest request = new LocationRequest();
         locationRequest = request;
         // Interval of 500 ms; the fastest interval follows at a sixth unless set explicitly
-        LocationRequest.q(500L);
-        request.m = 500L;
-        // Since o is still false here, n becomes 500 / 6.0 = 83.33, truncated to 83 ms. The
-        // explicit 250 ms set below replaces it.
-        if (!request.o) {
-            request.n = (long) (500L / 6.0);
-        }
+        request.setInterval(500L);
         // Explicit fastest interval of 250 ms
-        LocationRequest.q(250L);
-        locationRequest.o = true;
-        locationRequest.n = 250L;
+        locationRequest.setFastestInterval(250L);
         // High accuracy priority
-        locationRequest.o(100);
+        locationRequest.setPriority(100);
         // This exact instance is what LocationUpdateCallback passes to removeLocationUpdates, so
         // it must not be replaced while updates run.
         locationCallback = new LocationUpdateCallback(this);

@@ -4,13 +4,13 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import app.chain.Callback2;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * One-shot handler: the first result stops further updates. Across the batch and any earlier value
  * it keeps the fix with the smallest accuracy radius, then reports that best fix.
  */
-public class LocationUpdateCallback extends Callback2 {
+public class LocationUpdateCallback extends LocationCallback {
 
     public final BaseActivity activity;
 
