@@ -1,7 +1,7 @@
 package app.bill;
 
 import app.account.listener.ActionClickListener;
-import app.pdf.PageFit;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import app.util.DownloadTask;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -20,9 +20,9 @@ public class BillPdfCallback implements DownloadTask.DownloadListener {
     @Override
     public void onComplete() {
         BillDetailFragment fragment = host.fragment;
-        PDFView.b_2 configurator = fragment.pdfView.m(fragment.pdfFile);
-        configurator.d = PageFit.BOTH;
-        configurator.a();
+        PDFView.Configurator configurator = fragment.pdfView.fromFile(fragment.pdfFile);
+        configurator.pageFitPolicy(FitPolicy.BOTH);
+        configurator.load();
 
         host.shareButton.setOnClickListener(new ActionClickListener(this));
         host.fragment.dismissProgress();

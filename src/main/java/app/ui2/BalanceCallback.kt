@@ -65,7 +65,7 @@ class BalanceCallback(
         owner.binding.viewPager.adapter = adapter
         // A limit of 2 keeps all three pages alive beside the current one.
         owner.binding.viewPager.offscreenPageLimit = 2
-        owner.binding.viewPagerIndicator.attachToPager(owner.binding.viewPager, ru.tinkoff.scrollingpagerindicator.a_2())
+        owner.binding.viewPagerIndicator.attachToPager(owner.binding.viewPager, ru.tinkoff.scrollingpagerindicator.ViewPagerAttacher())
 
         // Drop the pages whose feature is disabled
         if (!FeatureFlags.isBalanceEnabled(owner.requireContext())) {

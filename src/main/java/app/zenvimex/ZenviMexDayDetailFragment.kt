@@ -23,7 +23,7 @@ import app.util.AppUtils
 import app.util.SessionPrefs
 import com.leochuan.ScaleLayoutManager
 import com.leochuan.ViewPagerLayoutManager
-import com.leochuan.a_2
+import com.leochuan.CenterSnapHelper
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.BaseAPI
 import financial.FinancialDaysAdapter
@@ -120,36 +120,36 @@ class ZenviMexDayDetailFragment : BaseFragment() {
             loadDayDetail(index)
 
             // Attach the SnapHelper to the desired RecyclerView
-            val snapHelper = a_2()
-            val attachedView = snapHelper.a
+            val snapHelper = CenterSnapHelper()
+            val attachedView = snapHelper.mRecyclerView
             if (attachedView !== rcvDays) {
                 if (attachedView != null) {
-                    attachedView.a0(snapHelper.d)
-                    snapHelper.a.setOnFlingListener(null)
+                    attachedView.removeOnScrollListener(snapHelper.mScrollListener)
+                    snapHelper.mRecyclerView.setOnFlingListener(null)
                 }
-                snapHelper.a = rcvDays
+                snapHelper.mRecyclerView = rcvDays
                 val manager = rcvDays.layoutManager
                 if (manager is ViewPagerLayoutManager) {
                     // A RecyclerView holds one fling listener; an existing one aborts with
                     // IllegalStateException instead of being overwritten.
-                    if (snapHelper.a.getOnFlingListener() != null) {
+                    if (snapHelper.mRecyclerView.getOnFlingListener() != null) {
                         throw IllegalStateException("An instance of OnFlingListener already set.")
                     }
-                    snapHelper.a.h(snapHelper.d)
-                    snapHelper.a.setOnFlingListener(snapHelper)
-                    snapHelper.b = Scroller(snapHelper.a.context, DecelerateInterpolator())
-                    snapHelper.b(manager, manager.T)
+                    snapHelper.mRecyclerView.addOnScrollListener(snapHelper.mScrollListener)
+                    snapHelper.mRecyclerView.setOnFlingListener(snapHelper)
+                    snapHelper.mGravityScroller = Scroller(snapHelper.mRecyclerView.context, DecelerateInterpolator())
+                    snapHelper.snapToCenterView(manager, manager.onPageChangeListener)
                 }
             }
         }
 
         // value is used as an index into mDateList; the other callback does nothing.
-        mScaleLayoutManager.T = object : ViewPagerLayoutManager.a_2 {
-            override fun a(value: Int) {
+        mScaleLayoutManager.onPageChangeListener = object : ViewPagerLayoutManager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(value: Int) {
 
             }
 
-            override fun b(value: Int) {
+            override fun onPageSelected(value: Int) {
                 val builder = HttpClient.Builder()
                 builder.interceptors.add(AuthInterceptor(context))
                 val unit = TimeUnit.SECONDS

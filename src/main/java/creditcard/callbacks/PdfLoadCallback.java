@@ -6,7 +6,7 @@ import app.account.listener.ActionClickListener;
 
 import app.util.DownloadTask;
 
-import pdf.PageFit;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 /**
  * Progress, completion and error all dismiss the progress indicator, so the first progress update
@@ -29,9 +29,9 @@ public class PdfLoadCallback implements DownloadTask.DownloadListener {
     public void onComplete() {
         // Reads fragment.pdfFile, which ReceiptLoadCallback assigned before starting the download.
         CreditCardReceiptFragment fragment = parent.fragment;
-        PDFView.b_2 configurator = fragment.pdfView.m(fragment.pdfFile);
-        configurator.d = PageFit.BOTH;
-        configurator.a();
+        PDFView.Configurator configurator = fragment.pdfView.fromFile(fragment.pdfFile);
+        configurator.pageFitPolicy(FitPolicy.BOTH);
+        configurator.load();
 
         // The share action is wired only after the file has loaded.
         parent.fragment.shareButton.setOnClickListener(new ActionClickListener(this));

@@ -4,7 +4,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import app.forms.ActivityClickListener;
 
-import pdf.PageFitPolicy;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import app.util.DownloadTask;
 
@@ -18,9 +18,9 @@ public class BillPdfLoadCallback implements DownloadTask.DownloadListener {
     @Override
     public void onComplete() {
         BillListActivity activity = this.owner.activity;
-        PDFView.Configurator configurator = activity.pdfView.m(activity.pdfFile);
+        PDFView.Configurator configurator = activity.pdfView.fromFile(activity.pdfFile);
         // The fit policy must be set before load(), which uses the configurator's settings.
-        configurator.pageFitPolicy = PageFitPolicy.BOTH;
+        configurator.pageFitPolicy(FitPolicy.BOTH);
         configurator.load();
 
         this.owner.view.setOnClickListener(new ActivityClickListener(this));
