@@ -1,9 +1,14 @@
 package app.camera;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.Image;
 
-import impl.Tags;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImmutableImageInfo;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.FlashState;
 
 import java.nio.ByteBuffer;
 
@@ -33,11 +38,11 @@ public final class CameraXImageProxy implements ImageProxy {
         }
 
         // Initialize ImageInfo
-        Tags tags = Tags.EMPTY;
+        TagBundle tags = TagBundle.emptyBundle();
         // The timestamp is read once at construction, so getImageInfo needs no lock and does not
         // touch the image again.
         long timestamp = image.getTimestamp();
-        mImageInfo = new SimpleImageInfo(tags, timestamp, 0);
+        mImageInfo = ImmutableImageInfo.create(tags, timestamp, 0, new Matrix(), FlashState.UNKNOWN);
     }
 
     /**
@@ -109,6 +114,11 @@ public final class CameraXImageProxy implements ImageProxy {
         @Override
         public synchronized int getRowStride() {
             return mPlane.getRowStride();
+        }
+
+        @Override
+        public synchronized int getPixelStride() {
+            return mPlane.getPixelStride();
         }
     }
 }

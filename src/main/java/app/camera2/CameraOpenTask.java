@@ -4,6 +4,8 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
+
 /**
  * Opens the camera off the main thread, then hands the result, or null on failure, to the host on
  * the main thread.
@@ -47,10 +49,10 @@ public class CameraOpenTask implements Runnable {
             @Override
             public void run() {
 
-                CameraDevice camera2;
+                CameraWrapper camera2;
                 if (camera != null) {
 
-                    camera2 = new CameraDevice(camera, cameraId);
+                    camera2 = CameraWrapper.getWrapper(camera, cameraId);
                 }
                 else {
 

@@ -2,11 +2,13 @@ package app.camera2;
 
 import android.os.HandlerThread;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+
 public class CameraThread extends HandlerThread {
 
-    public CameraHost host;
+    public BarcodeScannerView host;
 
-    public CameraThread(CameraHost host) {
+    public CameraThread(BarcodeScannerView host) {
 
         super("CameraHandlerThread");
 
