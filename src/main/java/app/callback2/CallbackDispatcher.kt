@@ -3,14 +3,15 @@ package app.callback2
 import android.location.Location
 import android.text.TextUtils
 import android.widget.EditText
-import androidx.camera.core.impl.l_2
-import androidx.camera.core.impl.m_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.CaptureStage
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.attachment.model.Attachment
 import app.camera.AnalysisCallback
 import app.camera.CaptureRequestCallback
 import app.camera.ImageAnalysis
 import app.camera.ImageAnalyzer
-import app.camera.PictureTaker
 import app.transfer.model.TransferDetail
 import app.transfer.model.TransferRequest
 import app.util.AppUtils
@@ -23,8 +24,7 @@ import com.eltevik.app.cobranca.fragments.scheduled.ScheduledPendingFragment
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import core.Preconditions
-import futures.CaptureController
+import androidx.core.util.Preconditions
 import network.AuthInterceptor
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * Callback dispatcher; [type] selects which captured callback runs.
  */
 @Suppress("UNCHECKED_CAST")
-class CallbackDispatcher : CaptureController.CaptureListener, BaseActivity.LocationFoundListener {
+class CallbackDispatcher : CallbackToFutureAdapter.Resolver<Any?>, BaseActivity.LocationFoundListener {
 
     /**
      * Selects the branch in both callbacks: 0 capture session, 1 image analysis, 2 picture
@@ -63,7 +63,7 @@ class CallbackDispatcher : CaptureController.CaptureListener, BaseActivity.Locat
     val third: Any
 
     // <editor-fold desc="overrides">
-    override fun onCompleterReady(completer: CaptureController.CaptureRequest): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // Only types 0 to 2 belong here; any other type reaches the last branch and its casts.
         when (type) {
             0 -> {
@@ -95,14 +95,14 @@ class CallbackDispatcher : CaptureController.CaptureListener, BaseActivity.Locat
                 return "analyzeImage"
             }
             else -> {
-                val pictureTaker = target as PictureTaker
-                val builder = second as l_2.a_2
+                val pictureTaker = target as ImageCapture
+                val builder = second as CaptureConfig.Builder
                 val configs = first as MutableList<Any?>
-                val stage = third as m_2
-                PictureTaker.DEFAULTS
-                builder.b(CaptureRequestCallback(pictureTaker, completer))
-                configs.add(builder.d())
-                return "issueTakePicture[stage=" + stage.a() + "]"
+                val stage = third as CaptureStage
+                ImageCapture.DEFAULT_CONFIG
+                builder.addCameraCaptureCallback(CaptureRequestCallback(pictureTaker, completer))
+                configs.add(builder.build())
+                return "issueTakePicture[stage=" + stage.getId() + "]"
             }
         }
     }
@@ -235,11 +235,11 @@ class CallbackDispatcher : CaptureController.CaptureListener, BaseActivity.Locat
 
     /**
      * Slots do not follow parameter order: configs goes to first and builder to second, as the
-     * casts in onCompleterReady expect.
+     * casts in attachCompleter expect.
      */
-    constructor(pictureTaker: PictureTaker, builder: l_2.a_2,
+    constructor(pictureTaker: ImageCapture, builder: CaptureConfig.Builder,
                 configs: MutableList<Any?>,
-                stage: m_2) {
+                stage: CaptureStage) {
         type = 2
         this.target = pictureTaker
         this.second = builder

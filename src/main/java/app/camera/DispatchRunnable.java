@@ -1,17 +1,17 @@
 package app.camera;
 
-import preview.TransformationHandler;
+import androidx.camera.core.SurfaceRequest;
 
 /**
  * A Runnable that dispatches a transformation update to its listener.
  */
 public final class DispatchRunnable implements Runnable {
     public final int mKind;
-    public final OutputSurfaceRequest.OutputListener mOutputController;
-    public final OutputSurfaceRequest.TransformationInfo mTransformation;
+    public final SurfaceRequest.TransformationInfoListener mOutputController;
+    public final SurfaceRequest.TransformationInfo mTransformation;
 
-    public DispatchRunnable(OutputSurfaceRequest.OutputListener controller,
-            OutputSurfaceRequest.TransformationInfo transformation, int kind) {
+    public DispatchRunnable(SurfaceRequest.TransformationInfoListener controller,
+            SurfaceRequest.TransformationInfo transformation, int kind) {
         mKind = kind;
         mOutputController = controller;
         mTransformation = transformation;
@@ -20,16 +20,15 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public void run() {
         // Both branches make the same call, so every kind value dispatches identically.
-        // mOutputController must be a TransformationHandler, or run throws ClassCastException.
         switch (mKind) {
             case 0:
                 {
-                    ((TransformationHandler) mOutputController).onTransformationChanged(mTransformation);
+                    ((SurfaceRequest.TransformationInfoListener) mOutputController).onTransformationInfoUpdate(mTransformation);
                     return;
                 }
             default:
                 {
-                    ((TransformationHandler) mOutputController).onTransformationChanged(mTransformation);
+                    ((SurfaceRequest.TransformationInfoListener) mOutputController).onTransformationInfoUpdate(mTransformation);
                     return;
                 }
         }
