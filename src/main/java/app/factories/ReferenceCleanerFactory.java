@@ -4,8 +4,8 @@ import app.cleanup.CleanerTask;
 import app.common.Cleaner;
 import app.common.CleanupAction;
 import app.common.CleanupReference;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;
