@@ -32,6 +32,6 @@ class PPagFormCallback(private val fragment: PPagFormFragment) : ApiCallback<Suc
         fragment.requireView().findViewById<Button>(R.id.confirm_button).setText(fragment.resources.getString(R.string.conclude))
         fragment.sharePending = true
         fragment.dismissProgress()
-        fragment.requireView().findViewById<TextView>(com.airbnb.lottie.R.id.title).setText("Solicitação realizada com sucesso!\nTransação em processamento.")
+        fragment.requireView().findViewById<TextView>(com.eltevik.app.cobranca.R.id.title).setText("Solicitação realizada com sucesso!\nTransação em processamento.")
     }
 }

@@ -130,13 +130,13 @@ class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private v
                 (fragment.view?.findViewById<View>(R.id.change_data_button) as Button).visibility = View.GONE
                 (fragment.view?.findViewById<View>(R.id.shared_button) as TextView).visibility = View.VISIBLE
                 fragment.sharing = true
-                (fragment.view?.findViewById<View>(com.airbnb.lottie.R.id.title) as TextView).text = "Comprovante"
+                (fragment.view?.findViewById<View>(com.eltevik.app.cobranca.R.id.title) as TextView).text = "Comprovante"
             }
             else -> {
                 (fragment.view?.findViewById<View>(R.id.change_data_button) as Button).visibility = View.INVISIBLE
                 (fragment.view?.findViewById<View>(R.id.shared_button) as TextView).visibility = View.VISIBLE
                 fragment.sharing = true
-                (fragment.view?.findViewById<View>(com.airbnb.lottie.R.id.title) as TextView).text = "Comprovante"
+                (fragment.view?.findViewById<View>(com.eltevik.app.cobranca.R.id.title) as TextView).text = "Comprovante"
             }
         }
     }

@@ -45,8 +45,8 @@ public final class BillActionListener implements View.OnClickListener {
         // The dialog is not cancelable, so only its two buttons close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.reemit_custom_alert_dialog);
-        TextView titleView = dialog.findViewById(com.airbnb.lottie.R.id.title);
-        TextView messageView = dialog.findViewById(com.airbnb.lottie.R.id.message);
+        TextView titleView = dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+        TextView messageView = dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
         EditText dueDateField = dialog.findViewById(R.id.due_date);
         ImageView chooseDateImage = dialog.findViewById(R.id.choose_date_image);
         EditText valueField = dialog.findViewById(R.id.value_field);
@@ -86,8 +86,8 @@ public final class BillActionListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.confirmation_custom_alert_dialog);
-        TextView titleView = dialog.findViewById(com.airbnb.lottie.R.id.title);
-        TextView messageView = dialog.findViewById(com.airbnb.lottie.R.id.message);
+        TextView titleView = dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+        TextView messageView = dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
         EditText observationField = dialog.findViewById(R.id.observation_field);
         Button okButton = dialog.findViewById(R.id.ok_button);
         Button cancelButton = dialog.findViewById(R.id.cancel_button);

@@ -25,7 +25,7 @@ public class TransferConfirmationBindingImpl extends TextSummaryBinding  {
         sViewsWithIds.put(R.id.bank_name, 6);
         sViewsWithIds.put(R.id.agency_number, 7);
         sViewsWithIds.put(R.id.to_account, 8);
-        sViewsWithIds.put(com.airbnb.lottie.R.id.line1, 9);
+        sViewsWithIds.put(com.eltevik.app.cobranca.R.id.line1, 9);
         sViewsWithIds.put(R.id.value_to_transfer_label, 10);
         sViewsWithIds.put(R.id.value_to_transfer, 11);
         sViewsWithIds.put(R.id.line2, 12);

@@ -38,8 +38,8 @@ class BankDataCallback(private val fragment: TransferContactsListFragment) :
                 // Back and outside taps are ignored, so only the button closes the dialog.
                 dialog.setCancelable(false)
                 dialog.setContentView(R.layout.custom_alert_dialog)
-                val title: TextView = dialog.findViewById(com.airbnb.lottie.R.id.title)
-                val message: TextView = dialog.findViewById(com.airbnb.lottie.R.id.message)
+                val title: TextView = dialog.findViewById(com.eltevik.app.cobranca.R.id.title)
+                val message: TextView = dialog.findViewById(com.eltevik.app.cobranca.R.id.message)
                 val button: Button = dialog.findViewById(R.id.button)
                 title.text = "Oops!"
                 message.text = "Você não possui dados bancários cadastrados, cadastre agora mesmo"

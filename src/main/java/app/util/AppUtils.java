@@ -142,8 +142,8 @@ public class AppUtils {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_alert_dialog);
-            TextView dialogTitle = (TextView) dialog.findViewById(com.airbnb.lottie.R.id.title);
-            TextView dialogMessage = (TextView) dialog.findViewById(com.airbnb.lottie.R.id.message);
+            TextView dialogTitle = (TextView) dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+            TextView dialogMessage = (TextView) dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
             Button dialogButton = (Button) dialog.findViewById(R.id.button);
             dialogTitle.setText(title);
             dialogMessage.setText(message);
@@ -163,8 +163,8 @@ public class AppUtils {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_alert_dialog);
-            TextView dialogTitle = (TextView) dialog.findViewById(com.airbnb.lottie.R.id.title);
-            TextView dialogMessage = (TextView) dialog.findViewById(com.airbnb.lottie.R.id.message);
+            TextView dialogTitle = (TextView) dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+            TextView dialogMessage = (TextView) dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
             Button dialogButton = (Button) dialog.findViewById(R.id.button);
             dialogTitle.setVisibility(View.VISIBLE);
             dialogTitle.setText(title);
@@ -185,9 +185,9 @@ public class AppUtils {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_alert_dialog);
-            TextView dialogTitle = (TextView) dialog.findViewById(com.airbnb.lottie.R.id.title);
-            ImageView imageView = (ImageView) dialog.findViewById(com.airbnb.lottie.R.id.image);
-            TextView dialogMessage = (TextView) dialog.findViewById(com.airbnb.lottie.R.id.message);
+            TextView dialogTitle = (TextView) dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+            ImageView imageView = (ImageView) dialog.findViewById(com.eltevik.app.cobranca.R.id.image);
+            TextView dialogMessage = (TextView) dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
             Button dialogButton = (Button) dialog.findViewById(R.id.button);
             dialogTitle.setVisibility(View.VISIBLE);
             dialogTitle.setText(title);

@@ -381,7 +381,7 @@ class ActionClickListener(val caseId: Int, val fragment: Any) : View.OnClickList
 
                 val controller = NavControllerFinder.findNavController(v)
                 val args = Bundle()
-                args.putString("id", transferId)
+                args.putString("scheduleId", transferId)
                 args.putString("type", transferType)
                 args.putString("status", transferStatus)
                 controller.navigate(

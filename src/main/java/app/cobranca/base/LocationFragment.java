@@ -91,8 +91,8 @@ public class LocationFragment extends Fragment {
          // Not cancelable, so the button is the only way to close it.
          dialog.setCancelable(false);
          dialog.setContentView(R.layout.custom_alert_dialog);
-         TextView textTitle = dialog.findViewById(com.airbnb.lottie.R.id.title);
-         TextView textDesc = dialog.findViewById(com.airbnb.lottie.R.id.message);
+         TextView textTitle = dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+         TextView textDesc = dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
          Button dialogButton = dialog.findViewById(R.id.button);
          textTitle.setVisibility(View.VISIBLE);
          textTitle.setText(title);
@@ -110,8 +110,8 @@ public class LocationFragment extends Fragment {
          dialog.requestWindowFeature(1);
          dialog.setCancelable(false);
          dialog.setContentView(R.layout.custom_alert_dialog);
-         TextView textTitle = dialog.findViewById(com.airbnb.lottie.R.id.title);
-         TextView textDescription = dialog.findViewById(com.airbnb.lottie.R.id.message);
+         TextView textTitle = dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+         TextView textDescription = dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
          Button okButton = dialog.findViewById(R.id.button);
          textTitle.setText(title);
          textDescription.setText(message);
@@ -128,8 +128,8 @@ public class LocationFragment extends Fragment {
          dialog.requestWindowFeature(1);
          dialog.setCancelable(false);
          dialog.setContentView(R.layout.password_custom_alert_dialog);
-         TextView textTitle = dialog.findViewById(com.airbnb.lottie.R.id.title);
-         TextView textDescription = dialog.findViewById(com.airbnb.lottie.R.id.message);
+         TextView textTitle = dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+         TextView textDescription = dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
          EditText password = dialog.findViewById(R.id.password_field);
          Button okButton = dialog.findViewById(R.id.ok_button);
          Button cancelButton = dialog.findViewById(R.id.cancel_button);
@@ -160,9 +160,9 @@ public class LocationFragment extends Fragment {
          dialog.requestWindowFeature(1);
          dialog.setCancelable(false);
          dialog.setContentView(R.layout.custom_alert_dialog);
-         TextView titleText = dialog.findViewById(com.airbnb.lottie.R.id.title);
-         ImageView image = dialog.findViewById(com.airbnb.lottie.R.id.image);
-         TextView desc = dialog.findViewById(com.airbnb.lottie.R.id.message);
+         TextView titleText = dialog.findViewById(com.eltevik.app.cobranca.R.id.title);
+         ImageView image = dialog.findViewById(com.eltevik.app.cobranca.R.id.image);
+         TextView desc = dialog.findViewById(com.eltevik.app.cobranca.R.id.message);
          Button okButton = dialog.findViewById(R.id.button);
          titleText.setVisibility(View.VISIBLE);
          titleText.setText(title);

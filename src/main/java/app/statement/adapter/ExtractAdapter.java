@@ -80,7 +80,7 @@ public class ExtractAdapter extends RecyclerView.Adapter {
         public ExtractViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            image = itemView.findViewById(com.airbnb.lottie.R.id.image);
+            image = itemView.findViewById(com.eltevik.app.cobranca.R.id.image);
             category = this.itemView.findViewById(R.id.category);
             description = this.itemView.findViewById(R.id.description);
             value = this.itemView.findViewById(R.id.value);

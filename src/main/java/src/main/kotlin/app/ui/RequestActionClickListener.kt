@@ -48,11 +48,10 @@ class RequestActionClickListener(
                     // Back and outside touches do not close it; only the two buttons do.
                     dialog.setCancelable(false)
                     dialog.setContentView(R.layout.password_custom_alert_dialog)
-                    // Title and message use ids from the lottie R class.
                     // password_custom_alert_dialog must contain views with these ids, or the cast
                     // fails.
-                    val title = dialog.findViewById<View?>(com.airbnb.lottie.R.id.title) as TextView
-                    val message = dialog.findViewById<View?>(com.airbnb.lottie.R.id.message) as TextView
+                    val title = dialog.findViewById<View?>(com.eltevik.app.cobranca.R.id.title) as TextView
+                    val message = dialog.findViewById<View?>(com.eltevik.app.cobranca.R.id.message) as TextView
                     val passwordEdit = dialog.findViewById<View?>(R.id.password_field) as EditText
                     val okButton = dialog.findViewById<View?>(R.id.ok_button) as Button
                     val cancelButton = dialog.findViewById<View?>(R.id.cancel_button) as Button
