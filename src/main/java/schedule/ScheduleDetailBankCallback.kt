@@ -4,7 +4,7 @@ import android.view.View
 import api.ApiCallback
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduleDetailFragment
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import databinding.FragmentScheduleDetailBinding
+import app.databinding.TransferReceiptBinding as FragmentScheduleDetailBinding
 import app.account.model.ErrorBody
 import results.ScheduleResult
 import retrofit2.Call

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -29,12 +29,12 @@ public class AddContactBindingImpl extends AddContactBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public AddContactBindingImpl(b_2 bindingComponent, View root) {
+    public AddContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 slots hold the root plus twelve ids. Adding a view means a new entry above and a
         // higher count here.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private AddContactBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private AddContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Follows AddContactBinding's parameter order. The buttons in slots 10 and 11 come first,
         // and til_cpf in slot 1 is passed even though the parent keeps no field for it.
         super(bindingComponent, root, 0
@@ -54,17 +54,17 @@ public class AddContactBindingImpl extends AddContactBinding  {
         ((android.widget.ScrollView) bindings[0]).setTag(null);
         // Stores this binding on the root view.
         root.setTag(R.id.dataBinding, this);
-        // Guarded by the lock shared with i() and k(). Setting 1 replaces the -1 initializer, so
-        // k() returns true until i() clears it.
+        // Guarded by the lock shared with executeBindings() and hasPendingBindings(). Setting 1 replaces the -1 initializer, so
+        // hasPendingBindings() returns true until executeBindings() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -72,7 +72,7 @@ public class AddContactBindingImpl extends AddContactBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,4 +81,21 @@ public class AddContactBindingImpl extends AddContactBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class ApprovedTransferBindingImpl extends ApprovedTransferBinding  {
@@ -33,11 +33,11 @@ public class ApprovedTransferBindingImpl extends ApprovedTransferBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ApprovedTransferBindingImpl(b_2 bindingComponent, View root) {
+    public ApprovedTransferBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 is one past the highest slot (11), which leaves index 0 for the root.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private ApprovedTransferBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private ApprovedTransferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must stay paired with the slot given to its id above. For example,
         // btn_cancel is slot 11, so bindings[11] becomes cancelButton. Editing the map without
         // these casts hands the wrong view to a field.
@@ -57,22 +57,22 @@ public class ApprovedTransferBindingImpl extends ApprovedTransferBinding  {
         ((NestedScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Marks the binding dirty before q() runs, so k() reports pending work.
+            // Marks the binding dirty before requestRebind() runs, so hasPendingBindings() reports pending work.
             dirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
-                // Clears every dirty bit, so k() returns false until a bit is set again.
+                // Clears every dirty bit, so hasPendingBindings() returns false until a bit is set again.
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero bit counts as pending. The initial -1 value also reads as dirty.
             if (dirtyFlags != 0) {
@@ -82,4 +82,21 @@ public class ApprovedTransferBindingImpl extends ApprovedTransferBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class AttachmentsBindingImpl extends AttachmentsBinding  {
@@ -24,11 +24,11 @@ public class AttachmentsBindingImpl extends AttachmentsBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public AttachmentsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AttachmentsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the highest slot (3) plus one.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private AttachmentsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AttachmentsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow AttachmentsBinding's order: button from slot 3, container from slot 2,
         // title from slot 1. That is the reverse of slot order.
         super(bindingComponent, root, 0
@@ -62,4 +62,21 @@ public class AttachmentsBindingImpl extends AttachmentsBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.app.cobranca.R;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with a ConstraintLayout in slot 0 and six mapped children at indexes 1 to 6.
@@ -34,13 +34,13 @@ public class BarCodeBinding extends BarCodeBaseBinding {
 
     }
 
-    public BarCodeBinding(b_2 bindingComponent, View root) {
+    public BarCodeBinding(DataBindingComponent bindingComponent, View root) {
         // The count 7 covers slot 0 plus indexes 1 to 6.
-        this(bindingComponent, root, o(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private BarCodeBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private BarCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btn_see_more maps to 6, so bindings[6] is the Button passed first. A view of another
         // type throws ClassCastException.
         super(bindingComponent, root, 0
@@ -54,23 +54,41 @@ public class BarCodeBinding extends BarCodeBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty: k() returns true until i() clears the flags.
+            // The binding starts dirty: hasPendingBindings() returns true until executeBindings() clears the flags.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ public class CameraBindingImpl extends CameraBinding {
 
   public CameraBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 6 is the highest slot read, 5, plus one.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 6, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEWS_WITH_IDS));
   }
 
   private CameraBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,5 +58,23 @@ public class CameraBindingImpl extends CameraBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

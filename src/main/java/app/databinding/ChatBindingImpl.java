@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.shared.views.CustomToolbar;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ChatBindingImpl extends ChatBinding  {
 
@@ -34,7 +34,7 @@ public class ChatBindingImpl extends ChatBinding  {
 
     public ChatBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: slot 0 plus the six mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private ChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,11 +48,11 @@ public class ChatBindingImpl extends ChatBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         // Reports pending changes while any flag bit is set.
         synchronized(this) {
             return mDirtyFlags != 0L;
@@ -60,9 +60,27 @@ public class ChatBindingImpl extends ChatBinding  {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

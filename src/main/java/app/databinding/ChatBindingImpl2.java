@@ -34,7 +34,7 @@ public class ChatBindingImpl2 extends ChatBinding2 {
 
   public ChatBindingImpl2(DataBindingComponent bindingComponent, View root) {
     // 9 is the highest slot read, 8, plus one; slot 0 is the root ConstraintLayout.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 9, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEWS_WITH_IDS));
   }
 
   private ChatBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,5 +65,23 @@ public class ChatBindingImpl2 extends ChatBinding2 {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

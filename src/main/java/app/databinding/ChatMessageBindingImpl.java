@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class ChatMessageBindingImpl extends ChatMessageBinding  {
@@ -27,11 +27,11 @@ public class ChatMessageBindingImpl extends ChatMessageBinding  {
 
     public long dirtyFlags = -1L;
 
-    public ChatMessageBindingImpl(b_2 bindingComponent, View root) {
+    public ChatMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 is one past the highest slot (8), which leaves index 0 for the root.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private ChatMessageBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private ChatMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are read from slots out of numeric order, and each index must stay paired with
         // its id above. For example, grp_client is slot 4 and goes to clientGroup, while
         // img_client_image is slot 1 and goes to clientImage.
@@ -48,22 +48,22 @@ public class ChatMessageBindingImpl extends ChatMessageBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starts dirty so k() returns true before anything is bound.
+            // Starts dirty so hasPendingBindings() returns true before anything is bound.
             dirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
-                // Clears every dirty bit, so k() returns false afterwards.
+                // Clears every dirty bit, so hasPendingBindings() returns false afterwards.
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,4 +72,21 @@ public class ChatMessageBindingImpl extends ChatMessageBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

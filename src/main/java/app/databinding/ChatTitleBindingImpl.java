@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class ChatTitleBindingImpl extends ImageTextBinding  {
@@ -23,11 +23,11 @@ public class ChatTitleBindingImpl extends ImageTextBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public ChatTitleBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ChatTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the highest slot (2) plus one, so bindings[2] exists.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private ChatTitleBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]
@@ -59,4 +59,21 @@ public class ChatTitleBindingImpl extends ImageTextBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

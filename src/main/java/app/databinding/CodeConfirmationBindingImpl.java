@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class CodeConfirmationBindingImpl extends CodeConfirmationBinding  {
@@ -25,11 +25,11 @@ public class CodeConfirmationBindingImpl extends CodeConfirmationBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public CodeConfirmationBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CodeConfirmationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the highest slot (3) plus one.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private CodeConfirmationBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CodeConfirmationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run button, field, layout, so slots are read 3, 2, 1.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
@@ -63,4 +63,21 @@ public class CodeConfirmationBindingImpl extends CodeConfirmationBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

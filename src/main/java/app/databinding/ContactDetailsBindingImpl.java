@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class ContactDetailsBindingImpl extends ContactDetailsBinding  {
@@ -32,11 +32,11 @@ public class ContactDetailsBindingImpl extends ContactDetailsBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public ContactDetailsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ContactDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the highest slot (11, grp_user_info) plus one.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private ContactDetailsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContactDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow ContactDetailsBinding's parameter order. btnTransfer comes first from
         // slot 10, grpUserInfo fifth from slot 11, and tilCpf sixth from slot 1. A wrong cast type
         // throws ClassCastException at construction.
@@ -80,4 +80,21 @@ public class ContactDetailsBindingImpl extends ContactDetailsBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -34,7 +34,7 @@ public class DashboardBindingImpl extends DashboardBinding {
 
   public DashboardBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 8 is the highest slot read (7) plus one; raise both together when adding a view.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 8, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, VIEWS_WITH_IDS));
   }
 
   private DashboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,5 +66,23 @@ public class DashboardBindingImpl extends DashboardBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

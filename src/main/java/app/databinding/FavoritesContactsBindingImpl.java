@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class FavoritesContactsBindingImpl extends SearchListBinding  {
@@ -27,12 +27,12 @@ public class FavoritesContactsBindingImpl extends SearchListBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public FavoritesContactsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FavoritesContactsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 6 must stay one above the highest slot in sViewsWithIds (5 + 1). That way every
         // index the private constructor reads exists.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private FavoritesContactsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FavoritesContactsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.EditText) bindings[3]
@@ -67,4 +67,21 @@ public class FavoritesContactsBindingImpl extends SearchListBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.eltevik.app.cobranca.R;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a row with a ConstraintLayout in slot 0 and six mapped children.
@@ -32,13 +32,13 @@ public class InvoiceItemBinding extends InvoiceItemBaseBinding {
 
     }
 
-    public InvoiceItemBinding(b_2 bindingComponent, View root) {
+    public InvoiceItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 7 covers slot 0 plus indexes 1 to 6.
-        this(bindingComponent, root, o(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private InvoiceItemBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private InvoiceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The Guidelines go first, then img_cancel from index 6, then the TextViews 1, 3, 5.
         super(bindingComponent, root, 0
                 , (Guideline) bindings[2]
@@ -51,23 +51,41 @@ public class InvoiceItemBinding extends InvoiceItemBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty until i() clears the flags.
+            // The binding starts dirty until executeBindings() clears the flags.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.shared.views.CustomToolbar;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with a LinearLayout in slot 0 plus a toolbar and a RecyclerView.
@@ -26,13 +26,13 @@ public class ListToolbarBinding extends ListToolbarBaseBinding {
 
     }
 
-    public ListToolbarBinding(b_2 bindingComponent, View root) {
+    public ListToolbarBinding(DataBindingComponent bindingComponent, View root) {
         // The count 3 covers slot 0 plus indexes 1 and 2.
-        this(bindingComponent, root, o(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private ListToolbarBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private ListToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The toolbar is index 1 but goes second, because the parent takes rcvButtons first.
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[2]
@@ -41,23 +41,41 @@ public class ListToolbarBinding extends ListToolbarBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty: k() returns true until i() runs.
+            // The binding starts dirty: hasPendingBindings() returns true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

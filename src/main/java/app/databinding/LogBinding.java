@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -24,35 +24,53 @@ public class LogBinding extends SingleTextBinding {
 
     }
 
-    public LogBinding(b_2 bindingComponent, View root) {
+    public LogBinding(DataBindingComponent bindingComponent, View root) {
         // The count 2 covers slot 0 plus index 1.
-        this(bindingComponent, root, o(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private LogBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private LogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         LinearLayout rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty, so k() returns true until i() resets the flags.
+            // The binding starts dirty, so hasPendingBindings() returns true until executeBindings() resets the flags.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

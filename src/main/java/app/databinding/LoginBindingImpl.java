@@ -33,7 +33,7 @@ public class LoginBindingImpl extends LoginBinding {
   public long dirtyFlags;
 
   public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 10, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEWS_WITH_IDS));
   }
 
   private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,5 +64,23 @@ public class LoginBindingImpl extends LoginBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

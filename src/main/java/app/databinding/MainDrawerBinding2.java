@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.camera.k1_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -48,13 +48,13 @@ public class MainDrawerBinding2 extends MainDrawerBinding {
 
     }
 
-    public MainDrawerBinding2(b_2 bindingComponent, View root) {
+    public MainDrawerBinding2(DataBindingComponent bindingComponent, View root) {
         // The count 14 covers indexes 0 through 13, all of which are read below.
-        this(bindingComponent, root, o(bindingComponent, root, 14, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private MainDrawerBinding2(b_2 bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not index order. For example,
         // bindings[13] comes first as the BottomNavigationView.
         super(bindingComponent, root, 0
@@ -78,31 +78,31 @@ public class MainDrawerBinding2 extends MainDrawerBinding {
                 // id1 always holds the id under test. If txv_help returns null, the message names
                 // txv_help and later ids are never tried.
                 int id1 = R.id.rcv_profiles;
-                if ((RecyclerView) k1_2.n(container2, R.id.rcv_profiles) != null) {
+                if ((RecyclerView) ViewBindings.findChildViewById(container2, R.id.rcv_profiles) != null) {
                     id1 = R.id.txv_about;
-                    if ((TextView) k1_2.n(container2, R.id.txv_about) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_about) != null) {
                         id1 = R.id.txv_accounts_label;
-                        if ((TextView) k1_2.n(container2, R.id.txv_accounts_label) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_accounts_label) != null) {
                             id1 = R.id.txv_app_version;
-                            if ((TextView) k1_2.n(container2, R.id.txv_app_version) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_app_version) != null) {
                                 id1 = R.id.txv_functions_management;
-                                if ((TextView) k1_2.n(container2, R.id.txv_functions_management) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_functions_management) != null) {
                                     id1 = R.id.txv_help;
-                                    if ((TextView) k1_2.n(container2, R.id.txv_help) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_help) != null) {
                                         id1 = R.id.txv_logout;
-                                        if ((TextView) k1_2.n(container2, R.id.txv_logout) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_logout) != null) {
                                             id1 = R.id.txv_materials;
-                                            if ((TextView) k1_2.n(container2, R.id.txv_materials) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_materials) != null) {
                                                 id1 = R.id.txv_my_profile;
-                                                if ((TextView) k1_2.n(container2, R.id.txv_my_profile) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_my_profile) != null) {
                                                     id1 = R.id.txv_refer_someone;
-                                                    if ((TextView) k1_2.n(container2, R.id.txv_refer_someone) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_refer_someone) != null) {
                                                         id1 = R.id.txv_users_management;
-                                                        if ((TextView) k1_2.n(container2, R.id.txv_users_management) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(container2, R.id.txv_users_management) != null) {
                                                             id1 = R.id.view_one;
-                                                            if (k1_2.n(container2, R.id.view_one) != null) {
+                                                            if (ViewBindings.findChildViewById(container2, R.id.view_one) != null) {
                                                                 id1 = R.id.view_two;
-                                                                if (k1_2.n(container2, R.id.view_two) != null) {
+                                                                if (ViewBindings.findChildViewById(container2, R.id.view_two) != null) {
                                                                     // The content must be a ScrollView, or this cast
                                                                     // throws ClassCastException. Only after all thirteen
                                                                     // checks pass does the break skip the throw.
@@ -131,23 +131,41 @@ public class MainDrawerBinding2 extends MainDrawerBinding {
         // getTag(R.id.dataBinding).
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Set under the same lock that i() and k() use, so k() returns true until i() runs.
+            // Set under the same lock that executeBindings() and hasPendingBindings() use, so hasPendingBindings() returns true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

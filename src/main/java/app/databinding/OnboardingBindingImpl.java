@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -26,11 +26,11 @@ public class OnboardingBindingImpl extends OnboardingBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public OnboardingBindingImpl(b_2 bindingComponent, View root) {
+    public OnboardingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots cover the root plus seven ids, one past the highest slot.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private OnboardingBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btn_evolve is in slot 7 but goes first, matching OnboardingBinding's parameter list.
         // Reordering either side without the other swaps views.
         super(bindingComponent, root, 0
@@ -44,16 +44,16 @@ public class OnboardingBindingImpl extends OnboardingBinding  {
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Same lock as i() and k(). Setting 1 makes k() return true until i() runs.
+        // Same lock as executeBindings() and hasPendingBindings(). Setting 1 makes hasPendingBindings() return true until executeBindings() runs.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -61,7 +61,7 @@ public class OnboardingBindingImpl extends OnboardingBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,4 +70,21 @@ public class OnboardingBindingImpl extends OnboardingBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

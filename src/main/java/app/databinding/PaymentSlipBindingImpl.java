@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class PaymentSlipBindingImpl extends PaymentSlipBinding   {
@@ -62,12 +62,12 @@ public class PaymentSlipBindingImpl extends PaymentSlipBinding   {
     }
     public long mDirtyFlags = -1L;
 
-    public PaymentSlipBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public PaymentSlipBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 40 is the highest slot (39, btn_confirm) plus one. Adding a view at slot 40 needs this
         // raised to 41.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 40, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 40, null, sViewsWithIds));
     }
-    private PaymentSlipBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PaymentSlipBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parameter order of PaymentSlipBinding, not slot order. btnConfirm
         // comes first from slot 39, then edtDescription from 36 and tilDescription from 35. Each
         // cast must match the view type at that slot in the layout, or construction fails with
@@ -143,4 +143,21 @@ public class PaymentSlipBindingImpl extends PaymentSlipBinding   {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eltevik.app.cobranca.R;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with two mapped Buttons under a ConstraintLayout in slot 0.
@@ -25,13 +25,13 @@ public class ProposeButtonsBinding extends ProposeButtonsBaseBinding {
 
     }
 
-    public ProposeButtonsBinding(b_2 bindingComponent, View root) {
+    public ProposeButtonsBinding(DataBindingComponent bindingComponent, View root) {
         // The count 3 covers slot 0 plus indexes 1 and 2.
-        this(bindingComponent, root, o(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private ProposeButtonsBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private ProposeButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 is consult_margin_button and index 2 is send_propose_button, in the parent's
         // parameter order.
         super(bindingComponent, root, 0
@@ -41,23 +41,41 @@ public class ProposeButtonsBinding extends ProposeButtonsBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty: k() returns true until i() runs.
+            // The binding starts dirty: hasPendingBindings() returns true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

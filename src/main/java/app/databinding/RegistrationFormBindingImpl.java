@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class RegistrationFormBindingImpl extends RegistrationFormBinding  {
@@ -47,12 +47,12 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public RegistrationFormBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public RegistrationFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is the highest slot (25, btn_confirm) plus one. Every index read below must be under
         // it.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 26, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
     }
-    private RegistrationFormBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RegistrationFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow RegistrationFormBinding's alphabetical parameters, not slot order. The
         // spinners come as city (24), job (4), state (23). Swapping two CustomSpinner casts still
         // compiles and passes the cast, but fills the wrong field. The same holds for the nine
@@ -113,4 +113,21 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -24,7 +24,7 @@ public class RequestsBindingImpl extends RequestsBinding {
 
   public RequestsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 2 is the single list at slot 1 plus the root LinearLayout at slot 0.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 2, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
   }
 
   private RequestsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,5 +54,23 @@ public class RequestsBindingImpl extends RequestsBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.eltevik.app.cobranca.R;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a row with a ConstraintLayout in slot 0 and seven mapped children.
@@ -33,13 +33,13 @@ public class ScheduleItemBinding extends ScheduleItemBaseBinding {
 
     }
 
-    public ScheduleItemBinding(b_2 bindingComponent, View root) {
+    public ScheduleItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 8 covers slot 0 plus indexes 1 to 7.
-        this(bindingComponent, root, o(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private ScheduleItemBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private ScheduleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The Guidelines are passed together, as 2, 4, 6, ahead of the TextViews 3, 5, 7, matching
         // the parent's parameter order.
         super(bindingComponent, root, 0
@@ -54,23 +54,41 @@ public class ScheduleItemBinding extends ScheduleItemBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty until i() clears the flags.
+            // The binding starts dirty until executeBindings() clears the flags.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class StageValueBindingImpl extends LoadingBinding  {
@@ -24,11 +24,11 @@ public class StageValueBindingImpl extends LoadingBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public StageValueBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public StageValueBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the highest slot (3) plus one. Raise it whenever a slot is added.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private StageValueBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private StageValueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ProgressBar) bindings[2]
             , (android.widget.TextView) bindings[1]
@@ -61,4 +61,21 @@ public class StageValueBindingImpl extends LoadingBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

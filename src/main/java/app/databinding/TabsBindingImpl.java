@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.eltevik.app.cobranca.R;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TabsBindingImpl extends TabsBinding  {
 
@@ -27,7 +27,7 @@ public class TabsBindingImpl extends TabsBinding  {
 
     public TabsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: slot 0 plus the two mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private TabsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,11 +38,11 @@ public class TabsBindingImpl extends TabsBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         // Reports pending changes while any flag bit is set.
         synchronized(this) {
             return mDirtyFlags != 0L;
@@ -50,9 +50,27 @@ public class TabsBindingImpl extends TabsBinding  {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -29,7 +29,7 @@ public class TabsBindingImpl2 extends TabsBinding2 {
 
   public TabsBindingImpl2(DataBindingComponent bindingComponent, View root) {
     // 4 is the highest slot read, 3, plus one.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
   }
 
   private TabsBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,5 +60,23 @@ public class TabsBindingImpl2 extends TabsBinding2 {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

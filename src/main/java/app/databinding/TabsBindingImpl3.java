@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -19,11 +19,11 @@ public class TabsBindingImpl3 extends TabsBinding3  {
     }
     public long mDirtyFlags = -1L;
 
-    public TabsBindingImpl3(b_2 bindingComponent, View root) {
+    public TabsBindingImpl3(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus two ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private TabsBindingImpl3(b_2 bindingComponent, View root, Object[] bindings) {
+    private TabsBindingImpl3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These casts must match the layout. A pager of another type at view_pager throws
         // ClassCastException here.
         super(bindingComponent, root, 0
@@ -32,16 +32,16 @@ public class TabsBindingImpl3 extends TabsBinding3  {
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Same lock as i() and k(). The value 1 makes k() return true until i() runs.
+        // Same lock as executeBindings() and hasPendingBindings(). The value 1 makes hasPendingBindings() return true until executeBindings() runs.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -49,7 +49,7 @@ public class TabsBindingImpl3 extends TabsBinding3  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,4 +58,21 @@ public class TabsBindingImpl3 extends TabsBinding3  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -20,11 +20,11 @@ public class TermsBindingImpl extends TermsBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public TermsBindingImpl(b_2 bindingComponent, View root) {
+    public TermsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots hold the root plus three ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private TermsBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private TermsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in reverse slot order (3, 2, 1) to match TermsBinding's button, checkbox, list
         // parameters.
         super(bindingComponent, root, 0
@@ -34,16 +34,16 @@ public class TermsBindingImpl extends TermsBinding  {
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Same lock as i() and k(). Starting at 1 makes k() true until i() clears it.
+        // Same lock as executeBindings() and hasPendingBindings(). Starting at 1 makes hasPendingBindings() true until executeBindings() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -51,7 +51,7 @@ public class TermsBindingImpl extends TermsBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,4 +60,21 @@ public class TermsBindingImpl extends TermsBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.app.cobranca.R;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with a ConstraintLayout in slot 0 and four mapped children at indexes 1 to 4.
@@ -29,13 +29,13 @@ public class TimelineBinding extends TimelineBaseBinding {
 
     }
 
-    public TimelineBinding(b_2 bindingComponent, View root) {
+    public TimelineBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 covers slot 0 plus indexes 1 to 4.
-        this(bindingComponent, root, o(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private TimelineBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private TimelineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the parent's parameters: bindings[1] is rcvButtons and bindings[3] is
         // rcvTimeline.
         super(bindingComponent, root, 0
@@ -47,23 +47,41 @@ public class TimelineBinding extends TimelineBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty: k() returns true until i() runs.
+            // The binding starts dirty: hasPendingBindings() returns true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -28,7 +28,7 @@ public class TitleBarBindingImpl extends TitleBarBinding  {
 
     public TitleBarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: slot 0 plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private TitleBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,20 +40,38 @@ public class TitleBarBindingImpl extends TitleBarBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

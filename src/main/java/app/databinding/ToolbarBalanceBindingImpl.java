@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -28,11 +28,11 @@ public class ToolbarBalanceBindingImpl extends ToolbarBalanceBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public ToolbarBalanceBindingImpl(b_2 bindingComponent, View root) {
+    public ToolbarBalanceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 slots: the root plus nine ids, one past the highest slot.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private ToolbarBalanceBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarBalanceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // img_chat in slot 4 goes first as imgChat. Each balance label follows its value, for
         // example slots 6 then 5, matching ToolbarBalanceBinding's parameters.
         super(bindingComponent, root, 0
@@ -49,17 +49,17 @@ public class ToolbarBalanceBindingImpl extends ToolbarBalanceBinding  {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view.
         root.setTag(R.id.dataBinding, this);
-        // Same lock as i() and k(). The value 1 replaces the -1 initializer, so k() returns true
-        // until i() runs.
+        // Same lock as executeBindings() and hasPendingBindings(). The value 1 replaces the -1 initializer, so hasPendingBindings() returns true
+        // until executeBindings() runs.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -67,7 +67,7 @@ public class ToolbarBalanceBindingImpl extends ToolbarBalanceBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,4 +76,21 @@ public class ToolbarBalanceBindingImpl extends ToolbarBalanceBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

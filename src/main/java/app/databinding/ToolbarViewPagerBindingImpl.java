@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -26,11 +26,11 @@ public class ToolbarViewPagerBindingImpl extends ToolbarViewPagerBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public ToolbarViewPagerBindingImpl(b_2 bindingComponent, View root) {
+    public ToolbarViewPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots hold the root plus seven ids. The count must stay one past the highest slot.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ToolbarViewPagerBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarViewPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // img_chat sits in slot 4 but is passed first, because imgChat leads
         // ToolbarViewPagerBinding's parameters. The casts must match the layout's view types.
         super(bindingComponent, root, 0
@@ -45,17 +45,17 @@ public class ToolbarViewPagerBindingImpl extends ToolbarViewPagerBinding  {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding on the root so it can be found from that view.
         root.setTag(R.id.dataBinding, this);
-        // Shares the lock used by i() and k(). The value 1 replaces the -1 initializer, so k()
-        // returns true until i() clears it.
+        // Shares the lock used by executeBindings() and hasPendingBindings(). The value 1 replaces the -1 initializer, so hasPendingBindings()
+        // returns true until executeBindings() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -63,7 +63,7 @@ public class ToolbarViewPagerBindingImpl extends ToolbarViewPagerBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,4 +72,21 @@ public class ToolbarViewPagerBindingImpl extends ToolbarViewPagerBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -23,7 +23,7 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
 
   public TransactionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 3 is the highest slot read, 2, plus one; slot 0 is the root FrameLayout.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 3, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS));
   }
 
   private TransactionItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -55,5 +55,23 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.app.cobranca.R;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TransferApprovalBindingImpl extends TransferApprovalBinding  {
 
@@ -39,7 +39,7 @@ public class TransferApprovalBindingImpl extends TransferApprovalBinding  {
 
     public TransferApprovalBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twelve slots: slot 0 plus the eleven mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     private TransferApprovalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,11 +54,11 @@ public class TransferApprovalBindingImpl extends TransferApprovalBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending changes while any flag bit is set.
             return mDirtyFlags != 0L;
@@ -66,9 +66,27 @@ public class TransferApprovalBindingImpl extends TransferApprovalBinding  {
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -49,7 +49,7 @@ public class TransferConfirmBindingImpl extends TransferConfirmBinding {
 
   public TransferConfirmBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 20 equals the highest slot read, 19, plus one.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 20, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, VIEWS_WITH_IDS));
   }
 
   private TransferConfirmBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -83,5 +83,23 @@ public class TransferConfirmBindingImpl extends TransferConfirmBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class TransferConfirmBindingImpl2 extends TransferConfirmBinding2  {
@@ -37,11 +37,11 @@ public class TransferConfirmBindingImpl2 extends TransferConfirmBinding2  {
 
     public long dirtyFlags = -1L;
 
-    public TransferConfirmBindingImpl2(b_2 bindingComponent, View root) {
+    public TransferConfirmBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // 19 is one past the highest slot (18), which leaves index 0 for the root.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 19, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
-    private TransferConfirmBindingImpl2(b_2 bindingComponent, View root, Object[] bindings) {
+    private TransferConfirmBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Value and label views alternate with the label usually second. For example, bindings[7]
         // (txv_agency) is agencyText and bindings[6] (txv_agency_label) is agencyLabel. Swapping
         // two indexes silently swaps the text shown in those views.
@@ -68,22 +68,22 @@ public class TransferConfirmBindingImpl2 extends TransferConfirmBinding2  {
         ((ScrollView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starts dirty so k() reports pending work after construction.
+            // Starts dirty so hasPendingBindings() reports pending work after construction.
             dirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
-                // Clears every dirty bit, so k() returns false until a bit is set again.
+                // Clears every dirty bit, so hasPendingBindings() returns false until a bit is set again.
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,4 +92,21 @@ public class TransferConfirmBindingImpl2 extends TransferConfirmBinding2  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

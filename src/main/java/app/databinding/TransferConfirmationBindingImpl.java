@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -44,12 +44,12 @@ public class TransferConfirmationBindingImpl extends TextSummaryBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public TransferConfirmationBindingImpl(b_2 bindingComponent, View root) {
+    public TransferConfirmationBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 is one past the highest slot, 20, with slot 0 kept for the root. A new view needs an
         // entry above and a higher count here.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 21, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
-    private TransferConfirmationBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private TransferConfirmationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's parameter order, not slot order. Each cast
         // must match the view's real type, or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -77,17 +77,17 @@ public class TransferConfirmationBindingImpl extends TextSummaryBinding  {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view under the dataBinding key.
         root.setTag(R.id.dataBinding, this);
-        // Written under the same lock as i() and k(), since Java does not guarantee atomic long
-        // writes without it. Starting at 1 makes k() return true until i() runs.
+        // Written under the same lock as executeBindings() and hasPendingBindings(), since Java does not guarantee atomic long
+        // writes without it. Starting at 1 makes hasPendingBindings() return true until executeBindings() runs.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -95,7 +95,7 @@ public class TransferConfirmationBindingImpl extends TextSummaryBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,4 +104,21 @@ public class TransferConfirmationBindingImpl extends TextSummaryBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

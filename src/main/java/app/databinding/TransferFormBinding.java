@@ -12,7 +12,7 @@ import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.shared.views.CustomSpinner;
 import com.eltevik.app.cobranca.widget.TransferHeaderWidget;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a form whose slot 0 is a ScrollView, with fifteen mapped children at indexes 1 to
@@ -45,13 +45,13 @@ public class TransferFormBinding extends TransferFormBaseBinding {
 
     }
 
-    public TransferFormBinding(b_2 bindingComponent, View root) {
+    public TransferFormBinding(DataBindingComponent bindingComponent, View root) {
         // The count 16 covers slot 0 plus indexes 1 to 15.
-        this(bindingComponent, root, o(bindingComponent, root, 16, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private TransferFormBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private TransferFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the parent's parameters, not indexes. btn_next_step at 15 is first, and
         // edt_account_digit at 12 leads the EditTexts.
         super(bindingComponent, root, 0
@@ -75,23 +75,41 @@ public class TransferFormBinding extends TransferFormBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty: k() returns true until i() runs.
+            // The binding starts dirty: hasPendingBindings() returns true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.widget.TransferHeaderWidget;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TransferListBindingImpl extends TransferListBinding  {
 
@@ -29,7 +29,7 @@ public class TransferListBindingImpl extends TransferListBinding  {
 
     public TransferListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: slot 0 plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private TransferListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,20 +42,38 @@ public class TransferListBindingImpl extends TransferListBinding  {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

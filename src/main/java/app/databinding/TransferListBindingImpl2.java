@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -28,11 +28,11 @@ public class TransferListBindingImpl2 extends TransferListBinding2  {
     }
     public long mDirtyFlags = -1L;
 
-    public TransferListBindingImpl2(b_2 bindingComponent, View root) {
+    public TransferListBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // 12 slots: the root plus eleven ids, one past the highest slot.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private TransferListBindingImpl2(b_2 bindingComponent, View root, Object[] bindings) {
+    private TransferListBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btn_authorize in slot 11 goes first. guideline2 in slot 4 is passed as the guideline
         // parameter and guideline3 as the next one. Every cast must match the layout.
         super(bindingComponent, root, 0
@@ -51,16 +51,16 @@ public class TransferListBindingImpl2 extends TransferListBinding2  {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view under the dataBinding key.
         root.setTag(R.id.dataBinding, this);
-        // Same lock as i() and k(). Setting 1 keeps k() true until i() clears it.
+        // Same lock as executeBindings() and hasPendingBindings(). Setting 1 keeps hasPendingBindings() true until executeBindings() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -68,7 +68,7 @@ public class TransferListBindingImpl2 extends TransferListBinding2  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,4 +77,21 @@ public class TransferListBindingImpl2 extends TransferListBinding2  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.eltevik.app.cobranca.R;
 
@@ -42,12 +42,12 @@ public class TransferReceiptBindingImpl extends TransferReceiptBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public TransferReceiptBindingImpl(b_2 bindingComponent, View root) {
+    public TransferReceiptBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 slots hold the root plus 23 ids. Adding a view means a new entry above and a higher
         // count here.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 24, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
-    private TransferReceiptBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private TransferReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Follows TransferReceiptBinding's parameter order: the buttons in slots 22 and 23 come
         // first, and txv_value in slot 1 is passed last as textValue. Every cast must match the
         // view type.
@@ -79,17 +79,17 @@ public class TransferReceiptBindingImpl extends TransferReceiptBinding  {
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view under the dataBinding key.
         root.setTag(R.id.dataBinding, this);
-        // Guarded by the lock that i() and k() use, because long writes are not atomic without it.
-        // Setting 1 keeps k() true until i() clears the flags.
+        // Guarded by the lock that executeBindings() and hasPendingBindings() use, because long writes are not atomic without it.
+        // Setting 1 keeps hasPendingBindings() true until executeBindings() clears the flags.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     // Only clears the dirty flags.
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -97,7 +97,7 @@ public class TransferReceiptBindingImpl extends TransferReceiptBinding  {
 
     // True while the dirty flags are set.
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,4 +106,21 @@ public class TransferReceiptBindingImpl extends TransferReceiptBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.eltevik.app.cobranca.R;
 
 public class TransferValueBindingImpl extends TransferValueBinding  {
@@ -25,11 +25,11 @@ public class TransferValueBindingImpl extends TransferValueBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public TransferValueBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TransferValueBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the highest slot (4, btn_next_step) plus one.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private TransferValueBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TransferValueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 must hold a TransferHeaderWidget in the layout. Otherwise the cast throws
         // ClassCastException when the binding is built.
         super(bindingComponent, root, 0
@@ -65,4 +65,21 @@ public class TransferValueBindingImpl extends TransferValueBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.app.cobranca.R;
 
-import b4.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with a ConstraintLayout in slot 0 and eight mapped children at indexes 1 to 8.
@@ -34,13 +34,13 @@ public class UserDetailBinding extends UserDetailBaseBinding {
 
     }
 
-    public UserDetailBinding(b_2 bindingComponent, View root) {
+    public UserDetailBinding(DataBindingComponent bindingComponent, View root) {
         // The count 9 covers slot 0 plus indexes 1 to 8.
-        this(bindingComponent, root, o(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     // Views are looked up once and handed to the parent constructor.
-    private UserDetailBinding(b_2 bindingComponent, View root, Object[] bindings) {
+    private UserDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indexes arrive as 8, 7, 5, 6, 4, 2, 3, 1 to match the parent's parameters. For example,
         // btn_revoke at 8 is passed first.
         super(bindingComponent, root, 0
@@ -56,23 +56,41 @@ public class UserDetailBinding extends UserDetailBaseBinding {
         rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // The binding starts dirty: k() returns true until i() clears the flags.
+            // The binding starts dirty: hasPendingBindings() returns true until executeBindings() clears the flags.
             this.mDirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public class UserInfoBindingImpl extends UserInfoBinding {
 
   public UserInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 11 is the highest slot read, 10 for grp_user_info, plus one.
-    this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 11, VIEWS_WITH_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, VIEWS_WITH_IDS));
   }
 
   private UserInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,5 +71,23 @@ public class UserInfoBindingImpl extends UserInfoBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -20,7 +20,7 @@ import app.camera.CameraSelector
 import app.camera.ImageCaptureUseCase
 import app.camera.LensFacingFilter
 import app.camera.PreviewTransformer
-import app.camera.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.content.ContextUtils
 import app.transfer.DeferredRunnable
 import app.util.ExifEditor

@@ -3,12 +3,12 @@ package com.eltevik.app.cobranca;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import b4.a_2;
-import b4.b_2;
-
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AddContactBindingImpl;
@@ -62,17 +62,17 @@ import util.BindingErrors;
 
 /**
  * Turns a layout resource id and its root view into the matching generated binding. The layout id
- * is first translated through layoutIds to an index from 1 to 46, and each index has one case in b
+ * is first translated through layoutIds to an index from 1 to 46, and each index has one case in getDataBinder
  * that checks the root view's tag.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the binding index used in the switch below.
   public static final SparseIntArray layoutIds = new SparseIntArray(46);
 
   static {
-    // Indices start at 1 because SparseIntArray.get returns 0 for a key that was never put, and b
-    // and c read 0 as "not one of these layouts". Each index here needs a matching case in b; an
-    // index without a case falls through the switch and b returns null.
+    // Indices start at 1 because SparseIntArray.get returns 0 for a key that was never put, and both
+    // getDataBinder methods read 0 as "not one of these layouts". Each index here needs a matching case in the switch; an
+    // index without a case falls through the switch and getDataBinder returns null.
     layoutIds.put(R.layout.activity_chat, 1);
     layoutIds.put(R.layout.activity_dashboard, 2);
     layoutIds.put(R.layout.activity_payroll_loan_options, 3);
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends a_2 {
     layoutIds.put(R.layout.row_text_chat, 44);
     layoutIds.put(R.layout.widget_home_button, 45);
     // The initial capacity of 46 equals the number of puts. A new layout beyond this only costs a
-    // resize, but it still needs its own case in b.
+    // resize, but it still needs its own case in getDataBinder.
     layoutIds.put(R.layout.widget_transfer_herder, 46);
   }
 
@@ -128,8 +128,8 @@ public class DataBinderMapperImpl extends a_2 {
    * 1 matches that single element. A new instance is built on every call.
    */
   @Override
-  public List<a_2> a() {
-    ArrayList<a_2> result = new ArrayList<a_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends a_2 {
    * exception is thrown rather than null returned.
    */
   @Override
-  public ViewDataBinding b(b_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layout id comes back as 0 here and goes straight to the null return.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -448,14 +448,14 @@ public class DataBinderMapperImpl extends a_2 {
    * is created on any path, so the result is null unless that check throws.
    */
   @Override
-  public ViewDataBinding c(b_2 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Guards the views[0] access below: a null array would throw NullPointerException and an empty
     // one ArrayIndexOutOfBoundsException.
     if(views == null || views.length == 0) {
       return null;
     }
-    // Same lookup as in b: 0 means the layout is not in layoutIds.
+    // Same lookup as in the single-view getDataBinder: 0 means the layout is not in layoutIds.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       // Only the first view's tag is read; the other views are not examined.
@@ -466,5 +466,79 @@ public class DataBinderMapperImpl extends a_2 {
     }
     // Also reached after a successful tag check on a mapped layout.
     return null;
+  }
+
+  /**
+   * Data binding variable ids to names. These layouts declare no variables, so only BR._all (0)
+   * has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
+   * The layout id for a root view tag "layout/<layout name>_0", or 0 for a null or unknown tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
+
+    static {
+      sKeys.put("layout/activity_chat_0", R.layout.activity_chat);
+      sKeys.put("layout/activity_dashboard_0", R.layout.activity_dashboard);
+      sKeys.put("layout/activity_payroll_loan_options_0", R.layout.activity_payroll_loan_options);
+      sKeys.put("layout/activity_profile_0", R.layout.activity_profile);
+      sKeys.put("layout/activity_signin_0", R.layout.activity_signin);
+      sKeys.put("layout/fragment_add_user_0", R.layout.fragment_add_user);
+      sKeys.put("layout/fragment_basic_toolbar_0", R.layout.fragment_basic_toolbar);
+      sKeys.put("layout/fragment_bmp_account_evolution_attachments_0", R.layout.fragment_bmp_account_evolution_attachments);
+      sKeys.put("layout/fragment_bmp_account_evolution_form_0", R.layout.fragment_bmp_account_evolution_form);
+      sKeys.put("layout/fragment_bmp_account_evolution_start_0", R.layout.fragment_bmp_account_evolution_start);
+      sKeys.put("layout/fragment_bmp_account_evolution_terms_0", R.layout.fragment_bmp_account_evolution_terms);
+      sKeys.put("layout/fragment_bmp_new_contact_0", R.layout.fragment_bmp_new_contact);
+      sKeys.put("layout/fragment_bmp_transfer_confirmation_0", R.layout.fragment_bmp_transfer_confirmation);
+      sKeys.put("layout/fragment_chat_toolbar_0", R.layout.fragment_chat_toolbar);
+      sKeys.put("layout/fragment_contact_accounts_list_0", R.layout.fragment_contact_accounts_list);
+      sKeys.put("layout/fragment_digital_account_0", R.layout.fragment_digital_account);
+      sKeys.put("layout/fragment_edit_user_0", R.layout.fragment_edit_user);
+      sKeys.put("layout/fragment_financial_plan_dashboard_0", R.layout.fragment_financial_plan_dashboard);
+      sKeys.put("layout/fragment_my_functions_0", R.layout.fragment_my_functions);
+      sKeys.put("layout/fragment_payments_barcode_read_0", R.layout.fragment_payments_barcode_read);
+      sKeys.put("layout/fragment_payments_confirmation_0", R.layout.fragment_payments_confirmation);
+      sKeys.put("layout/fragment_payments_insert_code_0", R.layout.fragment_payments_insert_code);
+      sKeys.put("layout/fragment_receipt_transfer_0", R.layout.fragment_receipt_transfer);
+      sKeys.put("layout/fragment_schedule_detail_0", R.layout.fragment_schedule_detail);
+      sKeys.put("layout/fragment_schedule_selected_list_0", R.layout.fragment_schedule_selected_list);
+      sKeys.put("layout/fragment_scheduled_0", R.layout.fragment_scheduled);
+      sKeys.put("layout/fragment_scheduled_authorized_0", R.layout.fragment_scheduled_authorized);
+      sKeys.put("layout/fragment_scheduled_pending_0", R.layout.fragment_scheduled_pending);
+      sKeys.put("layout/fragment_sells_0", R.layout.fragment_sells);
+      sKeys.put("layout/fragment_transfer_bank_account_form_0", R.layout.fragment_transfer_bank_account_form);
+      sKeys.put("layout/fragment_transfer_confirmation_0", R.layout.fragment_transfer_confirmation);
+      sKeys.put("layout/fragment_transfer_contacts_0", R.layout.fragment_transfer_contacts);
+      sKeys.put("layout/fragment_transfer_contacts_list_0", R.layout.fragment_transfer_contacts_list);
+      sKeys.put("layout/fragment_transfer_new_contact_0", R.layout.fragment_transfer_new_contact);
+      sKeys.put("layout/fragment_transfer_value_0", R.layout.fragment_transfer_value);
+      sKeys.put("layout/fragment_user_info_balance_toolbar_0", R.layout.fragment_user_info_balance_toolbar);
+      sKeys.put("layout/fragment_user_info_toolbar_0", R.layout.fragment_user_info_toolbar);
+      sKeys.put("layout/fragment_user_management_0", R.layout.fragment_user_management);
+      sKeys.put("layout/row_attachment_chat_0", R.layout.row_attachment_chat);
+      sKeys.put("layout/row_audio_chat_0", R.layout.row_audio_chat);
+      sKeys.put("layout/row_log_chat_0", R.layout.row_log_chat);
+      sKeys.put("layout/row_schedule_0", R.layout.row_schedule);
+      sKeys.put("layout/row_selected_schedule_0", R.layout.row_selected_schedule);
+      sKeys.put("layout/row_text_chat_0", R.layout.row_text_chat);
+      sKeys.put("layout/widget_home_button_0", R.layout.widget_home_button);
+      sKeys.put("layout/widget_transfer_herder_0", R.layout.widget_transfer_herder);
+    }
   }
 }

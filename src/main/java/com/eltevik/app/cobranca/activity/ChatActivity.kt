@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.photos.CameraActivity
 import com.eltevik.app.cobranca.websocket.ChatApi
-import databinding.ActivityChatBinding
+import app.databinding.ChatBinding as ActivityChatBinding
 import app.ui2.ChatFragment
 import app.forms.ChatButtonClickListener
 import app.forms.ChatSocketClient
