@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payments.model.Transaction
 import coil.load
 import com.eltevik.app.cobranca.R
-import base.HostActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * items may be null, in which case the list shows no rows.
  */
-class DayDetailItemsAdapter(val mContext: HostActivity, private val items: List<Transaction>?) : RecyclerView.Adapter<DayDetailItemsAdapter.DayDetailItemViewHolder>() {
+class DayDetailItemsAdapter(val mContext: FragmentActivity, private val items: List<Transaction>?) : RecyclerView.Adapter<DayDetailItemsAdapter.DayDetailItemViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayDetailItemViewHolder {
         val rowCard = LayoutInflater.from(mContext).inflate(R.layout.row_financial_plan_day_detail_item, parent, false)
         return DayDetailItemViewHolder(rowCard)

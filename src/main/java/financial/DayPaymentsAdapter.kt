@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zenvimex.ZenviMexDayDetailFragment
 import app.payments.model.DailyPayments
 import com.eltevik.app.cobranca.R
-import base.HostActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * One row per day. Each row holds its own nested list of that day's payments.
  */
-class DayPaymentsAdapter(private val mActivity: HostActivity, private val paymentsByDay: List<DailyPayments>,
+class DayPaymentsAdapter(private val mActivity: FragmentActivity, private val paymentsByDay: List<DailyPayments>,
                          private val listener: ZenviMexDayDetailFragment.OnDateSelectedListener?) : RecyclerView.Adapter<DayPaymentsAdapter.DayPaymentsViewHolder>() {
 
     override fun onBindViewHolder(holder: DayPaymentsViewHolder, position: Int) {

@@ -15,7 +15,7 @@ import app.payments.model.Transaction
 import app.ui.listener.PasswordConfirmListener
 import app.util.TextFormatter
 import com.eltevik.app.cobranca.R
-import base.HostActivity
+import androidx.fragment.app.FragmentActivity
 import util.DensityUtils
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
@@ -27,7 +27,7 @@ import java.util.Locale
  * One card per day. Dates are "dd/MM/yyyy" strings. A non-null filter limits the shown
  * transactions to that type.
  */
-class FinancialDaysAdapter(val mActivity: HostActivity, private val days: List<DailyTransactions>) : RecyclerView.Adapter<FinancialDaysAdapter.DayViewHolder>() {
+class FinancialDaysAdapter(val mActivity: FragmentActivity, private val days: List<DailyTransactions>) : RecyclerView.Adapter<FinancialDaysAdapter.DayViewHolder>() {
     private val shortMonths: Array<String>
     private val weekdays: Array<String>
     private val screenWidth: Int

@@ -10,14 +10,14 @@ import app.zenvimex.ZenviMexDayDetailFragment
 import app.payments.model.PaymentItem
 import app.ui.listener.MultiClickListener
 import com.eltevik.app.cobranca.R
-import host.HostActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Binds a day's payments as rows whose background corners depend on where the row sits in the
  * list.
  */
 class ZenviMexAdapter(
-    val mActivity: HostActivity,
+    val mActivity: FragmentActivity,
     val payments: List<PaymentItem>,
     val listener: ZenviMexDayDetailFragment.OnDateSelectedListener?) :
     RecyclerView.Adapter<ZenviMexAdapter.DayPaymentViewHolder>() {

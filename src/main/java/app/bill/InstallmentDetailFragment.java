@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eltevik.app.cobranca.R;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class InstallmentDetailFragment extends LocationFragment {
             // missing, Gson returns null and the adapter receives a null list.
             installments = new Gson().fromJson(arguments.getString("installment_list"), new TypeToken<List<Installment>>() {}.getType());
 
-            HostActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             // Vertical and not reversed, so the first installment appears at the top.
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);

@@ -111,7 +111,7 @@ class ActivityClickListener private constructor(
 
     /**
      * The kind numbers are the branch keys in onClick. Changing one here means changing its branch
-     * too. Kind 6 belongs to BillPdfLoadCallback and kind 0 to InviteHolder.
+     * too. Kind 6 belongs to BillPdfLoadCallback and kind 0 to ReferCallback.
      */
     constructor(activity: SuccessActivity) : this(1, activity)
     constructor(activity: TransactionAttachmentsActivity) : this(2, activity)
@@ -142,7 +142,7 @@ class ActivityClickListener private constructor(
     constructor(activity: ChangeEmailActivity) : this(27, activity)
     constructor(activity: SignupConfirmationActivity) : this(28, activity)
     constructor(activity: SignupContactActivity) : this(29, activity)
-    constructor(holder: InviteHolder) : this(0, holder)
+    constructor(holder: ReferCallback) : this(0, holder)
 
     /**
      * Every branch returns after one action. Kind 29 is the only value the public constructors
@@ -151,13 +151,13 @@ class ActivityClickListener private constructor(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val holder = target as InviteHolder
+                val holder = target as ReferCallback
                 // The shared text includes the stored user name, the invite code shown on screen
                 // and the invite link.
                 val string = "A Finvia chegou para revolucionar a maneira como você lida com o seu dinheiro." +
                         " Você acaba de receber um convite de " + SessionPrefs.getUserName(holder.activity) +
                         ", para instalar o aplicativo.\n\nRealize seu cadastro e  insira o código de convite para seu cadastro ter mais chances de ser aprovado: " +
-                        holder.activity.inviteCode.text + "\n" + holder.activity.inviteLink + "\nAbraços,\nEquipe Finvia"
+                        holder.activity.inviteCodeText.text + "\n" + holder.activity.shareUrl + "\nAbraços,\nEquipe Finvia"
                 val intent = Intent().apply {
                     this.action = "android.intent.action.SEND"
                     this.putExtra("android.intent.extra.TEXT", string)

@@ -3,6 +3,7 @@ package app.ui2
 import android.view.View
 import app.account.model.ErrorBody
 import app.api.ApiCallback
+import app.balance.BundleHolder as BundleFactory
 import app.paymentlink.CurrencyFormats
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
@@ -29,8 +30,8 @@ class SummaryCallback(
         binding.textAvailableBalance.text = format.format(result.payload?.amounts?.availableBalance)
         binding.textPendingBalance.text = format.format(result.payload?.amounts?.pendingBalance)
 
-        // expanded becomes true only on success. On error or failure the panel stays as it was.
-        owner.expanded = true
+        // isBalanceVisible becomes true only on success. On error or failure the panel stays as it was.
+        owner.isBalanceVisible = true
         binding.groupExpand.visibility = View.VISIBLE
         binding.imgExpand.setImageDrawable(l3.a_2.c_2.b(owner.requireContext(), R.drawable.ic_expand_less_black_24dp))
         // Progress is dismissed on every outcome, before any alert.

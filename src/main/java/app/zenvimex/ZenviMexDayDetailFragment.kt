@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.ErrorBody
-import app.base.BaseFragment
+import androidx.fragment.app.DialogFragment
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.display.DensityUtils
@@ -36,7 +36,7 @@ import retrofit2.Call
  * Full-screen dialog that pages through the days around today and fetches each selected day's
  * transactions.
  */
-class ZenviMexDayDetailFragment : BaseFragment() {
+class ZenviMexDayDetailFragment : DialogFragment() {
     private lateinit var mScaleLayoutManager: ScaleLayoutManager
     private lateinit var mAdapter: FinancialDaysAdapter
 

@@ -17,7 +17,7 @@ import retrofit2.Call;
 
 import app.cobranca.base.LocationFragment;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import http.HttpClient;
 
@@ -56,7 +56,7 @@ public class CreditCardReceiptFragment extends LocationFragment {
         // Without a bundle, no request is made.
         if (bundle  != null) {
             this.transactionId = bundle.getString("transaction_id");
-            HostActivity host = this.q();
+            FragmentActivity host = this.q();
 
             HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
             builder.interceptors.add(new AuthInterceptor(host));

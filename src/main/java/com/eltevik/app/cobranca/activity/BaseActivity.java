@@ -24,7 +24,7 @@ import app.forms.LocationCallbackHandler;
 import app.users.DialogDismissListener;
 import sh.AlertHelper;
 import sh.DialogActionListener;
-import j.ActionBarConfig;
+import androidx.appcompat.app.ActionBar;
 import l3.ColorHelper;
 import app.chain.ApiSettings;
 import app.chain.Callback2;
@@ -34,13 +34,13 @@ import com.google.android.gms.location.LocationRequest;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileActivity;
 
-import j.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for most screens. It builds the custom action bar and prepares the location client and
  * request. It handles request code 111 for location permission and 5 for the GPS settings result.
  */
-public class BaseActivity extends BaseActivity2 {
+public class BaseActivity extends AppCompatActivity {
 
     public Location lastLocation = null;
     public TextView actionBarTitle;
@@ -158,9 +158,9 @@ public class BaseActivity extends BaseActivity2 {
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
 
             View view = getLayoutInflater().inflate(R.layout.action_bar_base, null);
-            ActionBarConfig.LayoutParams params = new ActionBarConfig.LayoutParams(
-                    ActionBarConfig.LayoutParams.WRAP_CONTENT,
-                    ActionBarConfig.LayoutParams.MATCH_PARENT,
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.WRAP_CONTENT,
+                    ActionBar.LayoutParams.MATCH_PARENT,
                     Gravity.CENTER);
 
             actionBarTitle = view.findViewById(R.id.txv_title);

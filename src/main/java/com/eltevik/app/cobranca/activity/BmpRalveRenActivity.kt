@@ -7,11 +7,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import base.BaseActivity2
-import base.TitleBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.ActionBar
 import com.eltevik.app.cobranca.R
 
-class BmpRalveRenActivity : BaseActivity2() {
+class BmpRalveRenActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
@@ -19,7 +19,7 @@ class BmpRalveRenActivity : BaseActivity2() {
             android.R.id.home -> {
                 // The toolbar home button follows the same path as system back, and the event is
                 // consumed.
-                backDispatcher.onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
                 return true
             }
 
@@ -31,15 +31,15 @@ class BmpRalveRenActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bmp_account_evolution)
 
-        val actionBar = titleBar()
+        val actionBar = supportActionBar
 
         // With no title bar, the activity keeps its default appearance.
         actionBar?.let {
-            it.setDisplayHomeAsUp(true)
+            it.setDisplayHomeAsUpEnabled(true)
 
-            it.setHomeIndicator(resources.getDrawable(R.drawable.ic_baseline_arrow_back_24))
+            it.setHomeAsUpIndicator(resources.getDrawable(R.drawable.ic_baseline_arrow_back_24))
             val customView: View = layoutInflater.inflate(R.layout.action_bar_base, null)
-            val params = TitleBar.Params(
+            val params = ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER
@@ -47,14 +47,14 @@ class BmpRalveRenActivity : BaseActivity2() {
 
             // The inflated layout must contain txv_title as a TextView, or this cast throws.
             val lblTitle = customView.findViewById<View>(R.id.txv_title) as TextView
-            lblTitle.text = it.titleText()
+            lblTitle.text = it.title
 
-            it.setCustomContent(customView, params)
-            it.setShowCustomContent(true)
-            // The stock title is hidden, so the custom label showing titleText is the only visible
+            it.setCustomView(customView, params)
+            it.setDisplayShowCustomEnabled(true)
+            // The stock title is hidden, so the custom label showing the bar title is the only visible
             // title.
-            it.setShowTitle(false)
-            it.setBarBackground(ColorDrawable(resources.getColor(R.color.matterhorn)))
+            it.setDisplayShowTitleEnabled(false)
+            it.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.matterhorn)))
         }
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
-import j.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.SessionPrefs;
 
 import app.callback2.RunnableDispatcher;
 
-public class SplashActivity extends BaseActivity2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 

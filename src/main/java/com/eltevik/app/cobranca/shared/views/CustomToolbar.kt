@@ -38,7 +38,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BmpRalveRenActivity
 import network.ApiCallback
 import network.ApiClient
-import base.HostActivity
+import androidx.fragment.app.FragmentActivity
 import retrofit2.Call
 import helpers.PreferencesEditor
 import helpers.SaveAccountCallback
@@ -46,14 +46,14 @@ import helpers.SaveAccountCallback
 class CustomToolbar(context: Context, attrs: AttributeSet) :
     CoordinatorLayout(context, attrs) {
 
-    lateinit var host: HostActivity
+    lateinit var host: FragmentActivity
     lateinit var apiClient: ApiClient
 
     init {
         inflate(context, R.layout.custom_toolbar, this)
-        // The view must be inflated inside a HostActivity. This cast throws ClassCastException for
+        // The view must be inflated inside a FragmentActivity. This cast throws ClassCastException for
         // any other context, and host is used for fragment transactions and alerts throughout.
-        host = context as HostActivity
+        host = context as FragmentActivity
         apiClient = ApiClient(context)
 
         // The first toolbar takes the host activity's title as it is at construction time. Later
