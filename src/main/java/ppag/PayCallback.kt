@@ -20,7 +20,7 @@ class PayCallback(val fragment: PayFragment) :
         fragment.dismissProgress()
         fragment.showSimpleDialog(
                 "Oops",
-                errorBody.message, fragment.q()
+                errorBody.message, fragment.activity
         )
     }
 
@@ -31,8 +31,8 @@ class PayCallback(val fragment: PayFragment) :
             var requests = careers.toMutableList()
             val list = fragment.view?.findViewById<View>(R.id.requests_list) as RecyclerView
             var requestsAdapter: DebitRequestAdapter? = null
-            val activity = fragment.q()
-            // If fragment.q() returns null, the adapter is set to null, which clears any rows
+            val activity = fragment.activity
+            // If fragment.activity is null, the adapter is set to null, which clears any rows
             // already shown.
             if (activity != null) {
                 requestsAdapter = DebitRequestAdapter(activity, requests)
@@ -46,7 +46,7 @@ class PayCallback(val fragment: PayFragment) :
         fragment.dismissProgress()
         fragment.showSimpleDialog(
                 "Oops",
-                (t.message), fragment.q()
+                (t.message), fragment.activity
         )
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import components.ComponentContainer;
 
@@ -22,7 +22,7 @@ public class DataCollectionSettings {
         // From API 24 the preferences come from a device-protected storage context rather than the
         // normal one.
         if (Build.VERSION.SDK_INT >= 24) {
-            context = ColorHelper.Api24Impl.createDeviceProtectedStorageContext(context);
+            context = ContextCompat.createDeviceProtectedStorageContext(context);
         }
         this.context = context;
 

@@ -15,7 +15,7 @@ import java.io.File
 import app.ui.listener.MultiClickListener
 import app.attachment.model.Attachment
 import model.Location
-import util.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 
 /**
  * Shows one attachment's files. Cell 0 is an action cell (share or add), and cell i for i >= 1

@@ -147,10 +147,10 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                 val activity = target as ChatActivity
                 val adapter = activity.adapter
                 adapter.messages = activity.messages
-                adapter.l.b()
+                adapter.notifyDataSetChanged()
                 // Scrolls to the position equal to the message count after the adapter gets the
                 // new list.
-                activity.binding.rcvChat.j0(activity.messages.size)
+                activity.binding.rcvChat.smoothScrollToPosition(activity.messages.size)
             }
             15 -> {
                 val activity = target as DashboardActivity
@@ -204,7 +204,7 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                     .create(BaseAPI::class.java).getVersions("ANDROID")
                     .enqueue(SplashVersionCallback(activity))
             }
-            17 -> (target as ProfileAdapter).l.b()
+            17 -> (target as ProfileAdapter).notifyDataSetChanged()
             18 -> {
                 val fragment = target as InstallmentCreditProposeFragment
                 // The watcher is detached while the document is set, so the programmatic setText

@@ -190,7 +190,7 @@ private constructor(
                 // A new client is built on every call, with the auth interceptor and timeouts of
                 // 60 s and 10 s. checkDuration throws on negative values or ones too large in
                 // milliseconds.
-                val context = fragment.q()
+                val context = fragment.activity
                 val httpBuilder = OkHttpClient.Builder()
                 httpBuilder.e.add(AuthInterceptor(context))
                 val unit = TimeUnit.SECONDS
@@ -345,8 +345,8 @@ private constructor(
                 val latitude = location!!.latitude
                 val longitude = location.longitude
                 // When the check returns true, nothing is sent and no progress is shown.
-                if (!AppUtils.checkRootAndAlert(fragment.p0())) {
-                    AppUtils.showProgress(fragment.p0())
+                if (!AppUtils.checkRootAndAlert(fragment.requireActivity())) {
+                    AppUtils.showProgress(fragment.requireActivity())
                     val transfers: MutableList<TransferDetail> = ArrayList()
                     // An empty schedule list still sends a request with no transfers.
                     for (schedule in schedules) {
@@ -359,14 +359,14 @@ private constructor(
                         transfers.add(transfer)
                     }
                     val body = TransferRequest()
-                    body.setUserId(SessionPrefs.getUserId(fragment.r0()))
-                    body.setAccountId(SessionPrefs.getAccountId(fragment.r0()))
-                    body.setProfileId(SessionPrefs.getProfileId(fragment.r0()))
+                    body.setUserId(SessionPrefs.getUserId(fragment.requireContext()))
+                    body.setAccountId(SessionPrefs.getAccountId(fragment.requireContext()))
+                    body.setProfileId(SessionPrefs.getProfileId(fragment.requireContext()))
                     body.setTransfers(transfers)
                     body.setPassword(password)
                     body.setLatitude(latitude)
                     body.setLongitude(longitude)
-                    val context = fragment.p0()
+                    val context = fragment.requireActivity()
                     val httpBuilder = OkHttpClient.Builder()
                     httpBuilder.e.add(AuthInterceptor(context))
                     val unit = TimeUnit.SECONDS

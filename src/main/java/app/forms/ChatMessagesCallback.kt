@@ -23,7 +23,7 @@ class ChatMessagesCallback(
         activity.adapter.messages = activity.messages
         activity.adapter.notifyDataSetChanged()
         // Passes the last adapter index, which is -1 when the list is empty.
-        activity.binding.rcvChat.f0(activity.adapter.itemCount - 1)
+        activity.binding.rcvChat.scrollToPosition(activity.adapter.itemCount - 1)
         // subscribe to the room's message stream
         val listen =
             RpcRequest("sub", null, "stream-room-messages", listOf(activity.roomId!!, CollectionQuery(false, listOf(

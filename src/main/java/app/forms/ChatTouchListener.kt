@@ -14,7 +14,7 @@ import com.eltevik.app.cobranca.activity.credit_card.CreditCardPayerDataActivity
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import io.card.payment.CardIOActivity
 import app.util.FileUtils
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 
 /**
  * One listener serves three targets. The constructor picks the mode: 0 records chat audio, 1 scans
@@ -40,8 +40,8 @@ internal class ChatTouchListener private constructor(private val onTouch: Int, p
                     if (Build.VERSION.SDK_INT >= 23) {
                         // If either permission is missing, both are requested with code 7. The
                         // touch is then consumed without recording.
-                        if (ColorHelper.checkPermission(data, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
-                            ColorHelper.checkPermission(data, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        if (ContextCompat.checkSelfPermission(data, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(data, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         ) {
                             data.requestPermissions(
                                 arrayOf(

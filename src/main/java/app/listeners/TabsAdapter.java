@@ -1,13 +1,14 @@
 package app.listeners;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 import app.cobranca.base.LocationFragment;
 
-public class TabsAdapter extends t_2 {
+public class TabsAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList<LocationFragment> items;
 
@@ -24,12 +25,17 @@ public class TabsAdapter extends t_2 {
     }
 
     @Override
-    public int c() {
+    public Fragment getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         // Returns -2 for every object.
         return -2;
     }

@@ -21,19 +21,19 @@ public final class NavigationListener implements ActionDialog.DialogCallback {
 
     @Override
     public final void onAction() {
-        // Action 0 calls finish() on what p0() returns; every other value calls onBackPressed() on
+        // Action 0 calls finish() on what requireActivity() returns; every other value calls onBackPressed() on
         // it instead.
         switch (action) {
             case 0: {
                 Fragment host =
                         fragment;
-                host.p0().finish();
+                host.requireActivity().finish();
             }
             break;
             default: {
                 Fragment host =
                         fragment;
-                host.p0().onBackPressed();
+                host.requireActivity().onBackPressed();
             }
         }
     }

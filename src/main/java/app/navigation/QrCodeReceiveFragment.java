@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.rest.model.contacts.Contact;
@@ -41,7 +43,7 @@ public class QrCodeReceiveFragment extends LocationFragment {
     public TextView agentNumberView;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_qr_code_receive, container, false);
         nameView = (TextView) view.findViewById(R.id.name);
         accountNumberView = (TextView) view.findViewById(R.id.account_number);
@@ -52,25 +54,25 @@ public class QrCodeReceiveFragment extends LocationFragment {
         TextView sharedButton = view.findViewById(R.id.shared_button);
 
 
-        nameView.setText((SessionPrefs.getUserName(q())));
-        accountNumberView.setText((SessionPrefs.getAccountNumber(q())));
-        typeView.setText(SessionPrefs.isPj(q()) ? "Pessoa Jurídica" : "Pessoa Física");
+        nameView.setText((SessionPrefs.getUserName(getActivity())));
+        accountNumberView.setText((SessionPrefs.getAccountNumber(getActivity())));
+        typeView.setText(SessionPrefs.isPj(getActivity()) ? "Pessoa Jurídica" : "Pessoa Física");
         // Agent fields are read from the "eltevik_key" preferences; a missing key yields null,
         // which a TextView shows as empty text.
-        agentView.setText((q()
+        agentView.setText((getActivity()
                 .getSharedPreferences("eltevik_key", Context.MODE_PRIVATE).getString("agent_name", null)));
-        agentNumberView.setText((q()
+        agentNumberView.setText((getActivity()
                 .getSharedPreferences("eltevik_key", Context.MODE_PRIVATE).getString("agent_number", null)));
 
         // The QR code carries the signed-in account's contact data as JSON
         Contact contact = new Contact();
-        contact.setAccountNumber(SessionPrefs.getAccountNumber(t()));
-        contact.setProfileId(SessionPrefs.getProfileId(t()));
-        contact.setUserId(SessionPrefs.getUserId(t()));
-        contact.setAccountId(SessionPrefs.getAccountId(t()));
-        contact.setNickName(SessionPrefs.getUserName(t()));
+        contact.setAccountNumber(SessionPrefs.getAccountNumber(getContext()));
+        contact.setProfileId(SessionPrefs.getProfileId(getContext()));
+        contact.setUserId(SessionPrefs.getUserId(getContext()));
+        contact.setAccountId(SessionPrefs.getAccountId(getContext()));
+        contact.setNickName(SessionPrefs.getUserName(getContext()));
         String json = new Gson().toJson(contact);
-        QrCodeGenerator generator = QrCodeGenerator.getInstance(t());
+        QrCodeGenerator generator = QrCodeGenerator.getInstance(getContext());
         generator.content = json;
         generator.errorCorrectionLevel = hd.e_2.Q;
         generator.margin = 2;
@@ -88,12 +90,12 @@ public class QrCodeReceiveFragment extends LocationFragment {
         // Runtime permission checks apply only from Android 6.0 (API 23); earlier versions grant
         // them at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (l3.a_2.a(q(), Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED
-                    || l3.a_2.a(q(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
-                // Sharing stops here when either storage permission is missing; d0 retries once
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+                // Sharing stops here when either storage permission is missing; onRequestPermissionsResult retries once
                 // both are granted.
                 allIsWell = false;
-                o0(new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 }, 0);
@@ -102,9 +104,9 @@ public class QrCodeReceiveFragment extends LocationFragment {
 
         if(allIsWell)
             try {
-                // The card is built from the text already shown, so sharing must follow V, which
+                // The card is built from the text already shown, so sharing must follow onCreateView, which
                 // fills these views.
-                Bitmap bitmap = createCardBitmap(q(), nameView.getText().toString(), accountNumberView.getText().toString(),
+                Bitmap bitmap = createCardBitmap(getActivity(), nameView.getText().toString(), accountNumberView.getText().toString(),
                         typeView.getText().toString(), agentView.getText().toString(), agentNumberView.getText().toString());
                 // The current time in milliseconds makes each saved file name unique.
                 File file = FileUtils.saveJpeg(bitmap, "comprovante" + System.currentTimeMillis() + ".jpg");
@@ -113,24 +115,24 @@ public class QrCodeReceiveFragment extends LocationFragment {
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.setType("image/jpeg");
-                F0(share);
+                startActivity(share);
 
             } catch (IOException e) {
-                showAlert("Oops", "Não possível compartilhar o comprovante, tente novamente", "Voltar", q());
+                showAlert("Oops", "Não possível compartilhar o comprovante, tente novamente", "Voltar", getActivity());
                 e.printStackTrace();
             }
     }
 
     @Override
-    public void d0(int requestCode, String[] permissions, int[] grantResults) {
-        super.d0(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both permissions are checked directly instead of reading grantResults, so any request
         // code ends here.
-        if (l3.a_2.a(q(), Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED
-                && l3.a_2.a(q(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
             shareReceipt();
         } else {
-            showAlert("Oops", "Você precisa dar permissão para funcionar", "Ok", q());
+            showAlert("Oops", "Você precisa dar permissão para funcionar", "Ok", getActivity());
         }
     }
 

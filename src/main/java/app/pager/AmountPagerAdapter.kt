@@ -1,6 +1,6 @@
 package app.pager
 
-import adapter.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter as BaseFragmentPagerAdapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

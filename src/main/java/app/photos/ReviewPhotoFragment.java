@@ -35,14 +35,14 @@ public class ReviewPhotoFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Bundle arguments = this.r;
+      Bundle arguments = getArguments();
       // Without arguments, singleImage stays false and redo stays visible.
       if (arguments != null) {
          this.singleImage = arguments.getBoolean("is_single_image");
       }
 
       // The cast fails unless q returns a CameraActivity.
-      this.activity = (CameraActivity)this.q();
+      this.activity = (CameraActivity)getActivity();
       this.pictureView = (ImageView)view.findViewById(R.id.image_view_picture);
       this.redoButton = (ImageView)view.findViewById(R.id.button_redo);
       this.saveButton = (ImageView)view.findViewById(R.id.button_save);

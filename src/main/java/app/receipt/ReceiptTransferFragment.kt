@@ -20,36 +20,36 @@ class ReceiptTransferFragment : LocationFragment() {
         binding = TextSummaryBinding.inflate(inflater)
 
         // Without an "extract" item nothing below runs, and every view keeps its inflated state.
-        val receiptData = r?.getSerializable("extract") as ExtractItem?
+        val receiptData = arguments?.getSerializable("extract") as ExtractItem?
 
         receiptData?.let {
             // The type decides which side is the session user: origin for DEBITO, DP and D,
             // destination for CREDITO and C. Any other type leaves names and accounts untouched.
             when(it.type) {
                 "DEBITO" -> {
-                    binding.originName.text = SessionPrefs.getUserName(q())
-                    binding.originAccount.text = SessionPrefs.getAccountNumber(q())
+                    binding.originName.text = SessionPrefs.getUserName(activity)
+                    binding.originAccount.text = SessionPrefs.getAccountNumber(activity)
                     binding.destinationName.text = it.name
                     binding.destinationAccount.text = it.account
                 }
                 "CREDITO" -> {
                     binding.originName.text = it.name
                     binding.originAccount.text = it.account
-                    binding.destinationName.text = SessionPrefs.getUserName(q())
-                    binding.destinationAccount.text = SessionPrefs.getAccountNumber(q())
+                    binding.destinationName.text = SessionPrefs.getUserName(activity)
+                    binding.destinationAccount.text = SessionPrefs.getAccountNumber(activity)
                 }
                 "DP" -> {
-                    binding.originName.text = SessionPrefs.getUserName(q())
+                    binding.originName.text = SessionPrefs.getUserName(activity)
                     binding.destinationName.text = it.name
-                    binding.originAccount.text = "Ag: ${SessionPrefs.getBankAgency(r0())}  Conta: ${SessionPrefs.getBankAccountNumber(r0())}"
+                    binding.originAccount.text = "Ag: ${SessionPrefs.getBankAgency(requireContext())}  Conta: ${SessionPrefs.getBankAccountNumber(requireContext())}"
                     // This view stays hidden even if the bankType block below later writes
                     // destination account text.
                     binding.destinationAccount.visibility = View.GONE
                 }
                 "D" -> {
-                    binding.originName.text = SessionPrefs.getUserName(q())
+                    binding.originName.text = SessionPrefs.getUserName(activity)
                     binding.destinationName.text = it.name
-                    binding.originAccount.text = "Ag: ${SessionPrefs.getBankAgency(r0())}  Conta: ${SessionPrefs.getBankAccountNumber(r0())}"
+                    binding.originAccount.text = "Ag: ${SessionPrefs.getBankAgency(requireContext())}  Conta: ${SessionPrefs.getBankAccountNumber(requireContext())}"
 
                     // If either value is null, the destination account keeps its layout default.
                     if(it.agency != null && it.account != null)
@@ -57,12 +57,12 @@ class ReceiptTransferFragment : LocationFragment() {
                 }
                 "C" -> {
                     binding.originName.text = it.name
-                    binding.destinationName.text = SessionPrefs.getUserName(q())
+                    binding.destinationName.text = SessionPrefs.getUserName(activity)
 
                     if(it.agency != null && it.account != null) {
                         binding.originAccount.text = "Ag: ${it.agency}   Conta: ${it.account}"
                     }
-                    binding.destinationAccount.text = "Ag: ${SessionPrefs.getBankAgency(r0())}  Conta: ${SessionPrefs.getBankAccountNumber(r0())}"
+                    binding.destinationAccount.text = "Ag: ${SessionPrefs.getBankAgency(requireContext())}  Conta: ${SessionPrefs.getBankAccountNumber(requireContext())}"
                 }
             }
 

@@ -17,11 +17,11 @@ class FinishDialogClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                fragment.p0().finish()
+                fragment.requireActivity().finish()
                 dialog.dismiss()
             }
             else -> {
-                fragment.p0().finish()
+                fragment.requireActivity().finish()
                 dialog.dismiss()
             }
         }

@@ -24,13 +24,13 @@ class ReceiptSaveListener(
                 // "Recibo_de_transferencia_<millis>.jpeg".
                 val fileName = "Recibo_de_transferencia_" + System.currentTimeMillis() + ".jpeg"
                 val file = FileUtils.savePng(bmp, fileName)
-                FileUtils.shareFile(file, fragment.r0())
+                FileUtils.shareFile(file, fragment.requireContext())
             }
             else -> {
                 val bmp = FileUtils.viewToBitmapWithBackground(scrollView)
                 val fileName = "Recibo_de_transferencia_" + System.currentTimeMillis() + ".jpeg"
                 val file = FileUtils.savePng(bmp, fileName)
-                FileUtils.shareFile(file, fragment.r0())
+                FileUtils.shareFile(file, fragment.requireContext())
             }
         }
     }

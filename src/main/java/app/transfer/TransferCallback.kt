@@ -20,11 +20,11 @@ class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback
         // The progress indicator is dismissed before the dialog is built, so it is gone even if
         // building the dialog throws.
         val apiResponse = response as ApiResponse
-        AppUtils.dismissProgress(fragment.p0())
+        AppUtils.dismissProgress(fragment.requireActivity())
         val voucher = apiResponse.payload.transfer.transferVoucher
 
         // Success dialog with the voucher of the bank domicile transfer
-        val dialog = Dialog(fragment.r0())
+        val dialog = Dialog(fragment.requireContext())
         // The window feature must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
@@ -56,7 +56,7 @@ class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback
         }
         // Shows the note as typed, with its currency formatting, not the cleaned number that was
         // sent.
-        txvValue.text = (fragment.p0() as TransferActivity).transferNote
+        txvValue.text = (fragment.requireActivity() as TransferActivity).transferNote
         txvName.text = voucher.name
         txvBank.text = voucher.bank
         txvAgency.text = voucher.agency
@@ -70,14 +70,14 @@ class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback
     }
 
     override fun onError(errorBody: ErrorBody) {
-        AppUtils.dismissProgress(fragment.p0())
+        AppUtils.dismissProgress(fragment.requireActivity())
         // Server errors offer a "Voltar" button, while network failures below offer "Ok".
-        AppUtils.showAlertWithButton(fragment.p0(), "Oops!", errorBody.message, "Voltar")
+        AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
     override fun onFailure(call: Call<*>, t: Throwable) {
-        AppUtils.dismissProgress(fragment.p0())
+        AppUtils.dismissProgress(fragment.requireActivity())
         // t.message can be null, leaving the alert without a message.
-        AppUtils.showAlertWithButton(fragment.p0(), "Oops!", t.message, "Ok")
+        AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
     }
 }

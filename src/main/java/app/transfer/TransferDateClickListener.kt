@@ -31,11 +31,11 @@ class TransferDateClickListener(
                 // future dates.
                 val isDateOrCurrentDay = DateValidator.isFutureDate(fragment.generatedId) || fragment.generatedId == DateUtils.getCurrentDate()
                 if (!isDateOrCurrentDay) {
-                    AppUtils.showAlert(fragment.p0(), "Oops!", "A data escolhida não pode ser no passado.")
-                } else if (AppUtils.checkRootAndAlert(fragment.p0())) {
+                    AppUtils.showAlert(fragment.requireActivity(), "Oops!", "A data escolhida não pode ser no passado.")
+                } else if (AppUtils.checkRootAndAlert(fragment.requireActivity())) {
                     return
                 } else {
-                    AppUtils.showProgress(fragment.p0())
+                    AppUtils.showProgress(fragment.requireActivity())
 
                     var transferDate: String? = null
                     // For today, the current timestamp is sent instead of a reformatted midnight
@@ -56,7 +56,7 @@ class TransferDateClickListener(
 
                     if (transferDate != null) {
                         val builder = HttpClient.Builder()
-                        val interceptor = AuthInterceptor(fragment.p0())
+                        val interceptor = AuthInterceptor(fragment.requireActivity())
                         builder.interceptors.add(interceptor)
                         val unit = TimeUnit.SECONDS
                         // Read timeout is 60 seconds and connect timeout 10 seconds, both passed
@@ -85,7 +85,7 @@ class TransferDateClickListener(
                 val year = calendar.get(Calendar.YEAR)
                 val month = calendar.get(Calendar.MONTH)
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
-                DatePickerDialog(fragment.r0(), DateSetListener(fragment), year, month, day).show()
+                DatePickerDialog(fragment.requireContext(), DateSetListener(fragment), year, month, day).show()
             }
         }
     }

@@ -32,7 +32,7 @@ class TransferLocationListener(
             0 -> {
                 val transferRequest = TransferRequest()
                 transferRequest.setTransferDate(date)
-                var value = (fragment.p0() as TransferActivity).transferNote
+                var value = (fragment.requireActivity() as TransferActivity).transferNote
                 // Strips money formatting from transferNote. Example: "R$ 1.234,56" loses its dots
                 // to give "R$ 1234,56", then "R$" goes, the comma turns into a dot and the spaces
                 // go, leaving "1234.56". The dots must be removed before the comma becomes a dot,
@@ -47,9 +47,9 @@ class TransferLocationListener(
                 value = value.replace("[\\s]".toRegex(), "")
                 value = value.replace("[)]".toRegex(), "")
                 transferRequest.setValue(value.toDouble())
-                transferRequest.setUserId(SessionPrefs.getUserId(fragment.r0()))
-                transferRequest.setAccountId(SessionPrefs.getAccountId(fragment.r0()))
-                transferRequest.setProfileId(SessionPrefs.getProfileId(fragment.r0()))
+                transferRequest.setUserId(SessionPrefs.getUserId(fragment.requireContext()))
+                transferRequest.setAccountId(SessionPrefs.getAccountId(fragment.requireContext()))
+                transferRequest.setProfileId(SessionPrefs.getProfileId(fragment.requireContext()))
                 // A null contact passes a null account number to the request.
                 transferRequest.setAccountNumber(fragment.contact?.accountNumber)
                 transferRequest.setLatitude(location.latitude)
@@ -59,7 +59,7 @@ class TransferLocationListener(
                 transferRequest.setBankAccount(false)
                 transferRequest.setPassword(password)
 
-                val context = fragment.r0()
+                val context = fragment.requireContext()
                 val builder = HttpClient.Builder()
                 val interceptor = AuthInterceptor(context)
                 builder.interceptors.add(interceptor)
@@ -81,7 +81,7 @@ class TransferLocationListener(
             else -> {
                 val transferRequest = TransferRequest()
                 transferRequest.setTransferDate(date)
-                var value = (fragment.p0() as TransferActivity).transferNote
+                var value = (fragment.requireActivity() as TransferActivity).transferNote
                 value = value.replace("[.]".toRegex(), "")
                 value = value.replace("[-]".toRegex(), "")
                 value = value.replace("[/]".toRegex(), "")
@@ -92,9 +92,9 @@ class TransferLocationListener(
                 value = value.replace("[)]".toRegex(), "")
                 // Same cleanup as type 0: "R$ 1.234,56" becomes 1234.56.
                 transferRequest.setValue(value.toDouble())
-                transferRequest.setUserId(SessionPrefs.getUserId(fragment.r0()))
-                transferRequest.setAccountId(SessionPrefs.getAccountId(fragment.r0()))
-                transferRequest.setProfileId(SessionPrefs.getProfileId(fragment.r0()))
+                transferRequest.setUserId(SessionPrefs.getUserId(fragment.requireContext()))
+                transferRequest.setAccountId(SessionPrefs.getAccountId(fragment.requireContext()))
+                transferRequest.setProfileId(SessionPrefs.getProfileId(fragment.requireContext()))
                 // This branch sends the bank domicile id in place of an account number, transfer
                 // type and bank-account flag.
                 transferRequest.setBankDomicileId(fragment.bankDomicile?.id)
@@ -103,7 +103,7 @@ class TransferLocationListener(
                 transferRequest.setIdentification(fragment.binding.descriptionInput.text.toString())
                 transferRequest.setPassword(password)
 
-                val context = fragment.r0()
+                val context = fragment.requireContext()
                 val builder = HttpClient.Builder()
                 val interceptor = AuthInterceptor(context)
                 builder.interceptors.add(interceptor)

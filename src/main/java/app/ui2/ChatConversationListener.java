@@ -25,12 +25,12 @@ public final class ChatConversationListener implements ChatEvents.Listener{
 
     @Override
     public void onConversationEnded() {
-        ((ChatActivity) host.p0()).sendMessage("O usuário encerrou essa conversa");
-        Context context = host.r0();
+        ((ChatActivity) host.requireActivity()).sendMessage("O usuário encerrou essa conversa");
+        Context context = host.requireContext();
         int mode = SessionPrefs.modePrivate;
         // A null value removes room_id from these preferences. The mode 0 equals
         // Context.MODE_PRIVATE.
         PreferencesHelper.saveStringPreference(context, "eltevik_key", 0, "room_id", null);
-        host.p0().finish();
+        host.requireActivity().finish();
     }
 }

@@ -29,7 +29,7 @@ class ChatFragment : LocationFragment() {
         binding.imgClose.setOnClickListener(ChatToolbarClickListener(this, 0))
         binding.imgMinimize.setOnClickListener(ChatToolbarClickListener(this, 1))
 
-        (requireActivity() as BaseActivity).supportActionBar!!.q(false)
+        (requireActivity() as BaseActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
         return binding.root
     }

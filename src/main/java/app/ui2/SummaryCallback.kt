@@ -4,6 +4,7 @@ import android.view.View
 import app.account.model.ErrorBody
 import app.api.ApiCallback
 import app.balance.BundleHolder as BundleFactory
+import androidx.core.content.ContextCompat
 import app.paymentlink.CurrencyFormats
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
@@ -33,7 +34,7 @@ class SummaryCallback(
         // isBalanceVisible becomes true only on success. On error or failure the panel stays as it was.
         owner.isBalanceVisible = true
         binding.groupExpand.visibility = View.VISIBLE
-        binding.imgExpand.setImageDrawable(l3.a_2.c_2.b(owner.requireContext(), R.drawable.ic_expand_less_black_24dp))
+        binding.imgExpand.setImageDrawable(ContextCompat.getDrawable(owner.requireContext(), R.drawable.ic_expand_less_black_24dp))
         // Progress is dismissed on every outcome, before any alert.
         AppUtils.dismissProgress(owner.requireActivity())
     }

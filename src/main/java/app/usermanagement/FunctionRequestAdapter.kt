@@ -108,7 +108,7 @@ class FunctionRequestAdapter(
                     // The row leaves the list only after the server reports success, at the index
                     // captured at click time. Errors and failures leave the list unchanged.
                     users?.remove(users[position])
-                    this@FunctionRequestAdapter.l.b()
+                    this@FunctionRequestAdapter.notifyDataSetChanged()
                 }
 
                 override fun onError(errorBody: ErrorBody) {

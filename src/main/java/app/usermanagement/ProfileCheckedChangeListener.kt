@@ -9,7 +9,7 @@ class ProfileCheckedChangeListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val adapterPosition = holder.e()
+        val adapterPosition = holder.adapterPosition
         val profileName = adapter.profiles[position].profile!!
 
         // Checking "Master" activates every profile and disables all the others. Unchecking it
@@ -30,9 +30,9 @@ class ProfileCheckedChangeListener(
             }
             // The refresh is posted so it runs after this callback instead of inside it.
             // recyclerView must already be set.
-            adapter.recyclerView.post(Runnable { adapter.l.b() })
+            adapter.recyclerView.post(Runnable { adapter.notifyDataSetChanged() })
         } else {
-            // Non-Master toggles write at holder.e(), while the name above is read at the captured
+            // Non-Master toggles write at holder.adapterPosition, while the name above is read at the captured
             // position.
             adapter.profiles[adapterPosition].isActive = isChecked
         }

@@ -18,11 +18,11 @@ class RequestDecisionClickListener(
         when (actionType) {
             0 -> {
                 request.status = "ATIVO"
-                adapter.updateRequestStatus(holder.e(), true, request)
+                adapter.updateRequestStatus(holder.adapterPosition, true, request)
             }
             else -> {
                 request.status = "RECUSADO"
-                adapter.updateRequestStatus(holder.e(), false, request)
+                adapter.updateRequestStatus(holder.adapterPosition, false, request)
             }
         }
     }

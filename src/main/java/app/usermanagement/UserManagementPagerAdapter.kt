@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.eltevik.app.cobranca.fragments.users_management.AddUserFragment
 import com.eltevik.app.cobranca.fragments.users_management.UsersFragment
-import pager.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter as BaseFragmentPagerAdapter
 
 class UserManagementPagerAdapter(fm: FragmentManager) :
     BaseFragmentPagerAdapter(fm, 1) {

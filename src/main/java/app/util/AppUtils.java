@@ -24,7 +24,7 @@ import app.security.RootDetector;
 
 import app.users.DialogDismissListener;
 
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.chat.ChatEvents;
 import app.chat.DialogActionListener;
@@ -97,8 +97,7 @@ public class AppUtils {
         intent.putExtras(colorBundle);
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
         intent.setData(Uri.parse(url));
-        Object lock = ColorHelper.LOCK;
-        ColorHelper.ActivityStarter.startActivity(activity, intent, null);
+        ContextCompat.startActivity(activity, intent, null);
     }
 
     /**

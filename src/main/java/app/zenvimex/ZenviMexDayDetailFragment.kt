@@ -116,7 +116,7 @@ class ZenviMexDayDetailFragment : DialogFragment() {
                 it.date == mSelectedDate
             }
 
-            rcvDays.f0(index)
+            rcvDays.scrollToPosition(index)
             loadDayDetail(index)
 
             // Attach the SnapHelper to the desired RecyclerView
@@ -221,7 +221,7 @@ class ZenviMexDayDetailFragment : DialogFragment() {
 
             // Coloca o item selecionado em estado de busca sem remover o item.
             // Substituindo o célula pelo busca diário.
-            mAdapter.l.c(position, 1)
+            mAdapter.notifyItemChanged(position)
 
             val builder = HttpClient.Builder()
             builder.interceptors.add(AuthInterceptor(context))

@@ -7,7 +7,7 @@ import app.newcontact.NewContactFragment
 import app.transfer.TransferContactsListFragment
 import app.transfer.TransferNewContactFragment
 import app.util.SessionPrefs
-import adapter.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter as BaseFragmentPagerAdapter
 
 /**
  * Two-page adapter; the second page depends on whether the account is a bank account.

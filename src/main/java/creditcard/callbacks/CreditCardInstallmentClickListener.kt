@@ -101,7 +101,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                             fragment.showSimpleDialog(
                                 "Oops!",
                                 fragment.anticipationLimit?.message,
-                                fragment.p0()
+                                fragment.requireActivity()
                             )
                         }
 
@@ -111,7 +111,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                             fragment.showSimpleDialog(
                                 "Oops!",
                                 "O valor total não pode ser zero",
-                                fragment.p0()
+                                fragment.requireActivity()
                             )
                         }
                     }

@@ -34,12 +34,12 @@ public class CreditCardInstallmentFragment2 extends LocationFragment {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_credit_card_installment_detail, container, false);
         this.recyclerView = root.findViewById(R.id.recycler_view);
 
-        if (r != null) {
-            String installmentList = r.getString("installment_list");
+        if (getArguments() != null) {
+            String installmentList = getArguments().getString("installment_list");
 
             // TypeToken keeps the List<Installment> element type, which plain List.class would
             // lose to erasure.
@@ -47,16 +47,16 @@ public class CreditCardInstallmentFragment2 extends LocationFragment {
 
             this.installments = new Gson().fromJson(installmentList, type);
 
-            q();
+            getActivity();
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(
-                    1,
+                    getActivity(), 1,
                     false
             );
             recyclerView.setLayoutManager(layoutManager);
             // The adapter receives the parsed list as is.
             recyclerView.setAdapter(
-                    new InstallmentAdapter(q(), installments)
+                    new InstallmentAdapter(getActivity(), installments)
             );
         }
 

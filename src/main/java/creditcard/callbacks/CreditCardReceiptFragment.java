@@ -46,17 +46,17 @@ public class CreditCardReceiptFragment extends LocationFragment {
     public CreditCardReceiptFragment() {}
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_credit_card_receipt, container, false);
         this.pdfView = root.findViewById(R.id.pdf_view);
         this.shareButton = root.findViewById(R.id.share_button);
 
 
-        Bundle bundle = this.r;
+        Bundle bundle = getArguments();
         // Without a bundle, no request is made.
         if (bundle  != null) {
             this.transactionId = bundle.getString("transaction_id");
-            FragmentActivity host = this.q();
+            FragmentActivity host = getActivity();
 
             HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
             builder.interceptors.add(new AuthInterceptor(host));

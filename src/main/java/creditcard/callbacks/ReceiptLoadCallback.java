@@ -50,7 +50,7 @@ public class ReceiptLoadCallback extends ApiCallback {
                 "Oops",
                 errorResponse.getMessage(),
                 "Voltar",
-                fragment.q()
+                fragment.getActivity()
         );
 
     }
@@ -62,7 +62,7 @@ public class ReceiptLoadCallback extends ApiCallback {
                 "Oops",
                 t.getMessage(),
                 "Ok",
-                fragment.q()
+                fragment.getActivity()
         );
     }
 }

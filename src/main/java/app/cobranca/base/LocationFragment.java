@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.chain.Callback2;
 import app.chain.Controller;
 import app.chain.LocationApis;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.dialogs.ChatEvents;
 import app.dialogs.DialogActionListener;
 import app.ui.listener.PasswordConfirmListener;
@@ -58,8 +58,8 @@ public class LocationFragment extends Fragment {
       this.listener = listener;
       if (this.isAdded()) {
          // Either permission is enough here, while onRequestPermissionsResult requires both.
-         boolean hasLocationPermissions = ColorHelper.checkPermission(this.getActivity(), "android.permission"
-                 + ".ACCESS_FINE_LOCATION") == 0 || ColorHelper.checkPermission(this.getActivity(), "android"
+         boolean hasLocationPermissions = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission"
+                 + ".ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.getActivity(), "android"
                  + ".permission.ACCESS_COARSE_LOCATION") == 0;
          if (!hasLocationPermissions) {
             // Solicita as permissões de localização
@@ -231,8 +231,8 @@ public class LocationFragment extends Fragment {
       // With both permissions granted, it retries with the stored listener. Otherwise mode 0
       // offers to ask again.
       if (requestCode == 111) {
-         if (ColorHelper.checkPermission(this.getActivity(), "android.permission"
-                 + ".ACCESS_FINE_LOCATION") == 0 && ColorHelper.checkPermission(this.getActivity(), "android"
+         if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission"
+                 + ".ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.getActivity(), "android"
                  + ".permission.ACCESS_COARSE_LOCATION") == 0) {
             this.requestLocation(this.listener);
          } else {

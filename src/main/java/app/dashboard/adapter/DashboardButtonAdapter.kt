@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.color.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.model2.HomeButton
 import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.R

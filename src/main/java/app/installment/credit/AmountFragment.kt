@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.cobranca.base.LocationFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
@@ -36,7 +37,7 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
     var maxInstallments = 100
     val minInstallments = 100
 
-    override fun V(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -80,25 +81,25 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
                     // the normal label.
                     if (numberInstallments > maxInstallments) {
                         installmentRangeLabel?.text =
-                            K(
+                            getString(
                                 R.string.max_installment_exceeded
                             )
                         installmentRangeLabel?.setTextColor(
-                            l3.a_2.b(r0(), R.color.red)
+                            ContextCompat.getColor(requireContext(), R.color.red)
                         )
                         progressBar?.progressTintList = ColorStateList.valueOf(
-                            l3.a_2.b(r0(), R.color.red)
+                            ContextCompat.getColor(requireContext(), R.color.red)
                         )
                     } else {
                         installmentRangeLabel?.text =
-                            K(
+                            getString(
                                 R.string.min_installment
                             )
                         installmentRangeLabel?.setTextColor(
-                            l3.a_2.b(r0(), R.color.colorPrimary)
+                            ContextCompat.getColor(requireContext(), R.color.colorPrimary)
                         )
                         progressBar?.progressTintList = ColorStateList.valueOf(
-                            l3.a_2.b(r0(), R.color.colorPrimary)
+                            ContextCompat.getColor(requireContext(), R.color.colorPrimary)
                         )
                     }
                 } catch (e: Exception) {
@@ -123,11 +124,11 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
         return v
     }
 
-    override fun e0() {
-        P = true
+    override fun onResume() {
+        super.onResume()
         if (restoredState != null) {
             // setText fires the watchers, so the bar and label update from the restored text.
-            // Requires the views from V to exist.
+            // Requires the views from onCreateView to exist.
             installmentAmountField!!.setText(restoredState!!.getString("installment_amount"))
             installmentsNumberField!!.setText(restoredState!!.getString("installments_number"))
         }
@@ -155,7 +156,7 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
                     installmentsNumberField!!.text.toString()
                 ) < 25
             ) {
-                // Keys must match the ones read in e0.
+                // Keys must match the ones read in onResume.
                 val bundle = Bundle()
                 bundle.putString("installment_amount", installmentAmountField!!.text.toString())
                 bundle.putString("installments_number", installmentsNumberField!!.text.toString())
@@ -177,7 +178,7 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
     }
 
     override fun restoreState(bundle: Bundle) {
-        // Stored only; the fields are filled later in e0.
+        // Stored only; the fields are filled later in onResume.
         restoredState = bundle
     }
 }

@@ -36,11 +36,11 @@ public class InstallmentDetailFragment extends LocationFragment {
         recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyInstallmentText = rootView.findViewById(R.id.empty_installment_text);
 
-        // When r is null nothing is parsed, and both views keep their layout visibility.
-        if (r != null) {
+        // When the arguments are null nothing is parsed, and both views keep their layout visibility.
+        if (getArguments() != null) {
             // The anonymous TypeToken subclass lets Gson build a List<Installment> despite
             // erasure.
-            installments = new Gson().fromJson(r.getString("installment_list"), new TypeToken<List<Installment>>() {
+            installments = new Gson().fromJson(getArguments().getString("installment_list"), new TypeToken<List<Installment>>() {
             }.getType());
 
             // An empty list replaces the recycler with the empty-state text.
@@ -52,10 +52,10 @@ public class InstallmentDetailFragment extends LocationFragment {
                 recyclerView.setVisibility(View.VISIBLE);
 
                 // Vertical, top to bottom, not reversed.
-                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false);
+                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(mLayoutManager);
 
-                q();
+                getActivity();
                 InstallmentListAdapter installmentListAdapter = new InstallmentListAdapter(installments);
                 recyclerView.setAdapter(installmentListAdapter);
             }

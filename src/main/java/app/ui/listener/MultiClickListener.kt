@@ -78,7 +78,7 @@ import app.util.AppUtils
 import app.util.FileUtils
 import app.util.PasswordDialog
 import app.util.SessionPrefs
-import l3.a_2
+import androidx.core.content.ContextCompat
 import m4.q_2
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -335,7 +335,7 @@ class MultiClickListener private constructor(
                 val extractAdapter = adapter.extractAdapter
                 // With no extract adapter attached, a tap on a month does nothing.
                 if (extractAdapter != null) {
-                    val position = holder.e()
+                    val position = holder.adapterPosition
                     val dispatcher = extractAdapter as CallbackDispatcher2
                     // Kind 13 means the dispatcher targets ExtractActivity. Every other kind is
                     // cast to ZenviMexDashboardFragment and would throw if it targeted
@@ -343,12 +343,12 @@ class MultiClickListener private constructor(
                     when (dispatcher.kind) {
 
                         13 -> {
-                            (dispatcher.target as ExtractActivity).recyclerView.j0(position)
+                            (dispatcher.target as ExtractActivity).recyclerView.smoothScrollToPosition(position)
                         }
 
                         else -> {
                             val fragment = dispatcher.target as ZenviMexDashboardFragment
-                            fragment.binding.recyclerView.j0(position)
+                            fragment.binding.recyclerView.smoothScrollToPosition(position)
                         }
                     }
                 }
@@ -361,10 +361,10 @@ class MultiClickListener private constructor(
                 val bundle = Bundle()
                 // The date comes from the payment at the holder's current adapter position, read
                 // at tap time, not at bind time.
-                bundle.putString("date", adapter.payments[holder.e()].date)
-                dayDetailFragment.x0(bundle)
+                bundle.putString("date", adapter.payments[holder.adapterPosition].date)
+                dayDetailFragment.arguments = bundle
                 dayDetailFragment.listener = adapter.listener
-                dayDetailFragment.J0(adapter.activity.r(), null)
+                dayDetailFragment.show(adapter.mActivity.supportFragmentManager, null)
             }
 
             11 -> {
@@ -392,13 +392,13 @@ class MultiClickListener private constructor(
                     total += iterator.next().getAmount()
                 }
                 onDeleteListener.invoke(total)
-                adapter.l.b()
+                adapter.notifyDataSetChanged()
             }
 
             13 -> {
                 val layoutManager = target as LinearLayoutManager
                 val fragment = payload as BmpRalveRenTermsFragment
-                val position = layoutManager.Y0()
+                val position = layoutManager.findFirstVisibleItemPosition()
                 val binding = fragment.binding
                 if (binding!!.acceptCheckBox.isChecked) {
                     if (fragment.items.size >= position) {
@@ -434,7 +434,7 @@ class MultiClickListener private constructor(
                         }
                     } else {
                         var termsBinding = fragment.binding
-                        termsBinding!!.termsList.f0(position + 1)
+                        termsBinding!!.termsList.scrollToPosition(position + 1)
                         termsBinding = fragment.binding
                         // The box is cleared after moving on, so each following term needs its own
                         // explicit acceptance.
@@ -467,12 +467,12 @@ class MultiClickListener private constructor(
                 val fragment = target as DigitalAccountFragment
                 val text = payload as String
                 val intent =
-                    Intent(fragment.q(), PaymentsActivity::class.java)
+                    Intent(fragment.activity, PaymentsActivity::class.java)
                 intent.putExtra("code", text)
                 // The loading overlay is hidden (8 is View.GONE) before the payments screen opens
                 // with the code.
                 fragment.binding.loadingLayout.visibility = 8
-                fragment.F0(intent)
+                fragment.startActivity(intent)
             }
 
             16 -> {
@@ -522,10 +522,10 @@ class MultiClickListener private constructor(
                 // hidden one is fetched, and SummaryCallback receives the result.
                 if (fragment.isBalanceVisible) {
                     fragment.isBalanceVisible = false
-                    binding.balanceLayout.visibility = 8
-                    val expandIcon: ImageView = binding.expandIcon
+                    binding.groupExpand.visibility = 8
+                    val expandIcon: ImageView = binding.imgExpand
                     val context = fragment.requireContext()
-                    expandIcon.setImageDrawable(a_2.c_2.b(context, R.drawable.ic_expand_more))
+                    expandIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_expand_more))
                 } else if (!AppUtils.isLoading(fragment.requireActivity())) {
                     // The loading indicator is shown before the request is enqueued, so the check
                     // above sees it on the next tap.

@@ -25,7 +25,7 @@ import app.users.DialogDismissListener;
 import sh.AlertHelper;
 import sh.DialogActionListener;
 import androidx.appcompat.app.ActionBar;
-import l3.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.chain.ApiSettings;
 import app.chain.Callback2;
 import app.chain.Controller;
@@ -269,8 +269,8 @@ public class BaseActivity extends AppCompatActivity {
         // 111 matches the request in requestLocation. Here both permissions must be granted to
         // resume with the stored listener; otherwise the user is prompted again.
         if (requestCode == 111) {
-            if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 requestLocation(locationListener);
             } else {
                 showAlertWithCallback("Oops", "Essa permissão é necessária para prosseguir", "Permitir", new LocationCallbackHandler(this,1));
@@ -295,8 +295,8 @@ public class BaseActivity extends AppCompatActivity {
     public void requestLocation(LocationFoundListener locationListener) {
         this.locationListener = locationListener;
 
-        if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 111);
             }

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import callback.ApiCallback
 import app.chat.model.ChatErrorBody
@@ -138,13 +139,13 @@ class ChatActivity : BaseActivity() {
      */
     fun checkPermissions(): Boolean {
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (l3.a_2.a(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.READ_EXTERNAL_STORAGE"
-            ) != 0 || l3.a_2.a(
+            ) != 0 || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) != 0 || l3.a_2.a(
+            ) != 0 || ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.CAMERA"
             ) != 0)
@@ -294,19 +295,19 @@ class ChatActivity : BaseActivity() {
         // Code 7 takes this branch. Every other code, including 1 from checkPermissions, reopens
         // the camera when all three checks return 0 and shows an alert otherwise.
         if (requestCode == 7) {
-            if (l3.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.READ_EXTERNAL_STORAGE"
                 ) == 0
-            ) l3.a_2.a(this, "android.permission.RECORD_AUDIO")
+            ) ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")
         } else {
-            if (l3.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.READ_EXTERNAL_STORAGE"
-                ) == 0 && l3.a_2.a(
+                ) == 0 && ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
-                ) == 0 && l3.a_2.a(
+                ) == 0 && ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.CAMERA"
                 ) == 0

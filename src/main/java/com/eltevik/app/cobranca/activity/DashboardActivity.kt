@@ -72,8 +72,8 @@ class DashboardActivity : BaseActivity() {
 
         val fragmentTransaction = fragmentManager!!.beginTransaction()
 
-        fragmentTransaction.b(R.id.fragment, destFragment!!)
-        fragmentTransaction.d()
+        fragmentTransaction.replace(R.id.fragment, destFragment!!)
+        fragmentTransaction.commit()
 
     }
 
@@ -81,8 +81,8 @@ class DashboardActivity : BaseActivity() {
 
         val fragmentTransaction = fragmentManager!!.beginTransaction()
 
-        fragmentTransaction.i(R.id.fragment, destFragment!!)
-        fragmentTransaction.l()
+        fragmentTransaction.add(R.id.fragment, destFragment!!)
+        fragmentTransaction.commitAllowingStateLoss()
 
     }
 
@@ -108,21 +108,12 @@ class DashboardActivity : BaseActivity() {
         return if (item.itemId == android.R.id.home) {
             // Toggles the start drawer
             val drawer = this.binding.drawerLayout
-            val startDrawer = drawer.d(GravityCompat.START)
             // When no start drawer exists, this takes the else branch, which then throws
             // IllegalArgumentException.
-            if (if (startDrawer != null) drawer.l(startDrawer) else false) {
-                val drawerView = drawer.d(GravityCompat.START)
-                    ?: throw IllegalArgumentException(
-                        "No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START)
-                    )
-                drawer.b(drawerView, true)
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START, true)
             } else {
-                val drawerView = drawer.d(GravityCompat.START)
-                    ?: throw IllegalArgumentException(
-                        "No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START)
-                    )
-                drawer.o(drawerView, true)
+                drawer.openDrawer(GravityCompat.START, true)
             }
 
             true

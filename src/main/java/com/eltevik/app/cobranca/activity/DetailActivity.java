@@ -23,8 +23,8 @@ import app.forms.AttachmentAction;
 import app.forms.DetailClickListener;
 import app.forms.MapReadyCallback;
 import app.listeners.TabsAdapter;
-import l3.ColorHelper;
-import k3.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.listeners.DecodeResult;
 
@@ -55,9 +55,9 @@ public abstract class DetailActivity extends BaseActivity implements AttachmentA
      */
     public void loadMap() {
 
-        if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 3);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 3);
             return;
         } else {
             mapView.getMapAsync(new MapReadyCallback(this));
@@ -88,47 +88,45 @@ public abstract class DetailActivity extends BaseActivity implements AttachmentA
         mapView.onCreate(savedInstanceState);
 
         // Four new tabs, the first one selected
-        tabLayout.a(tabLayout.h(), tabLayout.l.isEmpty());
-        tabLayout.a(tabLayout.h(), tabLayout.l.isEmpty());
-        tabLayout.a(tabLayout.h(), tabLayout.l.isEmpty());
-        tabLayout.a(tabLayout.h(), tabLayout.l.isEmpty());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         tabLayout.setupWithViewPager(viewPager);
         // Current page plus three on a side keeps all four pages alive, so switching tabs never
         // rebuilds them.
         viewPager.setOffscreenPageLimit(3);
 
-        // Only b leaves mapGroup alone; both a and c hide it, so any reselect or tab change hides
-        // the map. c also moves the pager to the tab's position.
-        TabLayout.j_2 listener = new TabLayout.j_2(viewPager) {
+        // Only onTabUnselected leaves mapGroup alone; both onTabReselected and onTabSelected hide it, so any reselect or tab change hides
+        // the map. onTabSelected also moves the pager to the tab's position.
+        TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                if (tab.a != null) {
-                    int color = ColorHelper.getColor(DetailActivity.this, R.color.tab_unselected);
-                    tab.a.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getIcon() != null) {
+                    int color = ContextCompat.getColor(DetailActivity.this, R.color.tab_unselected);
+                    tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
-                if (tab.a != null) {
-                    int color = ColorHelper.getColor(DetailActivity.this, R.color.black);
-                    tab.a.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                if (tab.getIcon() != null) {
+                    int color = ContextCompat.getColor(DetailActivity.this, R.color.black);
+                    tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 }
                 mapGroup.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 mapGroup.setVisibility(View.GONE);
             }
         };
         // Registration happens only when this listener is not already present, so it is never
         // added twice.
-        if (!com.eltevik.app.cobranca.R.contains(listener)) {
-            com.eltevik.app.cobranca.R.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
         mapImage.setOnClickListener(new DetailClickListener(this,1));
     }
@@ -173,8 +171,8 @@ public abstract class DetailActivity extends BaseActivity implements AttachmentA
         // Only the first grant result is checked, then both permissions are rechecked before the
         // map reloads.
         if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 loadMap();
             }
         }

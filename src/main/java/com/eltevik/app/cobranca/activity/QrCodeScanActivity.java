@@ -18,7 +18,7 @@ import java.util.List;
 import jc.BarcodeFormat;
 import jc.DecodeOutput;
 
-import k3.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -73,7 +73,7 @@ public class QrCodeScanActivity extends BaseActivity implements ZXingScannerView
         // activity, so the next onResume after a grant takes the else branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             scannerView.a();
             // The handler is set on every resume so h receives results after the scanner restarts.

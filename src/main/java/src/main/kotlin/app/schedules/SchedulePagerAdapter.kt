@@ -9,7 +9,7 @@ import com.eltevik.app.cobranca.fragments.scheduled.ScheduledAuthorizedFragment
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledPendingFragment
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
 
-import pager.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter as BaseFragmentPagerAdapter
 
 class SchedulePagerAdapter(
     fm: FragmentManager,

@@ -23,7 +23,7 @@ import app.attachment.model.AttachmentLocation
 import app.callback2.CallbackDispatcher
 import app.util.FileUtils
 import security.RootDetector
-import l3.a_2
+import androidx.core.content.ContextCompat
 import resend.ui.ResendClickListener
 
 class ResendAttachmentActivity : BaseActivity() {
@@ -108,9 +108,9 @@ class ResendAttachmentActivity : BaseActivity() {
 	 */
 	fun checkOrRequestPermissions(): Boolean {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-					|| a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-					|| a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+					|| ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
 				requestPermissions(arrayOf(
 						Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -187,9 +187,9 @@ class ResendAttachmentActivity : BaseActivity() {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		// requestCode is not checked: every permission result re-tests all three and opens the
 		// camera only when all are granted.
-		if (a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-				&& a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-				&& a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			openCamera()
 		} else {
 			showAlertWithButton("Oops", "Você precisa dar permissão para funcionar", "Ok")

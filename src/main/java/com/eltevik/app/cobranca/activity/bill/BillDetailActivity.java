@@ -124,18 +124,18 @@ public class BillDetailActivity extends DetailActivity {
 				viewPager.setAdapter(mapHelper);
 				// Tabs are labelled in the same order as the fragments above; the custom layout is
 				// applied before its title and icon views are looked up.
-				tabLayout.g(0).c(R.layout.custom_detail_tab_layout);
-				((TextView) tabLayout.g(0).e.findViewById(R.id.title)).setText("Anexos");
-				((ImageView) tabLayout.g(0).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_attachment));
-				tabLayout.g(1).c(R.layout.custom_detail_tab_layout);
-				((TextView) tabLayout.g(1).e.findViewById(R.id.title)).setText("Boletos");
-				((ImageView) tabLayout.g(1).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_info));
-				tabLayout.g(2).c(R.layout.custom_detail_tab_layout);
-				((TextView) tabLayout.g(2).e.findViewById(R.id.title)).setText("Histórico");
-				((ImageView) tabLayout.g(2).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_history));
-				tabLayout.g(3).c(R.layout.custom_detail_tab_layout);
-				((TextView) tabLayout.g(3).e.findViewById(R.id.title)).setText("Parcelas");
-				((ImageView) tabLayout.g(3).e.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_money));
+				tabLayout.getTabAt(0).setCustomView(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.title)).setText("Anexos");
+				((ImageView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_attachment));
+				tabLayout.getTabAt(1).setCustomView(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.title)).setText("Boletos");
+				((ImageView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_info));
+				tabLayout.getTabAt(2).setCustomView(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.title)).setText("Histórico");
+				((ImageView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_history));
+				tabLayout.getTabAt(3).setCustomView(R.layout.custom_detail_tab_layout);
+				((TextView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.title)).setText("Parcelas");
+				((ImageView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_money));
 
 				// The map loads only after position is set from the bill's coordinates, and
 				// progress is dismissed last.

@@ -26,7 +26,7 @@ import network.ApiClient;
 
 import java.util.List;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 
@@ -176,7 +176,7 @@ public class CreditCardDetailActivity extends DetailActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A non-zero check result counts as not granted. The alert appears for any request code if
         // either storage permission is missing.
-        if (PermissionHelper.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             showAlertWithButton("Oops", "Voc\u00ea precisa dar permiss\u00e3o para funcionar", "Voltar");
         }
 

@@ -212,8 +212,8 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
                 adapter.items = items;
                 adapter.context = ExtractActivity.this;
                 // refresh the list
-                adapter.l.b();
-                extractList.f0(0);
+                adapter.notifyDataSetChanged();
+                extractList.scrollToPosition(0);
                 hideProgress();
                 extractList.setVisibility(View.VISIBLE);
             }
@@ -255,7 +255,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
                 adapter.items = items;
                 adapter.context = applicationContext;
                 // refresh the list
-                adapter.l.b();
+                adapter.notifyDataSetChanged();
                 hideProgress();
                 extractList.setVisibility(View.VISIBLE);
             }

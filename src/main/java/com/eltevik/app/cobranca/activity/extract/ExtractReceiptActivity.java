@@ -5,7 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.extract.listeners.ExtractReceiptClickListener;
 import app.forms.ActivityClickListener;
@@ -50,13 +51,13 @@ public class ExtractReceiptActivity extends BaseActivity {
                 final Bundle arguments = new Bundle();
                 // The fragment reads the same item under the same "extract" key.
                 arguments.putSerializable("extract", extract);
-                fragment.x0(arguments);
+                fragment.setArguments(arguments);
                 receiptFragment = fragment;
 
-                final q_2 manager = r();
-                final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.b(R.id.fragment, receiptFragment);
-                transaction.d();
+                final FragmentManager manager = getSupportFragmentManager();
+                final FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment, receiptFragment);
+                transaction.commit();
 
                 // Share mode 0 goes with the transfer fragment. The other branch passes 1, so the
                 // mode must stay in step with the fragment shown.
@@ -65,13 +66,13 @@ public class ExtractReceiptActivity extends BaseActivity {
                 final ReceiptDebitAuthorizationFragment fragment = new ReceiptDebitAuthorizationFragment();
                 final Bundle arguments = new Bundle();
                 arguments.putSerializable("extract", extract);
-                fragment.x0(arguments);
+                fragment.setArguments(arguments);
                 altReceiptFragment = fragment;
 
-                final q_2 manager = r();
-                final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.b(R.id.fragment, altReceiptFragment);
-                transaction.d();
+                final FragmentManager manager = getSupportFragmentManager();
+                final FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment, altReceiptFragment);
+                transaction.commit();
 
                 shareButton.setOnClickListener(new ExtractReceiptClickListener(ExtractReceiptActivity.this, rootView, 1));
             }

@@ -167,30 +167,30 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
                 )
 
                 viewPager.setAdapter(tabsAdapter)
-                tabLayout.g(DEFAULT_INDEX).c(R.layout.custom_detail_tab_layout)
+                tabLayout.getTabAt(DEFAULT_INDEX)!!.setCustomView(R.layout.custom_detail_tab_layout)
 
-                tabLayout.g(DEFAULT_INDEX).e.findViewById<TextView>(R.id.title).text =
+                tabLayout.getTabAt(DEFAULT_INDEX)!!.customView!!.findViewById<TextView>(R.id.title).text =
                     "Anexos"
 
-                tabLayout.g(DEFAULT_INDEX).e.findViewById<ImageView>(R.id.icon)
+                tabLayout.getTabAt(DEFAULT_INDEX)!!.customView!!.findViewById<ImageView>(R.id.icon)
                     .setImageDrawable(getDrawable(R.drawable.ic_attachment))
 
-                tabLayout.g(1).c(R.layout.custom_detail_tab_layout)
-                tabLayout.g(1).e.findViewById<TextView>(R.id.title).text =
+                tabLayout.getTabAt(1)!!.setCustomView(R.layout.custom_detail_tab_layout)
+                tabLayout.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.title).text =
                     "Informações"
-                tabLayout.g(1).e.findViewById<ImageView>(R.id.icon)
+                tabLayout.getTabAt(1)!!.customView!!.findViewById<ImageView>(R.id.icon)
                     .setImageDrawable(getDrawable(R.drawable.ic_info))
 
-                tabLayout.g(2).c(R.layout.custom_detail_tab_layout)
-                tabLayout.g(2).e.findViewById<TextView>(R.id.title).text =
+                tabLayout.getTabAt(2)!!.setCustomView(R.layout.custom_detail_tab_layout)
+                tabLayout.getTabAt(2)!!.customView!!.findViewById<TextView>(R.id.title).text =
                     "Histórico"
-                tabLayout.g(2).e.findViewById<ImageView>(R.id.icon)
+                tabLayout.getTabAt(2)!!.customView!!.findViewById<ImageView>(R.id.icon)
                     .setImageDrawable(getDrawable(R.drawable.ic_history))
 
-                tabLayout.g(3).c(R.layout.custom_detail_tab_layout)
-                tabLayout.g(3).e.findViewById<TextView>(R.id.title).text =
+                tabLayout.getTabAt(3)!!.setCustomView(R.layout.custom_detail_tab_layout)
+                tabLayout.getTabAt(3)!!.customView!!.findViewById<TextView>(R.id.title).text =
                     "Parcelas"
-                tabLayout.g(3).e.findViewById<ImageView>(R.id.icon)
+                tabLayout.getTabAt(3)!!.customView!!.findViewById<ImageView>(R.id.icon)
                     .setImageDrawable(getDrawable(R.drawable.ic_money))
 
                 // The position must be set before loadMap runs.

@@ -2,7 +2,7 @@ package com.eltevik.app.cobranca.activity.photos;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,17 +39,17 @@ public class CameraActivity extends BaseActivity {
 
         // The first fragment is added to R.id.fragment, and later ones replace it through
         // showFragment.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment, CameraFragment.newInstance(singleImage));
         fragmentTransaction.commit();
     }
 
     public void showFragment(Fragment fragment) {
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment, fragment);
         // Nothing is committed once the fragment manager is destroyed, so a late call drops the
         // change.
-        if (!fragmentManager.mDestroyed) {
+        if (!fragmentManager.isDestroyed()) {
             fragmentTransaction.commit();
         }
     }

@@ -18,7 +18,7 @@ import com.eltevik.app.cobranca.activity.BaseActivity;
 
 import app.callbacks.MultiCallback;
 
-import helpers.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,9 +193,9 @@ public class PhotosActivity extends BaseActivity {
         if (requestCode == 2) {
             // All three permissions are checked again here instead of reading grantResults. A
             // single denial shows the alert instead of opening the camera.
-            if (ColorHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && ColorHelper.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                        && ColorHelper.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 showAlertWithButton("Oops", "Você precisa dar permissão para funcionar", "Ok");

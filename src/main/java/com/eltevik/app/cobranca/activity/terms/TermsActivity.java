@@ -51,14 +51,14 @@ public class TermsActivity extends BaseActivity {
 
         termsList = findViewById(R.id.recycler_view);
         termsService = new ApiClient(this);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false) {
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean e() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -74,7 +74,7 @@ public class TermsActivity extends BaseActivity {
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int visibleItemIndex = layoutManager.Y0();
+                int visibleItemIndex = layoutManager.findFirstVisibleItemPosition();
 
                 // Record how long the current term was on screen before it was accepted
                 if(acceptedTerms.size() >= visibleItemIndex){
@@ -101,7 +101,7 @@ public class TermsActivity extends BaseActivity {
                     setResult(RESULT_OK, resultIntent);
                     finish();
                 } else {
-                    termsList.f0(visibleItemIndex + 1);
+                    termsList.scrollToPosition(visibleItemIndex + 1);
                 }
             }
         });

@@ -236,8 +236,8 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         // Always found, because the current month and year fall inside the generated range.
         val position = extractDates!!.indexOfFirst { it.month == currentMonth && it.year == currentYear }
 
-        binding.rcvMonths.f0(position - 1)
-        binding.rcvMonths.j0(position)
+        binding.rcvMonths.scrollToPosition(position - 1)
+        binding.rcvMonths.smoothScrollToPosition(position)
         // Side padding keeps the first and last month centred
         val realWidth = (resources.displayMetrics.widthPixels) / 2
         // Each side is padded by half the screen width less 35 dp.
@@ -286,6 +286,6 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         // date outside the eleven-year range yields -1, which is passed on as is.
         val position = extractDates!!.indexOfFirst { it.month == split[1].toInt() && it.year == split[2].toInt() }
 
-        binding.rcvMonths.j0(position)
+        binding.rcvMonths.smoothScrollToPosition(position)
     }
 }

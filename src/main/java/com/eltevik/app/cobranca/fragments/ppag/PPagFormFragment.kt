@@ -15,7 +15,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import navargs.LazyArgs
 import ppag.PPagFormClickListener
 import ppag.PPagFormFragmentArgs

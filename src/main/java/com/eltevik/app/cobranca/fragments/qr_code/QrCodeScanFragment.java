@@ -46,7 +46,7 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
         scannerView.setLaserColor(com.eltevik.app.cobranca.R.color.colorAccent);
         scannerView.setMaskColor(com.eltevik.app.cobranca.R.color.colorAccent);
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
-            if (q().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the check in onRequestPermissionsResult. There the
                 // scanner is started once permission is granted.
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
@@ -69,10 +69,10 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
              // navigation happens.
              if(contact.getTransferenceValue() != null){
                  QrCodeScanToReceipt action = new QrCodeScanToReceipt(null, contact, null);
-                 NavControllerFinder.find(s0()).navigate(action);
+                 NavControllerFinder.find(requireView()).navigate(action);
              }
             }catch (Exception exception){
-                Activity activity = q();
+                Activity activity = getActivity();
                 NavigationListener listener = new NavigationListener(this, FIRST_INDEX);
                 // The scanned content is not a valid contact: tell the user
                 if (activity != null && !activity.isFinishing()) {
@@ -96,8 +96,8 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
     }
 
     @Override
-    public void h0() {
-        P = true;
+    public void onPause() {
+        super.onPause();
         scannerView.b();
     }
 
