@@ -87,7 +87,7 @@ public class TransactionGroupAdapter extends RecyclerView.Adapter {
 
         // A fresh layout manager and nested adapter are attached on every bind, so recycled rows
         // never keep the previous date's list.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         groupHeaderViewHolder.contactsList.setLayoutManager(layoutManager);
 
         TransactionListAdapter ca = new TransactionListAdapter(items, context);

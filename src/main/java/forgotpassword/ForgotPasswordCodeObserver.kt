@@ -2,7 +2,7 @@ package forgotpassword
 
 import app.location.LocationListener
 import app.util.AppUtils
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.eltevik.app.cobranca.R.id as Id
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCodeFragment
 

@@ -1,7 +1,7 @@
 package forgotpassword
 
 import app.location.LocationListener
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R.id as Id
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCpfFragment

@@ -6,7 +6,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import com.eltevik.app.cobranca.rest.model.ppag.Request
 import java.io.Serializable
-import navigation.ScreenDirections
+import androidx.navigation.NavDirections as ScreenDirections
 
 /**
  * Directions to the receipt screen, carrying the request, contact and payment date in one Bundle.
@@ -15,11 +15,11 @@ data class ActionManageFragmentToPPagReceiptFragment (
     val request: Request?,
     val contact: Contact?,
     val paymentDate: String?): ScreenDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_manageFragment_to_PPagReceiptFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The check is on the declared class, not the value, so a null request is still stored
         // under its key; Parcelable wins when both interfaces apply.

@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import eg.ApiCallback
 import pg.ContactResponse
 import retrofit2.Call
-import t.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import java.io.Serializable
 
 /**

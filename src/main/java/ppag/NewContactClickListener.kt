@@ -12,7 +12,7 @@ import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import ai.RootDetector
 import app.util.SessionPrefs
 import pg.CreateContactRequest
-import t.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package ppag
 
 import android.os.Bundle
-import m4.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the new-contact screen; transferenceValue is required and never null.

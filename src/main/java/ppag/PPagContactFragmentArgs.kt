@@ -2,7 +2,7 @@ package ppag
 
 import android.os.Bundle
 import creditcard.callbacks.BundleKeys
-import navigation.ScreenArgs
+import androidx.navigation.NavArgs as ScreenArgs
 
 data class PPagContactFragmentArgs(val transferenceValue: String): ScreenArgs {
     companion object {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import creditcard.callbacks.BundleKeys
 import java.io.Serializable
-import navigation.ScreenArgs
+import androidx.navigation.NavArgs as ScreenArgs
 
 data class PPagFormFragmentArgs(val contact: Contact): ScreenArgs {
     companion object {

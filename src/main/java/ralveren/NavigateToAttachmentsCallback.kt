@@ -6,7 +6,7 @@ import app.account.model.ErrorBody
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.bmp_account_evolution.BmpRalveRenFormFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import retrofit2.Call
 
 /**

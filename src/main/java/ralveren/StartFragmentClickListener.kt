@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.edit
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.bmp_account_evolution.BmpRalveRenStartFragment
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 /**
  * clickAction 0 opens the form. Any other value stores migration_skip and closes the activity.

@@ -9,7 +9,8 @@ import com.eltevik.app.cobranca.fragments.simulation.SimulationFormFragment
 import api.ApiCallback
 import simulation.SimulationResponse
 import retrofit2.Call
-import navigation.NavigationHelper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class SimulationSubmitCallback(val fragment: SimulationFormFragment) : ApiCallback() {
     /**
@@ -17,7 +18,7 @@ class SimulationSubmitCallback(val fragment: SimulationFormFragment) : ApiCallba
      */
     override fun onSuccess(o: Any?) {
             val res = o as SimulationResponse?
-            val bundle = NavigationHelper.toBundle(
+            val bundle = bundleOf(
                 "buyer" to fragment.buyer,
                 "simulation" to res?.simulation
             )
@@ -39,7 +40,7 @@ class SimulationSubmitCallback(val fragment: SimulationFormFragment) : ApiCallba
      */
     override fun onError(errorBody: ErrorBody) {
         // The four form values travel as plain strings to the rejected screen.
-        val bundle = NavigationHelper.toBundle(
+        val bundle = bundleOf(
             "document" to (fragment.view?.findViewById<View>(R.id.edt_document) as EditText).text.toString(),
             "name" to (fragment.view?.findViewById<View>(R.id.edt_name) as EditText).text.toString(),
             "birthday" to (fragment.view?.findViewById<View>(R.id.edt_birthday) as EditText).text.toString(),

@@ -14,7 +14,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillNewChargeFragment
 import java.util.Calendar
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import ranges.InstallmentValidator
 import validation.FieldValidator
 import validation.PhoneFieldValidator

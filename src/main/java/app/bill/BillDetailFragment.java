@@ -40,7 +40,7 @@ public class BillDetailFragment extends LocationFragment {
         TextView shareButton = view.findViewById(R.id.share_button);
 
         // Without arguments no request is made, and the view is returned with an empty viewer.
-        Bundle arguments = mArguments;
+        Bundle arguments = getArguments();
 
         if (arguments != null) {
             transactionId = arguments.getString("transaction_id");

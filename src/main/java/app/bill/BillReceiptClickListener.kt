@@ -16,7 +16,7 @@ import com.eltevik.app.cobranca.fragments.bill.BillReceiptFragment
 import com.eltevik.app.cobranca.rest.BaseAPI
 import app.network.AuthInterceptor
 import app.simulation.Simulation
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.http.HttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
@@ -37,7 +37,7 @@ class BillReceiptClickListener(
 
             0 -> {
 
-                NavigationHelper.navController(fragment).navigate(
+                NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_billReceiptFragment_to_billNewChargeFragment,
                     null,
                     null

@@ -2,7 +2,7 @@ package app.bill
 
 import android.view.View
 import com.google.android.material.tabs.TabLayout
-import app.nav.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.bill.BillDashboardFragment
 

@@ -31,7 +31,7 @@ public class InstallmentDetailFragment extends LocationFragment {
         View view = inflater.inflate(R.layout.fragment_installment_detail, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
 
-        Bundle arguments = mArguments;
+        Bundle arguments = getArguments();
 
         // Without arguments no layout manager or adapter is set, so the list stays empty.
         if (arguments != null) {

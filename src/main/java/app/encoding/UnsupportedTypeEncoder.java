@@ -3,7 +3,7 @@ package app.encoding;
 import app.serial.Encoder;
 import app.serial.EncoderContext;
 import app.serial.EncoderException;
-import app.text.TextBuilder;
+import strings.TextBuilder;
 
 /**
  * Fallback encoder that always throws, naming the type that had no encoder.

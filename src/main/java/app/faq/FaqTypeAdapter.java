@@ -41,7 +41,7 @@ public class FaqTypeAdapter extends RecyclerView.Adapter {
       DocumentType type = this.types.get(position);
       // A fresh vertical, non-reversed manager on each bind, because one layout manager cannot
       // serve two RecyclerViews.
-      LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
       // A new nested adapter per bind replaces the one left by the recycled row's previous type.
       FaqAdapter adapter = new FaqAdapter(type.items, this.context);
       typeHolder.typeText.setText(type.getDescription());

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.PPagActivity
-import navigation.BottomNavItemView
+import com.google.android.material.bottomnavigation.BottomNavigationItemView as BottomNavItemView
 import network.ApiCallback
 import retrofit2.Call
 import rest.payload.RequestsResponse

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ChatMessage
@@ -241,7 +242,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
          * them again in onPostExecute, so both steps share one manager and builder.
          */
         fun downloadDocument(context: Context, message: ChatMessage, fileName: String?) {
-            val builder = Ref.ObjectRef<k3.k>()
+            val builder = Ref.ObjectRef<NotificationCompat.Builder>()
             val manager = Ref.ObjectRef<NotificationManager>()
             // Only the base name reaches DownloadTask, so createFile and findFile work with a bare
             // file name.
@@ -258,7 +259,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         class DownloadTask(
                 private val context: Context,
                 private val managerRef: Ref.ObjectRef<NotificationManager>,
-                private val builderRef: Ref.ObjectRef<k3.k>,
+                private val builderRef: Ref.ObjectRef<NotificationCompat.Builder>,
                 private val message: ChatMessage,
                 private val fileName: String?
         ) : AsyncTask<String, Void, Void>() {
@@ -281,16 +282,16 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                             NotificationManager.IMPORTANCE_DEFAULT)
                     managerRef.element?.createNotificationChannel(channel)
                 }
-                val builder = k3.k(context, "Eltevik")
-                builder.e("Baixando o documento")
-                builder.d("Aguarde enquanto o PDF é baixado")
-                builder.c(true)
-                builder.s.icon = android.R.drawable.stat_sys_download
-                builder.s.tickerText = k3.k.b("")
+                val builder = NotificationCompat.Builder(context, "Eltevik")
+                builder.setContentTitle("Baixando o documento")
+                builder.setContentText("Aguarde enquanto o PDF é baixado")
+                builder.setAutoCancel(true)
+                builder.setSmallIcon(android.R.drawable.stat_sys_download)
+                builder.setTicker("")
                 builderRef.element = builder
                 // Both notify calls use the same id, so the "done" notification replaces the
                 // progress one instead of adding a second.
-                managerRef.element?.notify(DEFAULT_VALUE, builderRef.element?.a())
+                managerRef.element?.notify(DEFAULT_VALUE, builderRef.element?.build())
                 try {
                     // The download URL is read only from fields.args[0]'s first attachment.
                     val url = message.fields?.args?.get(0)?.attachments?.get(0)?.imageUrl
@@ -322,11 +323,11 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 val contentIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT)
                 // Non-null here only because doInBackground always assigns builderRef before
                 // returning.
-                builderRef.element!!.s.icon = android.R.drawable.stat_sys_download_done
-                builderRef.element!!.e("Download concluido")
-                builderRef.element!!.d("Clique aqui para abrir o arquivo")
-                builderRef.element!!.g = contentIntent
-                managerRef.element?.notify(DEFAULT_VALUE, builderRef.element?.a())
+                builderRef.element!!.setSmallIcon(android.R.drawable.stat_sys_download_done)
+                builderRef.element!!.setContentTitle("Download concluido")
+                builderRef.element!!.setContentText("Clique aqui para abrir o arquivo")
+                builderRef.element!!.setContentIntent(contentIntent)
+                managerRef.element?.notify(DEFAULT_VALUE, builderRef.element?.build())
             }
 
         }

@@ -44,7 +44,7 @@ class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm, 1)
         }
     }
 
-    interface BundleStateHolder {
+    interface BundleHolder {
         fun restoreState(state: Bundle?)
 
         fun saveState(): Bundle?

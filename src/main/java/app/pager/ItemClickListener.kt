@@ -6,8 +6,8 @@ import android.view.View
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import helper.NavigationHelper
-import navigation.NavControllerFinder
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 import payment.ProposalIdentity
 import security.RootDetector
 import ui.ContactsAdapter
@@ -79,7 +79,7 @@ class ItemClickListener : View.OnClickListener {
                 // contact goes into the bundle so the next screen receives it.
                 contactsAdapter.filteredContacts!![position].setTransferenceValue(contactsAdapter.transferenceValue)
                 val contact = contactsAdapter.filteredContacts!![position]
-                NavControllerFinder.findController(view!!)
+                Navigation.findNavController(view!!)
                     .navigate(R.id.action_contactFragment_to_PPagFormFragment, Bundle().apply {
                         when {
                             // Parcelable is preferred when Contact implements both; implementing
@@ -96,13 +96,13 @@ class ItemClickListener : View.OnClickListener {
             }
             else -> {
                 val adapter = target as contacts.ContactsAdapter
-                val navController = NavControllerFinder.findController(view)
+                val navController = Navigation.findNavController(view)
                 // Bank-account sessions pick an account first; otherwise the flow goes straight to
                 // confirmation with bankDomicile set to null.
                 if (SessionPrefs.isBankAccount(adapter.context)) {
                     navController.navigate(
                         R.id.contactAccountsListFragment,
-                        NavigationHelper.toBundle(
+                        bundleOf(
                             "contact" to adapter.shownContacts!![position]
                         ),
                         null
@@ -110,7 +110,7 @@ class ItemClickListener : View.OnClickListener {
                 } else {
                     navController.navigate(
                         R.id.transferConfirmationFragment,
-                        NavigationHelper.toBundle(
+                        bundleOf(
                             "contact" to adapter.shownContacts!![position],
                             "bankDomicile" to null
                         ),

@@ -6,7 +6,7 @@ import android.view.View
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.user_management.User
 import java.io.Serializable
-import nav.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 
 class EditUserClickListener(
     private val adapter: UserListAdapter,

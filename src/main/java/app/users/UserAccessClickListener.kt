@@ -5,6 +5,7 @@ import android.view.View
 import com.eltevik.app.cobranca.fragments.users_management.EditUserFragment
 import com.eltevik.app.cobranca.rest.api.UserManagementApi
 import security.RootDetector
+import androidx.navigation.fragment.NavHostFragment
 import app.util.SessionPrefs
 import network.AuthInterceptor
 import usermanagement.AddUserProfileRequest
@@ -67,7 +68,7 @@ class UserAccessClickListener(val mode: Int, private val fragment: EditUserFragm
             else -> {
                 // The dialog is dismissed before the follow-up call on the fragment.
                 dialog.dismiss()
-                t.a_2.g(fragment).h()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

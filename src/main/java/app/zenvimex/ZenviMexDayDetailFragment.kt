@@ -124,7 +124,7 @@ class ZenviMexDayDetailFragment : DialogFragment() {
             val attachedView = snapHelper.a
             if (attachedView !== rcvDays) {
                 if (attachedView != null) {
-                    attachedView.a0(snapHelper.d)
+                    attachedView.removeOnScrollListener(snapHelper.d)
                     snapHelper.a.setOnFlingListener(null)
                 }
                 snapHelper.a = rcvDays
@@ -135,7 +135,7 @@ class ZenviMexDayDetailFragment : DialogFragment() {
                     if (snapHelper.a.getOnFlingListener() != null) {
                         throw IllegalStateException("An instance of OnFlingListener already set.")
                     }
-                    snapHelper.a.h(snapHelper.d)
+                    snapHelper.a.addOnScrollListener(snapHelper.d)
                     snapHelper.a.setOnFlingListener(snapHelper)
                     snapHelper.b = Scroller(snapHelper.a.context, DecelerateInterpolator())
                     snapHelper.b(manager, manager.T)
@@ -254,7 +254,7 @@ class ZenviMexDayDetailFragment : DialogFragment() {
                     mDateList[position].transactions = response?.transactions
 
                     if (isAdded)
-                        mAdapter.d(position)
+                        mAdapter.notifyItemChanged(position)
                 }
 
                 override fun onError(e: ErrorBody) {

@@ -6,7 +6,7 @@ import app.account.model.Applicant
 import app.account.model.PhoneNumber
 import app.callback2.CallbackDispatcher2
 import app.concurrent.TimeoutConfig
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.network.AuthInterceptor
 import app.network.HttpClient
 import app.payment.model.CreditCardData
@@ -39,7 +39,7 @@ class ConfirmationClickListener(
                 val bundleFromActivity = creditCardActivity.bundle
                 // An unknown or missing transaction type navigates nowhere.
                 when (bundleFromActivity.getString("transaction_type")) {
-                    "CREDITO_A_VISTA" -> NavigationHelper.getController(fragment)
+                    "CREDITO_A_VISTA" -> NavHostFragment.findNavController(fragment)
                         .navigate(
                             R.id.action_creditCardConfirmationFragment_to_creditCardInCashFragment,
                             Bundle().apply {
@@ -50,7 +50,7 @@ class ConfirmationClickListener(
                             null
                         )
 
-                    "PARCELADO" -> NavigationHelper.getController(fragment)
+                    "PARCELADO" -> NavHostFragment.findNavController(fragment)
                         .navigate(
                             R.id.action_creditCardConfirmationFragment_to_creditCardInstallmentFragment,
                             Bundle().apply {
@@ -59,7 +59,7 @@ class ConfirmationClickListener(
                             null
                         )
 
-                    "MENSALISTA" -> NavigationHelper.getController(fragment)
+                    "MENSALISTA" -> NavHostFragment.findNavController(fragment)
                         .navigate(
                             R.id.action_creditCardConfirmationFragment_to_creditCardRecurrentFragment,
                             Bundle().apply {
@@ -73,7 +73,7 @@ class ConfirmationClickListener(
             }
 
             1 -> {
-                NavigationHelper.getController(fragment)
+                NavHostFragment.findNavController(fragment)
                     .navigate(
                         R.id.action_creditCardConfirmationFragment_to_creditCardClientDataFragment,
                         Bundle().apply {

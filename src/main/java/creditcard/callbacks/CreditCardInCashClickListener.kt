@@ -17,7 +17,7 @@ import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment
 import validation.FieldValidator
 import io.card.payment.CardIOActivity
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Manages the click events on the CreditCardInCashFragment
@@ -108,7 +108,7 @@ class CreditCardInCashClickListener(private val fragment: CreditCardInCashFragme
                     arguments.putSerializable("fees", fragment.releaseInfo)
                     // With anticipation enabled the flow goes straight to confirmation; otherwise
                     // it goes to client data first.
-                    NavigationHelper.getNavController(fragment).navigate(if(anticipateEnabled) Id.action_creditCardInCashFragment_to_creditCardConfirmationFragment else Id.action_creditCardInCashFragment_to_creditCardClientDataFragment,null,null)
+                    NavHostFragment.findNavController(fragment).navigate(if(anticipateEnabled) Id.action_creditCardInCashFragment_to_creditCardConfirmationFragment else Id.action_creditCardInCashFragment_to_creditCardClientDataFragment,null,null)
                 }
             }
 

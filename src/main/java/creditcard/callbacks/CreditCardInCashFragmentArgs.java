@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import kotlin.jvm.JvmStatic;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import strings.BuilderUtils;
 
-import text.TextBuilder;
+import strings.TextBuilder;
 
 /**
  * Navigation arguments with a single flag. A missing key reads as false, the same as the
@@ -67,6 +67,6 @@ public final class CreditCardInCashFragmentArgs implements NavArgs {
 
     public String toString() {
         return BuilderUtils.appendAndClose(
-                TextBuilder.start("CreditCardInCashFragmentArgs(isConfirmation="), isConfirmation, ')');
+                TextBuilder.of("CreditCardInCashFragmentArgs(isConfirmation="), isConfirmation, ')');
     }
 }

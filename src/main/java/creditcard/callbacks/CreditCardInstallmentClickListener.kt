@@ -20,7 +20,7 @@ import java.util.Locale
 import app.util.MaskUtils
 import model.BillingTypes
 import model.Flags
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import validation.FieldValidator
 
 /**

@@ -18,7 +18,7 @@ import installment.InstallmentValidator
 import io.card.payment.CardIOActivity
 import java.text.NumberFormat
 import java.util.Locale
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import validation.FieldValidator
 
 /**

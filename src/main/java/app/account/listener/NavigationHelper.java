@@ -3,7 +3,7 @@ package app.account.listener;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
-import m4.o_2;
+import androidx.navigation.NavOptions;
 
 public final class NavigationHelper {
 
@@ -12,9 +12,9 @@ public final class NavigationHelper {
      * options.
      */
     public static void navigateWithArg(
-            String str, int i, NavController navController, int i2, o_2 navOptions) {
+            String str, int i, NavController navController, int i2, NavOptions navOptions) {
         Bundle bundle = new Bundle();
         bundle.putInt(str, i);
-        navController.e(i2, bundle, navOptions);
+        navController.navigate(i2, bundle, navOptions);
     }
 }

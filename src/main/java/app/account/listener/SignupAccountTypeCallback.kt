@@ -1,5 +1,6 @@
 package app.account.listener
 
+import app.account.listener.EditTextBundles as FieldBundler
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -38,11 +38,11 @@ public class HistoryDetailFragment extends LocationFragment {
     View view = inflater.inflate(R.layout.fragment_history_detail, container, false);
     this.recyclerView = view.findViewById(R.id.recycler_view);
     // Without arguments, historyItems stays null and no adapter is attached.
-    if (mArguments != null) {
-      this.historyItems = new Gson().fromJson(mArguments.getString("history_list"),
+    if (getArguments() != null) {
+      this.historyItems = new Gson().fromJson(getArguments().getString("history_list"),
               new TypeToken<List<HistoryItem>>(){}.getType());
       getActivity();
-      final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager
+      final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager
               .VERTICAL, false);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setAdapter(new HistoryAdapter(historyItems));

@@ -10,7 +10,7 @@ import strings.TextBuilder;
 
 import creditcard.callbacks.BundleKeys;
 
-import text.IntAppender;
+import strings.BuilderUtils;
 
 /**
  * Navigation arguments carrying a required draft id. Equality and hash depend only on draftId.
@@ -35,7 +35,7 @@ public final class InstallmentCreditAdditionalInformationFragmentArgs implements
     }
 
     public String toString() {
-        return IntAppender.appendAndClose(TextBuilder.of("InstallmentCreditAdditionalInformationFragmentArgs(draftId="),this.draftId, ')');
+        return BuilderUtils.appendAndClose(TextBuilder.of("InstallmentCreditAdditionalInformationFragmentArgs(draftId="),this.draftId, ')');
     }
 
     @Override

@@ -10,7 +10,7 @@ import strings.TextBuilder;
 
 import creditcard.callbacks.BundleKeys;
 
-import text.IntAppender;
+import strings.BuilderUtils;
 
 /**
  * Navigation arguments for the guarantees step, holding only a required draft id.
@@ -34,7 +34,7 @@ public final class InstallmentCreditGuaranteesFragmentArgs implements NavArgs {
     }
 
     public String toString() {
-        return IntAppender.appendAndClose(TextBuilder.of("InstallmentCreditGuaranteesFragmentArgs(draftId="),this.draftId, ')');
+        return BuilderUtils.appendAndClose(TextBuilder.of("InstallmentCreditGuaranteesFragmentArgs(draftId="),this.draftId, ')');
     }
 
     @Override

@@ -10,7 +10,7 @@ import strings.TextBuilder;
 
 import creditcard.callbacks.BundleKeys;
 
-import text.BooleanAppender;
+import strings.BuilderUtils;
 
 /**
  * Navigation arguments in which draftId is required and isConfirmation is optional, defaulting to
@@ -41,7 +41,7 @@ public final class InstallmentCreditPersonalDataFragmentArgs implements NavArgs 
     }
 
     public String toString() {
-        return BooleanAppender.appendAndClose(
+        return BuilderUtils.appendAndClose(
                 TextBuilder.of("InstallmentCreditPersonalDataFragmentArgs(draftId=")
                         .append(this.draftId)
                         .append(", isConfirmation="),

@@ -10,7 +10,7 @@ import strings.TextBuilder;
 
 import creditcard.callbacks.BundleKeys;
 
-import text.BooleanAppender;
+import strings.BuilderUtils;
 
 /**
  * Every field here is optional: missing values become draftId -1 and isConfirmation false.
@@ -54,7 +54,7 @@ public final class InstallmentCreditProposeFragmentArgs implements NavArgs {
     }
 
     public String toString() {
-        return BooleanAppender.appendAndClose(
+        return BuilderUtils.appendAndClose(
                 TextBuilder.of("InstallmentCreditProposeFragmentArgs(drafId=")
                         .append(this.draftId).append(", isConfirmation="),
                 this.isConfirmation,

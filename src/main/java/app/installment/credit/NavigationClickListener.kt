@@ -2,7 +2,7 @@ package app.installment.credit
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.account.listener.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.account.model.Address
 import app.account.model.Applicant
 import app.account.model.Patrimony
@@ -30,28 +30,28 @@ class NavigationClickListener(
         // isConfirmation = true.
         when (step) {
 
-            PURCHASE -> NavigationHelper.findController(fragment).navigate(
+            PURCHASE -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_installmentCreditConfirmationFragment_to_installmentCreditProposeFragment,
                 bundleOf("drafId" to fragment.mDraft.draftId!!, "isConfirmation" to true)
             )
 
-            PERSONAL_DATA -> NavigationHelper.findController(fragment).navigate(
+            PERSONAL_DATA -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_installmentCreditConfirmationFragment_to_installmentCreditPersonalDataFragment,
                 bundleOf("draftId" to fragment.mDraft.draftId!!, "isConfirmation" to true)
             )
 
-            ADDRESS -> NavigationHelper.findController(fragment).navigate(
+            ADDRESS -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_installmentCreditConfirmationFragment_to_installmentCreditAddressFragment,
                 bundleOf("draftId" to fragment.mDraft.draftId!!, "isConfirmation" to true)
             )
 
-            PROFESSIONAL_DATA -> NavigationHelper.findController(fragment).navigate(
+            PROFESSIONAL_DATA -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_installmentCreditConfirmationFragment_to_installmentCreditProfessionalFragment,
                 bundleOf("draftId" to fragment.mDraft.draftId!!, "isConfirmation" to true)
             )
 
             // Both additional-information step codes lead to the same destination.
-            ADDITIONAL, ADDITIONAL_EDIT -> NavigationHelper.findController(fragment).navigate(
+            ADDITIONAL, ADDITIONAL_EDIT -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_installmentCreditConfirmationFragment_to_installmentCreditAdditionalInformationFragment,
                 bundleOf("draftId" to fragment.mDraft.draftId!!)
             )
@@ -244,7 +244,7 @@ class NavigationClickListener(
             }
 
             // GUARANTEES and any other step
-            else -> NavigationHelper.findController(fragment).navigate(
+            else -> NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_installmentCreditConfirmationFragment_to_installmentCreditGuaranteesFragment,
                 bundleOf("draftId" to fragment.mDraft.draftId!!)
             )

@@ -1,7 +1,7 @@
 package app.installment.credit
 
 import androidx.core.os.bundleOf
-import app.account.listener.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditActivity
 import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditAttachmentFragment
@@ -14,7 +14,7 @@ class ToConfirmationAction(private val fragment: InstallmentCreditAttachmentFrag
         (fragment.activity as InstallmentCreditActivity).installments =
             fragment.viewModel!!.attachmentsData
 
-        NavigationHelper.findController(fragment).navigate(
+        NavHostFragment.findNavController(fragment).navigate(
             R.id.action_installmentCreditAttachmentFragment_to_installmentCreditConfirmationFragment,
             bundleOf("draftId" to fragment.mDraft.draftId)
         )

@@ -1,7 +1,7 @@
 package app.payments.ui
 
 import android.view.View
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.payments.PaymentsBarcodeReadFragment
 

@@ -79,7 +79,7 @@ import app.util.FileUtils
 import app.util.PasswordDialog
 import app.util.SessionPrefs
 import androidx.core.content.ContextCompat
-import m4.q_2
+import androidx.navigation.Navigation
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -294,8 +294,8 @@ class MultiClickListener private constructor(
                 val adapter = target as BuyerAdapter
                 val buyer = payload as Applicant
                 (adapter.activity as BillManagementActivity).extras.putSerializable("buyer", buyer)
-                q_2.b(view)
-                    .e(R.id.action_billClientsFragment_to_billNewChargeFragment, Bundle(), null)
+                Navigation.findNavController(view)
+                    .navigate(R.id.action_billClientsFragment_to_billNewChargeFragment, Bundle(), null)
             }
 
             7 -> {
@@ -315,7 +315,7 @@ class MultiClickListener private constructor(
                 editor2.putString("user_id", userId)
                 editor2.apply()
                 adapter.activity.loadAccount()
-                adapter.activity.binding.drawerLayout.c(false)
+                adapter.activity.binding.drawerLayout.closeDrawers()
             }
 
             8 -> {
@@ -421,7 +421,7 @@ class MultiClickListener private constructor(
                     val termsAdapter = fragment.mTermsAdapter
                     // On the last term, the accepted terms are sent instead of scrolling. The root
                     // check runs first, so a rooted device never sends them.
-                    if (position == termsAdapter!!.a() - 1) {
+                    if (position == termsAdapter!!.itemCount - 1) {
                         if (RootDetector(fragment.requireContext()).isRooted()) {
                             AppUtils.showErrorDialog(
                                 fragment.requireActivity(),

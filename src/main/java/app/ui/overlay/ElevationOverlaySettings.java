@@ -2,11 +2,10 @@ package app.ui.overlay;
 
 import android.content.Context;
 
-import theme.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import com.eltevik.app.cobranca.R;
-
-import util.NavigationHelper;
 
 /**
  * Reads elevation overlay theme values once. If an attribute is not resolved, the overlay is
@@ -21,9 +20,9 @@ public class ElevationOverlaySettings {
 
     public ElevationOverlaySettings(Context context) {
         overlayEnabled =
-                ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        overlayColor = NavigationHelper.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        surfaceColor = NavigationHelper.resolveColor(context, R.attr.colorSurface, 0);
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         displayDensity = context.getResources().getDisplayMetrics().density;
     }
 

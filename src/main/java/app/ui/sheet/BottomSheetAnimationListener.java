@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.shape.AnimatedShape;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Forwards each animation frame's fraction to the behavior's shape.
@@ -20,10 +20,10 @@ public class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdat
    public void onAnimationUpdate(ValueAnimator animator) {
       // The animator must produce Float values; any other value type fails this cast.
       float fraction = (Float)animator.getAnimatedValue();
-      AnimatedShape shape = this.behavior.i_3;
+      MaterialShapeDrawable shape = this.behavior.materialShapeDrawable;
       // Frames that arrive while no shape is set are dropped.
       if (shape != null) {
-         shape.setFraction(fraction);
+         shape.setInterpolation(fraction);
       }
 
    }

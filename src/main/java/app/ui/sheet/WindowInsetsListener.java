@@ -2,16 +2,15 @@ package app.ui.sheet;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import app.insets.InsetsSnapshot;
-
-import app.viewutil.ViewInsetsHelper;
+import com.google.android.material.internal.ViewUtils;
 
 /**
  * Copies the window inset amount into the behavior whenever insets are applied.
  */
-public class WindowInsetsListener implements ViewInsetsHelper.InsetsListener {
+public class WindowInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
    public final BottomSheetBehavior behavior;
 
    public WindowInsetsListener(BottomSheetBehavior behavior) {
@@ -19,11 +18,11 @@ public class WindowInsetsListener implements ViewInsetsHelper.InsetsListener {
    }
 
    @Override
-   public InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, ViewInsetsHelper.ViewState state) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding state) {
       BottomSheetBehavior target = this.behavior;
-      // The amount is stored before J runs, so J sees the new value.
-      target.j = insets.data.getInsets().amount;
-      target.J(false);
+      // The amount is stored before updatePeekHeight runs, so it sees the new value.
+      target.insetBottom = insets.getMandatorySystemGestureInsets().bottom;
+      target.updatePeekHeight(false);
       // Insets are passed on unchanged.
       return insets;
    }

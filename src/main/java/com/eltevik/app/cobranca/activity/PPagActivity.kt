@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -43,7 +44,7 @@ class PPagActivity : BaseActivity(){
 
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-        i.c_2.q(bottomNavigationView, navController)
+        NavigationUI.setupWithNavController(bottomNavigationView, navController)
         // Position of the next item view to customize. Removed items shift the rest left. With
         // receive off and pay on, pay is at 0 and manage at 1; with both off, manage is at 0.
         var initialFragmentIndex = 0

@@ -12,7 +12,7 @@ import app.users.DialogDismissListener
 import app.ui.listener.PasswordConfirmListener
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import nav.NavControllerFinder
+import androidx.navigation.Navigation
 import ppag.ActionPayFragmentToReceipt
 
 /**
@@ -35,7 +35,7 @@ class RequestActionClickListener(
                     null,
                     null)
                 // The navigation controller is found from the clicked view.
-                NavControllerFinder.find(v).navigate(directions)
+                Navigation.findNavController(v).navigate(directions)
             }
             else -> {
                 val context = owner.context as BaseActivity

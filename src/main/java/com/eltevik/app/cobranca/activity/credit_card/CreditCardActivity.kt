@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import navigation.NavigationBinding
+import androidx.navigation.ui.NavigationUI as NavigationBinding
 
 class CreditCardActivity : BaseActivity() {
     lateinit var bottomNavigationView: BottomNavigationView

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.statement.adapter.ExtractAdapter;
 import app.statement.adapter.MonthAdapter;
@@ -57,7 +57,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
     public RecyclerView monthList;
     public RecyclerView extractList;
     public ExtractAdapter adapter;
-    public q_2 snapHelper;
+    public LinearSnapHelper snapHelper;
     public View selectedMonthView;
     public TextView filterButton;
     public String operationType;
@@ -87,21 +87,21 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         filterButton = findViewById(R.id.filter_button);
 
         // horizontal, reversed
-        final LinearLayoutManager monthListLayoutManager = new LinearLayoutManager(0, true);
+        final LinearLayoutManager monthListLayoutManager = new LinearLayoutManager(this, 0, true);
         monthList.setLayoutManager(monthListLayoutManager);
 
         // vertical, not reversed
-        final LinearLayoutManager extractListLayoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager extractListLayoutManager = new LinearLayoutManager(this, 1, false);
         extractList.setLayoutManager(extractListLayoutManager);
 
-        snapHelper = new q_2();
-        snapHelper.b(monthList);
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(monthList);
 
         adapter = new ExtractAdapter();
         extractList.setAdapter(adapter);
 
         MonthScrollHelper monthScrollHelper = new MonthScrollHelper(snapHelper, 2, this);
-        monthList.h(monthScrollHelper);
+        monthList.addOnScrollListener(monthScrollHelper);
 
         final DateFormatSymbols symbols = new DateFormatSymbols(new Locale("pt", "BR"));
 
@@ -142,7 +142,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
     @Override
     public void onMonthSelected(final int position) {
         // centerView is used without a null check, so a selection must have a snapped view.
-        final View centerView = snapHelper.e(monthList.getLayoutManager());
+        final View centerView = snapHelper.findSnapView(monthList.getLayoutManager());
 
         final TextView txtMonth = centerView.findViewById(R.id.month);
         final TextView txtYear = centerView.findViewById(R.id.year);
@@ -155,7 +155,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         // The first time through, no previous view is tracked, so the view returned for index 0 is
         // shrunk instead.
         if (selectedMonthView == null) {
-            selectedMonthView = monthList.getLayoutManager().s(0);
+            selectedMonthView = monthList.getLayoutManager().findViewByPosition(0);
         }
 
         if (selectedMonthView != null) {

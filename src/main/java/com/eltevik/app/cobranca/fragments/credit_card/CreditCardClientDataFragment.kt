@@ -24,7 +24,7 @@ import creditcard.callbacks.CreditCardClientDataFragmentArgs
 import http.HttpClient
 import interceptor.AuthInterceptor
 import payroll.PayrollLoanSimulation
-import navargs.LazyArgs
+import androidx.navigation.NavArgsLazy as LazyArgs
 import java.util.concurrent.TimeUnit
 
 class CreditCardClientDataFragment : LocationFragment() {

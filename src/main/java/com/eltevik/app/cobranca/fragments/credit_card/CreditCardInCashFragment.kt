@@ -44,7 +44,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import navargs.LazyArgs
+import androidx.navigation.NavArgsLazy as LazyArgs
 import retrofit2.Call
 import http.HttpClient
 import app.callback2.BaseUrlProvider

@@ -38,7 +38,7 @@ import app.concurrent.TimeoutConfig
 import app.callback2.RetrofitFactory
 import app.callback2.BaseUrlProvider
 import http.HttpClient
-import args.ArgsLazy
+import androidx.navigation.NavArgsLazy as ArgsLazy
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import java.math.BigDecimal

@@ -18,7 +18,7 @@ import com.eltevik.app.cobranca.activity.financial_plan.ZenviMexActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.model.extract.ExtractDate
 import app.databinding.DashboardBinding
-import datepicker.DateChooser.OnDateSelectedListener
+import app.zenvimex.ZenviMexDayDetailFragment.OnDateSelectedListener
 import display.DensityUtils
 import app.account.model.ErrorBody
 import http.HttpClient
@@ -205,7 +205,7 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(view?.findViewById<RecyclerView>(R.id.rcv_months))
         val listener = SnapPageScrollListener(snapHelper, 2, this)
-        binding.rcvMonths.h(listener)
+        binding.rcvMonths.addOnScrollListener(listener)
 
         var yLocale = Locale("pt", "BR")
         // shortMonths is zero-based, January at 0, hence month - 1 below.
@@ -254,9 +254,9 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         view.findViewById<TextView>(R.id.month).textSize = DensityUtils.toSp(32f)
         view.findViewById<TextView>(R.id.year).textSize = DensityUtils.toSp(16f)
         view.findViewById<View>(R.id.unselected_view).visibility = View.GONE
-        // On the first call nothing is stored yet, so the view from s(INITIAL_INDEX) is restyled
+        // On the first call nothing is stored yet, so the view at INITIAL_INDEX is restyled
         // instead.
-        if (lastSnapView == null) lastSnapView = binding.rcvMonths.layoutManager?.s(INITIAL_INDEX)
+        if (lastSnapView == null) lastSnapView = binding.rcvMonths.layoutManager?.findViewByPosition(INITIAL_INDEX)
         if (lastSnapView != null) {
             lastSnapView!!.findViewById<TextView>(R.id.month).textSize = DensityUtils.toSp(14f)
             lastSnapView!!.findViewById<TextView>(R.id.year).textSize = DensityUtils.toSp(8f)

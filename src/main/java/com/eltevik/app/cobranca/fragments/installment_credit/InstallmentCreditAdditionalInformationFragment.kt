@@ -14,7 +14,7 @@ import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.R
 import app.installment.credit.InstallmentCreditAdditionalInformationFragmentArgs
 import app.account.listener.ActionClickListener
-import listener.NavigationHelper
+import app.account.listener.NavigationHelper
 import app.bill.MaskWatcherBinder
 import app.cobranca.model.Draft
 
@@ -64,7 +64,7 @@ class InstallmentCreditAdditionalInformationFragment : LocationFragment() {
         // same draft id, not the previous screen.
         val onBackPressed = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                NavigationHelper.navigate("draftId", mDraft.draftId, this@InstallmentCreditAdditionalInformationFragment.findNavController(), R.id.action_installmentCreditAdditionalInformationFragment_to_installmentCreditConfirmationFragment, null)
+                NavigationHelper.navigateWithArg("draftId", mDraft.draftId, this@InstallmentCreditAdditionalInformationFragment.findNavController(), R.id.action_installmentCreditAdditionalInformationFragment_to_installmentCreditConfirmationFragment, null)
             }
         }
         // The callback is registered with the activity as lifecycle owner, so it follows the

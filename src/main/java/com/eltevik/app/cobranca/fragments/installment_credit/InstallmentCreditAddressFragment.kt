@@ -25,8 +25,8 @@ import app.installment.credit.AddressLookupCallback
 import app.installment.credit.InstallmentCreditAddressFragmentArgs
 import interceptor.AuthInterceptor
 import app.account.listener.ActionClickListener
-import listener.BundleFactory
-import listener.NavigationHelper
+import app.account.listener.BundleFactory
+import app.account.listener.NavigationHelper
 import app.bill.MaskWatcherBinder
 import app.cobranca.model.Draft
 import okhttp3.OkHttpClient
@@ -157,7 +157,7 @@ class InstallmentCreditAddressFragment : LocationFragment() {
                 // When opened from confirmation, back returns there. Otherwise it goes to personal
                 // data with isConfirmation set to false.
                 if (isConfirmation) {
-                    NavigationHelper.navigate("draftId", mDraft.draftId, this@InstallmentCreditAddressFragment.findNavController(), R.id.action_installmentCreditAddressFragment_to_installmentCreditConfirmationFragment2, null)
+                    NavigationHelper.navigateWithArg("draftId", mDraft.draftId, this@InstallmentCreditAddressFragment.findNavController(), R.id.action_installmentCreditAddressFragment_to_installmentCreditConfirmationFragment2, null)
                 } else {
                     val draftId = mDraft.draftId
                     this@InstallmentCreditAddressFragment.findNavController().navigate(R.id.action_installmentCreditAddressFragment_to_installmentCreditPersonalDataFragment, BundleFactory.createBundle("draftId", draftId, "isConfirmation", false), null)

@@ -16,7 +16,7 @@ import app.installment.credit.AttachmentListCallback
 import app.installment.credit.InstallmentCreditAttachmentFragmentArgs
 import interceptor.AuthInterceptor
 import app.account.listener.ActionClickListener
-import listener.BundleFactory
+import app.account.listener.BundleFactory
 import app.cobranca.model.Draft
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
@@ -81,7 +81,7 @@ class InstallmentCreditAttachmentFragment : LocationFragment() {
                 // popping the back stack.
                 navController.navigate(
                     R.id.action_installmentCreditAttachmentFragment_to_installmentCreditProfessionalFragment,
-                    BundleFactory.create(
+                    BundleFactory.createBundle(
                         "draftId", draftId,
                         "isConfirmation", false
                     ),

@@ -20,7 +20,7 @@ import com.eltevik.app.cobranca.R
 import app.installment.credit.InstallmentCreditGuaranteesFragmentArgs
 import app.account.listener.ActionClickListener
 import app.account.listener.CheckedChangeHandler
-import listener.NavigationHelper
+import app.account.listener.NavigationHelper
 import app.cobranca.model.Draft
 import app.util.MaskedInputWatcher
 

@@ -19,12 +19,12 @@ import app.account.model.Country
 import app.account.model.State
 import kotlinx.android.synthetic.main.fragment_installment_credit_personal_data.*
 import app.account.listener.ActionClickListener
-import listener.BundleFactory
+import app.account.listener.BundleFactory
 import app.account.listener.CheckedChangeHandler
-import listener.NavigationHelper
+import app.account.listener.NavigationHelper
 import app.bill.MaskWatcherBinder
 import app.cobranca.model.Draft
-import navigation.NavControllerProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.util.MaskedInputWatcher
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -236,13 +236,13 @@ class InstallmentCreditPersonalDataFragment : LocationFragment() {
                     NavigationHelper.navigateWithArg(
                         "draftId",
                         mDraft.draftId,
-                        NavControllerProvider.getNavController(this@InstallmentCreditPersonalDataFragment),
+                        NavHostFragment.findNavController(this@InstallmentCreditPersonalDataFragment),
                         R.id.action_installmentCreditPersonalDataFragment_to_installmentCreditConfirmationFragment,
                         null
                     )
                 } else {
                     val mDraftId = mDraft.draftId
-                    NavControllerProvider.getNavController(this@InstallmentCreditPersonalDataFragment)
+                    NavHostFragment.findNavController(this@InstallmentCreditPersonalDataFragment)
                         .navigate(
                             R.id.action_installmentCreditPersonalDataFragment_to_installmentCreditProposeFragment,
                             BundleFactory.createBundle(

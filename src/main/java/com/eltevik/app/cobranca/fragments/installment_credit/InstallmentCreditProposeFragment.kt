@@ -1,7 +1,7 @@
 package com.eltevik.app.cobranca.fragments.installment_credit
 
 import app.account.listener.ActionClickListener
-import actions.NavigationHelper
+import app.account.listener.NavigationHelper
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.LayoutInflater

@@ -15,7 +15,7 @@ import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import app.account.listener.ActionClickListener
-import navargs.LazyArgs
+import androidx.navigation.NavArgsLazy as LazyArgs
 import network.BaseClient
 import ppag.ContactSearchWatcher
 import ppag.ContactsLoadCallback

@@ -16,7 +16,7 @@ import android.widget.TextView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import androidx.core.content.ContextCompat as ColorHelper
-import navargs.LazyArgs
+import androidx.navigation.NavArgsLazy as LazyArgs
 import ppag.PPagFormClickListener
 import ppag.PPagFormFragmentArgs
 import app.util.DateUtils

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import kotlin.jvm.internal.Ref
-import navargs.LazyArgs
+import androidx.navigation.NavArgsLazy as LazyArgs
 import network.BaseClient
 import ppag.AccountLookupCallback
 import ppag.NewContactClickListener

@@ -19,7 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.eltevik.app.cobranca.rest.model.contacts.Contact;
 import dialogs.DialogActionListener;
-import navigation.NavControllerFinder;
+import androidx.navigation.Navigation;
 import app.navigation.NavigationListener;
 import qrscan.QrCodeScanToReceipt;
 
@@ -69,7 +69,7 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
              // navigation happens.
              if(contact.getTransferenceValue() != null){
                  QrCodeScanToReceipt action = new QrCodeScanToReceipt(null, contact, null);
-                 NavControllerFinder.find(requireView()).navigate(action);
+                 Navigation.findNavController(requireView()).navigate(action);
              }
             }catch (Exception exception){
                 Activity activity = getActivity();
@@ -96,8 +96,8 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         scannerView.b();
     }
 
