@@ -36,12 +36,12 @@ class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm, 1)
         }
     }
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
       return  when (position) {
             0 -> amountFragment
             1 -> resultFragment
             else -> null
-        }
+        }!!
     }
 
     interface BundleHolder {
