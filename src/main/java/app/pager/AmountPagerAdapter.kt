@@ -1,6 +1,6 @@
 package app.pager
 
-import adapter.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter as BaseFragmentPagerAdapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -36,15 +36,15 @@ class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm, 1)
         }
     }
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
       return  when (position) {
             0 -> amountFragment
             1 -> resultFragment
             else -> null
-        }
+        }!!
     }
 
-    interface BundleStateHolder {
+    interface BundleHolder {
         fun restoreState(state: Bundle?)
 
         fun saveState(): Bundle?

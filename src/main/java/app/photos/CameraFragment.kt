@@ -20,8 +20,8 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.impl.LensFacingCameraFilter
 import androidx.camera.core.Preview
-import app.camera.ViewLookup
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.transfer.DeferredRunnable
 import androidx.exifinterface.media.ExifInterface
 import app.util.FileUtils

@@ -641,7 +641,7 @@ class ActionClickListener : View.OnClickListener {
 
                 val controller = NavControllerFinder.findNavController(v)
                 val args = Bundle()
-                args.putString("id", transferId)
+                args.putString("scheduleId", transferId)
                 args.putString("type", transferType)
                 args.putString("status", transferStatus)
                 controller.navigate(

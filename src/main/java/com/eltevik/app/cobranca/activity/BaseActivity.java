@@ -24,8 +24,8 @@ import app.forms.LocationCallbackHandler;
 import app.users.DialogDismissListener;
 import sh.AlertHelper;
 import sh.DialogActionListener;
-import j.ActionBarConfig;
-import l3.ColorHelper;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -35,13 +35,13 @@ import com.google.android.gms.location.LocationServices;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileActivity;
 
-import j.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for most screens. It builds the custom action bar and prepares the location client and
  * request. It handles request code 111 for location permission and 5 for the GPS settings result.
  */
-public class BaseActivity extends BaseActivity2 {
+public class BaseActivity extends AppCompatActivity {
 
     public Location lastLocation = null;
     public TextView actionBarTitle;
@@ -159,9 +159,9 @@ public class BaseActivity extends BaseActivity2 {
             getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
 
             View view = getLayoutInflater().inflate(R.layout.action_bar_base, null);
-            ActionBarConfig.LayoutParams params = new ActionBarConfig.LayoutParams(
-                    ActionBarConfig.LayoutParams.WRAP_CONTENT,
-                    ActionBarConfig.LayoutParams.MATCH_PARENT,
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.WRAP_CONTENT,
+                    ActionBar.LayoutParams.MATCH_PARENT,
                     Gravity.CENTER);
 
             actionBarTitle = view.findViewById(R.id.txv_title);
@@ -262,8 +262,8 @@ public class BaseActivity extends BaseActivity2 {
         // 111 matches the request in requestLocation. Here both permissions must be granted to
         // resume with the stored listener; otherwise the user is prompted again.
         if (requestCode == 111) {
-            if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 requestLocation(locationListener);
             } else {
                 showAlertWithCallback("Oops", "Essa permissão é necessária para prosseguir", "Permitir", new LocationCallbackHandler(this,1));
@@ -288,8 +288,8 @@ public class BaseActivity extends BaseActivity2 {
     public void requestLocation(LocationFoundListener locationListener) {
         this.locationListener = locationListener;
 
-        if (ColorHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ColorHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 111);
             }

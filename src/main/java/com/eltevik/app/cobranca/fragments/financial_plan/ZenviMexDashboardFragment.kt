@@ -18,7 +18,7 @@ import com.eltevik.app.cobranca.activity.financial_plan.ZenviMexActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.model.extract.ExtractDate
 import app.databinding.DashboardBinding
-import datepicker.DateChooser.OnDateSelectedListener
+import app.zenvimex.ZenviMexDayDetailFragment.OnDateSelectedListener
 import display.DensityUtils
 import app.account.model.ErrorBody
 import http.HttpClient
@@ -205,7 +205,7 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(view?.findViewById<RecyclerView>(R.id.rcv_months))
         val listener = SnapPageScrollListener(snapHelper, 2, this)
-        binding.rcvMonths.h(listener)
+        binding.rcvMonths.addOnScrollListener(listener)
 
         var yLocale = Locale("pt", "BR")
         // shortMonths is zero-based, January at 0, hence month - 1 below.
@@ -236,8 +236,8 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         // Always found, because the current month and year fall inside the generated range.
         val position = extractDates!!.indexOfFirst { it.month == currentMonth && it.year == currentYear }
 
-        binding.rcvMonths.f0(position - 1)
-        binding.rcvMonths.j0(position)
+        binding.rcvMonths.scrollToPosition(position - 1)
+        binding.rcvMonths.smoothScrollToPosition(position)
         // Side padding keeps the first and last month centred
         val realWidth = (resources.displayMetrics.widthPixels) / 2
         // Each side is padded by half the screen width less 35 dp.
@@ -254,9 +254,9 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         view.findViewById<TextView>(R.id.month).textSize = DensityUtils.toSp(32f)
         view.findViewById<TextView>(R.id.year).textSize = DensityUtils.toSp(16f)
         view.findViewById<View>(R.id.unselected_view).visibility = View.GONE
-        // On the first call nothing is stored yet, so the view from s(INITIAL_INDEX) is restyled
+        // On the first call nothing is stored yet, so the view at INITIAL_INDEX is restyled
         // instead.
-        if (lastSnapView == null) lastSnapView = binding.rcvMonths.layoutManager?.s(INITIAL_INDEX)
+        if (lastSnapView == null) lastSnapView = binding.rcvMonths.layoutManager?.findViewByPosition(INITIAL_INDEX)
         if (lastSnapView != null) {
             lastSnapView!!.findViewById<TextView>(R.id.month).textSize = DensityUtils.toSp(14f)
             lastSnapView!!.findViewById<TextView>(R.id.year).textSize = DensityUtils.toSp(8f)
@@ -286,6 +286,6 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         // date outside the eleven-year range yields -1, which is passed on as is.
         val position = extractDates!!.indexOfFirst { it.month == split[1].toInt() && it.year == split[2].toInt() }
 
-        binding.rcvMonths.j0(position)
+        binding.rcvMonths.smoothScrollToPosition(position)
     }
 }

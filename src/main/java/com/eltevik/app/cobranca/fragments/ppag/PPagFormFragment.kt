@@ -15,8 +15,8 @@ import android.widget.Button
 import android.widget.TextView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import compat.ColorHelper
-import navargs.LazyArgs
+import androidx.core.content.ContextCompat as ColorHelper
+import androidx.navigation.NavArgsLazy as LazyArgs
 import ppag.PPagFormClickListener
 import ppag.PPagFormFragmentArgs
 import app.util.DateUtils
