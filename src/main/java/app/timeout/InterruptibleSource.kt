@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @PublishedApi
 internal class InterruptibleSource
 constructor(
-    continuation: li.h_2<*>,
+    continuation: kotlinx.coroutines.CancellableContinuation<*>,
     delegate: d0_2
 ) : m_2(delegate), (Throwable?) -> Unit {
 
@@ -39,7 +39,7 @@ constructor(
     private val callerThread = Thread.currentThread()
 
     init {
-        (continuation as li.i_2<*>).G(this)
+        continuation.invokeOnCancellation(this)
         // Keeps 3, 4 or 5 if the state already moved during the registration above; any value
         // other than 1, 3, 4 or 5 throws.
         do {
