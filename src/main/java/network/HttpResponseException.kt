@@ -2,7 +2,7 @@ package network
 
 import java.io.UnsupportedEncodingException
 
-import ui.HttpResponse
+import okhttp3.Response as HttpResponse
 
 internal open class HttpResponseException : RuntimeException {
     /**

@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
-import eg.ApiCallback
+import api.ApiCallback
 import pg.ContactLookupResponse
 import retrofit2.Call
 

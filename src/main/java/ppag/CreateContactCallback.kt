@@ -7,7 +7,7 @@ import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import eg.ApiCallback
+import api.ApiCallback
 import pg.ContactResponse
 import retrofit2.Call
 import t.NavigationHelper

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import ai.RootDetector
+import security.RootDetector
 import app.util.SessionPrefs
 import pg.CreateContactRequest
 import t.NavigationHelper

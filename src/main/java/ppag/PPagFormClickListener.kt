@@ -2,7 +2,7 @@ package ppag
 
 import android.content.Intent
 import android.view.View
-import api.AuthInterceptor
+import network.AuthInterceptor
 import app.concurrent.TimeoutConfig
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.activity.PPagActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.util.SessionPrefs
-import ai.RootDetector
+import security.RootDetector
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.ppag.PPagReceiptFragment
 import com.eltevik.app.cobranca.rest.BaseAPI
@@ -12,8 +12,8 @@ import rest.payload.PaymentRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import sh.ChatEvents
-import ui.HttpClient
-import eg.AuthInterceptor
+import http.HttpClient
+import network.AuthInterceptor
 import app.concurrent.TimeoutConfig
 import java.util.concurrent.TimeUnit
 

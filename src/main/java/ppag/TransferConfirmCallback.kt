@@ -3,7 +3,7 @@ package ppag
 import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
 import com.eltevik.app.cobranca.fragments.ppag.PPagReceiptFragment
-import eg.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**

@@ -2,7 +2,7 @@ package ralveren
 
 import app.account.model.AccountDataResponse
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.bmp_account_evolution.BmpRalveRenTermsFragment
 import retrofit2.Call

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.account.model.ErrorBody
 import app.account.model.OperationResponse
-import app.api.ApiCallback
+import api.ApiCallback
 import app.util.AppUtils
 import app.util.DialogDismissListener
 import com.eltevik.app.cobranca.R

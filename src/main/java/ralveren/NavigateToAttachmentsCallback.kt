@@ -1,7 +1,7 @@
 package ralveren
 
 import api.ApiCallback
-import app.account.model.BaseResponse
+import common.CommonResponse as BaseResponse
 import app.account.model.ErrorBody
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R

@@ -3,12 +3,12 @@ package ralveren
 import app.account.CreateBmpAccountRequest
 import app.account.model.ErrorBody
 import app.account.model.OperationResponse
-import app.api.ApiCallback
+import api.ApiCallback
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import app.network.HttpClient
-import app.api.AuthInterceptor
-import app.root.RootDetector
+import http.HttpClient
+import network.AuthInterceptor
+import security.RootDetector
 import app.util.AppUtils
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.fragments.bmp_account_evolution.BmpRalveRenTermsFragment

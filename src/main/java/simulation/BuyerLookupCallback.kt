@@ -8,7 +8,7 @@ import app.util.SessionPrefs
 import com.eltevik.app.cobranca.activity.simulation.SimulationActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import api.ApiCallback
-import api.AuthInterceptor
+import network.AuthInterceptor
 import simulationmodel.SimulationResponse
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient

@@ -3,7 +3,7 @@ package app.bill
 import android.widget.EditText
 import app.account.model.AddressResponse
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.bill.BillAdditionalInfoFragment
 import com.eltevik.app.cobranca.shared.views.CustomSpinner

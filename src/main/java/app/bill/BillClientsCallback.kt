@@ -2,7 +2,7 @@ package app.bill
 
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.bill.model.BillClients
 import app.bill2.BuyerAdapter
 import com.eltevik.app.cobranca.R

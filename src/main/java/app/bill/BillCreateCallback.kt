@@ -7,7 +7,7 @@ import app.callback.ActionDispatcher
 import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillReceiptFragment
-import app.network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 import app.response.CreateBillResponse
 

@@ -22,7 +22,7 @@ import java.io.IOException;
 
 import retrofit2.Call;
 
-import ui.ResponseBody;
+import okhttp3.ResponseBody;
 
 public class BillDetailFragment extends LocationFragment {
 

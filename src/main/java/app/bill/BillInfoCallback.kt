@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.account.model.ErrorBody
 import app.bill.model.BillInfo
-import app.api.ApiCallback
+import api.ApiCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillAdditionalInfoFragment

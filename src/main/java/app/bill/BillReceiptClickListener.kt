@@ -1,12 +1,12 @@
 package app.bill
 
 import android.view.View
-import app.security.RootDetector
+import security.RootDetector
 import app.account.model.Address
 import app.account.model.Applicant
 import app.account.model.PhoneNumber
 import app.callback2.CallbackDispatcher2
-import app.http.util.TimeUtil
+import app.concurrent.TimeoutConfig as TimeUtil
 import app.model.billet.BilletRequest
 import app.util.SessionPrefs
 import payroll.PayrollLoanSimulation
@@ -14,10 +14,10 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillReceiptFragment
 import com.eltevik.app.cobranca.rest.BaseAPI
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.simulation.Simulation
 import app.navigation.NavigationHelper
-import app.http.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.activity.bill.BillDetailActivity;
 
 import app.account.model.ErrorBody;
 
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import retrofit2.Call;
 

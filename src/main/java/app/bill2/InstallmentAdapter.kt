@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.model.Installment
 import app.attachment.TextColors
 import com.eltevik.app.cobranca.R
-import app.api.ApiClient
+import api.ApiClient
 import app.util.ViewInflater
 import java.text.ParseException
 import java.text.SimpleDateFormat

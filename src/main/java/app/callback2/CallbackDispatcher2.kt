@@ -66,7 +66,7 @@ import app.payrollloan.PayrollLoanRequest
 import app.payrollloan.Proposal
 import app.terms.AcceptedTermsRequest
 import app.simulation.Simulation
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.database.SqlDatabase
 import app.listener.ValueListener
 import app.dialog.ConfirmDialog

@@ -36,7 +36,7 @@ import com.eltevik.app.cobranca.shared.views.RadioGroupPlus
 import connection.ConnectionPool
 import connection.PooledConnection
 import http.HttpClient
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import persistence.InvalidationTracker
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

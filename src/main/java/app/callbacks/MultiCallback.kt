@@ -29,7 +29,7 @@ import futures.FutureAdapter
 import app.callback2.BaseUrlProvider
 import helpers.RemoveObserverTask
 import app.callback2.RetrofitFactory
-import interceptors.AuthInterceptor
+import network.AuthInterceptor
 import app.photos2.PhotoStepCallback
 import quirks.DeviceQuirks
 import quirks.PreviewStretchQuirk

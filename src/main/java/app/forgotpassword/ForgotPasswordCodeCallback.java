@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordCodeActivity;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordNewActivity;
 
-import app.network.ApiCallback;
+import api.ApiCallback;
 
 import app.account.model.ErrorBody;
 

@@ -2,7 +2,7 @@ package app.forgotpassword;
 
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordNewActivity;
 
-import app.network.ApiCallback;
+import api.ApiCallback;
 
 import app.account.model.ErrorBody;
 import app.account.model.SuccessResponse;

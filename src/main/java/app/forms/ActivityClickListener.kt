@@ -58,7 +58,7 @@ import app.validation.EmailValidator
 import app.text.EmailAddressValidator
 import app.installment.InstallmentValidator
 import app.card.CardValidator
-import app.security.RootDetector
+import security.RootDetector
 import app.recovery.RecoveryRequest
 import app.forgotpassword.ForgotPasswordCodeCallback
 import app.forgotpassword.ForgotPasswordEmailCallback
@@ -82,7 +82,7 @@ import app.paymentlink.model.PaymentLinkRequest
 import app.request.PayrollLoanMarginRequest
 import app.paymentlink.PaymentLinkSubmitCallback
 import app.payroll.ConsultMarginSubmitCallback
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.callback2.CallbackDispatcher2

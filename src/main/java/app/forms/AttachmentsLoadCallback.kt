@@ -3,7 +3,7 @@ package app.forms
 import app.account.model.ErrorBody
 import app.cobranca.viewmodel.AttachmentFragment
 import app.model.ListResponse
-import app.network.ApiCallback
+import api.ApiCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity
 import retrofit2.Call

@@ -4,14 +4,14 @@ import android.content.Context
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.chat.RoomResponse
-import app.chat.callback.ApiCallback
-import app.chat.model.ChatErrorBody
+import api.ApiCallback
+import app.account.model.ErrorBody as ChatErrorBody
 import app.concurrent.TimeoutConfig
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.activity.ChatActivity
 import com.eltevik.app.cobranca.websocket.ChatApi
 import retrofit2.Call
-import ui.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 
 /**

@@ -2,7 +2,7 @@ package app.forms
 
 import app.chat.MessagesResponse
 import app.chat.model.Arguments
-import app.chat.model.ChatErrorBody
+import app.account.model.ErrorBody as ChatErrorBody
 import app.chat.model.CollectionQuery
 import app.chat.model.RpcRequest
 import chatnetwork.ChatApiCallback

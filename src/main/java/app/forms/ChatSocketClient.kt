@@ -12,10 +12,10 @@ import app.util.SessionPrefs
 import com.google.gson.Gson
 import com.eltevik.app.cobranca.activity.ChatActivity
 import com.eltevik.app.cobranca.websocket.ChatApi
-import handshake.HandshakeData
+import org.java_websocket.handshake.ServerHandshake as HandshakeData
 import http.HttpClient
 import network.AuthInterceptor
-import socket.SocketClient
+import org.java_websocket.client.WebSocketClient as SocketClient
 import java.net.URI
 import java.util.concurrent.TimeUnit
 

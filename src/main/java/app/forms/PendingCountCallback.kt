@@ -6,7 +6,7 @@ import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.PPagActivity
 import navigation.BottomNavItemView
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 import rest.payload.RequestsResponse
 

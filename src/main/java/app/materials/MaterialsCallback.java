@@ -2,7 +2,7 @@ package app.materials;
 
 import com.eltevik.app.cobranca.activity.materials.MaterialsActivity;
 
-import network.ApiCallback;
+import api.ApiCallback;
 
 import app.account.model.ErrorBody;
 

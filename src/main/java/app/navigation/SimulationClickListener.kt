@@ -23,8 +23,8 @@ import app.account.model.Address
 import app.account.model.Applicant
 import app.camera.DateValidator
 import app.di.util.DocumentValidator
-import app.locale.AuthInterceptor
-import app.security.RootDetector
+import network.AuthInterceptor
+import security.RootDetector
 import app.users.AddUserCallback
 import app.ui2.BasicToolbarFragment
 import app.ui2.ChatLauncherFragment

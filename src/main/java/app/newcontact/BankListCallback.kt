@@ -2,7 +2,7 @@ package app.newcontact
 
 import app.account.model.ErrorBody
 import app.banks.BankAccountResponse
-import app.network.ApiCallback
+import api.ApiCallback
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.transfer.TransferActivity

@@ -6,7 +6,7 @@ import android.view.Window
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.schedules.CurrencyTextFormatter
 import app.transfer.model.ApiResponse
 import app.ui.listener.MultiClickListener

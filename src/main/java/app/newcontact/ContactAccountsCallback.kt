@@ -4,7 +4,7 @@ import android.util.Log
 import app.account.adapter.ContactAccountsAdapter
 import app.account.model.ErrorBody
 import app.account.model.GenericResponse
-import app.network.ApiCallback
+import api.ApiCallback
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.bmp_transfer.ContactAccountsListFragment
 import retrofit2.Call

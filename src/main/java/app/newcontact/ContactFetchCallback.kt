@@ -2,7 +2,7 @@ package app.newcontact
 
 import app.account.model.ErrorBody
 import app.contacts.ContactResponse
-import app.network.ApiCallback
+import api.ApiCallback
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.bmp_transfer.TransferBankAccountFormFragment
 import retrofit2.Call

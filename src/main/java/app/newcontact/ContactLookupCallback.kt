@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import app.account.model.ErrorBody
 import app.util.AppUtils
-import network.ApiCallback
+import api.ApiCallback
 import contacts.ContactLookupResponse
 import retrofit2.Call
 

@@ -23,7 +23,7 @@ import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import contacts.ContactResponse
 import contacts.CreateContactRequest

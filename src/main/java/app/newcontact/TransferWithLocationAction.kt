@@ -4,7 +4,7 @@ import android.location.Location
 import app.account.model.MerchantAccount
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.transfer.model.TransferRequest
 import app.util.AppUtils
 import app.util.DateUtils

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkSuccessActivity
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import payment.PaymentLinkResponse
 import retrofit2.Call
 

@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginAc
 import app.account.model.Covenant
 import app.account.model.ErrorBody
 import payroll.ConsultMarginResponse
-import app.api.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**

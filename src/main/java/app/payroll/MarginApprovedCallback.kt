@@ -13,7 +13,7 @@ import app.ui.installment.ProposalAdapter
 import payroll.ConsultMarginEnvelope
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanMarginApprovedActivity
-import app.api.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 import app.features.FeatureFlags2
 

@@ -9,7 +9,7 @@ import com.eltevik.app.cobranca.activity.signup.BankAccountActivity;
 
 import app.account.model.ErrorBody;
 import app.account.model.SuccessResponse;
-import app.api.ApiCallback;
+import api.ApiCallback;
 
 import retrofit2.Call;
 

@@ -5,7 +5,7 @@ import com.eltevik.app.cobranca.activity.my_profile.ProfileBankDataActivity;
 import app.account.model.ErrorBody;
 import app.bank.BankData;
 import app.model.ProfileResponse;
-import app.network.ApiCallback;
+import api.ApiCallback;
 import app.util.AppUtils;
 
 import retrofit2.Call;

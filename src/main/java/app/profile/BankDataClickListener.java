@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.activity.my_profile.ProfileBankDataActivity;
 
 import app.account.model.BankInfo;
 import app.model.BankAccountRequest;
-import app.security.RootDetector;
+import security.RootDetector;
 import app.util.SessionPrefs;
 import app.validation.FieldValidator;
 

@@ -5,8 +5,8 @@ import com.eltevik.app.cobranca.activity.my_profile.ProfileBankDataActivity;
 
 import app.account.model.ErrorBody;
 import app.bank.BankAccountResponse;
-import app.network.ApiCallback;
-import app.security.RootDetector;
+import api.ApiCallback;
+import security.RootDetector;
 import app.util.SessionPrefs;
 
 import java.util.Objects;

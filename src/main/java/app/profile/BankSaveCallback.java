@@ -4,7 +4,7 @@ import com.eltevik.app.cobranca.activity.my_profile.ProfileBankDataActivity;
 
 import app.account.model.ErrorBody;
 import app.model.BooleanResponse;
-import app.network.ApiCallback;
+import api.ApiCallback;
 
 import retrofit2.Call;
 

@@ -5,7 +5,7 @@ import com.eltevik.app.cobranca.activity.my_profile.ChangePasswordActivity;
 import app.account.model.ErrorBody;
 import app.callback2.CallbackDispatcher2;
 import app.model.BooleanResponse;
-import app.network.ApiCallback;
+import api.ApiCallback;
 
 import retrofit2.Call;
 

@@ -5,7 +5,7 @@ import com.eltevik.app.cobranca.activity.my_profile.ProfilePersonalDataActivity;
 import app.account.model.ErrorBody;
 import app.account.model.PhoneNumber;
 import app.model.ProfileResponseWrapper;
-import app.network.ApiCallback;
+import api.ApiCallback;
 import app.util.MaskUtils;
 
 import retrofit2.Call;

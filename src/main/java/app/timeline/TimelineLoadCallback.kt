@@ -7,7 +7,7 @@ import adapter.TransactionGroupAdapter
 import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity
-import network.ApiCallback
+import api.ApiCallback
 import transactions.AccountListResponse
 import retrofit2.Call
 

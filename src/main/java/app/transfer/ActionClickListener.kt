@@ -2,7 +2,7 @@ package app.transfer
 
 import android.view.View
 import android.widget.Toast
-import app.api.AuthInterceptor
+import network.AuthInterceptor
 import app.model.ProfileResponse
 import app.util.AppUtils
 import app.util.SessionPrefs

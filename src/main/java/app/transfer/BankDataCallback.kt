@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.model.ProfileResponse
 import app.shared.DialogButtonListener
 import app.util.AppUtils

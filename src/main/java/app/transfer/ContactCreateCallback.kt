@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.eltevik.app.cobranca.R
 import contacts.ContactResponse
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 import app.util.AppUtils
 

@@ -3,7 +3,7 @@ package app.transfer
 import android.view.View
 import contacts.ContactLookupResponse
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 import app.util.AppUtils
 

@@ -2,7 +2,7 @@ package app.transfer
 
 import android.util.Log
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.contacts.ContactListState
 import app.contacts.ContactResponse
 import app.util.AppUtils

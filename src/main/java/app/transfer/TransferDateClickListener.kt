@@ -5,14 +5,14 @@ import android.view.View
 import app.bill.DateSetListener
 import app.camera.DateValidator
 import app.concurrent.TimeoutConfig
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.util.AppUtils
 import app.util.DateUtils
 import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.HttpClient
+import http.HttpClient
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -4,14 +4,14 @@ import android.location.Location
 import app.transfer.model.TransferRequest
 import app.util.SessionPrefs
 import app.concurrent.TimeoutConfig
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 
 class TransferLocationListener(

@@ -11,7 +11,7 @@ import app.cobranca.base.LocationFragment
 import app.databinding.ContactDetailsBinding
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.util.AppUtils
 import app.util.DocumentMaskWatcher
 import app.util.clean

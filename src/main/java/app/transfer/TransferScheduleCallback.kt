@@ -2,7 +2,7 @@ package app.transfer
 
 import app.account.model.ErrorBody
 import app.account.model.ScheduleResponse
-import app.api.ApiCallback
+import api.ApiCallback
 import app.util.AppUtils
 import app.util.PasswordDialog
 import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment

@@ -2,7 +2,7 @@ package app.transfer
 
 import android.util.Log
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.paymentlink.CurrencyFormats
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.transfer.TransferValueFragment

@@ -5,7 +5,7 @@ import android.view.Window
 import android.widget.ScrollView
 import android.widget.TextView
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.transfer.model.ApiResponse
 import app.transfer.model.TransferVoucher
 import app.ui.listener.WindowFlags

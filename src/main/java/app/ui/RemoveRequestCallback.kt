@@ -2,7 +2,7 @@ package app.ui
 
 import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
-import app.api.ApiCallback
+import api.ApiCallback
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.PPagActivity
 import retrofit2.Call

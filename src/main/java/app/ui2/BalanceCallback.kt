@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.features.FeatureFlags
 import app.ui.pager.TabPagerAdapter
 import app.util.AppUtils

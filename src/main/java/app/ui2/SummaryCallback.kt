@@ -2,7 +2,7 @@ package app.ui2
 
 import android.view.View
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.paymentlink.CurrencyFormats
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Intent
 import android.view.View
-import app.api.AuthInterceptor
+import network.AuthInterceptor
 import app.util.AppUtils
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R

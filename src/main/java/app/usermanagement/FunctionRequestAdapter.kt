@@ -18,7 +18,7 @@ import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.concurrent.TimeoutConfig
 import app.util.SessionPrefs
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import usermanagement.UsersManagementRequest
 import retrofit2.Call

@@ -3,7 +3,7 @@ package app.usermanagement
 import com.eltevik.app.cobranca.activity.BaseActivity
 import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
-import app.network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**

@@ -4,8 +4,8 @@ import android.widget.CompoundButton
 import app.account.model.SuccessResponse
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import app.network.AuthInterceptor
-import app.security.RootDetector
+import network.AuthInterceptor
+import security.RootDetector
 import app.util.SessionPrefs
 import usermanagement.UsersManagementRequest
 import com.eltevik.app.cobranca.activity.BaseActivity

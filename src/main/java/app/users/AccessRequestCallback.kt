@@ -4,7 +4,7 @@ import com.eltevik.app.cobranca.fragments.users_management.EditUserFragment
 import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
 import app.transfer.MultiActionHandler
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 class AccessRequestCallback(private val fragment: EditUserFragment) : ApiCallback() {

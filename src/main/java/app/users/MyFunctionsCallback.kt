@@ -3,7 +3,7 @@ package app.users
 import com.eltevik.app.cobranca.fragments.users_management.MyFunctionsFragment
 import app.account.model.ErrorBody
 import app.usermanagement.FunctionRequestAdapter
-import network.ApiCallback
+import api.ApiCallback
 import usermanagement.UserManagementResponse
 import retrofit2.Call
 

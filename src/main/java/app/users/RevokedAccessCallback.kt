@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.users_management.EditUserFragment
-import network.ApiCallback
+import api.ApiCallback
 import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
 import retrofit2.Call

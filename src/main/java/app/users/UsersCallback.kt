@@ -5,7 +5,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.users_management.UsersFragment
 import app.account.model.ErrorBody
 import app.usermanagement.UserListAdapter
-import network.ApiCallback
+import api.ApiCallback
 import usermanagement.UserManagementResponse
 import retrofit2.Call
 

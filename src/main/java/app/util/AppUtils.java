@@ -20,7 +20,7 @@ import com.eltevik.app.cobranca.MyApplication;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
-import app.security.RootDetector;
+import security.RootDetector;
 
 import app.users.DialogDismissListener;
 

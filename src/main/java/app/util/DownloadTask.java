@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import java.io.File;
 
-import ui.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Writes a response body to outputFile off the main thread. Progress reaches the listener on the

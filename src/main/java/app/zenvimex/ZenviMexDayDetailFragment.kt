@@ -12,13 +12,13 @@ import app.base.BaseFragment
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.display.DensityUtils
-import app.http.HttpClient
-import app.httputil.HttpUtil
+import http.HttpClient
+import app.concurrent.TimeoutConfig as HttpUtil
 import app.payments.model.DailyTransactions
-import app.network.ApiCallback
-import app.network.AuthInterceptor
+import api.ApiCallback
+import network.AuthInterceptor
 import app.response.DayDetailResponse
-import app.security.RootDetector
+import security.RootDetector
 import app.util.AppUtils
 import app.util.SessionPrefs
 import com.leochuan.ScaleLayoutManager

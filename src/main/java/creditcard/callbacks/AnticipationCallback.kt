@@ -3,7 +3,7 @@ package creditcard.callbacks
 import app.payment.model.AnticipationResponse
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardRecurrentFragment
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 class AnticipationCallback(fragment: CreditCardRecurrentFragment) : ApiCallback() {

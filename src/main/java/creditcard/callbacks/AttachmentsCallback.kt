@@ -5,7 +5,7 @@ import app.attachment.model.Attachment
 import app.cobranca.viewmodel.AttachmentFragment
 import app.model.ListResponse
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardConfirmationFragment
 import retrofit2.Call

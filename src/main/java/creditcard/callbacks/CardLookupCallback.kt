@@ -1,7 +1,7 @@
 package creditcard.callbacks
 
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.payment.model.AnticipationResponse
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragment
 import retrofit2.Call

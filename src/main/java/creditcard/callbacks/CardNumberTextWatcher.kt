@@ -7,9 +7,9 @@ import android.widget.Spinner
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.concurrent.TimeoutConfig
-import app.http.HttpClient
-import app.network.AuthInterceptor
-import app.security.RootDetector
+import http.HttpClient
+import network.AuthInterceptor
+import security.RootDetector
 import app.util.MaskUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment

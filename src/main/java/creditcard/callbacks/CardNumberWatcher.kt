@@ -4,12 +4,12 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.Spinner
-import app.network.AuthInterceptor
-import app.network.HttpClient
+import network.AuthInterceptor
+import http.HttpClient
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.concurrent.TimeoutConfig
-import app.security.RootDetector
+import security.RootDetector
 import app.util.MaskUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragment

@@ -5,7 +5,7 @@ import app.account.model.Applicant
 import app.account.model.ErrorBody
 import app.account.model.PhoneNumber
 import app.account.model.ProfileResponse
-import app.network.ApiCallback
+import api.ApiCallback
 import app.util.DateUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardClientDataFragment

@@ -6,7 +6,7 @@ import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardDetailActivity
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardConfirmationFragment
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import android.content.Intent
 import android.os.Bundle
 import retrofit2.Call

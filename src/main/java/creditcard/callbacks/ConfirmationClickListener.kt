@@ -7,8 +7,8 @@ import app.account.model.PhoneNumber
 import app.callback2.CallbackDispatcher2
 import app.concurrent.TimeoutConfig
 import app.navigation.NavigationHelper
-import app.network.AuthInterceptor
-import app.network.HttpClient
+import network.AuthInterceptor
+import http.HttpClient
 import app.payment.model.CreditCardData
 import app.payment.model.Fees
 import app.payment.model.PaymentRequest

@@ -21,9 +21,9 @@ import host.HostActivity;
 
 import http.HttpClient;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import api.AuthInterceptor;
+import network.AuthInterceptor;
 
 import app.concurrent.TimeoutConfig;
 

@@ -2,7 +2,7 @@ package creditcard.callbacks
 
 import android.widget.Spinner
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.payment.model.Flags
 import app.payment.model.PaymentStringResponse
 import com.eltevik.app.cobranca.R

@@ -2,7 +2,7 @@ package creditcard.callbacks
 
 import android.widget.Spinner
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment
 import com.eltevik.app.cobranca.rest.model.credit_card.Flags

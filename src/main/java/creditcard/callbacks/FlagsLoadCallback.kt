@@ -11,7 +11,7 @@ import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardRecurrentFragment
 import com.eltevik.app.cobranca.rest.model.credit_card.Flags
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import java.text.NumberFormat
 import java.util.Locale
 import retrofit2.Call

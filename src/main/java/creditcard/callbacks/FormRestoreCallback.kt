@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.payment.model.BillingOptionsResponse
 import com.google.android.material.textfield.TextInputEditText
 import com.eltevik.app.cobranca.R

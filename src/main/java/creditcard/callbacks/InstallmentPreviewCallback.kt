@@ -2,7 +2,7 @@ package creditcard.callbacks
 
 import android.widget.TextView
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.payment.model.InstallmentsResponse
 import app.paymentlink.CurrencyFormats
 import com.google.android.material.textfield.TextInputEditText

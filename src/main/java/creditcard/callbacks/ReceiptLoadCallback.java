@@ -6,7 +6,7 @@ import retrofit2.Call;
 
 import api.ApiCallback;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import app.util.DownloadTask;
 

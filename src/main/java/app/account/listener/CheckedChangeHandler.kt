@@ -6,8 +6,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.constraintlayout.widget.Group
-import app.network.AuthInterceptor
-import app.security.RootDetector
+import network.AuthInterceptor
+import security.RootDetector
 import app.util.SessionPrefs
 import app.validation.InstallmentValidator
 import com.google.android.material.textfield.TextInputEditText

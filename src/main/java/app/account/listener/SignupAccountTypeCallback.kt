@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import app.callback2.CallbackDispatcher2
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.registration.ApiResponse
 import app.registration.SignupPayload
 import com.eltevik.app.cobranca.R

@@ -3,7 +3,7 @@ package app.account.listener
 import android.view.View
 import android.widget.TextView
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.registration.IsRegisteredResponse
 import app.util.AppUtils
 import com.google.android.material.textfield.TextInputLayout

@@ -3,7 +3,7 @@ package app.account.listener
 import android.view.View
 import android.widget.EditText
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.registration.ApiResponse
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.signup.SignupAccountTypeActivity

@@ -2,13 +2,13 @@ package app.auth.di
 
 import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.mvvm.network.api.LoginApi
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import parameter.ParametersHolder
 import scope.Scope
-import ui.HttpClient
+import http.HttpClient
 import app.concurrent.TimeoutConfig
 
 /**

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import api.AuthInterceptor
+import network.AuthInterceptor
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.PPagActivity

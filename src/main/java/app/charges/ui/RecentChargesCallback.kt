@@ -8,7 +8,7 @@ import model.AccountListResponse
 import model.Transaction
 import adapter.TransactionListAdapter
 import app.ui.DateOrderComparator
-import network.ApiCallback
+import api.ApiCallback
 
 import retrofit2.Call
 

@@ -4,7 +4,7 @@ import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
 import app.forms.AttachmentAction
 import app.util.AppUtils
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**

@@ -1,7 +1,7 @@
 package app.installment.credit
 
 import app.account.model.ErrorBody
-import app.api.ApiCallback
+import api.ApiCallback
 import app.model.ListResponse
 import app.cobranca.viewmodel.AttachmentFragment
 import com.eltevik.app.cobranca.R

@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditPr
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import app.account.model.AddressResponse
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**

@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditAct
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditDetailActivity
 import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditConfirmationFragment
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import payment.CreditResponse
 import retrofit2.Call
 

@@ -11,7 +11,7 @@ import app.account.model.ProfessionalInfo
 import app.account.model.References
 import app.account.model.Vehicle
 import app.callback.ActionDispatcher
-import app.security.RootDetector
+import security.RootDetector
 import app.util.PhoneUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditConfirmationFragment

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.model.ErrorBody
 import app.account.model.GenericResponse
-import app.api.ApiCallback
+import api.ApiCallback
 import app.newcontact.ActionClickListener
 import app.payments.model.Payment
 import app.schedules.CurrencyTextFormatter

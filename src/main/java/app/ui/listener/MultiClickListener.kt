@@ -64,10 +64,10 @@ import app.paymentlink.model.PaymentLinkRequest
 import app.paymentlink.model.PaymentLinkResponse
 import app.photos.CameraFragment
 import app.photos.PhotoCaptureCallback
-import app.rest.AuthInterceptor
+import network.AuthInterceptor
 import schedule.ScheduleSelectedAction
 import app.schedules.ScheduleAdapter
-import app.security.RootDetector
+import security.RootDetector
 import app.statement.adapter.ExtractAdapter
 import app.statement.adapter.MonthAdapter
 import app.statement.model.ExtractItem

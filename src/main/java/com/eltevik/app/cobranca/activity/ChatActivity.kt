@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import callback.ApiCallback
-import app.chat.model.ChatErrorBody
+import api.ApiCallback
+import app.account.model.ErrorBody as ChatErrorBody
 import app.chat.model.ChatMessage
 import chat.ChatRequest
 import com.google.gson.Gson
@@ -25,7 +25,7 @@ import app.forms.ChatSocketClient
 import app.forms.ChatTouchListener
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import java.io.File
 import java.net.URI
 import java.text.Normalizer

@@ -15,7 +15,7 @@ import features.FeatureFlags
 import app.forms.PendingCountCallback
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import security.RootDetector
 import ui.x_2

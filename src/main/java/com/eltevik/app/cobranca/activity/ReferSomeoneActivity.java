@@ -9,8 +9,8 @@ import com.eltevik.app.cobranca.R;
 
 import app.forms.ReferCallback;
 import app.util.SessionPrefs;
-import ai.RootDetector;
-import eg.ApiClient;
+import security.RootDetector;
+import api.ApiClient;
 
 public class ReferSomeoneActivity extends BaseActivity {
 

@@ -1,7 +1,7 @@
 package app.paymentlink
 
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.payment.model.AnticipationResponse
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkFormActivity
 import retrofit2.Call

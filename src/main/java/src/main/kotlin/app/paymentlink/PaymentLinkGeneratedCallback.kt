@@ -3,7 +3,7 @@ package app.paymentlink
 import android.widget.Button
 import android.widget.TextView
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.paymentlink.model.PaymentLinkResponse
 import app.ui.listener.MultiClickListener
 import com.eltevik.app.cobranca.R

@@ -2,7 +2,7 @@ package app.paymentlink
 
 import android.content.Intent
 import app.account.model.ErrorBody
-import app.network.ApiCallback
+import api.ApiCallback
 import app.paymentlink.model.PaymentLinkResponse
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkFormActivity
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkSuccessActivity

@@ -11,7 +11,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.users_management.EditUserFragment
 import com.eltevik.app.cobranca.rest.api.UserManagementApi
 
-import api.AuthInterceptor
+import network.AuthInterceptor
 import usermanagement.AddUserProfileRequest
 import app.util.SessionPrefs
 import security.RootDetector

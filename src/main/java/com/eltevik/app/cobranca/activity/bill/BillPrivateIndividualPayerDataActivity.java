@@ -21,7 +21,7 @@ import bill.ui.SpinnerItemClickListener;
 
 import app.forms.ActivityClickListener;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -21,8 +21,8 @@ import app.util.AppUtils;
 import creditcard.CreditCardInstallmentFragment;
 import creditcard.callbacks.CreditCardReceiptFragment;
 
-import network.ApiCallback;
-import network.ApiClient;
+import api.ApiCallback;
+import api.ApiClient;
 
 import java.util.List;
 

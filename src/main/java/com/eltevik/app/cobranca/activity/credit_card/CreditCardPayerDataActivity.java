@@ -18,7 +18,7 @@ import app.forms.ActivityClickListener;
 import app.util.MaskedInputWatcher;
 import app.util.SessionPrefs;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;

@@ -19,8 +19,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.DetailActivity
-import network.ApiCallback
-import network.ApiClient
+import api.ApiCallback
+import api.ApiClient
 import response.CreateBillResponse
 import retrofit2.Call
 import java.io.Serializable

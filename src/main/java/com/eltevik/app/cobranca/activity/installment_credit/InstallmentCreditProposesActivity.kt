@@ -14,7 +14,7 @@ import app.pager.ProposalListAdapter
 import app.ui.listener.ProposesCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import network.ApiClient
+import api.ApiClient
 
 /**
  * Lists the proposals for one transaction, or shows a disclaimer when it was rejected.

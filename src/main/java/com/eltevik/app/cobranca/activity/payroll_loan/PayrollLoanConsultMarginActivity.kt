@@ -3,13 +3,13 @@ package com.eltevik.app.cobranca.activity.payroll_loan
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import network.RetrofitBuilders
+import app.callback2.BaseUrlProvider as RetrofitBuilders
 import app.callback2.RetrofitFactory
 import app.payroll.CovenantSpinnerCallback
 import app.forms.ActivityClickListener
 import app.util.MaskedInputWatcher
 import security.RootDetector
-import interceptors.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.BaseAPI

@@ -22,8 +22,8 @@ import app.loan.ui.LoanInstallmentsFragment;
 import app.account.model.BuyerInfo;
 import app.account.model.ErrorBody;
 import app.account.model.Installment;
-import network.ApiCallback;
-import network.ApiClient;
+import api.ApiCallback;
+import api.ApiClient;
 
 import retrofit2.Call;
 

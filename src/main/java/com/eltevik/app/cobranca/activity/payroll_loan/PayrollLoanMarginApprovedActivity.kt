@@ -8,12 +8,12 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
-import network.RetrofitBuilders
+import app.callback2.BaseUrlProvider as RetrofitBuilders
 import app.callback2.RetrofitFactory
 import app.forms.ActivityClickListener
 import app.payroll.ApprovedDisclaimerSpan
 import app.payroll.MarginApprovedCallback
-import interceptors.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.BaseAPI

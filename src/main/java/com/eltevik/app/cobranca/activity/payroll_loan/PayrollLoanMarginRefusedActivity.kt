@@ -7,11 +7,11 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import network.RetrofitBuilders
+import app.callback2.BaseUrlProvider as RetrofitBuilders
 import app.callback2.RetrofitFactory
 import app.payroll.DisclaimerSpan
 import app.payroll.MarginConsultCallback
-import interceptors.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.BaseAPI

@@ -10,14 +10,14 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
 import androidx.constraintlayout.widget.Group
-import ai.RootDetector
+import security.RootDetector
 import payroll.PayrollLoanSimulation
 import com.google.gson.Gson
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
-import eg.AuthInterceptor
+import network.AuthInterceptor
 import app.account.model.Covenant
 import app.account.model.PhoneNumber
 import app.account.model.State
@@ -26,7 +26,7 @@ import bill.ui.SpinnerItemClickListener
 import app.util.MaskUtils
 import app.util.MaskedInputWatcher
 import app.util.SessionPrefs
-import ui.HttpClient
+import http.HttpClient
 import app.concurrent.TimeoutConfig
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory

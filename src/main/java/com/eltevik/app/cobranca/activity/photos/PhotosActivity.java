@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.photos2.PhotoClickListener;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import security.RootDetector;
 

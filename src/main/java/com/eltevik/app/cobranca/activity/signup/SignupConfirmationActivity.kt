@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.Button
 import android.widget.TextView
 import api.ApiCallback
-import api.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
@@ -18,7 +18,7 @@ import app.forms.ActivityClickListener
 import app.ui.listener.MultiClickListener
 import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
-import net.HttpClient
+import http.HttpClient
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.registration.OnboardingRequest

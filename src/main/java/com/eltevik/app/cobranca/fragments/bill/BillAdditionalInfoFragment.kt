@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import kotlinx.android.synthetic.main.fragment_bill_additional_info.*
 import model.Address
 import app.account.model.Applicant

@@ -13,7 +13,7 @@ import app.cobranca.base.LocationFragment
 import app.bill.BillClientsCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.BaseAPI
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import kotlinx.android.synthetic.main.fragment_bill_clients.*
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory

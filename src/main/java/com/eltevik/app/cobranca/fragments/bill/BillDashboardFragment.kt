@@ -23,7 +23,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import http.HttpClient
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import retrofit2.Call
 import security.RootDetector

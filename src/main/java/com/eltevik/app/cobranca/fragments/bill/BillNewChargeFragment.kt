@@ -30,7 +30,7 @@ import app.account.model.Applicant
 import app.account.model.ErrorBody
 import model.Phone
 import app.account.model.ProfileResponse
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import retrofit2.Call
 import security.RootDetector

@@ -11,11 +11,11 @@ import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.api.BmpRalveRenApi
 import app.databinding.AttachmentsBinding
-import httpclient.HttpClient
-import httputil.Durations
+import http.HttpClient
+import app.concurrent.TimeoutConfig as Durations
 import app.account.listener.ActionClickListener
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import app.model.ListResponse
 import retrofit2.Call

@@ -17,8 +17,8 @@ import com.eltevik.app.cobranca.activity.BmpRalveRenActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.api.BmpRalveRenApi
 import app.databinding.RegistrationFormBinding
-import httpclient.HttpClient
-import httputil.Durations
+import http.HttpClient
+import app.concurrent.TimeoutConfig as Durations
 import app.account.listener.ActionClickListener
 import app.account.model.Job
 import app.account.model.State

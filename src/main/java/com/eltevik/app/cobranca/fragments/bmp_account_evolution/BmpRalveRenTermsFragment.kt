@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.rest.api.BmpRalveRenApi
 import app.databinding.TermsBinding
-import httpclient.HttpClient
-import httputil.Durations
+import http.HttpClient
+import app.concurrent.TimeoutConfig as Durations
 import network.AuthInterceptor
 import app.ui.listener.MultiClickListener
 import app.callback2.BaseUrlProvider

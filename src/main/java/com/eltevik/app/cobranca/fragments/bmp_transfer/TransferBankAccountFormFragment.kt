@@ -19,7 +19,7 @@ import app.account.listener.ActionClickListener
 import app.account.model.BankInfo
 import app.account.model.ErrorBody
 import app.account.model.MerchantAccount
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import response.ContactResponse
 import retrofit2.Call

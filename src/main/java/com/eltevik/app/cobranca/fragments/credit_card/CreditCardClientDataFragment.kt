@@ -22,7 +22,7 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import creditcard.callbacks.ClientDataCallback
 import creditcard.callbacks.CreditCardClientDataFragmentArgs
 import http.HttpClient
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import payroll.PayrollLoanSimulation
 import navargs.LazyArgs
 import java.util.concurrent.TimeUnit

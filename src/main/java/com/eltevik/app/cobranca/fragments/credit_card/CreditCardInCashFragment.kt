@@ -34,7 +34,7 @@ import creditcard.callbacks.CashFlagSelectListener
 import creditcard.callbacks.CreditCardInCashClickListener
 import creditcard.callbacks.CreditCardInCashFragmentArgs
 import creditcard.callbacks.FlagsCallback
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard

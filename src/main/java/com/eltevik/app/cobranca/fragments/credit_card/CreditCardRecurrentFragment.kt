@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import androidx.navigation.fragment.navArgs
-import auth.AuthInterceptor
+import network.AuthInterceptor
 import app.cobranca.base.LocationFragment
 import app.bill.MaskWatcherBinder
 import com.google.android.material.textfield.TextInputEditText

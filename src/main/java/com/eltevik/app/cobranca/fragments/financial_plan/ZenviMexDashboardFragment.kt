@@ -25,7 +25,7 @@ import http.HttpClient
 import app.concurrent.TimeoutConfig
 import app.zenvimex.listener.ZenviMexClickListener
 import app.statement.adapter.MonthAdapter
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import financial.DayPaymentsAdapter
 import planmodel.FinancialPlanDashboard

@@ -23,7 +23,7 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import app.installment.credit.AddressLookupCallback
 import app.installment.credit.InstallmentCreditAddressFragmentArgs
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import app.account.listener.ActionClickListener
 import listener.BundleFactory
 import listener.NavigationHelper

@@ -14,7 +14,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.BaseAPI
 import app.installment.credit.AttachmentListCallback
 import app.installment.credit.InstallmentCreditAttachmentFragmentArgs
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import app.account.listener.ActionClickListener
 import listener.BundleFactory
 import app.cobranca.model.Draft

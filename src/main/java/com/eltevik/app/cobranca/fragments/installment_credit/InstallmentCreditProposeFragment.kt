@@ -37,7 +37,7 @@ import app.account.model.Applicant
 import app.account.model.ErrorBody
 import app.account.model.PhoneNumber
 import app.account.model.ProfileResponse
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import okhttp3.OkHttpClient
 import app.pager.AmountPagerAdapter

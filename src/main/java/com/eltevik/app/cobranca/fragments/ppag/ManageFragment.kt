@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import rest.payload.PaymentRequestsResponse
-import network.BaseClient
+import api.ApiClient as BaseClient
 import ppag.ExtractListCallback
 import retrofit2.Call
 import security.RootDetector

@@ -16,7 +16,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import app.account.listener.ActionClickListener
 import navargs.LazyArgs
-import network.BaseClient
+import api.ApiClient as BaseClient
 import ppag.ContactSearchWatcher
 import ppag.ContactsLoadCallback
 import ppag.PPagContactFragmentArgs

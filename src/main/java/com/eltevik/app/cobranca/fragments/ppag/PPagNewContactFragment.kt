@@ -15,7 +15,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import kotlin.jvm.internal.Ref
 import navargs.LazyArgs
-import network.BaseClient
+import api.ApiClient as BaseClient
 import ppag.AccountLookupCallback
 import ppag.NewContactClickListener
 import ppag.NewContactFragmentArgs

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import com.eltevik.app.cobranca.rest.BaseClient
+import api.ApiClient as BaseClient
 import app.account.listener.ActionClickListener
 import rest.payload.RequestsResponse
 import ppag.PayCallback

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.account.model.ApiResult
+import common.CommonResponse as ApiResult
 import app.account.model.ErrorBody
 import app.callback2.BaseUrlProvider
 import app.callback2.CallbackDispatcher2
@@ -21,13 +21,13 @@ import app.util.AppUtils
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import eg.ApiCallback
-import eg.AuthInterceptor
+import api.ApiCallback
+import network.AuthInterceptor
 import retrofit2.Call
 import schedule.ScheduleDetailBankCallback
 import schedule.ScheduleDetailFragmentArgs
 import schedule.ScheduleDetailLoadCallback
-import ui.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 
 /**

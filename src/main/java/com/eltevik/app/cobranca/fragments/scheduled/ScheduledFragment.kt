@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import api.AuthInterceptor
+import network.AuthInterceptor
 import schedule.ScheduleLoadCallback
 import java.util.concurrent.TimeUnit
 

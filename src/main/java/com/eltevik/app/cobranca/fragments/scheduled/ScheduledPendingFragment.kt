@@ -32,7 +32,7 @@ import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import api.AuthInterceptor
+import network.AuthInterceptor
 import api.ApiCallback
 import schedule.CancelDialogClickListener
 import schedule.ScheduleActionClickListener

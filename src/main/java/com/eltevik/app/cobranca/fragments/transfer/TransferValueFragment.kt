@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.eltevik.app.cobranca.rest.BaseAPI
-import eg.AuthInterceptor
+import network.AuthInterceptor
 import app.navigation.SimulationClickListener
 import okhttp3.OkHttpClient
 import app.transfer.TransferValueCallback

@@ -1,6 +1,6 @@
 package com.eltevik.app.cobranca.fragments.users_management
 
-import ai.RootDetector
+import security.RootDetector
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.eltevik.app.cobranca.rest.api.UserManagementApi
-import eg.AuthInterceptor
+import network.AuthInterceptor
 import app.navigation.SimulationClickListener
 import okhttp3.OkHttpClient
 import app.users.UserLoadCallback

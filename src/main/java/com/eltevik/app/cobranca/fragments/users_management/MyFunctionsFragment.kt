@@ -1,12 +1,12 @@
 package com.eltevik.app.cobranca.fragments.users_management
 
-import ai.RootDetector
+import security.RootDetector
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.eltevik.app.cobranca.rest.api.UserManagementApi
-import eg.AuthInterceptor
+import network.AuthInterceptor
 import okhttp3.OkHttpClient
 import app.users.MyFunctionsCallback
 import app.util.SessionPrefs

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.api.UserManagementApi
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import security.RootDetector

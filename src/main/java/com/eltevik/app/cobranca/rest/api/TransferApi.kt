@@ -8,7 +8,7 @@ import domicile.BankDomicileResponse
 import transfer.ScheduledTransferResponse
 import transfer.TransferDetailResponse
 import app.transfer.model.TransferRequest
-import transfer.ApiResponse
+import app.transfer.model.ApiResponse
 import contact.ContactLookupResponse
 import retrofit2.Call
 import retrofit2.http.Body

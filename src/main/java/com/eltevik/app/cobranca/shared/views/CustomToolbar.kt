@@ -36,8 +36,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.messaging.FirebaseMessaging
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BmpRalveRenActivity
-import network.ApiCallback
-import network.ApiClient
+import api.ApiCallback
+import api.ApiClient
 import base.HostActivity
 import retrofit2.Call
 import helpers.PreferencesEditor
