@@ -14,8 +14,8 @@ import retrofit2.Call
 /**
  * Fills the new-contact form from an account lookup result.
  */
-class AccountLookupCallback(private val fragment : PPagNewContactFragment) : ApiCallback() {
-    override fun onSuccess(response: Any?) {
+class AccountLookupCallback(private val fragment : PPagNewContactFragment) : ApiCallback<ContactLookupResponse>() {
+    override fun onSuccess(response: ContactLookupResponse?) {
         val accountResponse = response as ContactLookupResponse?
         fragment.dismissProgress()
         // A null response and a response without a contact both take the no-account alert branch.
@@ -42,7 +42,7 @@ class AccountLookupCallback(private val fragment : PPagNewContactFragment) : Api
         )
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ContactLookupResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops",t.message,"Ok",fragment.activity
         )

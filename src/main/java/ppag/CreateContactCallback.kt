@@ -17,8 +17,8 @@ import java.io.Serializable
  * Handles the create-contact reply and, on success, opens the form with the contact the server
  * returned.
  */
-class CreateContactCallback(private val fragment: PPagNewContactFragment) : ApiCallback() {
-    override fun onSuccess(response: Any?) {
+class CreateContactCallback(private val fragment: PPagNewContactFragment) : ApiCallback<ContactResponse>() {
+    override fun onSuccess(response: ContactResponse?) {
         val resp = response as ContactResponse?
 
         val contact = resp?.data?.contact
@@ -63,7 +63,7 @@ class CreateContactCallback(private val fragment: PPagNewContactFragment) : ApiC
     /**
      * Network or conversion failures show the throwable's message, which may be null.
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ContactResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops",t.message,"Ok",fragment.activity
         )

@@ -15,8 +15,8 @@ import retrofit2.Call
  * indicator.
  */
 class PayCallback(val fragment: PayFragment) :
-    ApiCallback() {
-    override fun onErrorResponse(errorBody: ErrorBody) {
+    ApiCallback<RequestsResponse>() {
+    override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog(
                 "Oops",
@@ -24,7 +24,7 @@ class PayCallback(val fragment: PayFragment) :
         )
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: RequestsResponse?) {
         // If the result or its payload is null, the list is left as it was.
         val careers = (result as RequestsResponse?)?.payload
         if (null != careers) {
@@ -42,7 +42,7 @@ class PayCallback(val fragment: PayFragment) :
         fragment.dismissProgress()
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<RequestsResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog(
                 "Oops",

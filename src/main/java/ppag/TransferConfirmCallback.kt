@@ -10,8 +10,8 @@ import retrofit2.Call
  * Handles the reply to a direct transfer; unlike TransferSuccessCallback it leaves the badge
  * unchanged.
  */
-class TransferConfirmCallback(private val fragment : PPagReceiptFragment) : ApiCallback() {
-    override fun onSuccess(response: Any?) {
+class TransferConfirmCallback(private val fragment : PPagReceiptFragment) : ApiCallback<SuccessResponse>() {
+    override fun onSuccess(response: SuccessResponse?) {
 
         val paymentResponse = response as SuccessResponse?
         fragment.dismissProgress()
@@ -28,7 +28,7 @@ class TransferConfirmCallback(private val fragment : PPagReceiptFragment) : ApiC
         )
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops",t.message,fragment.activity
         )

@@ -10,8 +10,8 @@ import retrofit2.Call
 /**
  * Handles the reply to approving a pending request.
  */
-class TransferSuccessCallback(private val fragment : PPagReceiptFragment) : ApiCallback() {
-    override fun onSuccess(response: Any?) {
+class TransferSuccessCallback(private val fragment : PPagReceiptFragment) : ApiCallback<SuccessResponse>() {
+    override fun onSuccess(response: SuccessResponse?) {
 
         val paymentResponse = response as SuccessResponse?
 
@@ -34,7 +34,7 @@ class TransferSuccessCallback(private val fragment : PPagReceiptFragment) : ApiC
         )
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops",t.message,fragment.activity
         )

@@ -9,8 +9,8 @@ import retrofit2.Call
 import app.util.AppUtils
 
 class ScheduleAuthorizeCallback(val fragment: ScheduleSelectedListFragment) :
-    ApiCallback() {
-    override fun onSuccess(body: Any) {
+    ApiCallback<AuthorizationResult>() {
+    override fun onSuccess(body: AuthorizationResult) {
         // The cast only checks the body type; the result is not otherwise used.
         body as AuthorizationResult
         AppUtils.dismissProgress(fragment.requireActivity())
@@ -39,7 +39,7 @@ class ScheduleAuthorizeCallback(val fragment: ScheduleSelectedListFragment) :
     /**
      * Network failures show the throwable's message with "Ok".
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AuthorizationResult>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(
             fragment.requireActivity(),

@@ -17,8 +17,8 @@ import java.util.Locale
 /**
  * Fills the detail screen for a bank-account destination with agency and account.
  */
-class ScheduleDetailBankCallback(val fragment: ScheduleDetailFragment) : ApiCallback() {
-    override fun onSuccess(body: Any) {
+class ScheduleDetailBankCallback(val fragment: ScheduleDetailFragment) : ApiCallback<ScheduleResult>() {
+    override fun onSuccess(body: ScheduleResult) {
         val response = body as ScheduleResult
         AppUtils.dismissProgress(fragment.requireActivity())
         fragment.schedule = response.schedule
@@ -66,7 +66,7 @@ class ScheduleDetailBankCallback(val fragment: ScheduleDetailFragment) : ApiCall
         )
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ScheduleResult>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(
             fragment.requireActivity(),

@@ -18,8 +18,8 @@ import java.util.Locale
  * Fills the detail screen for an account destination; the bank-account variant is
  * ScheduleDetailBankCallback.
  */
-class ScheduleDetailLoadCallback(val fragment: ScheduleDetailFragment) : ApiCallback() {
-    override fun onSuccess(body: Any) {
+class ScheduleDetailLoadCallback(val fragment: ScheduleDetailFragment) : ApiCallback<ScheduleResult>() {
+    override fun onSuccess(body: ScheduleResult) {
         val response = body as ScheduleResult
         // Progress is dismissed first on every outcome so the screen never stays blocked.
         AppUtils.dismissProgress(fragment.requireActivity())
@@ -78,7 +78,7 @@ class ScheduleDetailLoadCallback(val fragment: ScheduleDetailFragment) : ApiCall
     /**
      * Network failures show the throwable's message with an "Ok" button.
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ScheduleResult>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(
             fragment.requireActivity(),

@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Call
 
-class BuyerLookupCallback(private val activity: SimulationActivity) : ApiCallback() {
-    override fun onSuccess(responseBody: Any?) {
+class BuyerLookupCallback(private val activity: SimulationActivity) : ApiCallback<SimulationResponse>() {
+    override fun onSuccess(responseBody: SimulationResponse?) {
         val simulationResponse = responseBody as SimulationResponse?
         activity.hideProgress()
 
@@ -61,7 +61,7 @@ class BuyerLookupCallback(private val activity: SimulationActivity) : ApiCallbac
         activity.showAlertWithButton("Oops", errorBody.message, "Ok")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SimulationResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
     }

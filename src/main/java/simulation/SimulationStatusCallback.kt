@@ -14,12 +14,12 @@ import retrofit2.Call
 class SimulationStatusCallback constructor(
     private val activity: SimulationActivity,
     private val simulation: Simulation
-) : ApiCallback() {
+) : ApiCallback<ProfileResponse>() {
     /**
      * The status is read from the activity, not from this response, which only supplies the buyer
      * profile.
      */
-    override fun onSuccess(responseBody: Any?) {
+    override fun onSuccess(responseBody: ProfileResponse?) {
         // A null body, or a profile without payload, falls through to a fresh Applicant below.
         val profile = responseBody as ProfileResponse?
         activity.hideProgress()
@@ -98,7 +98,7 @@ class SimulationStatusCallback constructor(
         activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, e: Throwable) {
+    override fun onFailure(call: Call<ProfileResponse>, e: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", e.message, "Voltar")
     }

@@ -12,8 +12,8 @@ import com.eltevik.app.cobranca.fragments.simulation.SimulationFormFragment
 import api.ApiCallback
 import retrofit2.Call
 
-class SimulationLoadCallback(val fragment: SimulationFormFragment) : ApiCallback() {
-    override fun onSuccess(o: Any?) {
+class SimulationLoadCallback(val fragment: SimulationFormFragment) : ApiCallback<ProfileResponse>() {
+    override fun onSuccess(o: ProfileResponse?) {
         // Progress is dismissed first on every path, including failure and error.
         val res = o as ProfileResponse?
         fragment.dismissProgress()
@@ -42,7 +42,7 @@ class SimulationLoadCallback(val fragment: SimulationFormFragment) : ApiCallback
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
         fragment.dismissProgress()
         // Transport failures show the exception message, which may be null.
         fragment.showSimpleDialog("Oops", t.message, fragment.activity)

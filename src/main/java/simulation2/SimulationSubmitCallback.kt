@@ -11,11 +11,11 @@ import simulation.SimulationResponse
 import retrofit2.Call
 import navigation.NavigationHelper
 
-class SimulationSubmitCallback(val fragment: SimulationFormFragment) : ApiCallback() {
+class SimulationSubmitCallback(val fragment: SimulationFormFragment) : ApiCallback<SimulationResponse>() {
     /**
      * A null response still navigates. The confirmation screen then gets a null simulation.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: SimulationResponse?) {
             val res = o as SimulationResponse?
             val bundle = NavigationHelper.toBundle(
                 "buyer" to fragment.buyer,
@@ -29,7 +29,7 @@ class SimulationSubmitCallback(val fragment: SimulationFormFragment) : ApiCallba
     /**
      * Re-enables the simulate button so another attempt is possible. onSuccess leaves it as it is.
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SimulationResponse>, t: Throwable) {
         fragment.showSimpleDialog("Oops", t.message, fragment.activity)
         (fragment.view?.findViewById<View>(R.id.btn_simulate) as Button).isEnabled = true
     }

@@ -13,14 +13,14 @@ import retrofit2.Call
  * Fills the address form from a postal-code lookup. Every outcome ends by dismissing the progress
  * indicator.
  */
-class AddressLookupCallback(private val fragment: BillAdditionalInfoFragment) : ApiCallback() {
+class AddressLookupCallback(private val fragment: BillAdditionalInfoFragment) : ApiCallback<AddressResponse>() {
 
     override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: AddressResponse?) {
         // A null response leaves the form untouched but still reaches the progress dismissal
         // below.
         val address = o as AddressResponse?
@@ -77,7 +77,7 @@ class AddressLookupCallback(private val fragment: BillAdditionalInfoFragment) : 
         fragment.dismissProgress()
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AddressResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", t.message, fragment.activity)
     }

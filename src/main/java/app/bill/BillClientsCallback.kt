@@ -9,14 +9,14 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.bill.BillClientsFragment
 import retrofit2.Call
 
-class BillClientsCallback(private val fragment: BillClientsFragment) : ApiCallback() {
+class BillClientsCallback(private val fragment: BillClientsFragment) : ApiCallback<BillClients>() {
 
     override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: BillClients?) {
         val clients = o as BillClients?
         fragment.dismissProgress()
         // Without an attached activity the adapter is not rebuilt, and the fragment's current
@@ -29,7 +29,7 @@ class BillClientsCallback(private val fragment: BillClientsFragment) : ApiCallba
         fragment.requireView().findViewById<RecyclerView>(R.id.rcv_clients).adapter = fragment.mClientAdapter
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BillClients>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", t.message, fragment.activity)
     }

@@ -14,7 +14,7 @@ import app.response.CreateBillResponse
 /**
  * Every outcome dismisses the progress dialog shown when the request was submitted.
  */
-class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallback() {
+class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallback<CreateBillResponse>() {
 
     override fun onError(errorBody: ErrorBody) {
 
@@ -22,7 +22,7 @@ class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallbac
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.hostActivity())
     }
 
-    override fun onSuccess(any: Any?) {
+    override fun onSuccess(any: CreateBillResponse?) {
 
         // The body may be null. The "additional" branch dereferences it with !!, while the other
         // branch passes it on as is.
@@ -58,7 +58,7 @@ class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallbac
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<CreateBillResponse>, t: Throwable) {
 
         fragment.dismissProgress()
         // The throwable's message may be null.

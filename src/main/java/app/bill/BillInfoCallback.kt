@@ -14,14 +14,14 @@ import retrofit2.Call
 /**
  * Sets the reminder option once bill info arrives, then applies stored restrictions on top.
  */
-class BillInfoCallback(private val fragment: BillAdditionalInfoFragment) : ApiCallback() {
+class BillInfoCallback(private val fragment: BillAdditionalInfoFragment) : ApiCallback<BillInfo>() {
 
     override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: BillInfo?) {
         val charge = o as BillInfo?
         fragment.dismissProgress()
         // Both listeners share this charge, so later clicks show the same fee values as the
@@ -57,7 +57,7 @@ class BillInfoCallback(private val fragment: BillAdditionalInfoFragment) : ApiCa
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BillInfo>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", t.message, fragment.activity)
     }

@@ -12,8 +12,8 @@ import retrofit2.Call
 
 // Fills in the buyer's name and first phone, or clears them when no buyer came back.
 class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
-    ApiCallback() {
-    override fun onSuccess(response: Any?) {
+    ApiCallback<ProfileResponse>() {
+    override fun onSuccess(response: ProfileResponse?) {
         // A null response is treated the same as a profile with no buyer.
         val response_ = response as ProfileResponse?
         fragment.dismissProgress()
@@ -45,7 +45,7 @@ class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
     /**
      * The progress indicator is dismissed on every path, including failures.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", t.message, fragment.hostActivity())
     }

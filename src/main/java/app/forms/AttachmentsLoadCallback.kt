@@ -13,8 +13,8 @@ import retrofit2.Call
  * an alert.
  */
 internal class AttachmentsLoadCallback(private val activity: TransactionAttachmentsActivity) :
-    ApiCallback() {
-    override fun onSuccess(result: Any) {
+    ApiCallback<ListResponse>() {
+    override fun onSuccess(result: ListResponse) {
         val resp = result as ListResponse
         // A null payload is treated as a load error. ListLoader.FIRST is passed as the alert's
         // callback value.
@@ -48,7 +48,7 @@ internal class AttachmentsLoadCallback(private val activity: TransactionAttachme
         activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ListResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
     }

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
 /**
  * After the room lookup succeeds, stores the room id and requests that room's message history.
  */
-internal class ChatHistoryCallback(private val activity: ChatActivity, private val roomId: String) : ApiCallback() {
-    override fun onSuccess(result: Any) {
+internal class ChatHistoryCallback(private val activity: ChatActivity, private val roomId: String) : ApiCallback<RoomResponse>() {
+    override fun onSuccess(result: RoomResponse) {
         val roomResponse = result as RoomResponse
         // The id becomes null when the response has no room. The history request below needs it to
         // be non-null.
@@ -70,7 +70,7 @@ internal class ChatHistoryCallback(private val activity: ChatActivity, private v
     /**
      * Network failures here show nothing to the user.
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<RoomResponse>, t: Throwable) {
 
     }
 }

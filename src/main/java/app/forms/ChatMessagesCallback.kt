@@ -5,7 +5,7 @@ import app.chat.model.Arguments
 import app.account.model.ErrorBody as ChatErrorBody
 import app.chat.model.CollectionQuery
 import app.chat.model.RpcRequest
-import chatnetwork.ChatApiCallback
+import api.ApiCallback
 import com.google.gson.Gson
 import com.eltevik.app.cobranca.activity.ChatActivity
 import retrofit2.Call
@@ -13,9 +13,9 @@ import retrofit2.Call
 class ChatMessagesCallback(
     private val activity: ChatActivity,
     private val visitorToken: String
-) : ChatApiCallback() {
+) : ApiCallback<MessagesResponse>() {
 
-    public override fun onSuccess(result: Any?) {
+    public override fun onSuccess(result: MessagesResponse?) {
         val response = result as MessagesResponse
         // History is appended in reverse of the response order, after any messages already in the
         // list.
@@ -35,6 +35,6 @@ class ChatMessagesCallback(
         activity.showAlertWithButton("Oops!", chatErrorBody.reason, "Ok")
     }
 
-    public override fun onFailure(call: Call<*>, t: Throwable) {
+    public override fun onFailure(call: Call<MessagesResponse>, t: Throwable) {
     }
 }

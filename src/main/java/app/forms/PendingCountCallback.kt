@@ -18,9 +18,9 @@ class PendingCountCallback(
     private val activity: PPagActivity,
     private val view: View,
     private val child: BottomNavItemView,
-) : ApiCallback() {
+) : ApiCallback<RequestsResponse>() {
 
-    public override fun onSuccess(result: Any?) {
+    public override fun onSuccess(result: RequestsResponse?) {
         val response = result as RequestsResponse?
         activity.notificationCount = response?.payload?.size!!
         // Notification badge
@@ -39,7 +39,7 @@ class PendingCountCallback(
         activity.showAlertWithButton("Oops", errorBody.message, "Ok")
     }
 
-    public override fun onFailure(call: Call<*>, t: Throwable) {
+    public override fun onFailure(call: Call<RequestsResponse>, t: Throwable) {
         activity.hideProgress()
         child.addView(view)
         activity.showAlertWithButton("Oops", t.message, "Ok")

@@ -9,9 +9,9 @@ import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.fragments.bmp_transfer.TransferBankAccountFormFragment
 import retrofit2.Call
 
-class BankListCallback(private val fragment: TransferBankAccountFormFragment): ApiCallback() {
+class BankListCallback(private val fragment: TransferBankAccountFormFragment): ApiCallback<BankAccountResponse>() {
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(o: BankAccountResponse) {
         val bankListResponse = o as BankAccountResponse
         AppUtils.dismissProgress(fragment.requireActivity())
         val bankList = bankListResponse.bankPayload
@@ -36,7 +36,7 @@ class BankListCallback(private val fragment: TransferBankAccountFormFragment): A
 
     }
 
-    override fun onFailure(call: Call<out Any?>, t: Throwable) {
+    override fun onFailure(call: Call<BankAccountResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
     }

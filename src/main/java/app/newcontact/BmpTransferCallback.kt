@@ -24,9 +24,9 @@ import java.util.Locale
  * Builds the transfer receipt dialog after a successful transfer. All three outcomes dismiss the
  * progress shown by TransferWithLocationAction.
  */
-class BmpTransferCallback(private val bmpTransfer: BmpTransferConfirmationFragment) : ApiCallback() {
+class BmpTransferCallback(private val bmpTransfer: BmpTransferConfirmationFragment) : ApiCallback<ApiResponse>() {
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(o: ApiResponse) {
         val doTransfer = o as ApiResponse
         AppUtils.dismissProgress(bmpTransfer.requireActivity())
         val transferResponse = doTransfer
@@ -157,7 +157,7 @@ class BmpTransferCallback(private val bmpTransfer: BmpTransferConfirmationFragme
         )
     }
 
-    override fun onFailure(call: Call<out Any?>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         AppUtils.dismissProgress(bmpTransfer.requireActivity())
         AppUtils.showAlertWithButton(bmpTransfer.requireActivity(), "Oops!", t.message, "Ok")
     }

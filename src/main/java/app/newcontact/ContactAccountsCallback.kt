@@ -5,6 +5,7 @@ import app.account.adapter.ContactAccountsAdapter
 import app.account.model.ErrorBody
 import app.account.model.GenericResponse
 import api.ApiCallback
+import app.account.model.MerchantAccount
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.bmp_transfer.ContactAccountsListFragment
 import retrofit2.Call
@@ -12,9 +13,9 @@ import retrofit2.Call
 /**
  * Fills the accounts list for the fragment's contact from the response payload.
  */
-class ContactAccountsCallback(val fragment:ContactAccountsListFragment): ApiCallback() {
+class ContactAccountsCallback(val fragment:ContactAccountsListFragment): ApiCallback<GenericResponse<List<MerchantAccount>>>() {
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(o: GenericResponse<List<MerchantAccount>>) {
         val account = o as GenericResponse
 
         // requireActivity and requireContext throw IllegalStateException once the fragment is
@@ -45,7 +46,7 @@ class ContactAccountsCallback(val fragment:ContactAccountsListFragment): ApiCall
 
     }
 
-    override fun onFailure(call: Call<out Any?>, t: Throwable) {
+    override fun onFailure(call: Call<GenericResponse<List<MerchantAccount>>>, t: Throwable) {
 
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(),"Oops!", t.message, "Ok")

@@ -10,9 +10,9 @@ import retrofit2.Call
 /**
  * Loads the contact into the form after the fetch.
  */
-class ContactFetchCallback(private val fragment:TransferBankAccountFormFragment): ApiCallback() {
+class ContactFetchCallback(private val fragment:TransferBankAccountFormFragment): ApiCallback<ContactResponse>() {
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(o: ContactResponse) {
         val contactResponse = o as ContactResponse
         AppUtils.dismissProgress(fragment.requireActivity())
         // A null payload only dismisses the progress. Nothing is saved and no message is shown.
@@ -28,7 +28,7 @@ class ContactFetchCallback(private val fragment:TransferBankAccountFormFragment)
 
     }
 
-    override fun onFailure(call: Call<out Any?>, t: Throwable) {
+    override fun onFailure(call: Call<ContactResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
 

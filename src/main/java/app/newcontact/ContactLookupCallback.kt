@@ -8,9 +8,9 @@ import api.ApiCallback
 import contacts.ContactLookupResponse
 import retrofit2.Call
 
-class ContactLookupCallback(private val fragment: NewContactFragment) : ApiCallback() {
+class ContactLookupCallback(private val fragment: NewContactFragment) : ApiCallback<ContactLookupResponse>() {
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: ContactLookupResponse?) {
         val response = result as ContactLookupResponse
         // The fragment may already be detached when the response arrives; requireActivity then
         // throws, and that is logged.
@@ -61,7 +61,7 @@ class ContactLookupCallback(private val fragment: NewContactFragment) : ApiCallb
         AppUtils.dismissProgress(fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ContactLookupResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
     }

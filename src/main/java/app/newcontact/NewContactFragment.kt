@@ -165,8 +165,8 @@ class NewContactFragment : LocationFragment() {
         bankAccount?.let { request.setBankAccount(it) }
 
         api.createContact(request)
-            .enqueue(object : ApiCallback() {
-                override fun onSuccess(result: Any?) {
+            .enqueue(object : ApiCallback<ContactResponse>() {
+                override fun onSuccess(result: ContactResponse?) {
                     val response = result as ContactResponse
                     AppUtils.dismissProgress(requireActivity())
                     if (isBankTransfer) {
@@ -190,7 +190,7 @@ class NewContactFragment : LocationFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<*>, t: Throwable) {
+                override fun onFailure(call: Call<ContactResponse>, t: Throwable) {
                     AppUtils.dismissProgress(requireActivity())
                     AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
                 }

@@ -13,8 +13,8 @@ import retrofit2.Call
 /**
  * Fills the success screen from the created link. Every outcome hides the progress indicator.
  */
-class PaymentLinkCallback(private val activity: PaymentLinkSuccessActivity) : ApiCallback() {
-    override fun onSuccess(any: Any?) {
+class PaymentLinkCallback(private val activity: PaymentLinkSuccessActivity) : ApiCallback<PaymentLinkResponse>() {
+    override fun onSuccess(any: PaymentLinkResponse?) {
         val data = any as PaymentLinkResponse?
         activity.hideProgress()
         // A null response or null paymentLink leaves the screen untouched, apart from hiding
@@ -56,7 +56,7 @@ class PaymentLinkCallback(private val activity: PaymentLinkSuccessActivity) : Ap
         activity.showAlertWithButton("Oops", errorBody.message, "Ok")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<PaymentLinkResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
     }

@@ -12,8 +12,8 @@ import retrofit2.Call
  * On success, opens the attachments screen for the returned transaction and buyer, tagged as
  * CONSIGNED_LOAN.
  */
-class AttachmentsCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback() {
-	override fun onSuccess(result: Any) {
+class AttachmentsCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback<AttachmentResponse>() {
+	override fun onSuccess(result: AttachmentResponse) {
 		val resp = result as AttachmentResponse
 		screen.hideProgress()
 		// data and attachment are used without null checks.
@@ -32,7 +32,7 @@ class AttachmentsCallback(private val screen: PayrollLoanSendProposeActivity) : 
 		screen.showAlertWithButton("Oops", errorBody.message, "Voltar")
 	}
 
-	override fun onFailure(call: Call<*>, t: Throwable) {
+	override fun onFailure(call: Call<AttachmentResponse>, t: Throwable) {
 		screen.hideProgress()
 		screen.showAlertWithButton("Oops", t.message, "Ok")
 	}

@@ -6,12 +6,12 @@ import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActi
 import api.ApiCallback
 import retrofit2.Call
 
-class CepLookupCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback() {
+class CepLookupCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback<AddressResponse>() {
 	/**
 	 * Fills the address from a CEP result. Any exception in this block, such as a null field or no
 	 * matching state, ends in the not-found alert.
 	 */
-	override fun onSuccess(result: Any) {
+	override fun onSuccess(result: AddressResponse) {
 		val response = result as AddressResponse
 		try {
 			screen.addressField!!.setText(response.street)
@@ -53,7 +53,7 @@ class CepLookupCallback(private val screen: PayrollLoanSendProposeActivity) : Ap
 		screen.showAlertWithButton("Oops", errorBody.message, "Voltar")
 	}
 
-	override fun onFailure(call: Call<*>, t: Throwable) {
+	override fun onFailure(call: Call<AddressResponse>, t: Throwable) {
 		screen.hideProgress()
 		screen.showAlertWithButton("Oops", t.message, "Ok")
 	}

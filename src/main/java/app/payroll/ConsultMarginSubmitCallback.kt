@@ -16,18 +16,18 @@ import retrofit2.Call
  * On success, the success screen is opened with the values now in the form fields. The response
  * body is not read.
  */
-class ConsultMarginSubmitCallback(private val activity: PayrollLoanConsultMarginActivity) : ApiCallback() {
+class ConsultMarginSubmitCallback(private val activity: PayrollLoanConsultMarginActivity) : ApiCallback<SuccessResponse>() {
     override fun onError(errorBody: ErrorBody) {
         activity.hideProgress()
         activity.showAlert("Oops", errorBody.message)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlert("Oops", t.message)
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: SuccessResponse?) {
         val response = data as SuccessResponse
         activity.hideProgress()
 

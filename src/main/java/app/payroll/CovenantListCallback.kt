@@ -8,8 +8,8 @@ import api.ApiCallback
 import retrofit2.Call
 import android.widget.ArrayAdapter
 
-class CovenantListCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback() {
-	override fun onSuccess(result: Any?) {
+class CovenantListCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback<ConsultMarginResponse>() {
+	override fun onSuccess(result: ConsultMarginResponse?) {
 		val body = result as ConsultMarginResponse?
 		screen.hideProgress()
 		// A null body or null covenant list leaves the spinner untouched.
@@ -36,7 +36,7 @@ class CovenantListCallback(private val screen: PayrollLoanSendProposeActivity) :
 		screen.showAlertWithButton("Oops", errorBody.message, "Ok")
 	}
 
-	override fun onFailure(call: Call<*>, t: Throwable) {
+	override fun onFailure(call: Call<ConsultMarginResponse>, t: Throwable) {
 		screen.hideProgress()
 		screen.showAlertWithButton("Oops", t.message, "Ok")
 

@@ -14,18 +14,18 @@ import retrofit2.Call
  * Fills the covenant spinner from a margin consult response. Every outcome hides the progress
  * indicator first, so none leaves it spinning.
  */
-class CovenantSpinnerCallback(private val activity: PayrollLoanConsultMarginActivity) : ApiCallback() {
+class CovenantSpinnerCallback(private val activity: PayrollLoanConsultMarginActivity) : ApiCallback<ConsultMarginResponse>() {
     override fun onError(errorBody: ErrorBody) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", errorBody.message, "Ok")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ConsultMarginResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: ConsultMarginResponse?) {
         // A null response or a null covenant list leaves the spinner's current adapter in place.
         val response = data as ConsultMarginResponse?
 

@@ -21,9 +21,9 @@ import app.features.FeatureFlags2
  * Fills the approved-margin screen from the simulation and wires each action card to an
  * ApprovedNavListener destination.
  */
-class MarginApprovedCallback(private val activity: PayrollLoanMarginApprovedActivity): ApiCallback() {
+class MarginApprovedCallback(private val activity: PayrollLoanMarginApprovedActivity): ApiCallback<ConsultMarginEnvelope>() {
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: ConsultMarginEnvelope?) {
         val response = data as ConsultMarginEnvelope
         // Without a simulation nothing is filled or wired, but the progress is still hidden below.
         response.simulation?.let { simulation ->
@@ -163,7 +163,7 @@ class MarginApprovedCallback(private val activity: PayrollLoanMarginApprovedActi
         activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ConsultMarginEnvelope>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
     }

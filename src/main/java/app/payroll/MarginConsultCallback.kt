@@ -19,8 +19,8 @@ import features.FeatureFlags
  * Fills the margin-refused screen from a consult result and decides which payment options appear.
  * Every outcome hides the progress indicator.
  */
-class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity) : ApiCallback() {
-	override fun onSuccess(result: Any) {
+class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity) : ApiCallback<ConsultMarginEnvelope>() {
+	override fun onSuccess(result: ConsultMarginEnvelope) {
 		val response = result as ConsultMarginEnvelope
 		// With no data, no field is filled and no option is wired, but progress is still hidden
 		// below.
@@ -125,7 +125,7 @@ class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity
 		screen.showAlertWithButton("Oops", errorBody.message, "Voltar")
 	}
 
-	override fun onFailure(call: Call<*>, t: Throwable) {
+	override fun onFailure(call: Call<ConsultMarginEnvelope>, t: Throwable) {
 		screen.hideProgress()
 		screen.showAlertWithButton("Oops", t.message, "Ok")
 	}

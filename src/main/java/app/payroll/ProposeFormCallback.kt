@@ -11,7 +11,7 @@ import api.ApiCallback
 import retrofit2.Call
 import format.PhoneFormatter
 
-class ProposeFormCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback() {
+class ProposeFormCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback<ProfileResponse>() {
 	override fun onError(errorBody: ErrorBody) {
 		screen.hideProgress()
 		screen.showAlert("Oops", errorBody.message)
@@ -20,7 +20,7 @@ class ProposeFormCallback(private val screen: PayrollLoanSendProposeActivity) : 
 	/**
 	 * A null result is treated the same as a profile without an id.
 	 */
-	override fun onSuccess(result: Any?) {
+	override fun onSuccess(result: ProfileResponse?) {
 		val response = result as ProfileResponse?
 		screen.hideProgress()
 		val profile = response?.payload
@@ -87,7 +87,7 @@ class ProposeFormCallback(private val screen: PayrollLoanSendProposeActivity) : 
 		screen.initialized = true
 	}
 
-	override fun onFailure(call: Call<*>, t: Throwable) {
+	override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
 		screen.hideProgress()
 		screen.showAlert("Oops", t.message)
 	}

@@ -11,9 +11,9 @@ import api.ApiCallback
 import transactions.AccountListResponse
 import retrofit2.Call
 
-class TimelineLoadCallback(private val activity: TimeLineActivity) : ApiCallback() {
+class TimelineLoadCallback(private val activity: TimeLineActivity) : ApiCallback<AccountListResponse>() {
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: AccountListResponse?) {
         val response = result as AccountListResponse
         // A new list every time, so draft items are never added on top of a previous load's
         // entries.
@@ -53,7 +53,7 @@ class TimelineLoadCallback(private val activity: TimeLineActivity) : ApiCallback
         activity.findViewById<RecyclerView>(R.id.time_line).visibility = View.VISIBLE
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AccountListResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
         activity.findViewById<RecyclerView>(R.id.time_line).visibility = View.VISIBLE

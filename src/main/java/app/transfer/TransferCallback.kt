@@ -14,9 +14,9 @@ import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment
 import retrofit2.Call
 
-class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback() {
+class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback<ApiResponse>() {
 
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(response: ApiResponse) {
         // The progress indicator is dismissed before the dialog is built, so it is gone even if
         // building the dialog throws.
         val apiResponse = response as ApiResponse
@@ -75,7 +75,7 @@ class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback
         AppUtils.showAlertWithButton(fragment.p0(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.p0())
         // t.message can be null, leaving the alert without a message.
         AppUtils.showAlertWithButton(fragment.p0(), "Oops!", t.message, "Ok")

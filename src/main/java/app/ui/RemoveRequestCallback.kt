@@ -14,9 +14,9 @@ import retrofit2.Call
 class RemoveRequestCallback(
         private val adapter: DebitRequestAdapter,
         private val position: Int
-) : ApiCallback() {
+) : ApiCallback<SuccessResponse>() {
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: SuccessResponse?) {
         // Throws ClassCastException if the result is not a SuccessResponse.
         val response = o as SuccessResponse
 
@@ -35,7 +35,7 @@ class RemoveRequestCallback(
         (adapter.mContext as BaseActivity).showAlertWithButton("Oops", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         (adapter.mContext as BaseActivity).hideProgress()
         (adapter.mContext as BaseActivity).showAlertWithButton("Oops", t.message, "Ok")
     }

@@ -18,11 +18,11 @@ import retrofit2.Call
  */
 class BalanceCallback(
     owner: UserInfoFragment
-) : ApiCallback() {
+) : ApiCallback<BalanceResponse>() {
 
     private val owner: UserInfoFragment = owner
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: BalanceResponse?) {
 
         val result: BalanceResponse = o as BalanceResponse
 
@@ -109,7 +109,7 @@ class BalanceCallback(
         AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BalanceResponse>, t: Throwable) {
         AppUtils.dismissProgress(owner.requireActivity())
         AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", t.message, "Ok")
     }

@@ -14,11 +14,11 @@ import retrofit2.Call
  */
 class SummaryCallback(
     owner: BundleFactory
-) : ApiCallback() {
+) : ApiCallback<BalanceResponse>() {
 
     private val owner: BundleFactory = owner
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: BalanceResponse?) {
         val result = o as BalanceResponse
 
         val binding = owner.binding
@@ -42,7 +42,7 @@ class SummaryCallback(
         AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BalanceResponse>, t: Throwable) {
         AppUtils.dismissProgress(owner.requireActivity())
         AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", t.message, "Ok")
     }

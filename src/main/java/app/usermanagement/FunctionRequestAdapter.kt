@@ -97,8 +97,8 @@ class FunctionRequestAdapter(
             val baseUrl = BaseUrlProvider.of("https://api.service.example/v4/")
             val userManagementApi = RetrofitFactory.create(baseUrl, client, UserManagementApi::class.java)
             val requestSender = userManagementApi.updateUserStatus(usersManagementRequest)
-            requestSender.enqueue(object : ApiCallback() {
-                override fun onSuccess(any: Any?) {
+            requestSender.enqueue(object : ApiCallback<SuccessResponse>() {
+                override fun onSuccess(any: SuccessResponse?) {
                     val response = any as SuccessResponse?
                     (context as BaseActivity).hideProgress()
                     if (approved)
@@ -116,7 +116,7 @@ class FunctionRequestAdapter(
                     context.showAlertWithButton("Oops", errorBody.message, "Ok")
                 }
 
-                override fun onFailure(call: Call<*>, t: Throwable) {
+                override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
                     (context as BaseActivity).hideProgress()
                     context.showAlertWithButton("Oops", t.message, "Ok")
                 }

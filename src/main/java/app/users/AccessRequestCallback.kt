@@ -7,12 +7,12 @@ import app.transfer.MultiActionHandler
 import api.ApiCallback
 import retrofit2.Call
 
-class AccessRequestCallback(private val fragment: EditUserFragment) : ApiCallback() {
+class AccessRequestCallback(private val fragment: EditUserFragment) : ApiCallback<SuccessResponse>() {
     /**
      * Every outcome dismisses the progress first, so the spinner never stays up after a response
      * or failure.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: SuccessResponse?) {
         // A null result passes this cast. A different non-null type throws.
         data as SuccessResponse?
         fragment.dismissProgress()
@@ -25,7 +25,7 @@ class AccessRequestCallback(private val fragment: EditUserFragment) : ApiCallbac
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
     }

@@ -7,11 +7,11 @@ import api.ApiCallback
 import usermanagement.UserManagementResponse
 import retrofit2.Call
 
-class MyFunctionsCallback(private val fragment: MyFunctionsFragment) : ApiCallback() {
+class MyFunctionsCallback(private val fragment: MyFunctionsFragment) : ApiCallback<UserManagementResponse>() {
     /**
      * The progress is dismissed before the list is replaced.
      */
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: UserManagementResponse?) {
         // When data is null, the adapter receives a null list instead of an empty one.
         data as UserManagementResponse?
         fragment.dismissProgress()
@@ -24,7 +24,7 @@ class MyFunctionsCallback(private val fragment: MyFunctionsFragment) : ApiCallba
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<UserManagementResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
     }

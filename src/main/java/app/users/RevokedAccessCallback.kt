@@ -13,8 +13,8 @@ import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
 import retrofit2.Call
 
-class RevokedAccessCallback(private val fragment: EditUserFragment, private val dialog: Dialog) : ApiCallback() {
-    override fun onSuccess(data: Any?) {
+class RevokedAccessCallback(private val fragment: EditUserFragment, private val dialog: Dialog) : ApiCallback<SuccessResponse>() {
+    override fun onSuccess(data: SuccessResponse?) {
         // A null result passes this cast. A non-null result of another type throws
         // ClassCastException.
         data as SuccessResponse?
@@ -53,7 +53,7 @@ class RevokedAccessCallback(private val fragment: EditUserFragment, private val 
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
     }

@@ -9,8 +9,8 @@ import api.ApiCallback
 import usermanagement.UserManagementResponse
 import retrofit2.Call
 
-class UsersCallback(private val fragment: UsersFragment) : ApiCallback() {
-    override fun onSuccess(data: Any?) {
+class UsersCallback(private val fragment: UsersFragment) : ApiCallback<UserManagementResponse>() {
+    override fun onSuccess(data: UserManagementResponse?) {
         data as UserManagementResponse?
         fragment.dismissProgress()
         // When the fragment is no longer attached, activity is null and the list is left
@@ -29,7 +29,7 @@ class UsersCallback(private val fragment: UsersFragment) : ApiCallback() {
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<UserManagementResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
     }

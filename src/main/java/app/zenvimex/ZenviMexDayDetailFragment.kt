@@ -241,8 +241,8 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                 API.getZenviMexDayDetail(profileId, mDateList[position].date)
             // Callbacks may arrive after detach, when requireActivity throws; hence the activity
             // checks.
-            callPublicLaunches.enqueue(object : ApiCallback() {
-                override fun onSuccess(obj: Any?) {
+            callPublicLaunches.enqueue(object : ApiCallback<DayDetailResponse>() {
+                override fun onSuccess(obj: DayDetailResponse?) {
                     val response = obj as DayDetailResponse?
 
                     if (activity != null) {
@@ -267,7 +267,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<*>, t: Throwable) {
+                override fun onFailure(call: Call<DayDetailResponse>, t: Throwable) {
                     if (activity != null) {
                         AppUtils.showAlert(
                             requireActivity(),

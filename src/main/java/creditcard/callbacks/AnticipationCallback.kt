@@ -6,7 +6,7 @@ import app.account.model.ErrorBody
 import api.ApiCallback
 import retrofit2.Call
 
-class AnticipationCallback(fragment: CreditCardRecurrentFragment) : ApiCallback() {
+class AnticipationCallback(fragment: CreditCardRecurrentFragment) : ApiCallback<AnticipationResponse>() {
 
     private val fragment = fragment
 
@@ -14,7 +14,7 @@ class AnticipationCallback(fragment: CreditCardRecurrentFragment) : ApiCallback(
      * Stores the limit that RecurrentFormClickListener checks when anticipation is requested. A
      * null response or a missing limitInfo leaves installmentLimit as it was.
      */
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: AnticipationResponse?) {
         val anticipationResponse : AnticipationResponse? = response as AnticipationResponse?
         fragment.dismissProgress()
         if (anticipationResponse != null) {
@@ -30,7 +30,7 @@ class AnticipationCallback(fragment: CreditCardRecurrentFragment) : ApiCallback(
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AnticipationResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -10,8 +10,8 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardConfirmationFragment
 import retrofit2.Call
 
-class AttachmentsCallback(private val fragment: CreditCardConfirmationFragment) : ApiCallback() {
-    override fun onSuccess(o: Any?) {
+class AttachmentsCallback(private val fragment: CreditCardConfirmationFragment) : ApiCallback<ListResponse>() {
+    override fun onSuccess(o: ListResponse?) {
         val attachmentsResponse = o as ListResponse<Attachment?>
         // A null payload shows an error dialog and adds no fragment.
         if (attachmentsResponse.payload == null) {
@@ -36,7 +36,7 @@ class AttachmentsCallback(private val fragment: CreditCardConfirmationFragment) 
         fragment.showAlert("Oops", errorBody.message, "Voltar", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ListResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -10,8 +10,8 @@ import retrofit2.Call
  * Handles the anticipation lookup. Every outcome dismisses the progress indicator before anything
  * else is shown.
  */
-class CardLookupCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback() {
-    override fun onSuccess(response: Any?) {
+class CardLookupCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback<AnticipationResponse>() {
+    override fun onSuccess(response: AnticipationResponse?) {
         val body = response as AnticipationResponse?
         fragment.dismissProgress()
 
@@ -24,7 +24,7 @@ class CardLookupCallback(val fragment: CreditCardInstallmentFragment) : ApiCallb
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AnticipationResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -9,9 +9,9 @@ import retrofit2.Call
 /**
  * Stores the brand limit info that the in-cash click listener checks before allowing anticipation.
  */
-class CashFeesCallback(private val fragment: CreditCardInCashFragment) : ApiCallback(){
+class CashFeesCallback(private val fragment: CreditCardInCashFragment) : ApiCallback<AnticipationResponse>(){
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: AnticipationResponse?) {
         val anticipationResponse = result as AnticipationResponse?
         fragment.dismissProgress()
         // A null response or null limit info keeps whatever brandInfo was set before.
@@ -24,7 +24,7 @@ class CashFeesCallback(private val fragment: CreditCardInCashFragment) : ApiCall
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AnticipationResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -11,8 +11,8 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardClientDataFragment
 import retrofit2.Call
 
-class ClientDataCallback(private val fragment: CreditCardClientDataFragment) : ApiCallback() {
-    override fun onSuccess(o: Any?) {
+class ClientDataCallback(private val fragment: CreditCardClientDataFragment) : ApiCallback<ProfileResponse>() {
+    override fun onSuccess(o: ProfileResponse?) {
         // Progress is dismissed on every path: success, API error and transport failure.
         val profileResponse = o as ProfileResponse
         fragment.dismissProgress()
@@ -52,7 +52,7 @@ class ClientDataCallback(private val fragment: CreditCardClientDataFragment) : A
         )
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert(
             "Oops",

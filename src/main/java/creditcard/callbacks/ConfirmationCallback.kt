@@ -11,14 +11,14 @@ import android.content.Intent
 import android.os.Bundle
 import retrofit2.Call
 
-class ConfirmationCallback(fragment: CreditCardConfirmationFragment) : ApiCallback() {
+class ConfirmationCallback(fragment: CreditCardConfirmationFragment) : ApiCallback<CreditCardEnvelope>() {
 
     private val fragment = fragment
 
     /**
      * Only envelope code 200 goes on to upload attachments.
      */
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: CreditCardEnvelope?) {
         val envelope: CreditCardEnvelope = response as CreditCardEnvelope
         if (envelope.code == 200) {
             // Both ids must be set before sendAttachments so the files are tied to this buyer and
@@ -58,7 +58,7 @@ class ConfirmationCallback(fragment: CreditCardConfirmationFragment) : ApiCallba
         fragment.showAlert("Oops", errorBody.message, "Voltar", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<CreditCardEnvelope>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

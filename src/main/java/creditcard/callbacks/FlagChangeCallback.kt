@@ -12,13 +12,13 @@ import retrofit2.Call
 /**
  * Reconciles the flag chosen in the spinner with the flag the server reports for the card.
  */
-class FlagChangeCallback(val fragment: CreditCardInstallmentFragment): ApiCallback() {
+class FlagChangeCallback(val fragment: CreditCardInstallmentFragment): ApiCallback<PaymentStringResponse>() {
     override fun onError(error: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", error.message, fragment.activity)
     }
 
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: PaymentStringResponse?) {
         // This cast has no `?`, so the response must be non-null.
         val bin = response as PaymentStringResponse
 
@@ -46,7 +46,7 @@ class FlagChangeCallback(val fragment: CreditCardInstallmentFragment): ApiCallba
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<PaymentStringResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog(
             "Oops", t.message,

@@ -16,9 +16,9 @@ import retrofit2.Call
 /**
  * Callback to process the flags from CreditCardInCashFragment
  * */
-class FlagsCallback(private val fragment: CreditCardInCashFragment) : ApiCallback() {
+class FlagsCallback(private val fragment: CreditCardInCashFragment) : ApiCallback<BillingOptionsResponse>() {
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: BillingOptionsResponse?) {
         val flagsResponse = result as BillingOptionsResponse?
         fragment.dismissProgress()
         // A null or empty flag list leaves the spinner without a new adapter.
@@ -53,7 +53,7 @@ class FlagsCallback(private val fragment: CreditCardInCashFragment) : ApiCallbac
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BillingOptionsResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

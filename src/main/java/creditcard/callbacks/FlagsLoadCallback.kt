@@ -16,7 +16,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import retrofit2.Call
 
-class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback() {
+class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback<BillingOptionsResponse>() {
 
     private val fragment = fragment
 
@@ -24,7 +24,7 @@ class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback() {
      * The spinner is filled only when the payload has a non-empty flag list. Otherwise the spinner
      * and mFlags keep their previous contents.
      */
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: BillingOptionsResponse?) {
         val flagResponse : BillingOptionsResponse? = response as BillingOptionsResponse?
         fragment.dismissProgress()
 
@@ -75,7 +75,7 @@ class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback() {
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BillingOptionsResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

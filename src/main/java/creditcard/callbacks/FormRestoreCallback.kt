@@ -18,8 +18,8 @@ import retrofit2.Call
  * Fills the charge-type and flag spinners from the billing options. When viewModelFlag is set, it
  * then refills the form from the activity's bundle.
  */
-class FormRestoreCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback() {
-    override fun onSuccess(response: Any?) {
+class FormRestoreCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback<BillingOptionsResponse>() {
+    override fun onSuccess(response: BillingOptionsResponse?) {
         val billing = response as BillingOptionsResponse?
         fragment.dismissProgress()
 
@@ -100,7 +100,7 @@ class FormRestoreCallback(val fragment: CreditCardInstallmentFragment) : ApiCall
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BillingOptionsResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -17,9 +17,9 @@ import java.util.Locale
  * Writes the server's installment preview into the fields that belong to the fragment's current
  * calculation mode.
  */
-class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback() {
+class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : ApiCallback<InstallmentsResponse>() {
 
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: InstallmentsResponse?) {
         val installments = response as InstallmentsResponse
         fragment.dismissProgress()
         installments.payload?.let {
@@ -107,7 +107,7 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<InstallmentsResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -12,13 +12,13 @@ import retrofit2.Call
 /**
  * Manages the Installments Callback for the CreditCardRecurrentFragment
  * */
-class InstallmentsCallback(private val fragment: CreditCardRecurrentFragment) : ApiCallback(){
+class InstallmentsCallback(private val fragment: CreditCardRecurrentFragment) : ApiCallback<InstallmentsResponse>(){
 
     /**
      * Progress is dismissed before the payload checks, so it also closes when no installments come
      * back.
      */
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: InstallmentsResponse?) {
         val installmentsResponse = result as InstallmentsResponse
         fragment.dismissProgress()
         // Only a non-empty installment list replaces selectedBrand, options and the list adapter.
@@ -40,7 +40,7 @@ class InstallmentsCallback(private val fragment: CreditCardRecurrentFragment) : 
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<InstallmentsResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
     }

@@ -13,8 +13,8 @@ import retrofit2.Call
 /**
  * Checks the brand the server reports for the card against the brand picked in the spinner.
  */
-class RecurrentFlagCallback(private val fragment: CreditCardRecurrentFragment) : ApiCallback(){
-    override fun onSuccess(result: Any?) {
+class RecurrentFlagCallback(private val fragment: CreditCardRecurrentFragment) : ApiCallback<PaymentStringResponse>(){
+    override fun onSuccess(result: PaymentStringResponse?) {
         val flagResponse = result as PaymentStringResponse
         val flag = (fragment.requireView().findViewById<Spinner>(Id.spn_flags).selectedItem as BillingFlag).typeFlag!!
         // A null or empty payload only dismisses the progress and leaves the spinner editable.
@@ -38,7 +38,7 @@ class RecurrentFlagCallback(private val fragment: CreditCardRecurrentFragment) :
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<PaymentStringResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", t.message, fragment.activity)
     }

@@ -19,7 +19,7 @@ import java.util.Collections
  * Every outcome hides the progress bar and shows the see-more button again.
  */
 class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountListResponse>(){
-    override fun onApiError(errorBody: ErrorBody) {
+    override fun onError(errorBody: ErrorBody) {
         fragment.apply {
             showAlert("Oops", errorBody.message, "Voltar", context)
             binding.progressBar.visibility = View.GONE

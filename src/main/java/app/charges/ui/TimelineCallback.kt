@@ -18,9 +18,9 @@ import java.util.Collections
  */
 class TimelineCallback(
     @JvmField val fragment: DigitalAccountFragment
-) : ApiCallback() {
+) : ApiCallback<AccountListResponse>() {
 
-    override fun onSuccess(result: Any) {
+    override fun onSuccess(result: AccountListResponse) {
         val response = result as AccountListResponse
         val transactions = response.transactions()
 
@@ -85,7 +85,7 @@ class TimelineCallback(
         fragment.binding.btnSeeMore.visibility = View.VISIBLE
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<AccountListResponse>, t: Throwable) {
         fragment.showAlert("Oops", t.message, "Ok", fragment.activity)
         fragment.binding.progressBar.visibility = View.GONE
         fragment.binding.btnSeeMore.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ class AttachmentUploadCallback(val callback: AttachmentAction, val fragment: Att
 
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
     }

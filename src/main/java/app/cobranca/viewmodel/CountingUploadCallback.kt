@@ -31,7 +31,7 @@ class CountingUploadCallback(
         listener.invoke(false, attachment.type!!)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         listener.invoke(false, attachment.type!!)
     }

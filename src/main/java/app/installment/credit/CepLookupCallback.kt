@@ -56,7 +56,7 @@ class CepLookupCallback(fragment: InstallmentCreditProfessionalFragment) : ApiCa
         }
     }
 
-    override fun onErrorResponse(errorBody: ErrorBody) {
+    override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }

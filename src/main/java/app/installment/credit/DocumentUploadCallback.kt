@@ -59,7 +59,7 @@ class DocumentUploadCallback(fragment: InstallmentCreditConfirmationFragment) : 
         }
     }
 
-    override fun onErrorResponse(errorBody: ErrorBody) {
+    override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", errorBody.message, "Voltar", fragment.activity)
     }

@@ -28,9 +28,9 @@ import java.util.Locale
  * Every path here dismisses the progress indicator first. Success shows a receipt dialog, and
  * errors or failures show an alert.
  */
-class PaymentConfirmationCallback(private val fragment: PaymentsConfirmationFragment) : ApiCallback() {
+class PaymentConfirmationCallback(private val fragment: PaymentsConfirmationFragment) : ApiCallback<GenericResponse<Payment>>() {
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: GenericResponse<Payment>?) {
         val result = data as GenericResponse
         AppUtils.dismissProgress(fragment.requireActivity())
 
@@ -130,7 +130,7 @@ class PaymentConfirmationCallback(private val fragment: PaymentsConfirmationFrag
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<GenericResponse<Payment>>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         // Transport failures show the throwable's message, which may be null.
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")

@@ -136,8 +136,8 @@ class ContactsAdapter(
      * error and failure alike.
      */
     class FavoriteCallback(private val holder: ContactHolder, private val adapter: ContactsAdapter) :
-        ApiCallback() {
-        override fun onSuccess(`object`: Any?) {
+        ApiCallback<ContactResponse>() {
+        override fun onSuccess(`object`: ContactResponse?) {
             val response = `object` as ContactResponse?
             val isFavorite = response?.data?.contact?.isFavorite
             if (isFavorite!!) {
@@ -155,7 +155,7 @@ class ContactsAdapter(
             (adapter.context as BaseActivity).showAlertWithButton("Oops", errorBody.message(), "Voltar")
         }
 
-        override fun onFailure(call: Call<*>, t: Throwable) {
+        override fun onFailure(call: Call<ContactResponse>, t: Throwable) {
             (adapter.context as BaseActivity).hideProgress()
             (adapter.context as BaseActivity).showAlertWithButton("Oops", t.message, "Ok")
         }

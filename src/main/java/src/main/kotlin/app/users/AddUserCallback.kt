@@ -10,9 +10,9 @@ import api.ApiCallback
 
 import retrofit2.Call
 
-class AddUserCallback(private val fragment: AddUserFragment) : ApiCallback() {
+class AddUserCallback(private val fragment: AddUserFragment) : ApiCallback<SuccessResponse>() {
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: SuccessResponse?) {
         val response = (o as SuccessResponse?)
         // Every outcome dismisses the progress indicator first, so it never stays on screen under
         // the following dialog.
@@ -31,7 +31,7 @@ class AddUserCallback(private val fragment: AddUserFragment) : ApiCallback() {
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         fragment.dismissProgress()
         // t.message can be null, and it is passed to the alert unchanged.
         fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())

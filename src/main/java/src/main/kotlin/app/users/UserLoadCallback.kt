@@ -14,9 +14,9 @@ import usermanagement.UserManagementUserResponse
 
 import retrofit2.Call
 
-class UserLoadCallback(private val fragment: AddUserFragment) : ApiCallback() {
+class UserLoadCallback(private val fragment: AddUserFragment) : ApiCallback<UserManagementUserResponse>() {
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: UserManagementUserResponse?) {
         val response = (o as UserManagementUserResponse?)
         fragment.dismissProgress()
 
@@ -49,7 +49,7 @@ class UserLoadCallback(private val fragment: AddUserFragment) : ApiCallback() {
         fragment.showAlert("Oops", errorBody.message, "Ok", fragment.requireActivity())
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<UserManagementUserResponse>, t: Throwable) {
         fragment.dismissProgress()
         fragment.showAlert("Oops", t.message, "Ok", fragment.requireActivity())
     }

@@ -53,8 +53,8 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
 
         val call = api.service.getInstallmentCredit(transactionId)
 
-        call.enqueue(object : ApiCallback() {
-            override fun onSuccess(obj: Any) {
+        call.enqueue(object : ApiCallback<CreateBillResponse>() {
+            override fun onSuccess(obj: CreateBillResponse) {
                 val webResponse = obj as CreateBillResponse?
 
 
@@ -216,7 +216,7 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
             }
 
             // A transport failure with no usable response shows the throwable's message instead.
-            override fun onFailure(call: Call<*>?, t: Throwable) {
+            override fun onFailure(call: Call<CreateBillResponse>?, t: Throwable) {
                 AppUtils.dismissProgress(this@InstallmentCreditDetailActivity)
 
                 showAlertWithButton(

@@ -189,7 +189,7 @@ class TransferBankAccountFormFragment : LocationFragment() {
                 }
             }
 
-            override fun onFailure(call: Call<*>, t: Throwable) {
+            override fun onFailure(call: Call<ContactResponse>, t: Throwable) {
                 AppUtils.dismissProgress(requireActivity())
                 AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
             }

@@ -220,18 +220,18 @@ class InstallmentCreditProposeFragment : LocationFragment() {
             .addInterceptor(AuthInterceptor(activity))
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(10, TimeUnit.SECONDS)
-            .build(), BaseAPI::class.java) as BaseAPI).getBuyer(SessionPrefs.getProfileId(activity), document).enqueue(object : ApiCallback() {
+            .build(), BaseAPI::class.java) as BaseAPI).getBuyer(SessionPrefs.getProfileId(activity), document).enqueue(object : ApiCallback<ProfileResponse>() {
             override fun onError(errorBody: ErrorBody) {
                 dismissProgress()
                 showSimpleDialog("Oops", errorBody.getMessage(), activity)
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
                 dismissProgress()
                 showSimpleDialog("Oops", t.message, activity)
             }
 
-            override fun onSuccess(result: Any) {
+            override fun onSuccess(result: ProfileResponse) {
                 val profileResponse: ProfileResponse = result as ProfileResponse
                 dismissProgress()
                 // The form is filled only when the payload and its document are both present.

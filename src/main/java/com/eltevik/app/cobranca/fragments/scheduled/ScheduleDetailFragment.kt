@@ -216,7 +216,7 @@ class ScheduleDetailFragment : LocationFragment() {
         val client = HttpClient(builder)
 
         RetrofitFactory.create(BaseUrlProvider.parse("https://api.example/v4/"), client, TransferApi::class.java)
-            .putTransferStatusChange(transferRequest).enqueue(object : ApiCallback<ApiResult> {
+            .putTransferStatusChange(transferRequest).enqueue(object : ApiCallback<ApiResult>() {
                 // Any status other than APROVADA shows the cancellation message.
                 override fun onSuccess(result: ApiResult) {
                     AppUtils.dismissProgress(requireActivity())
