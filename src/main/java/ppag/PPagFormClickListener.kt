@@ -14,6 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import rest.payload.PaymentRequestBody
 import security.RootDetector
+import app.callback2.BaseUrlProvider
 
 /**
  * actionId picks the behaviour: 0 goes back, 1 confirms, any other value shares the receipt.
@@ -53,11 +54,11 @@ class PPagFormClickListener(private val fragment: PPagFormFragment, private val 
                             val builder = HttpClient.Builder()
                             builder.interceptors.add(AuthInterceptor(fragment.activity))
                             builder.readTimeout = TimeoutConfig.create("timeout", 60L, TimeUnit.SECONDS)
-                            builder.connectionTimeout = TimeoutConfig.create("timeout", 10L, TimeUnit.SECONDS)
+                            builder.connectTimeout = TimeoutConfig.create("timeout", 10L, TimeUnit.SECONDS)
                             val client = HttpClient(builder)
                             val retrofit =
                                 Retrofit.Builder()
-                                    .baseUrl("https://application-api.company.example/v4/")
+                                    .baseUrl(BaseUrlProvider.get("https://application-api.company.example/v4/"))
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .client(client)
                                     .build()

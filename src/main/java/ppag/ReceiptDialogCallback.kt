@@ -16,6 +16,7 @@ import http.HttpClient
 import network.AuthInterceptor
 import app.concurrent.TimeoutConfig
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 // Mode 0 approves a pending request, any other mode sends a transfer to the contact
 class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private val mode: Int) : ChatEvents.ButtonCallback,ChatEvents.DialogCallback{
@@ -61,7 +62,7 @@ class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private v
                         clientBuilder.readTimeout = TimeoutConfig.checkDuration("timeout", 60L, TimeUnit.SECONDS)
                         clientBuilder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, TimeUnit.SECONDS)
                         val call = Retrofit.Builder()
-                            .baseUrl("https://application-api.nuvex.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://application-api.nuvex.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(HttpClient(clientBuilder))
                             .build()
@@ -103,7 +104,7 @@ class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private v
                         clientBuilder.readTimeout = TimeoutConfig.checkDuration("timeout", 60L, TimeUnit.SECONDS)
                         clientBuilder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, TimeUnit.SECONDS)
                         val call = Retrofit.Builder()
-                            .baseUrl("https://application-api.nuvex.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://application-api.nuvex.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(HttpClient(clientBuilder))
                             .build()

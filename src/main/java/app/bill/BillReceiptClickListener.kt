@@ -21,6 +21,7 @@ import http.HttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.callback2.BaseUrlProvider
 
 /**
  * Handles taps on the receipt screen: index 0 opens the new-charge screen, and any other index
@@ -191,14 +192,14 @@ class BillReceiptClickListener(
                     val builder = HttpClient.Builder()
                     builder.interceptors.add(AuthInterceptor(fragment.hostActivity()))
                     val unit = TimeUnit.SECONDS
-                    builder.readTimeoutMillis = TimeUtil.checkDuration("timeout", 60L, unit)
-                    builder.connectTimeoutMillis = TimeUtil.checkDuration("timeout", 10L, unit)
+                    builder.readTimeout = TimeUtil.checkDuration("timeout", 60L, unit)
+                    builder.connectTimeout = TimeUtil.checkDuration("timeout", 10L, unit)
                     val client = HttpClient(builder)
 
                     // Retrofit rejects a base URL that does not end in "/", so relative paths
                     // depend on the trailing slash.
                     val api = Retrofit.Builder()
-                        .baseUrl("https://application-api.billing.example/v4/")
+                        .baseUrl(BaseUrlProvider.get("https://application-api.billing.example/v4/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()

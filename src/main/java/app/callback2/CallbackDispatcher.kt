@@ -153,7 +153,7 @@ class CallbackDispatcher : CaptureController.CaptureListener, BaseActivity.Locat
                             Regex("[^\\p{ASCII}]").replace(filename, ""), requestFile)
                     attachmentsRequestBody.add(part)
                 }
-                val call = (ApiCreator.create(RetrofitBuilderFactory.forBaseUrl("https://api.collections.example/v4/"),
+                val call = (RetrofitFactory.create(BaseUrlProvider.forBaseUrl("https://api.collections.example/v4/"),
                         client, BaseAPI::class.java) as BaseAPI)
                         .uploadResendImageTransactions(attachmentTypeRequestBody, buyerIdRequestBody,
                                 attachmentTypeIdRequestBody, transactionIdRequestBody, attachmentIdRequestBody,
@@ -204,7 +204,7 @@ class CallbackDispatcher : CaptureController.CaptureListener, BaseActivity.Locat
                     builder.readTimeout(60L, TimeUnit.SECONDS)
                     builder.connectTimeout(10L, TimeUnit.SECONDS)
                     val client = builder.build()
-                    (ApiCreator.create(RetrofitBuilderFactory.forBaseUrl("https://api.collections.example/v4/"),
+                    (RetrofitFactory.create(BaseUrlProvider.forBaseUrl("https://api.collections.example/v4/"),
                             client, TransferApi::class.java) as TransferApi)
                             .putTransferStatusChange(request).enqueue(CancelScheduleCallback(fragment))
                 }

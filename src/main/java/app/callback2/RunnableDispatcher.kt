@@ -34,7 +34,7 @@ import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import com.eltevik.app.cobranca.shared.views.CustomViewPager
 import com.eltevik.app.cobranca.shared.views.RadioGroupPlus
 import connection.ConnectionPool
-import connection.PooledConnection
+import connection.d_2 as PooledConnection
 import http.HttpClient
 import network.AuthInterceptor
 import persistence.InvalidationTracker
@@ -199,7 +199,7 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                 builder.readTimeout = TimeoutConfig.checkDuration("timeout", 60L, unit)
                 builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                 val client = HttpClient(builder)
-                Retrofit.Builder().baseUrl("https://application-api.lender.example/v4/")
+                Retrofit.Builder().baseUrl(BaseUrlProvider.get("https://application-api.lender.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create()).client(client).build()
                     .create(BaseAPI::class.java).getVersions("ANDROID")
                     .enqueue(SplashVersionCallback(activity))

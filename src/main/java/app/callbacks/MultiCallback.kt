@@ -48,7 +48,6 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
-import okhttp3.internal.Util
 
 /**
  * One object serves several listener interfaces. `type` records which constructor built it, and
@@ -192,11 +191,11 @@ private constructor(
                 // milliseconds.
                 val context = fragment.q()
                 val httpBuilder = OkHttpClient.Builder()
-                httpBuilder.e.add(AuthInterceptor(context))
+                httpBuilder.addInterceptor(AuthInterceptor(context))
                 val unit = TimeUnit.SECONDS
-                httpBuilder.u = Util.checkDuration("timeout", 60L, unit)
-                httpBuilder.t = Util.checkDuration("timeout", 10L, unit)
-                val httpClient = OkHttpClient(httpBuilder)
+                httpBuilder.readTimeout(60L, unit)
+                httpBuilder.connectTimeout(10L, unit)
+                val httpClient = httpBuilder.build()
                 // mSelectedPosition must be a valid index into attachmentsData, or this throws.
                 val attachment = fragment.attachmentsData[fragment.mSelectedPosition]
                 var attachmentId: RequestBody? = null
@@ -368,11 +367,11 @@ private constructor(
                     body.setLongitude(longitude)
                     val context = fragment.p0()
                     val httpBuilder = OkHttpClient.Builder()
-                    httpBuilder.e.add(AuthInterceptor(context))
+                    httpBuilder.addInterceptor(AuthInterceptor(context))
                     val unit = TimeUnit.SECONDS
-                    httpBuilder.u = Util.checkDuration("timeout", 60L, unit)
-                    httpBuilder.t = Util.checkDuration("timeout", 10L, unit)
-                    val httpClient = OkHttpClient(httpBuilder)
+                    httpBuilder.readTimeout(60L, unit)
+                    httpBuilder.connectTimeout(10L, unit)
+                    val httpClient = httpBuilder.build()
                     val call =
                         (RetrofitFactory.create(
                             BaseUrlProvider.from("https://application-api.example/v4/"),

@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 /**
  * Single click listener shared by several screens. Each constructor pairs a tag with one target
@@ -171,7 +172,7 @@ class SimulationClickListener : View.OnClickListener {
                 // A new client is built on each click, with a 60 s connect timeout and a 10 s read
                 // timeout.
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://application-api.lending.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://application-api.lending.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(
                         OkHttpClient.Builder()
@@ -267,7 +268,7 @@ class SimulationClickListener : View.OnClickListener {
                     // Same client settings as the simulation request: 60 s connect timeout and 10
                     // s read timeout.
                     val retrofit =
-                        Retrofit.Builder().baseUrl("https://application-api.lending.example/v4/").addConverterFactory(
+                        Retrofit.Builder().baseUrl(BaseUrlProvider.get("https://application-api.lending.example/v4/")).addConverterFactory(
                             GsonConverterFactory.create()
                         ).client(
                             OkHttpClient.Builder()

@@ -28,8 +28,7 @@ import network.AuthInterceptor
 import contacts.ContactResponse
 import contacts.CreateContactRequest
 import retrofit2.Call
-import ui.x_2
-import app.concurrent.e_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,11 +53,11 @@ class NewContactFragment : LocationFragment() {
             } catch (e: IllegalStateException) {
                 Log.e("illegalStateException", e.message.toString())
             }
-            val clientBuilder = x_2.b_2()
-            clientBuilder.e.add(AuthInterceptor(fragment.requireContext()))
-            clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-            clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-            val httpClient = x_2(clientBuilder)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(AuthInterceptor(fragment.requireContext()))
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+            val httpClient = clientBuilder.build()
             val api = RetrofitFactory.create(BaseUrlProvider.forUrl("https://application-api.example/v4/"), httpClient, TransferApi::class.java) as TransferApi
             // The API receives the unmasked document, not the formatted text shown in the field.
             val cpf = MaskUtils.unmask(fragment.binding!!.edtCpf.text.toString())
@@ -130,11 +129,11 @@ class NewContactFragment : LocationFragment() {
     fun createContact(isBankTransfer: Boolean) {
         if (AppUtils.checkRootAndAlert(requireActivity())) return
         AppUtils.showProgress(requireActivity())
-        val clientBuilder = x_2.b_2()
-        clientBuilder.e.add(AuthInterceptor(requireContext()))
-        clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-        clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-        val httpClient = x_2(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(AuthInterceptor(requireContext()))
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+        val httpClient = clientBuilder.build()
         val api = RetrofitFactory.create(BaseUrlProvider.forUrl("https://application-api.example/v4/"), httpClient, BaseAPI::class.java) as BaseAPI
 
         val request = CreateContactRequest().apply {

@@ -12,8 +12,7 @@ import app.util.SessionPrefs
 import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.fragments.bmp_transfer.BmpTransferConfirmationFragment
 import com.eltevik.app.cobranca.rest.api.TransferApi
-import ui.x_2
-import app.concurrent.e_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 class TransferWithLocationAction(
@@ -30,13 +29,13 @@ class TransferWithLocationAction(
             // This progress is dismissed by BmpTransferCallback in success, error and failure
             // alike.
             AppUtils.showProgress(bmpTransfer.requireActivity())
-            val clientBuilder = x_2.b_2()
-            clientBuilder.e.add(AuthInterceptor(bmpTransfer.requireActivity()))
-            clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-            clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(AuthInterceptor(bmpTransfer.requireActivity()))
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
             val services: TransferApi = RetrofitFactory.create(
                 BaseUrlProvider.forUrl("https://application-api.example/v4/"),
-                x_2(clientBuilder), TransferApi::class.java
+                clientBuilder.build(), TransferApi::class.java
             )
             val transferRequest = TransferRequest()
             transferRequest.latitude = lat

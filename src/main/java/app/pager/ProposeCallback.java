@@ -32,7 +32,7 @@ public class ProposeCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiError(ErrorBody error) {
+    public void onError(ErrorBody error) {
         ((BaseActivity) adapter.context).hideProgress();
         ((BaseActivity) adapter.context).showAlertWithButton("Oops", error.getMessage(), "Voltar");
     }

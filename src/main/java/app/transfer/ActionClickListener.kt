@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.callback2.BaseUrlProvider
 
 // Click handler on the transfer contacts screen.
 //   0. Toast telling the user this transaction is not allowed.
@@ -38,7 +39,7 @@ class ActionClickListener(
                     .connectTimeout(10L, TimeUnit.SECONDS)
                     .build()
                 val apiService: BaseAPI = Retrofit.Builder()
-                    .baseUrl("https://application-api.payments.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://application-api.payments.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
                     .build()

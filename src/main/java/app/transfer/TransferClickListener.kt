@@ -17,6 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.util.AppUtils
 import app.util.SessionPrefs
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 /**
  * hasNickName picks the action. SEND_CONTACT (0) submits; any other value only toggles the
@@ -61,7 +62,7 @@ class TransferClickListener(private val transferNewContactFragment: TransferNewC
                             .build()
 
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://application-api.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://application-api.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(client)
                             .build()

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 class TransferDateClickListener(
     val fragment: TransferConfirmationFragment,
@@ -65,7 +66,7 @@ class TransferDateClickListener(
                         builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                         val httpClient = HttpClient(builder)
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.service.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://api.service.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(httpClient)
                             .build()

@@ -13,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import http.HttpClient
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 class TransferLocationListener(
     val fragment: TransferConfirmationFragment,
@@ -68,7 +69,7 @@ class TransferLocationListener(
                 builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                 val httpClient = HttpClient(builder)
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.service.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://api.service.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build()
@@ -112,7 +113,7 @@ class TransferLocationListener(
                 builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                 val httpClient = HttpClient(builder)
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.service.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://api.service.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build()

@@ -11,7 +11,8 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.x_2
+import okhttp3.OkHttpClient
+import app.callback2.BaseUrlProvider
 
 /**
  * defaultIndex toggles the balance panel. Any other index opens ChatActivity.
@@ -46,16 +47,16 @@ class UserInfoClickListener(
                     // HTTP client with the app's interceptor and its own timeouts
                     val context = inner.requireContext()
                     // A new client and API instance are built on every expand tap.
-                    val clientBuilder = x_2.b_2()
-                    clientBuilder.e.add(AuthInterceptor(context))
+                    val clientBuilder = OkHttpClient.Builder()
+                    clientBuilder.addInterceptor(AuthInterceptor(context))
                     val unit = TimeUnit.SECONDS
-                    clientBuilder.u = vi.e_2.c("timeout", 60L, unit)
-                    clientBuilder.t = vi.e_2.c("timeout", 10L, unit)
-                    val client = x_2(clientBuilder)
+                    clientBuilder.readTimeout(60L, unit)
+                    clientBuilder.connectTimeout(10L, unit)
+                    val client = clientBuilder.build()
 
                     // The account and user ids come from SessionPrefs. BalanceCallback fills the
                     // pager and sets expanded.
-                    Retrofit.Builder().baseUrl("https://application-api.billing.example/v4/")
+                    Retrofit.Builder().baseUrl(BaseUrlProvider.get("https://application-api.billing.example/v4/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()

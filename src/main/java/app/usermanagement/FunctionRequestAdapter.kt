@@ -91,7 +91,7 @@ class FunctionRequestAdapter(
             val unit = TimeUnit.SECONDS
             // Read timeout defaults to 60 s and connect timeout to 10 s. Both are looked up under
             // the same "timeout" key.
-            builder.timeout = TimeoutConfig.durationMillis("timeout", 60L, unit)
+            builder.readTimeout = TimeoutConfig.durationMillis("timeout", 60L, unit)
             builder.connectTimeout = TimeoutConfig.durationMillis("timeout", 10L, unit)
             val client = HttpClient(builder)
             val baseUrl = BaseUrlProvider.of("https://api.service.example/v4/")

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 /**
  * The argument order of the secondary constructors picks the mode: (dialog, fragment) gives 1 and
@@ -56,7 +57,7 @@ class UserAccessClickListener(val mode: Int, private val fragment: EditUserFragm
                     .readTimeout(60L, TimeUnit.SECONDS)
                     .connectTimeout(10L, TimeUnit.SECONDS)
                     .build()
-                val apiService = Retrofit.Builder().baseUrl("https://service.example/v4/")
+                val apiService = Retrofit.Builder().baseUrl(BaseUrlProvider.get("https://service.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create()).client(client).build()
                     .create(UserManagementApi::class.java)
                 // The callback owns the progress indicator and the dialog from here. Every outcome

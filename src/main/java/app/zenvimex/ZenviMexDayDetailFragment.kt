@@ -159,24 +159,8 @@ class ZenviMexDayDetailFragment : BaseFragment() {
 
                 val dispatcher = httpClient.dispatcher
 
-                // Locked so the dispatcher's call lists cannot change while being iterated and
-                // cancelled.
-                synchronized(dispatcher) {
-                    // Cancel running tasks
-                    for (call in dispatcher.runningAsyncCalls) {
-                        call.call.transmitter.cancel()
-                    }
-
-                    // Cancel queued tasks
-                    for (call in dispatcher.readyAsyncCalls) {
-                        call.call.transmitter.cancel()
-                    }
-
-                    // Cancel synchronous calls
-                    for (call in dispatcher.runningSyncCalls) {
-                        call.transmitter.cancel()  // Use transmitter to cancel synchronous tasks
-                    }
-                }
+                // Cancels the running, queued and synchronous calls under the dispatcher's lock.
+                dispatcher.cancelAll()
 
                 val date = mDateList[value].date
                 date?.let { dateSelectedListener?.onDateSelected(it) }

@@ -24,6 +24,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.callback2.BaseUrlProvider
 
 class ConfirmationClickListener(
     private val fragment: CreditCardConfirmationFragment,
@@ -92,7 +93,7 @@ class ConfirmationClickListener(
                 builder.readTimeout = TimeoutConfig.create("timeout", 60L, TimeUnit.SECONDS)
                 builder.connectTimeout = TimeoutConfig.create("timeout", 10L, TimeUnit.SECONDS)
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://application-api.lending.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://application-api.lending.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(HttpClient(builder))
                     .build()

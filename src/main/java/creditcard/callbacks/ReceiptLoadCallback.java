@@ -43,7 +43,7 @@ public class ReceiptLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiError(ErrorBody errorResponse) {
+    public void onError(ErrorBody errorResponse) {
         // Both error paths dismiss progress before showing the alert.
         fragment.dismissProgress();
         fragment.showAlert(

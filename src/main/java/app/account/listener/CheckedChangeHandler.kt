@@ -26,6 +26,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 /**
  * Dispatches checked-state changes for seven screens. Each constructor pairs one target class with
@@ -100,7 +101,7 @@ class CheckedChangeHandler : CompoundButton.OnCheckedChangeListener {
                         // The reply arrives asynchronously. SignupErrorCallback hides the progress
                         // shown above and writes the code into edt_code.
                         Retrofit.Builder()
-                            .baseUrl("https://backend.service.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://backend.service.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(client)
                             .build()

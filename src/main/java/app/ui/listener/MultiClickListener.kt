@@ -83,12 +83,12 @@ import m4.q_2
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.x_2
-import app.concurrent.e_2
+import okhttp3.OkHttpClient
 import java.io.IOException
 import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 /**
  * Click listener shared by several screens: [actionId] selects the action to run,
@@ -215,20 +215,20 @@ class MultiClickListener private constructor(
                     request.userId = SessionPrefs.getUserId(activity)
                     request.accountId = SessionPrefs.getAccountId(activity)
 
-                    val builder = x_2.b_2()
+                    val builder = OkHttpClient.Builder()
                     val interceptor = AuthInterceptor(activity)
                     // The interceptor is added before the client is built, so every call made
                     // through this client passes through it.
-                    builder.e.add(interceptor)
+                    builder.addInterceptor(interceptor)
                     val unit = TimeUnit.SECONDS
                     // Two timeouts are set on the builder, 60 and 10 seconds, both in
                     // TimeUnit.SECONDS.
-                    builder.u = e_2.c("timeout", 60L, unit)
-                    builder.t = e_2.c("timeout", 10L, unit)
-                    val client = x_2(builder)
+                    builder.readTimeout(60L, unit)
+                    builder.connectTimeout(10L, unit)
+                    val client = builder.build()
                     val call: Call<PaymentLinkResponse> =
                         Retrofit.Builder()
-                            .baseUrl("https://api.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://api.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(client)
                             .build()
@@ -531,14 +531,14 @@ class MultiClickListener private constructor(
                     // above sees it on the next tap.
                     AppUtils.showLoading(fragment.requireActivity())
                     val context = fragment.requireContext()
-                    val builder = x_2.b_2()
+                    val builder = OkHttpClient.Builder()
                     val interceptor = AuthInterceptor(context)
-                    builder.e.add(interceptor)
+                    builder.addInterceptor(interceptor)
                     val unit = TimeUnit.SECONDS
-                    builder.u = e_2.c("timeout", 60L, unit)
-                    builder.t = e_2.c("timeout", 10L, unit)
-                    val client = x_2(builder)
-                    Retrofit.Builder().baseUrl("https://api.example/v4/")
+                    builder.readTimeout(60L, unit)
+                    builder.connectTimeout(10L, unit)
+                    val client = builder.build()
+                    Retrofit.Builder().baseUrl(BaseUrlProvider.get("https://api.example/v4/"))
                         .addConverterFactory(GsonConverterFactory.create()).client(client)
                         .build().create(BaseAPI::class.java)
                         .getUserBalance(

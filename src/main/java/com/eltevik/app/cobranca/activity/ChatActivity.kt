@@ -34,12 +34,11 @@ import javax.net.ssl.SSLSocketFactory
 import kotlin.random.Random
 import kotlin.text.Regex
 import retrofit2.Call
-import ij.c_2
-import ui.b0_2
-import ui.w_2
-import ui.x_2
+import org.java_websocket.client.WebSocketClient
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.OkHttpClient
 import app.util.FileUtils
-import app.concurrent.e_2
 
 /**
  * Live chat screen. Text messages go over the websocket client and files go through a multipart
@@ -57,7 +56,7 @@ class ChatActivity : BaseActivity() {
     lateinit var binding: ActivityChatBinding
     var roomId: String? = null
     var mediaRecorder: MediaRecorder? = null
-    lateinit var webSocketClient: c_2
+    lateinit var webSocketClient: WebSocketClient
     lateinit var chatAdapter: ChatAdapter
     val messages: ArrayList<ChatMessage> = arrayListOf()
 
@@ -91,28 +90,22 @@ class ChatActivity : BaseActivity() {
         super.onPause()
         // onPause always follows onResume, so the lateinit client is set by now. 1000 is the
         // WebSocket close code for a normal closure.
-        if (webSocketClient.z != null) {
-            webSocketClient.u.a(1000, "", false)
-        }
+        webSocketClient.close()
     }
 
     override fun onResume() {
         super.onResume()
         binding.toolbar.E(ChatFragment())
 
-        val uri: URI = URI(webSocketUrl)
+        val uri: URI = URI(BaseUrlProvider.url(webSocketUrl))
         val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
 
 
-        // A new client is built on every resume and gets its own thread. The check below throws if
-        // the client already has a thread, so one instance is never started twice.
+        // A new client is built on every resume and gets its own thread. connect() throws if the
+        // client already has a thread, so one instance is never started twice. TLS is for wss only.
         webSocketClient = ChatSocketClient(this, uri)
-        webSocketClient.w_3 = factory
-        if (webSocketClient.A != null) throw IllegalStateException("WebSocketClient objects are not reuseable")
-        val th = Thread(webSocketClient)
-        th.name = "WebSocketConnectReadThread-" + th.id
-        webSocketClient.A = th
-        th.start()
+        if (uri.scheme == "wss") webSocketClient.setSocketFactory(factory)
+        webSocketClient.connect()
     }
 
     fun openCamera() {
@@ -184,7 +177,7 @@ class ChatActivity : BaseActivity() {
 
         // The request is serialized with Gson, so the JSON follows the ChatRequest and ChatMessage
         // fields.
-        webSocketClient.J(
+        webSocketClient.send(
             Gson().toJson(
                 ChatRequest(
                     "method",
@@ -207,23 +200,23 @@ class ChatActivity : BaseActivity() {
 
         val file = File(filePath)
 
-        val requestFile = b0_2.create(w_2.f, file)
+        val requestFile = RequestBody.create(MultipartBody.FORM, file)
         // NFD splits accented letters into a base letter plus a combining mark, and the regex then
         // drops every non-ASCII char. For example, "ação.jpg" becomes "acao.jpg". Characters with
         // no ASCII base are removed entirely.
         val normalizedFileName =
             Regex("[^\\p{ASCII}]")
                 .replace(Normalizer.normalize(file.name, Normalizer.Form.NFD), "")
-        val body = w_2.b_2.b("file", normalizedFileName, requestFile)
+        val body = MultipartBody.Part.createFormData("file", normalizedFileName, requestFile)
 
-        val bodyList: ArrayList<w_2.b_2> = ArrayList()
+        val bodyList: ArrayList<MultipartBody.Part> = ArrayList()
         bodyList.add(body)
 
-        val clientBuilder = x_2.b_2()
-        clientBuilder.e.add(AuthInterceptor(this))
-        clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-        clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-        val okHttpClient = x_2(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(AuthInterceptor(this))
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+        val okHttpClient = clientBuilder.build()
 
 
         val apiFactory: ChatApi =
@@ -239,7 +232,7 @@ class ChatActivity : BaseActivity() {
 
             // Only an error body reaches the user. Success and transport failure leave the screen
             // unchanged.
-            override fun onSuccess(result: Void) {
+            override fun onSuccess(result: Void?) {
 
             }
 

@@ -18,9 +18,8 @@ import app.callback2.RetrofitFactory
 import network.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import security.RootDetector
-import ui.x_2
+import okhttp3.OkHttpClient
 import utils.SharedPreferencesUtils
-import app.concurrent.e_2
 
 /**
  * Bottom navigation with up to three tabs (Receber, Pagar, Gerenciar). FeatureFlags decides
@@ -106,11 +105,11 @@ class PPagActivity : BaseActivity(){
 
                 showProgress(this)
 
-                val clientBuilder = x_2.b_2()
-                clientBuilder.e.add(AuthInterceptor(this))
-                clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-                clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-                val okHttpClient = x_2(clientBuilder)
+                val clientBuilder = OkHttpClient.Builder()
+                clientBuilder.addInterceptor(AuthInterceptor(this))
+                clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+                clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+                val okHttpClient = clientBuilder.build()
 
                 val webService = RetrofitFactory.create(
                     BaseUrlProvider.from("https://billing-api.example/v4/"),

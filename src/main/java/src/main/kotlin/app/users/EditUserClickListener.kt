@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.callback2.BaseUrlProvider
 
 class EditUserClickListener(
     private val editUserFragment: EditUserFragment,
@@ -90,7 +91,7 @@ class EditUserClickListener(
                             .build()
                         // The call is asynchronous, and on Android Retrofit delivers the result to
                         // AccessRequestCallback on the main thread.
-                        Retrofit.Builder().baseUrl("https://application-api.billing.example/v4/")
+                        Retrofit.Builder().baseUrl(BaseUrlProvider.get("https://application-api.billing.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create()).client(client).build()
                             .create(UserManagementApi::class.java).updateUserProfile(request)
                             .enqueue(AccessRequestCallback(this))

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import retrofit2.Call;
 
-import ui.d0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the bill PDF for the transaction id in the "bundle" extra and hands it to DownloadTask
@@ -52,7 +52,7 @@ public class BillListActivity extends BaseActivity {
 			apiClient.getApi().getBillPdf(transactionId).enqueue(new ApiCallback() {
 				@Override
 				public void onSuccess(Object response) {
-					d0_2 body = (d0_2) response;
+					ResponseBody body = (ResponseBody) response;
 					try {
 						// Writes the downloaded PDF to a local file before showing it
 						pdfFile = FileUtils.createFile("bill.pdf");

@@ -15,9 +15,8 @@ import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import app.databinding.TransferListBinding
 import network.AuthInterceptor
 import app.newcontact.ContactAccountsCallback
-import ui.x_2
+import okhttp3.OkHttpClient
 import app.util.AppUtils
-import app.concurrent.e_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,11 +45,11 @@ class ContactAccountsListFragment : LocationFragment() {
             AppUtils.showProgress(requireActivity())
 
             val context = requireActivity()
-            val clientBuilder = x_2.b_2()
-            clientBuilder.e.add(AuthInterceptor(context))
-            clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-            clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-            val client = x_2(clientBuilder)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(AuthInterceptor(context))
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+            val client = clientBuilder.build()
 
             RetrofitFactory
                 .create(BaseUrlProvider.toBaseUrl("https://application-api.example/v4/"), client, TransferApi::class.java)

@@ -25,11 +25,10 @@ import response.ContactResponse
 import retrofit2.Call
 import app.newcontact.BankListCallback
 import app.newcontact.SpinnerItemClickListener
-import ui.x_2
+import okhttp3.OkHttpClient
 import app.util.AppUtils
 import app.util.DocumentMaskWatcher
 import app.util.SessionPrefs
-import app.concurrent.e_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,11 +64,11 @@ class TransferBankAccountFormFragment : LocationFragment() {
         if (!AppUtils.checkRootAndAlert(requireActivity())) {
             AppUtils.showProgress(requireActivity())
 
-            val clientBuilder = x_2.b_2()
-            clientBuilder.e.add(AuthInterceptor(requireContext()))
-            clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-            clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-            val client = x_2(clientBuilder)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(AuthInterceptor(requireContext()))
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+            val client = clientBuilder.build()
 
             val api = RetrofitFactory.create(
                 BaseUrlProvider.toBaseUrl("https://application-api.example/v4/"),
@@ -148,11 +147,11 @@ class TransferBankAccountFormFragment : LocationFragment() {
             account.bankName = null
         }
 
-        val clientBuilder = x_2.b_2()
-        clientBuilder.e.add(AuthInterceptor(requireContext()))
-        clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-        clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-        val client = x_2(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(AuthInterceptor(requireContext()))
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+        val client = clientBuilder.build()
 
         val api = RetrofitFactory.create(
             BaseUrlProvider.toBaseUrl("https://application-api.example/v4/"),

@@ -10,8 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cobranca.base.LocationFragment
 import app.cobranca.viewmodel.AttachmentFragment
-import ui.x_2
-import app.concurrent.e_2
+import okhttp3.OkHttpClient
 import app.installment.adapter.InstallmentsAdapter
 import security.RootDetector
 import app.callback2.BaseUrlProvider
@@ -51,12 +50,12 @@ class CreditCardConfirmationFragment : LocationFragment() {
         } else {
             this.showProgress(activity)
 
-            val builder = x_2.b_2()
-            builder.e.add(AuthInterceptor(activity))
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(AuthInterceptor(activity))
             val unit = TimeUnit.SECONDS
-            builder.u = e_2.c("timeout", 60L, unit)
-            builder.t = e_2.c("timeout", 10L, unit)
-            val httpClient = x_2(builder)
+            builder.readTimeout(60L, unit)
+            builder.connectTimeout(10L, unit)
+            val httpClient = builder.build()
 
             // The "INSTALLMENT_CREDIT" attachments request is enqueued asynchronously with this
             // fragment handed to AttachmentsCallback, so the view binding below runs before any

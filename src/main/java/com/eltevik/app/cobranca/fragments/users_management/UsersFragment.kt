@@ -11,10 +11,9 @@ import network.AuthInterceptor
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import security.RootDetector
-import ui.x_2
+import okhttp3.OkHttpClient
 import app.users.UsersCallback
 import app.util.SessionPrefs
-import app.concurrent.e_2
 import java.util.concurrent.TimeUnit
 
 class UsersFragment : LocationFragment() {
@@ -45,17 +44,17 @@ class UsersFragment : LocationFragment() {
 
             // HTTP client with the auth interceptor and two 60s / 10s timeouts
             val context = requireContext()
-            val builder = x_2.b_2()
-            builder.e.add(AuthInterceptor(context))
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(AuthInterceptor(context))
             val unit = TimeUnit.SECONDS
-            builder.u = e_2.c("timeout", 60L, unit)
-            builder.t = e_2.c("timeout", 10L, unit)
+            builder.readTimeout(60L, unit)
+            builder.connectTimeout(10L, unit)
 
             // A new client and Retrofit service are built on every onCreateView. The call is keyed
             // by the stored establishment id and user id.
             RetrofitFactory.create(
                 BaseUrlProvider.of("https://application-api.acme.example/v4/"),
-                x_2(builder),
+                builder.build(),
                 UserManagementApi::class.java
             ).getUsersManagement(establishmentId, SessionPrefs.getUserId(requireContext()))
                 .enqueue(UsersCallback(this))
