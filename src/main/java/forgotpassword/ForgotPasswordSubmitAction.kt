@@ -15,7 +15,7 @@ class ForgotPasswordSubmitAction(
         val newPassword = password.value ?: return
         val viewModel = fragment.viewModel
         // Refuse to change the password on a rooted device
-        if (AppUtils.isDeviceRooted()) {
+        if (AppUtils.isRooted()) {
             viewModel.errorMessage.j("Desculpe, por motivos de seguran\u00e7a seu aparelho encontra-se com ROOTKIT e n\u00e3o podemos prosseguir!")
         } else {
             // Runs in viewModelScope, so the job is cancelled when the view model is cleared; it

@@ -24,7 +24,7 @@ class SendCpfCollector(
             is Result.ApiError -> {
                 viewModel.isLoading.value = false
                 // Error text here comes from error.detail, unlike the other collectors.
-                viewModel.errorMessage.value = value.error?.detail?.message
+                viewModel.errorMessage.value = value.error?.error?.message
             }
             is Result.Failure -> {
                 viewModel.isLoading.value = false

@@ -3,18 +3,28 @@ package app.account.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The body of an HTTP error answer, read with Gson: a message for the user and, for errors the app
- * acts on, an error object with a code (e.g. "RESTR") and its own message. The callers read the
- * message under several names (userMessage, detail, description, reason, message(), errorMessage()):
- * they all give the same message.
+ * The body of an HTTP error answer, read with Gson: the status code, a message for the user and,
+ * for errors the app acts on, an error object with a code (e.g. "RESTR") and its own message. The
+ * callers read the message under several names (userMessage, detail, description, reason,
+ * message(), errorMessage()): they all give the same message.
  */
 public class ErrorBody {
+
+    @SerializedName("code")
+    private Integer code;
 
     @SerializedName("message")
     private String message;
 
     @SerializedName("error")
     private Error error;
+
+    /**
+     * The HTTP status the server repeats in the body, e.g. 401 for an expired session.
+     */
+    public final Integer getCode() {
+        return code;
+    }
 
     public final String getMessage() {
         return message;

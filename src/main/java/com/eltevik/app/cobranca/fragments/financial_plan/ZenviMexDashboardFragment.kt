@@ -125,8 +125,8 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
             )
         val call =
             api.getZenviMexDashboard(SharedPreferencesUtils.getProfileId(context), initialDate, finalDate)
-        call.enqueue(object : ApiCallback {
-            override fun onSuccess(result: Any?) {
+        call.enqueue(object : ApiCallback<FinancialPlanDashboard>() {
+            override fun onSuccess(result: FinancialPlanDashboard?) {
                 // The response must carry summary.objects and summary.paymentsByDay, because a
                 // null in either throws here. If the fragment has no activity, both lists get a
                 // null adapter.
@@ -163,7 +163,7 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
                 showSimpleDialog("Oops", errorBody.message(), activity)
             }
 
-            override fun onFailure(call: Call<*>, t: Throwable) {
+            override fun onFailure(call: Call<FinancialPlanDashboard>, t: Throwable) {
                 dismissProgress()
                 showSimpleDialog("Oops", t.message, activity)
             }

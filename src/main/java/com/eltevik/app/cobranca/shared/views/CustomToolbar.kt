@@ -105,7 +105,7 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
 
         // 2. Fetch user data from API
         val call = apiClient.api().getUser(SessionPrefs.getAccountId(context), SessionPrefs.getUserId(context))
-        call.enqueue(object : ApiCallback {
+        call.enqueue(object : ApiCallback<ApiResponse>() {
             override fun onError(err: ErrorBody) {
                 // A 401 ends the session through AppUtils.logout instead of showing the server
                 // message. Every other error code shows err.message in an alert.
@@ -116,7 +116,7 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
                 }
             }
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: ApiResponse?) {
                 // 3. Parse response
                 val response = data as ApiResponse
                 // The !! throws if the response has no payload. The cast assumes the callback
@@ -347,7 +347,7 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
                 }
             }
 
-            override fun onFailure(call: Call<*>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 // A canceled call reaches onFailure as well, and that case is kept silent. Only
                 // real network or parsing failures show t.message.
                 if (!call.isCanceled) {
