@@ -1,7 +1,7 @@
 package ralveren
 
 import api.ApiCallback
-import common.CommonResponse as BaseResponse
+import common.CommonResponse
 import app.account.model.ErrorBody
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
@@ -13,9 +13,9 @@ import retrofit2.Call
  * On success it navigates from the form to the attachments screen; on error or failure it shows an
  * alert and stays on the form.
  */
-class NavigateToAttachmentsCallback(private val fragment: BmpRalveRenFormFragment) : ApiCallback<BaseResponse>() {
+class NavigateToAttachmentsCallback(private val fragment: BmpRalveRenFormFragment) : ApiCallback<CommonResponse>() {
 
-    override fun onSuccess(result: BaseResponse) {
+    override fun onSuccess(result: CommonResponse) {
         // Progress is dismissed before navigating so it does not outlive the form.
         AppUtils.dismissProgress(fragment.requireActivity())
         NavigationHelper.findNavController(fragment).navigate(
@@ -28,7 +28,7 @@ class NavigateToAttachmentsCallback(private val fragment: BmpRalveRenFormFragmen
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
+    override fun onFailure(call: Call<CommonResponse?>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
     }

@@ -12,7 +12,7 @@ import dialogs.ChatEvents;
 
 import retrofit2.Call;
 
-public class SplashVersionCallback extends ApiCallback {
+public class SplashVersionCallback extends ApiCallback<ApiResponse> {
     public final SplashActivity activity;
 
     public SplashVersionCallback(final SplashActivity activity) {
@@ -32,7 +32,7 @@ public class SplashVersionCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(final Object raw) {
+    public void onSuccess(final ApiResponse raw) {
         final ApiResponse result = (ApiResponse) raw;
         final String remoteVersion = result.getPayload().getVersion();
         final Activity activity = this.activity;

@@ -14,13 +14,13 @@ import retrofit2.Call
 class ResendUploadCallback(
     private val activity: ResendAttachmentActivity,
     private val callback: (String) -> Unit
-) : ApiCallback<Any>() {
+) : ApiCallback<UploadResponse>() {
 
     /**
      * This throws if the response is not an UploadResponse or its payload is empty. Only the first
      * attachmentId is passed on.
      */
-    override fun onSuccess(o: Any) = (o as UploadResponse).run {
+    override fun onSuccess(o: UploadResponse) = (o as UploadResponse).run {
         // Progress is hidden on every path before the outcome is reported.
         activity.hideProgress()
         callback((this.payload[0] as UploadPayload).attachmentId)
@@ -31,7 +31,7 @@ class ResendUploadCallback(
         activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
         activity.hideProgress()
         // The throwable's message may be null.
         activity.showAlertWithButton("Oops", t.message, "Ok")

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import common.CommonResponse as ApiResult
+import common.CommonResponse
 import app.account.model.ErrorBody
 import app.callback2.BaseUrlProvider
 import app.callback2.CallbackDispatcher2
@@ -216,9 +216,9 @@ class ScheduleDetailFragment : LocationFragment() {
         val client = HttpClient(builder)
 
         RetrofitFactory.create(BaseUrlProvider.parse("https://api.example/v4/"), client, TransferApi::class.java)
-            .putTransferStatusChange(transferRequest).enqueue(object : ApiCallback<ApiResult>() {
+            .putTransferStatusChange(transferRequest).enqueue(object : ApiCallback<CommonResponse>() {
                 // Any status other than APROVADA shows the cancellation message.
-                override fun onSuccess(result: ApiResult) {
+                override fun onSuccess(result: CommonResponse) {
                     AppUtils.dismissProgress(requireActivity())
 
                     AppUtils.showAlertWithIcon(
@@ -240,7 +240,7 @@ class ScheduleDetailFragment : LocationFragment() {
                     AppUtils.showAlertWithButton(requireActivity(), "Oops!", errorBody.errorMessage(), "Voltar")
                 }
 
-                override fun onFailure(call: Call<ApiResult>, t: Throwable) {
+                override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                     AppUtils.dismissProgress(requireActivity())
                     AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
                 }
