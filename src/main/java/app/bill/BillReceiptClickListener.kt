@@ -1,12 +1,12 @@
 package app.bill
 
 import android.view.View
-import app.security.RootDetector
+import security.RootDetector
 import app.account.model.Address
 import app.account.model.Applicant
 import app.account.model.PhoneNumber
 import app.callback2.CallbackDispatcher2
-import app.http.util.TimeUtil
+import app.concurrent.TimeoutConfig as TimeUtil
 import app.model.billet.BilletRequest
 import app.util.SessionPrefs
 import payroll.PayrollLoanSimulation
@@ -14,13 +14,14 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillReceiptFragment
 import com.eltevik.app.cobranca.rest.BaseAPI
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.simulation.Simulation
 import androidx.navigation.fragment.NavHostFragment
-import app.http.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.callback2.BaseUrlProvider
 
 /**
  * Handles taps on the receipt screen: index 0 opens the new-charge screen, and any other index
@@ -191,14 +192,14 @@ class BillReceiptClickListener(
                     val builder = HttpClient.Builder()
                     builder.interceptors.add(AuthInterceptor(fragment.hostActivity()))
                     val unit = TimeUnit.SECONDS
-                    builder.readTimeoutMillis = TimeUtil.checkDuration("timeout", 60L, unit)
-                    builder.connectTimeoutMillis = TimeUtil.checkDuration("timeout", 10L, unit)
+                    builder.readTimeout = TimeUtil.checkDuration("timeout", 60L, unit)
+                    builder.connectTimeout = TimeUtil.checkDuration("timeout", 10L, unit)
                     val client = HttpClient(builder)
 
                     // Retrofit rejects a base URL that does not end in "/", so relative paths
                     // depend on the trailing slash.
                     val api = Retrofit.Builder()
-                        .baseUrl("https://application-api.billing.example/v4/")
+                        .baseUrl(BaseUrlProvider.get("https://application-api.billing.example/v4/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(client)
                         .build()

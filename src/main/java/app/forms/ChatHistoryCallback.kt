@@ -4,21 +4,21 @@ import android.content.Context
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.chat.RoomResponse
-import app.chat.callback.ApiCallback
-import app.chat.model.ChatErrorBody
+import api.ApiCallback
+import app.account.model.ErrorBody as ChatErrorBody
 import app.concurrent.TimeoutConfig
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.activity.ChatActivity
 import com.eltevik.app.cobranca.websocket.ChatApi
 import retrofit2.Call
-import ui.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 
 /**
  * After the room lookup succeeds, stores the room id and requests that room's message history.
  */
-internal class ChatHistoryCallback(private val activity: ChatActivity, private val roomId: String) : ApiCallback() {
-    override fun onSuccess(result: Any) {
+internal class ChatHistoryCallback(private val activity: ChatActivity, private val roomId: String) : ApiCallback<RoomResponse>() {
+    override fun onSuccess(result: RoomResponse) {
         val roomResponse = result as RoomResponse
         // The id becomes null when the response has no room. The history request below needs it to
         // be non-null.
@@ -70,7 +70,7 @@ internal class ChatHistoryCallback(private val activity: ChatActivity, private v
     /**
      * Network failures here show nothing to the user.
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<RoomResponse>, t: Throwable) {
 
     }
 }

@@ -5,19 +5,20 @@ import android.view.View
 import app.bill.DateSetListener
 import app.camera.DateValidator
 import app.concurrent.TimeoutConfig
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import app.util.AppUtils
 import app.util.DateUtils
 import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.HttpClient
+import http.HttpClient
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 class TransferDateClickListener(
     val fragment: TransferConfirmationFragment,
@@ -65,7 +66,7 @@ class TransferDateClickListener(
                         builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                         val httpClient = HttpClient(builder)
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.service.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://api.service.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(httpClient)
                             .build()

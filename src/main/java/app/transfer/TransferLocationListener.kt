@@ -4,15 +4,16 @@ import android.location.Location
 import app.transfer.model.TransferRequest
 import app.util.SessionPrefs
 import app.concurrent.TimeoutConfig
-import app.network.AuthInterceptor
+import network.AuthInterceptor
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.fragments.transfer.TransferConfirmationFragment
 import com.eltevik.app.cobranca.rest.api.TransferApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
+import app.callback2.BaseUrlProvider
 
 class TransferLocationListener(
     val fragment: TransferConfirmationFragment,
@@ -68,7 +69,7 @@ class TransferLocationListener(
                 builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                 val httpClient = HttpClient(builder)
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.service.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://api.service.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build()
@@ -112,7 +113,7 @@ class TransferLocationListener(
                 builder.connectTimeout = TimeoutConfig.checkDuration("timeout", 10L, unit)
                 val httpClient = HttpClient(builder)
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.service.example/v4/")
+                    .baseUrl(BaseUrlProvider.get("https://api.service.example/v4/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build()

@@ -2,9 +2,9 @@ package app.ui2
 
 import android.view.View
 import app.account.model.ErrorBody
-import app.api.ApiCallback
 import app.balance.BundleHolder as BundleFactory
 import androidx.core.content.ContextCompat
+import api.ApiCallback
 import app.paymentlink.CurrencyFormats
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
@@ -16,11 +16,11 @@ import retrofit2.Call
  */
 class SummaryCallback(
     owner: BundleFactory
-) : ApiCallback() {
+) : ApiCallback<BalanceResponse>() {
 
     private val owner: BundleFactory = owner
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: BalanceResponse?) {
         val result = o as BalanceResponse
 
         val binding = owner.binding
@@ -44,7 +44,7 @@ class SummaryCallback(
         AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<BalanceResponse>, t: Throwable) {
         AppUtils.dismissProgress(owner.requireActivity())
         AppUtils.showAlertWithButton(owner.requireActivity(), "Oops!", t.message, "Ok")
     }

@@ -18,7 +18,7 @@ import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.concurrent.TimeoutConfig
 import app.util.SessionPrefs
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import usermanagement.UsersManagementRequest
 import retrofit2.Call
@@ -91,14 +91,14 @@ class FunctionRequestAdapter(
             val unit = TimeUnit.SECONDS
             // Read timeout defaults to 60 s and connect timeout to 10 s. Both are looked up under
             // the same "timeout" key.
-            builder.timeout = TimeoutConfig.durationMillis("timeout", 60L, unit)
+            builder.readTimeout = TimeoutConfig.durationMillis("timeout", 60L, unit)
             builder.connectTimeout = TimeoutConfig.durationMillis("timeout", 10L, unit)
             val client = HttpClient(builder)
             val baseUrl = BaseUrlProvider.of("https://api.service.example/v4/")
             val userManagementApi = RetrofitFactory.create(baseUrl, client, UserManagementApi::class.java)
             val requestSender = userManagementApi.updateUserStatus(usersManagementRequest)
-            requestSender.enqueue(object : ApiCallback() {
-                override fun onSuccess(any: Any?) {
+            requestSender.enqueue(object : ApiCallback<SuccessResponse>() {
+                override fun onSuccess(any: SuccessResponse?) {
                     val response = any as SuccessResponse?
                     (context as BaseActivity).hideProgress()
                     if (approved)
@@ -116,7 +116,7 @@ class FunctionRequestAdapter(
                     context.showAlertWithButton("Oops", errorBody.message, "Ok")
                 }
 
-                override fun onFailure(call: Call<*>, t: Throwable) {
+                override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
                     (context as BaseActivity).hideProgress()
                     context.showAlertWithButton("Oops", t.message, "Ok")
                 }

@@ -12,13 +12,13 @@ import app.base.BaseFragment
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.display.DensityUtils
-import app.http.HttpClient
-import app.httputil.HttpUtil
+import http.HttpClient
+import app.concurrent.TimeoutConfig as HttpUtil
 import app.payments.model.DailyTransactions
-import app.network.ApiCallback
-import app.network.AuthInterceptor
+import api.ApiCallback
+import network.AuthInterceptor
 import app.response.DayDetailResponse
-import app.security.RootDetector
+import security.RootDetector
 import app.util.AppUtils
 import app.util.SessionPrefs
 import com.leochuan.ScaleLayoutManager
@@ -159,24 +159,8 @@ class ZenviMexDayDetailFragment : BaseFragment() {
 
                 val dispatcher = httpClient.dispatcher
 
-                // Locked so the dispatcher's call lists cannot change while being iterated and
-                // cancelled.
-                synchronized(dispatcher) {
-                    // Cancel running tasks
-                    for (call in dispatcher.runningAsyncCalls) {
-                        call.call.transmitter.cancel()
-                    }
-
-                    // Cancel queued tasks
-                    for (call in dispatcher.readyAsyncCalls) {
-                        call.call.transmitter.cancel()
-                    }
-
-                    // Cancel synchronous calls
-                    for (call in dispatcher.runningSyncCalls) {
-                        call.transmitter.cancel()  // Use transmitter to cancel synchronous tasks
-                    }
-                }
+                // Cancels the running, queued and synchronous calls under the dispatcher's lock.
+                dispatcher.cancelAll()
 
                 val date = mDateList[value].date
                 date?.let { dateSelectedListener?.onDateSelected(it) }
@@ -241,8 +225,8 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                 API.getZenviMexDayDetail(profileId, mDateList[position].date)
             // Callbacks may arrive after detach, when requireActivity throws; hence the activity
             // checks.
-            callPublicLaunches.enqueue(object : ApiCallback() {
-                override fun onSuccess(obj: Any?) {
+            callPublicLaunches.enqueue(object : ApiCallback<DayDetailResponse>() {
+                override fun onSuccess(obj: DayDetailResponse?) {
                     val response = obj as DayDetailResponse?
 
                     if (activity != null) {
@@ -267,7 +251,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<*>, t: Throwable) {
+                override fun onFailure(call: Call<DayDetailResponse>, t: Throwable) {
                     if (activity != null) {
                         AppUtils.showAlert(
                             requireActivity(),

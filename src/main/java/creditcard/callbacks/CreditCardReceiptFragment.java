@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import http.HttpClient;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import api.AuthInterceptor;
+import network.AuthInterceptor;
 
 import app.concurrent.TimeoutConfig;
 

@@ -6,7 +6,7 @@ import retrofit2.Call;
 
 import api.ApiCallback;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import app.util.DownloadTask;
 
@@ -43,7 +43,7 @@ public class ReceiptLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onApiError(ErrorBody errorResponse) {
+    public void onError(ErrorBody errorResponse) {
         // Both error paths dismiss progress before showing the alert.
         fragment.dismissProgress();
         fragment.showAlert(

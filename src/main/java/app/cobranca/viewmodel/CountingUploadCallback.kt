@@ -4,7 +4,7 @@ import app.account.model.ErrorBody
 import app.account.model.SuccessResponse
 import app.attachment.model.Attachment
 import app.util.AppUtils
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**
@@ -31,7 +31,7 @@ class CountingUploadCallback(
         listener.invoke(false, attachment.type!!)
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<SuccessResponse>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         listener.invoke(false, attachment.type!!)
     }

@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditPr
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import app.account.model.AddressResponse
 import app.account.model.ErrorBody
-import network.ApiCallback
+import api.ApiCallback
 import retrofit2.Call
 
 /**
@@ -56,7 +56,7 @@ class CepLookupCallback(fragment: InstallmentCreditProfessionalFragment) : ApiCa
         }
     }
 
-    override fun onErrorResponse(errorBody: ErrorBody) {
+    override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }

@@ -16,12 +16,11 @@ import features.FeatureFlags
 import app.forms.PendingCountCallback
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import interceptor.AuthInterceptor
+import network.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import security.RootDetector
-import ui.x_2
+import okhttp3.OkHttpClient
 import utils.SharedPreferencesUtils
-import app.concurrent.e_2
 
 /**
  * Bottom navigation with up to three tabs (Receber, Pagar, Gerenciar). FeatureFlags decides
@@ -107,11 +106,11 @@ class PPagActivity : BaseActivity(){
 
                 showProgress(this)
 
-                val clientBuilder = x_2.b_2()
-                clientBuilder.e.add(AuthInterceptor(this))
-                clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-                clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-                val okHttpClient = x_2(clientBuilder)
+                val clientBuilder = OkHttpClient.Builder()
+                clientBuilder.addInterceptor(AuthInterceptor(this))
+                clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+                clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+                val okHttpClient = clientBuilder.build()
 
                 val webService = RetrofitFactory.create(
                     BaseUrlProvider.from("https://billing-api.example/v4/"),

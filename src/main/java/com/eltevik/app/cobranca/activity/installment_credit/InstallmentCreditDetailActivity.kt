@@ -19,8 +19,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.DetailActivity
-import network.ApiCallback
-import network.ApiClient
+import api.ApiCallback
+import api.ApiClient
 import response.CreateBillResponse
 import retrofit2.Call
 import java.io.Serializable
@@ -53,8 +53,8 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
 
         val call = api.service.getInstallmentCredit(transactionId)
 
-        call.enqueue(object : ApiCallback() {
-            override fun onSuccess(obj: Any) {
+        call.enqueue(object : ApiCallback<CreateBillResponse>() {
+            override fun onSuccess(obj: CreateBillResponse) {
                 val webResponse = obj as CreateBillResponse?
 
 
@@ -216,7 +216,7 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
             }
 
             // A transport failure with no usable response shows the throwable's message instead.
-            override fun onFailure(call: Call<*>?, t: Throwable) {
+            override fun onFailure(call: Call<CreateBillResponse>?, t: Throwable) {
                 AppUtils.dismissProgress(this@InstallmentCreditDetailActivity)
 
                 showAlertWithButton(

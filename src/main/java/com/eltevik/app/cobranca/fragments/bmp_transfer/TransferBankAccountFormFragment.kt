@@ -19,17 +19,16 @@ import app.account.listener.ActionClickListener
 import app.account.model.BankInfo
 import app.account.model.ErrorBody
 import app.account.model.MerchantAccount
-import network.ApiCallback
+import api.ApiCallback
 import network.AuthInterceptor
 import response.ContactResponse
 import retrofit2.Call
 import app.newcontact.BankListCallback
 import app.newcontact.SpinnerItemClickListener
-import ui.x_2
+import okhttp3.OkHttpClient
 import app.util.AppUtils
 import app.util.DocumentMaskWatcher
 import app.util.SessionPrefs
-import app.concurrent.e_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,11 +64,11 @@ class TransferBankAccountFormFragment : LocationFragment() {
         if (!AppUtils.checkRootAndAlert(requireActivity())) {
             AppUtils.showProgress(requireActivity())
 
-            val clientBuilder = x_2.b_2()
-            clientBuilder.e.add(AuthInterceptor(requireContext()))
-            clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-            clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-            val client = x_2(clientBuilder)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(AuthInterceptor(requireContext()))
+            clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+            val client = clientBuilder.build()
 
             val api = RetrofitFactory.create(
                 BaseUrlProvider.toBaseUrl("https://application-api.example/v4/"),
@@ -148,11 +147,11 @@ class TransferBankAccountFormFragment : LocationFragment() {
             account.bankName = null
         }
 
-        val clientBuilder = x_2.b_2()
-        clientBuilder.e.add(AuthInterceptor(requireContext()))
-        clientBuilder.u = e_2.c("timeout", 60L, TimeUnit.SECONDS)
-        clientBuilder.t = e_2.c("timeout", 10L, TimeUnit.SECONDS)
-        val client = x_2(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.addInterceptor(AuthInterceptor(requireContext()))
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+        val client = clientBuilder.build()
 
         val api = RetrofitFactory.create(
             BaseUrlProvider.toBaseUrl("https://application-api.example/v4/"),
@@ -189,7 +188,7 @@ class TransferBankAccountFormFragment : LocationFragment() {
                 }
             }
 
-            override fun onFailure(call: Call<*>, t: Throwable) {
+            override fun onFailure(call: Call<ContactResponse>, t: Throwable) {
                 AppUtils.dismissProgress(requireActivity())
                 AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
             }
