@@ -8,7 +8,7 @@ import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
 import eg.ApiCallback
-import pg.ContactLookupResponse
+import contacts.ContactLookupResponse
 import retrofit2.Call
 
 /**

@@ -30,7 +30,7 @@ class ContactsLoadCallback(private val fragment: PPagContactFragment) : ApiCallb
         // Grouped and flat adapters are built only when contacts exist; favorites are handled
         // separately and may be empty.
         fragment.allContacts = body.payload.contacts
-        fragment.favoriteContacts = body.payload.favorites
+        fragment.favoriteContacts = body.payload.favoriteContacts
         if (!fragment.favoriteContacts.isNullOrEmpty()) {
             val transferenceValue = fragment.viewModel.transferenceValue
             fragment.favoritesAdapter = ContactsAdapter(transferenceValue, fragment.favoriteContacts as MutableList<Contact>, activity, true)

@@ -8,7 +8,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import eg.ApiCallback
-import pg.ContactResponse
+import contacts.ContactResponse
 import retrofit2.Call
 import t.NavigationHelper
 import java.io.Serializable

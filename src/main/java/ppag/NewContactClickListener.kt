@@ -11,7 +11,7 @@ import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import ai.RootDetector
 import app.util.SessionPrefs
-import pg.CreateContactRequest
+import contacts.CreateContactRequest
 import t.NavigationHelper
 import java.io.Serializable
 

@@ -35,7 +35,7 @@ class CepLookupCallback(private val fragment: BmpRalveRenFormFragment) : ApiCall
             }
             // A city name with no match leaves the city selection as it was.
             for (i in fragment.states?.get(positionUfSelected)?.cities?.indices!!) {
-                if (fragment.states?.get(positionUfSelected)?.cities?.get(i)?.name == result.cityName) {
+                if (fragment.states?.get(positionUfSelected)?.cities?.get(i)?.name == result.city) {
                     binding.cspCity.selectedItem = i
                     break
                 }

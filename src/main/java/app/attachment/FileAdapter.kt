@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso
 import java.io.File
 import app.ui.listener.MultiClickListener
 import app.attachment.model.Attachment
-import model.Location
+import app.attachment.model.AttachmentLocation as Location
 import util.ColorHelper
 
 /**

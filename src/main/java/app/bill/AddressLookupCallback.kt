@@ -32,7 +32,7 @@ class AddressLookupCallback(private val fragment: BillAdditionalInfoFragment) : 
                 // state's index.
                 var i = 0
                 while (i < fragment.statesCities.size) {
-                    if (fragment.statesCities[i].uf == address.state) {
+                    if (fragment.statesCities[i].uf == address.uf) {
                         fragment.requireView().findViewById<CustomSpinner>(R.id.spn_state).selectedItem = i
                         // The city list is swapped to the matched state's cities first, so the
                         // city index j refers to that list.

@@ -9,7 +9,7 @@ import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillReceiptFragment
 import app.network.ApiCallback
 import retrofit2.Call
-import app.response.CreateBillResponse
+import response.CreateBillResponse
 
 /**
  * Every outcome dismisses the progress dialog shown when the request was submitted.

@@ -12,7 +12,7 @@ import com.eltevik.app.cobranca.fragments.bill.BillAdditionalInfoFragment
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import app.account.model.Address
 import app.account.model.City
-import model.State
+import app.account.model.State
 import validation.EmailValidator
 import validation.FieldValidator
 import helper.NavigationHelper

@@ -1,6 +1,6 @@
 package app.bill
 
-import app.period.Period
+import androidx.core.util.Pair as Period
 import app.period.PeriodListener
 import com.eltevik.app.cobranca.fragments.bill.BillDashboardFragment
 import java.text.SimpleDateFormat
@@ -11,12 +11,12 @@ class PeriodCallback(private val fragment: BillDashboardFragment) : PeriodListen
 
     override fun onPeriodChanged(selectedPeriod: Any?) {
         // Throws if the value is null or not a Period.
-        val period = selectedPeriod as Period
+        val period = selectedPeriod as Period<Long?, Long?>
         // A period missing either end is ignored. The dashboard reloads only with both dates, each
         // formatted as dd/MM/yyyy.
-        if (period.initialDate != null && period.finalDate != null) {
-            fragment.initialDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(Date(period.initialDate!!))
-            fragment.finalDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(Date(period.finalDate!!))
+        if (period.first != null && period.second != null) {
+            fragment.initialDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(Date(period.first!!))
+            fragment.finalDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(Date(period.second!!))
             fragment.loadBillsDashboard()
         }
     }

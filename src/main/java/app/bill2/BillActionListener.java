@@ -121,13 +121,13 @@ public final class BillActionListener implements View.OnClickListener {
 
             // Status is matched ignoring case. A null or unlisted status only swaps the arrow icon
             // and the flag.
-            if (bill.getStatus()!=null) {
-                if ("paga".equalsIgnoreCase(bill.getStatus())) {
+            if (bill.getSituation()!=null) {
+                if ("paga".equalsIgnoreCase(bill.getSituation())) {
                     holder.payDateGroup.setVisibility(visibility);
                     holder.transferDateGroup.setVisibility(visibility);
                     holder.interestGroup.setVisibility(visibility);
                     holder.transferValueGroup.setVisibility(visibility);
-                } else if ("atrasada".equalsIgnoreCase(bill.getStatus())) {
+                } else if ("atrasada".equalsIgnoreCase(bill.getSituation())) {
                     holder.fineGroup.setVisibility(visibility);
                     holder.interestGroup.setVisibility(visibility);
                     holder.totalGroup.setVisibility(visibility);
@@ -139,7 +139,7 @@ public final class BillActionListener implements View.OnClickListener {
                     } else {
                         holder.cancelButton.setVisibility(View.GONE);
                     }
-                } else if("a vencer".equalsIgnoreCase(bill.getStatus())) {
+                } else if("a vencer".equalsIgnoreCase(bill.getSituation())) {
                     if(visibility == View.VISIBLE) {
                         host.updateCancelButton(holder);
                     } else {

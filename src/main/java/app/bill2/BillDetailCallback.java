@@ -11,7 +11,7 @@ import app.api.ApiCallback;
 
 import retrofit2.Call;
 
-import app.billing.CreateBillResponse;
+import response.CreateBillResponse;
 
 /**
  * Every outcome hides the progress indicator first. host.activity must be both a BaseActivity and

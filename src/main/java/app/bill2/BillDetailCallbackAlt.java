@@ -11,7 +11,7 @@ import app.api.ApiCallback;
 
 import retrofit2.Call;
 
-import app.billing.CreateBillResponse;
+import response.CreateBillResponse;
 
 /**
  * Behaves the same as BillDetailCallback. host.activity must be a BaseActivity and a

@@ -1,7 +1,7 @@
 package app.newcontact
 
 import app.account.model.ErrorBody
-import app.banks.BankAccountResponse
+import bank.BankAccountResponse
 import app.network.ApiCallback
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
@@ -14,7 +14,7 @@ class BankListCallback(private val fragment: TransferBankAccountFormFragment): A
     override fun onSuccess(o: Any) {
         val bankListResponse = o as BankAccountResponse
         AppUtils.dismissProgress(fragment.requireActivity())
-        val bankList = bankListResponse.bankPayload
+        val bankList = bankListResponse.banks
         fragment.binding!!.cspBanks.setItemList(bankList)
         fragment.binding!!.cspBanks.setHint(R.string.bank)
         // Action 0 makes item clicks write selectedTypeIndex, the same field read back below.

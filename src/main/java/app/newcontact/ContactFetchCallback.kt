@@ -1,7 +1,7 @@
 package app.newcontact
 
 import app.account.model.ErrorBody
-import app.contacts.ContactResponse
+import contacts.ContactResponse
 import app.network.ApiCallback
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.bmp_transfer.TransferBankAccountFormFragment
@@ -15,9 +15,9 @@ class ContactFetchCallback(private val fragment:TransferBankAccountFormFragment)
     override fun onSuccess(o: Any) {
         val contactResponse = o as ContactResponse
         AppUtils.dismissProgress(fragment.requireActivity())
-        // A null payload only dismisses the progress. Nothing is saved and no message is shown.
-        if (contactResponse.payload != null){
-            val contact = contactResponse.payload!!.contact
+        // A null data only dismisses the progress. Nothing is saved and no message is shown.
+        if (contactResponse.data != null){
+            val contact = contactResponse.data!!.contact
             fragment.saveContact(contact)
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.app.cobranca.R;
 
-import model.Installment;
+import app.account.model.Installment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ public class InstallmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Installment installmentClass = items.get(position);
         // The label is this installment's number and the total count, e.g. installment 3 of 12
         // shows "3-12", so the list must hold every installment.
-        creditHolder.installmentText.setText(installmentClass.getInstallmentNumber() + "-" + items.size());
+        creditHolder.installmentText.setText(installmentClass.getNumber() + "-" + items.size());
         creditHolder.valueText.setText(installmentClass.getValue());
         TextView dueDateText = creditHolder.dueDateText;
         String dueDate = installmentClass.getDueDate();

@@ -16,8 +16,8 @@ public class BankDataCallback extends ApiCallback<ProfileResponse> {
     @Override
     public void onSuccess(ProfileResponse res) {
         // Both payload levels must be non-null. Otherwise the user is told no bank data exists.
-        if (res.getPayload() != null && res.getPayload().getPayload() != null) {
-            BankData bankData = res.getPayload().getPayload();
+        if (res.getPayload() != null && res.getPayload().getBankAccount() != null) {
+            BankData bankData = res.getPayload().getBankAccount();
             this.activity.branchField.setText(bankData.getAgencyNumber());
             this.activity.accountField.setText(bankData.getAccountNumber());
             // This relies on activity.banks from BankListCallback. If no bankId matches, the

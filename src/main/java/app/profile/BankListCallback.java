@@ -4,7 +4,7 @@ import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileBankDataActivity;
 
 import app.account.model.ErrorBody;
-import app.bank.BankAccountResponse;
+import bank.BankAccountResponse;
 import app.network.ApiCallback;
 import app.security.RootDetector;
 import app.util.SessionPrefs;

@@ -22,10 +22,10 @@ class BankDataCallback(private val fragment: TransferContactsListFragment) :
     ApiCallback<ProfileResponse>() {
     override fun onSuccess(result: ProfileResponse) {
         AppUtils.dismissProgress(fragment.requireActivity())
-        // Any non-null payload counts as having bank data. payload.bankDomicile is passed on even
+        // Any non-null payload counts as having bank data. payload.bankAccount is passed on even
         // if it is null.
         result.payload?.let { payload ->
-            val bundle = bundleOf("contact" to null, "bankDomicile" to payload.bankDomicile)
+            val bundle = bundleOf("contact" to null, "bankDomicile" to payload.bankAccount)
             fragment.findNavController().navigate(R.id.transferConfirmationFragment, bundle, null)
         } ?: run {
             val activity: Activity = fragment.requireActivity()

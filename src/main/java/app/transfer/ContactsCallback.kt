@@ -3,8 +3,8 @@ package app.transfer
 import android.util.Log
 import app.account.model.ErrorBody
 import app.api.ApiCallback
-import app.contacts.ContactListState
-import app.contacts.ContactResponse
+import contacts.ContactListState
+import contacts.ContactResponse
 import app.util.AppUtils
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import contacts.ui.ContactsAdapter

@@ -27,7 +27,7 @@ public class LegalEntityCepCallback extends ApiCallback {
             // Any exception here, including an unknown state, shows the not-found alert. Fields
             // already filled stay filled.
             try {
-                this.activity.addressField.setText(response.getAddress());
+                this.activity.addressField.setText(response.getStreet());
                 this.activity.addressNeighborhoodField.setText(response.getNeighborhood());
                 int j = 0;
                 int i;

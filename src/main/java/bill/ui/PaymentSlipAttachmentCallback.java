@@ -10,7 +10,7 @@ import app.loan.model.LoanContract;
 
 import api.ApiCallback;
 
-import bill.CreateBillResponse;
+import response.CreateBillResponse;
 
 import retrofit2.Call;
 

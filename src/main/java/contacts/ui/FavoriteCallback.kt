@@ -5,7 +5,7 @@ import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import api.ApiCallback
-import response.ContactResponse
+import contacts.ContactResponse
 import retrofit2.Call
 
 /**

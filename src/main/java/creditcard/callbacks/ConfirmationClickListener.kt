@@ -10,7 +10,7 @@ import app.navigation.NavigationHelper
 import app.network.AuthInterceptor
 import app.network.HttpClient
 import app.payment.model.CreditCardData
-import app.payment.model.Fees
+import app.payment.model.FeesDetail as Fees
 import app.payment.model.PaymentRequest
 import payroll.PayrollLoanSimulation
 import app.simulation.model.Simulation

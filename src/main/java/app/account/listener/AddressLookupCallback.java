@@ -24,7 +24,7 @@ public class AddressLookupCallback extends ApiCallback {
         // Any exception in this block is reported as postal code not found, including an empty
         // state list. Fields already set before the failure keep their new values.
         try {
-            this.activity.addressField.setText(addressResponse.getAddress());
+            this.activity.addressField.setText(addressResponse.getStreet());
             this.activity.addressNeighborhoodField.setText(addressResponse.getNeighborhood());
             int i = 0;
             int i2 = 0;

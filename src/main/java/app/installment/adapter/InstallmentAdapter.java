@@ -52,27 +52,27 @@ public class InstallmentAdapter extends RecyclerView.Adapter {
 
         // Shows e() followed by "-" and the list size. If e() gives 3 in a list of 12, the row
         // reads "3-12".
-        installmentViewHolder.installmentView.setText(installment.e() + "-" + installments.size());
-        installmentViewHolder.valueView.setText(installment.f());
+        installmentViewHolder.installmentView.setText(installment.getNumber() + "-" + installments.size());
+        installmentViewHolder.valueView.setText(installment.getValue());
 
         // formatDate returns the raw b() text when it does not parse as yyyy-MM-dd.
-        installmentViewHolder.dueDateView.setText(formatDate(installment.b()));
-        installmentViewHolder.situationView.setText(installment.g());
+        installmentViewHolder.dueDateView.setText(formatDate(installment.getDueDate()));
+        installmentViewHolder.situationView.setText(installment.getSituation());
 
         // The expand arrow is hidden when c() is null.
-        if (installment.c() == null) {
+        if (installment.getPayment() == null) {
             installmentViewHolder.expandImage.setVisibility(View.INVISIBLE);
         }
 
         // Matching ignores case and compares against the labels "paga", "a vencer" and "atrasada".
         // Each label gets its own colour.
-        if (installment.g().equalsIgnoreCase("paga")) {
+        if (installment.getSituation().equalsIgnoreCase("paga")) {
             installmentViewHolder.situationView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        } else if (installment.g().equalsIgnoreCase("a vencer")) {
+        } else if (installment.getSituation().equalsIgnoreCase("a vencer")) {
             // "a vencer" rows hide the expand arrow even when c() is not null.
             installmentViewHolder.expandImage.setVisibility(View.INVISIBLE);
             installmentViewHolder.situationView.setTextColor(activity.getResources().getColor(R.color.yellow));
-        } else if (installment.g().equalsIgnoreCase("atrasada")) {
+        } else if (installment.getSituation().equalsIgnoreCase("atrasada")) {
             installmentViewHolder.situationView.setTextColor(activity.getResources().getColor(R.color.red));
         } else {
             // Any other text gets the platform tab text colour, and both transfer groups are

@@ -26,7 +26,7 @@ class AddressLookupCallback(private val fragment: InstallmentCreditAddressFragme
             // If no state matches, stateIndex ends at states.size and the city lookup below
             // throws, which lands in the catch.
             while (stateIndex < fragment.states?.size!!) {
-                if (fragment.states?.get(stateIndex)?.uf == result.state) {
+                if (fragment.states?.get(stateIndex)?.uf == result.uf) {
                     fragment.view?.findViewById<CustomSpinner>(R.id.csp_state)!!.setSelectedItem(stateIndex)
                     // The city list must be set before a city index is selected, because that
                     // index refers to this list.

@@ -41,7 +41,7 @@ class CepLookupCallback(fragment: InstallmentCreditProfessionalFragment) : ApiCa
             for (j in fragment.states?.get(i)?.cities?.indices!!) {
                 // City names must match exactly. No match leaves the city unselected, without an
                 // error.
-                if (fragment.states?.get(i)?.cities?.get(j)?.name == result.cityName) {
+                if (fragment.states?.get(i)?.cities?.get(j)?.name == result.city) {
                     (view.findViewById<View>(R.id.csp_city) as CustomSpinner).setSelectedItem(j)
                     break
                 }

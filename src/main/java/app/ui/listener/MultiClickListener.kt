@@ -45,7 +45,7 @@ import app.attachment.FileAdapter
 import app.attachment.RemoveConfirmListener
 import app.balance.BundleHolder
 import app.ui2.SummaryCallback
-import app.bill.CreateBillResponse
+import response.CreateBillResponse
 import app.bill2.BuyerAdapter
 import app.callback2.CallbackDispatcher2
 import app.charges.ui.DigitalAccountFragment

@@ -27,9 +27,9 @@ import app.account.model.GenericResponse;
 import common.ProfileResponse;
 import app.account.model.SuccessResponse;
 
-import contact.ContactLookupResponse;
-import contact.ContactResponse;
-import contact.CreateContactRequest;
+import contacts.ContactLookupResponse;
+import contacts.ContactResponse;
+import contacts.CreateContactRequest;
 
 import app.payment.model.AnticipationResponse;
 import app.payment.model.BillingOptionsResponse;

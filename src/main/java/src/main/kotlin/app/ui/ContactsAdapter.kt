@@ -17,7 +17,7 @@ import app.pager.ItemClickListener
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import responses.ContactResponse
+import contacts.ContactResponse
 import retrofit2.Call
 import security.RootDetector
 import java.util.Locale

@@ -27,7 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import responses.CreateBillResponse;
+import response.CreateBillResponse;
 
 /**
  * Shows one bill in four tabs plus a map, all fetched by the transaction id from the "bundle"

@@ -116,7 +116,7 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
                 installmentsText.setText(webResponse.data.installmentsInfo)
                 requestedValueText.setText(webResponse.data.requestedValue)
 
-                val buyerInfo = webResponse.data.buyerInfo
+                val buyerInfo = webResponse.data.buyer
 
                 // Rebuilt on each load and handed to the loan tab under the "bundle" key.
                 buyerData  = Bundle().apply {

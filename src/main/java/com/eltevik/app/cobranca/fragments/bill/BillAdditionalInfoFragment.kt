@@ -17,7 +17,7 @@ import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import interceptor.AuthInterceptor
 import kotlinx.android.synthetic.main.fragment_bill_additional_info.*
-import model.Address
+import app.account.model.Address
 import app.account.model.Applicant
 import app.account.model.State
 import app.callback2.BaseUrlProvider

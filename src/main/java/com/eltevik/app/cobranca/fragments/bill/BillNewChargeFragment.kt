@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_bill_new_charge.*
 import payroll.PayrollLoanSimulation
 import app.account.model.Applicant
 import app.account.model.ErrorBody
-import model.Phone
+import app.account.model.PhoneNumber as Phone
 import app.account.model.ProfileResponse
 import network.ApiCallback
 import network.AuthInterceptor

@@ -21,7 +21,7 @@ import app.account.model.ErrorBody
 import app.account.model.MerchantAccount
 import network.ApiCallback
 import network.AuthInterceptor
-import response.ContactResponse
+import contacts.ContactResponse
 import retrofit2.Call
 import app.newcontact.BankListCallback
 import app.newcontact.SpinnerItemClickListener

@@ -20,7 +20,7 @@ import network.AuthInterceptor
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
-import com.eltevik.app.cobranca.rest.model.Installment
+import app.account.model.Installment
 import creditcard.callbacks.AttachmentsCallback
 import creditcard.callbacks.ConfirmationClickListener
 import java.text.NumberFormat

@@ -1,6 +1,6 @@
 package com.eltevik.app.cobranca.fragments.installment_credit
 
-import address.States
+import app.account.model.State as States
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

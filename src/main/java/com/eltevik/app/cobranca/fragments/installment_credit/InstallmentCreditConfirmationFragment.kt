@@ -22,10 +22,10 @@ import app.cobranca.model.Draft
 import app.installment.credit.InstallmentCreditConfirmationFragmentArgs
 import app.installment.credit.NavigationClickListener
 import app.account.model.Address
-import models.Countries
-import models.Jobs
+import app.account.model.Country as Countries
+import app.account.model.Job as Jobs
 import app.account.model.ProfessionalInfo
-import models.States
+import app.account.model.State as States
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
-import jg.BankData
+import app.bank.BankData
 import app.transfer.TransferDateClickListener
 import app.util.DateUtils
 import app.databinding.TransferConfirmBinding
@@ -60,7 +60,7 @@ class TransferConfirmationFragment : LocationFragment() {
                 accountGroup.visibility = View.GONE
                 bankAccountGroup.visibility = View.VISIBLE
                 nameValue.text = it.name
-                agencyValue.text = it.agency
+                agencyValue.text = it.agencyNumber
                 bankAccountValue.text = it.accountNumber
             }
         }

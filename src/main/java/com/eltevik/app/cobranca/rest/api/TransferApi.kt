@@ -9,7 +9,7 @@ import transfer.ScheduledTransferResponse
 import transfer.TransferDetailResponse
 import app.transfer.model.TransferRequest
 import transfer.ApiResponse
-import contact.ContactLookupResponse
+import contacts.ContactLookupResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
