@@ -1,6 +1,6 @@
 package ralveren
 
-import app.account.model.AccountDataResponse
+import terms.TermsResponse as AccountDataResponse
 import app.account.model.ErrorBody
 import app.api.ApiCallback
 import app.util.AppUtils

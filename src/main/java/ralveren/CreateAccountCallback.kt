@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import app.account.model.ErrorBody
-import app.account.model.OperationResponse
+import common.CommonResponse as OperationResponse
 import app.api.ApiCallback
 import app.util.AppUtils
 import app.util.DialogDismissListener

@@ -2,7 +2,7 @@ package ralveren
 
 import app.account.CreateBmpAccountRequest
 import app.account.model.ErrorBody
-import app.account.model.OperationResponse
+import common.CommonResponse as OperationResponse
 import app.api.ApiCallback
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory

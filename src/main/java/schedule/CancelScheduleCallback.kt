@@ -1,6 +1,6 @@
 package schedule
 
-import model.CancelResponse
+import common.CommonResponse as CancelResponse
 import app.account.model.ErrorBody
 import api.ApiCallback
 import app.callback2.CallbackDispatcher2

@@ -3,7 +3,7 @@ package schedule
 import api.ApiCallback
 import app.callback2.CallbackDispatcher2
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduleSelectedListFragment
-import model.AuthorizationResult
+import common.CommonResponse as AuthorizationResult
 import app.account.model.ErrorBody
 import retrofit2.Call
 import app.util.AppUtils

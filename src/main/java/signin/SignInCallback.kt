@@ -11,8 +11,8 @@ import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.DashboardActivity
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity
 import app.auth.SignInJob
-import fh.LoginRequest
-import fh.LoginResponse
+import signin.LoginRequest
+import signin.LoginResponse
 import i.e_2
 import j4.p_2
 import app.util.AppUtils

@@ -9,7 +9,7 @@ import com.eltevik.app.cobranca.activity.simulation.SimulationActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import api.ApiCallback
 import api.AuthInterceptor
-import simulationmodel.SimulationResponse
+import simulation.SimulationResponse
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Call

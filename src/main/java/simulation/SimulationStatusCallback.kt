@@ -8,7 +8,7 @@ import app.account.model.Applicant
 import app.account.model.ErrorBody
 import app.account.model.ProfileResponse
 import api.ApiCallback
-import simulationmodel.Simulation
+import app.simulation.Simulation
 import retrofit2.Call
 
 class SimulationStatusCallback constructor(

@@ -170,7 +170,7 @@ class BillReceiptClickListener(
                     if ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("simulation") != null) {
 
                         billRequest.simulationId =
-                            ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("simulation") as Simulation).id
+                            ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("simulation") as Simulation).simulationId
                     } else {
 
                         billRequest.simulationId = null

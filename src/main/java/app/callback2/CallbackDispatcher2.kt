@@ -55,7 +55,7 @@ import app.model.billet.BilletRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.CreditCardData
 import app.account.model.Address
-import app.account.model.Buyer
+import app.account.model.Applicant as Buyer
 import app.account.model.City
 import app.account.model.Covenant
 import app.account.model.State
@@ -63,7 +63,7 @@ import app.account.model.PhoneNumber
 import app.account.model.PhoneReference
 import app.account.model.References
 import app.payrollloan.PayrollLoanRequest
-import app.payrollloan.Proposal
+import payroll.InstallmentProposal as Proposal
 import app.terms.AcceptedTermsRequest
 import app.simulation.Simulation
 import app.network.AuthInterceptor
@@ -420,7 +420,7 @@ class CallbackDispatcher2 private constructor(
                     // The flow bundle and its simulation are both optional. Without them the
                     // simulation id is left unset or set to null.
                     val simulation = flow.getSerializable("simulation") as Simulation?
-                    request.setSimulationId(simulation?.getProposals())
+                    request.setSimulationId(simulation?.simulationId)
                 }
                 m.apiClient.api()
                     .creditCardSendPropose(request)
@@ -480,13 +480,13 @@ class CallbackDispatcher2 private constructor(
                 // the chosen proposal. Otherwise the typed values are used, and an empty or
                 // non-numeric count makes parseInt throw.
                 if (consultMarginData != null) {
-                    request.setRequestedAmount(consultMarginData.getRequestedAmount())
-                    request.setAvailableMargin(m.consultMarginData?.getAvailableMargin())
-                    request.setMarginQueryId(m.consultMarginData?.getMarginQueryId())
+                    request.setRequestedAmount(consultMarginData.requestedAmount)
+                    request.setAvailableMargin(m.consultMarginData?.availableMargin)
+                    request.setMarginQueryId(m.consultMarginData?.marginQueryId)
 
                     val installment = m.findViewById<Spinner>(R.id.spn_installments).selectedItem as Proposal
-                    request.setInstallmentValue(installment.getInstallmentValue())
-                    installments = installment.getInstallmentNumber()!!
+                    request.setInstallmentValue(installment.installmentValue)
+                    installments = installment.installmentNumber!!
                 } else {
                     request.setInstallmentValue(
                         MaskUtils.unmaskMoney(

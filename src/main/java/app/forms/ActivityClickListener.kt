@@ -64,7 +64,7 @@ import app.forgotpassword.ForgotPasswordCodeCallback
 import app.forgotpassword.ForgotPasswordEmailCallback
 import app.forgotpassword.ForgotPasswordNewCallback
 import app.model.PasswordRequest
-import app.profile.request.PersonalDataRequest
+import app.model.Profile as PersonalDataRequest
 import app.profile.ChangePasswordCallback
 import app.profile.PersonalSaveCallback
 import app.account.listener.ChangeEmailCallback
@@ -77,7 +77,7 @@ import app.account.model.PhoneNumber
 import app.account.model.State
 import app.model.billet.BilletRequest
 import app.email.EmailChangeRequest
-import app.signup.ContactRequest
+import app.registration.SmsValidationRequest as ContactRequest
 import app.paymentlink.model.PaymentLinkRequest
 import app.request.PayrollLoanMarginRequest
 import app.paymentlink.PaymentLinkSubmitCallback
@@ -1075,7 +1075,7 @@ class ActivityClickListener private constructor(
             } else {
                 activity.showProgress(activity)
                 val body = PersonalDataRequest()
-                body.setEstablishmentId(SessionPrefs.getEstablishmentId(activity))
+                body.setProfileId(SessionPrefs.getEstablishmentId(activity))
                 body.setUserId(SessionPrefs.getUserId(activity))
                 body.setAccountId(SessionPrefs.getAccountId(activity))
                 body.setName(activity.nameField.text.toString())
@@ -1563,7 +1563,7 @@ class ActivityClickListener private constructor(
                 request.setEmail(activity.emailField.text.toString())
                 request.setPhone(phone)
                 // Surrounding spaces on the invite code are trimmed before sending.
-                request.setInviteCode(activity.inviteCode.trim())
+                request.setInvitation(activity.inviteCode.trim())
                 activity.showProgress(activity)
                 // The callback receives the same PhoneNumber that went into the request.
                 activity.baseClient.api.sendInitialInfo(request).enqueue(ContactCallback(activity, phone))

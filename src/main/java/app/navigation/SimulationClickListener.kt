@@ -33,7 +33,7 @@ import app.util.AppUtils
 import app.util.MoneyUtils
 import app.util.SessionPrefs
 import app.validation.RequiredFieldValidator
-import app.SimulationRequestBody
+import simulation.SimulationRequestBody
 import simulation2.SimulationSubmitCallback
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

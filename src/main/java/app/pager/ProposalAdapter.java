@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import api.ApiClient;
 
-import proposal.CreditProposal;
+import payment.Installment;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public class ProposalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
-    public List<CreditProposal> items;
+    public List<Installment> items;
     public Context context;
     public ApiClient helper;
 
-    public ProposalAdapter(Context context, List<CreditProposal> iteams) {
+    public ProposalAdapter(Context context, List<Installment> iteams) {
         this.items = iteams;
         this.context = context;
         // A single ApiClient is created per adapter from the same context the rows use.

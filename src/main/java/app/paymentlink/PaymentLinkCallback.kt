@@ -7,7 +7,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkSuccessActivity
 import app.account.model.ErrorBody
 import network.ApiCallback
-import payment.PaymentLinkResponse
+import app.paymentlink.model.PaymentLinkResponse
 import retrofit2.Call
 
 /**
@@ -21,9 +21,9 @@ class PaymentLinkCallback(private val activity: PaymentLinkSuccessActivity) : Ap
         // progress.
         data?.let {
             data.paymentLink?.let {
-                val clientName = it.clientName
+                val clientName = it.customerName
                 val amount = it.amount
-                val planType = it.planType
+                val planType = it.chargeType
                 var numberOfInstallments: Int? = null
                 // For "CREDITO_A_VISTA" the installment count stays null, so the installments part
                 // is never added.

@@ -26,7 +26,7 @@ class MarginApprovedCallback(private val activity: PayrollLoanMarginApprovedActi
     override fun onSuccess(data: Any?) {
         val response = data as ConsultMarginEnvelope
         // Without a simulation nothing is filled or wired, but the progress is still hidden below.
-        response.simulation?.let { simulation ->
+        response.data?.let { simulation ->
             val content: String
             val numberFormat = CurrencyFormats.getCurrencyFormat("pt","BR")
             activity.findViewById<TextView>(R.id.txv_sub_title).text = "Seu cliente ${simulation.buyerName} " +

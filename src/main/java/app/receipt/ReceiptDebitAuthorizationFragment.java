@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.R;
 
 import app.cobranca.base.LocationFragment;
 
-import app.extract.ExtractItem;
+import data.ExtractItem;
 
 import app.util.DateUtils;
 

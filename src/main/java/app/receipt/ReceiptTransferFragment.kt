@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cobranca.base.LocationFragment
 import app.databinding.TextSummaryBinding
-import app.extract.ExtractItem
+import data.ExtractItem
 import app.util.SessionPrefs
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -25,7 +25,7 @@ class ReceiptTransferFragment : LocationFragment() {
         receiptData?.let {
             // The type decides which side is the session user: origin for DEBITO, DP and D,
             // destination for CREDITO and C. Any other type leaves names and accounts untouched.
-            when(it.type) {
+            when(it.operationType) {
                 "DEBITO" -> {
                     binding.originName.text = SessionPrefs.getUserName(q())
                     binding.originAccount.text = SessionPrefs.getAccountNumber(q())

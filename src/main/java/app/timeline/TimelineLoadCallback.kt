@@ -8,7 +8,7 @@ import app.account.model.ErrorBody
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity
 import network.ApiCallback
-import transactions.AccountListResponse
+import timeline.AccountListResponse
 import retrofit2.Call
 
 class TimelineLoadCallback(private val activity: TimeLineActivity) : ApiCallback() {
@@ -25,13 +25,13 @@ class TimelineLoadCallback(private val activity: TimeLineActivity) : ApiCallback
                 activity.timeLineList?.addAll(TimeLineActivity.loadDraftItems(activity))
             }
             else -> {
-                activity.timeLineList = response.timeLineList
+                activity.timeLineList = response.transactions
             }
         }
         // With no type, drafts are appended directly into the response's own list, after the
         // server entries.
         if (activity.operationType == null) {
-            activity.timeLineList = response.timeLineList
+            activity.timeLineList = response.transactions
             activity.timeLineList?.addAll(TimeLineActivity.loadDraftItems(activity))
         }
         // A null or empty list shows only the empty message. The RecyclerView's visibility is left

@@ -25,7 +25,7 @@ class TransferVoucherCallback(fragment: TransferConfirmationFragment) : ApiCallb
         AppUtils.dismissProgress(fragment.requireActivity())
         // The voucher is read from the payload's transfer; the dialog below takes all its transfer
         // fields from it.
-        val voucher: TransferVoucher = result.payload.transfer().transferVoucher()
+        val voucher: TransferVoucher = result.payload.transfer.transferVoucher
         showVoucherDialog(fragment, voucher)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.account.model.BankInfo
+import app.account.model.BankDetails as BankInfo
 import app.cobranca.base.LocationFragment
 import app.databinding.ToolbarViewPagerBinding
 

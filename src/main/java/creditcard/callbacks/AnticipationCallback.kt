@@ -12,13 +12,13 @@ class AnticipationCallback(fragment: CreditCardRecurrentFragment) : ApiCallback(
 
     /**
      * Stores the limit that RecurrentFormClickListener checks when anticipation is requested. A
-     * null response or a missing limitInfo leaves installmentLimit as it was.
+     * null response or a missing limitValueInfo leaves installmentLimit as it was.
      */
     override fun onSuccess(response: Any?) {
         val anticipationResponse : AnticipationResponse? = response as AnticipationResponse?
         fragment.dismissProgress()
         if (anticipationResponse != null) {
-            anticipationResponse.limitInfo?.let {
+            anticipationResponse.limitValueInfo?.let {
                 fragment.installmentLimit = it
             }
 

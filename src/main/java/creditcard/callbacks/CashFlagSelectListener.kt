@@ -7,7 +7,7 @@ import android.widget.Spinner
 import com.google.android.material.textfield.TextInputEditText
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import app.util.SessionPrefs
 
 /**

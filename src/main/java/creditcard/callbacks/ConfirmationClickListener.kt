@@ -13,7 +13,7 @@ import app.payment.model.CreditCardData
 import app.payment.model.FeesDetail as Fees
 import app.payment.model.PaymentRequest
 import payroll.PayrollLoanSimulation
-import app.simulation.model.Simulation
+import app.simulation.Simulation
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity

@@ -18,8 +18,8 @@ import io.card.payment.CardIOActivity
 import java.text.NumberFormat
 import java.util.Locale
 import app.util.MaskUtils
-import model.BillingTypes
-import model.Flags
+import app.payment.model.BillingDescription as BillingTypes
+import app.payment.model.BillingFlag as Flags
 import navigation.NavigationHelper
 import validation.FieldValidator
 

@@ -3,7 +3,7 @@ package creditcard.callbacks
 import android.widget.Spinner
 import app.account.model.ErrorBody
 import app.network.ApiCallback
-import app.payment.model.Flags
+import app.payment.model.BillingFlag as Flags
 import app.payment.model.PaymentStringResponse
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragment

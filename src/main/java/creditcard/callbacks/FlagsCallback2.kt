@@ -5,7 +5,7 @@ import app.account.model.ErrorBody
 import app.network.ApiCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import app.payment.model.PaymentStringResponse
 import retrofit2.Call
 

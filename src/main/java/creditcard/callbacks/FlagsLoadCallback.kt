@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardRecurrentFragment
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import app.account.model.ErrorBody
 import network.ApiCallback
 import java.text.NumberFormat

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardRecurrentFragment
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import installment.InstallmentValidator
 import io.card.payment.CardIOActivity
 import java.text.NumberFormat

@@ -21,7 +21,7 @@ import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditGu
 import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditPersonalDataFragment
 import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditProfessionalFragment
 import com.eltevik.app.cobranca.rest.BaseAPI
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -126,11 +126,11 @@ class CheckedChangeHandler : CompoundButton.OnCheckedChangeListener {
                 ) {
                     // A cash sale is one installment, so the total value is passed both as the
                     // amount and as the installment value. The !! throws if the selected Flags has
-                    // no name.
+                    // no typeFlag.
                     fragment.requestOperationValues(
                         "CREDITO_A_VISTA",
                         null,
-                        ((fragment.view?.findViewById<View?>(R.id.spn_flags) as Spinner).getSelectedItem() as Flags).getName()!!,
+                        ((fragment.view?.findViewById<View?>(R.id.spn_flags) as Spinner).getSelectedItem() as Flags).typeFlag!!,
                         (fragment.view?.findViewById<View?>(R.id.edt_total_value) as TextInputEditText).text.toString(),
                         1,
                         (fragment.view?.findViewById<View?>(R.id.edt_total_value) as TextInputEditText).text.toString(),

@@ -150,12 +150,12 @@ class SignupAccountTypeClickListener : View.OnClickListener {
                         // the CPF as an individual.
                         if (activity.accountType == 3) {
                             request.setDocument(activity.findViewById<EditText>(R.id.edt_cnpj).text.toString())
-                            request.setAccountType("ESTABELECIMENTO_PESSOA_JURIDICA")
+                            request.setEstablishmentType("ESTABELECIMENTO_PESSOA_JURIDICA")
                         } else {
                             request.setDocument(activity.findViewById<EditText>(R.id.edt_cpf).text.toString())
-                            request.setAccountType("ESTABELECIMENTO_PESSOA_FISICA")
+                            request.setEstablishmentType("ESTABELECIMENTO_PESSOA_FISICA")
                         }
-                        request.setInviteCode(activity.findViewById<EditText>(R.id.edt_code).text.toString())
+                        request.setInvitation(activity.findViewById<EditText>(R.id.edt_code).text.toString())
                         // The non-null assertion throws when presenter is null. The reply is
                         // handled asynchronously by SignupAccountTypeCallback.
                         activity.presenter!!.service().sendInvitationCode(request).enqueue(

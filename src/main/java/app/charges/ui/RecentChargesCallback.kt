@@ -4,7 +4,7 @@ import android.view.View
 
 import com.eltevik.app.cobranca.MyApplication
 import app.account.model.ErrorBody
-import model.AccountListResponse
+import timeline.AccountListResponse
 import model.Transaction
 import adapter.TransactionListAdapter
 import app.ui.DateOrderComparator
@@ -42,15 +42,15 @@ class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountLis
                     val totalAmount = draft.totalAmount
                     val name = draft.nameValue
                     val newTransaction = Transaction()
-                    newTransaction.name = name
-                    newTransaction.draftId = id
+                    newTransaction.buyerName = name
+                    newTransaction.creditId = id
                     newTransaction.amount = amountValue
-                    newTransaction.totalAmount = totalAmount
+                    newTransaction.totalValue = totalAmount
                     // Throws if a draft has no installment count.
                     newTransaction.installments = nTotalInstallment!!.toInt()
                     newTransaction.date = date
                     newTransaction.dueDate = date
-                    newTransaction.statusCode = "RASCUNHO"
+                    newTransaction.type = "RASCUNHO"
                     newTransaction.status = "Rascunho"
                     filtro.add(newTransaction)
                 }

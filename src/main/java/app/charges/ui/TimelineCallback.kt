@@ -8,7 +8,7 @@ import app.account.model.ErrorBody
 import retrofit2.Call
 import app.ui.DateOrderComparator
 import timeline.AccountListResponse
-import timeline.Transaction
+import model.Transaction
 import java.text.SimpleDateFormat
 import java.util.Collections
 
@@ -22,7 +22,7 @@ class TimelineCallback(
 
     override fun onSuccess(result: Any) {
         val response = result as AccountListResponse
-        val transactions = response.transactions()
+        val transactions = response.transactions
 
         if (transactions != null) {
             val database = MyApplication.database
@@ -38,18 +38,18 @@ class TimelineCallback(
                 val name = draft.nameValue
 
                 val transaction = Transaction()
-                transaction.name = name
-                transaction.id = id
+                transaction.buyerName = name
+                transaction.creditId = id
                 transaction.amount = amount
-                transaction.total = total
+                transaction.totalValue = total
                 // Throws NullPointerException when a stored draft has no installment number, which
                 // aborts the whole list update.
                 transaction.installments = installments!!.toInt()
                 transaction.date = date
                 // Drafts carry one date, so both date fields get the same value.
-                transaction.dateOriginal = date
-                transaction.status = "RASCUNHO"
-                transaction.statusLabel = "Rascunho"
+                transaction.dueDate = date
+                transaction.type = "RASCUNHO"
+                transaction.status = "Rascunho"
 
                 transactions.add(transaction)
             }

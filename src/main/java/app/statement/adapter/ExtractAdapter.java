@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import extract.ExtractItem;
+import data.ExtractItem;
 import inflater.ViewInflater;
 import app.ui.listener.MultiClickListener;
 

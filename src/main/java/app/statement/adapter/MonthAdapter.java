@@ -12,7 +12,7 @@ import units.DensityUtils;
 
 import java.util.List;
 
-import extract.MonthItem;
+import data.MonthItem;
 import inflater.ViewInflater;
 import app.ui.listener.MultiClickListener;
 import app.util.TextFormatter;
@@ -58,7 +58,7 @@ public class MonthAdapter extends RecyclerView.Adapter {
             viewHolder.unselectedView.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.month.setText(TextFormatter.format(this.months.get(position).month));
+        viewHolder.month.setText(TextFormatter.format(this.months.get(position).name));
         viewHolder.year.setText(String.valueOf(this.months.get(position).year));
     }
 

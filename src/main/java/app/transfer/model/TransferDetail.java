@@ -84,7 +84,7 @@ public class TransferDetail {
     private String finality;
 
     @SerializedName("transferVoucher")
-    private SimulationRequest transferVoucher;
+    private TransferVoucher transferVoucher;
 
     @SerializedName("beneficiaryDocument")
     private String beneficiaryDocument;
@@ -156,7 +156,7 @@ public class TransferDetail {
         return userName;
     }
 
-    public SimulationRequest getTransferVoucher() {
+    public TransferVoucher getTransferVoucher() {
         return transferVoucher;
     }
 

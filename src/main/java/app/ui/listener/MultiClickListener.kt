@@ -70,7 +70,7 @@ import app.schedules.ScheduleAdapter
 import app.security.RootDetector
 import app.statement.adapter.ExtractAdapter
 import app.statement.adapter.MonthAdapter
-import app.statement.model.ExtractItem
+import data.ExtractItem
 import app.terms.model.AcceptedTerm
 import app.users.DialogDismissListener
 import usermanagement.Profile
@@ -198,7 +198,7 @@ class MultiClickListener private constructor(
                 val activity = target as PaymentLinkExpiredActivity
                 val linkPayload = payload as PaymentLinkPayload
                 // This throws before any check or request if the payload carries no link id.
-                val paymentLinkId = linkPayload.paymentLinkId!!
+                val paymentLinkId = linkPayload.id!!
                 // On a rooted device only the alert is shown and no request is built.
                 if (RootDetector(activity).isRooted()) {
                     activity.showAlert(

@@ -1,12 +1,10 @@
 package com.eltevik.app.cobranca.rest;
 
-import account.BankAccountDataResponse;
 import app.model.BooleanResponse;
 import app.model.ListResponse;
 import app.model.PasswordRequest;
 import app.model.Profile;
 import app.model.ProfileResponseWrapper;
-import account.SaveBankDataRequest;
 
 import payments.balance.BalanceResponse;
 
@@ -15,16 +13,16 @@ import bank.BankAccountResponse;
 
 import app.model.billet.BilletRequest;
 
-import billsdashboard.BillsDashboardResponse;
+import billing.BillsDashboard;
 
-import buyer.BuyersResponse;
-import buyer.FeesResponse;
+import app.bill.model.BillClients;
+import app.bill.model.BillInfo;
 
 import com.eltevik.app.cobranca.rest.model.contacts.Contact;
 
 import app.account.model.AddressResponse;
 import app.account.model.GenericResponse;
-import common.ProfileResponse;
+import app.account.model.ProfileResponse;
 import app.account.model.SuccessResponse;
 
 import contacts.ContactLookupResponse;
@@ -34,31 +32,28 @@ import contacts.CreateContactRequest;
 import app.payment.model.AnticipationResponse;
 import app.payment.model.BillingOptionsResponse;
 import app.payment.model.CreditCardEnvelope;
-import creditcard.InstallmentsResponse;
+import app.payment.model.InstallmentsResponse;
 import app.payment.model.PaymentRequest;
 import app.payment.model.PaymentStringResponse;
 
-import email.ChangeEmailRequest;
+import app.email.EmailChangeRequest;
 import email.ChangeEmailResponse;
 
 import app.api.model.DocumentTypeResponse;
 import app.api.model.QaResponse;
 
-import fcm.FcmTokenRequest;
+import app.fcm.FcmTokenRequest;
 
-import zenvimex.DayDetailResponse;
-import zenvimex.ZenviMexDashboardResponse;
+import app.response.DayDetailResponse;
+import planmodel.FinancialPlanDashboard;
 
 import payment.CreditResponse;
 import payment.ProposalIdentity;
-import installmentcredit.ProposalsResponse;
-import installmentcredit.SimulationRequest;
+import payment.SimulationRequest;
 
 import app.data.invitation.InvitationResponse;
 
 import java.util.List;
-
-import materials.MaterialsResponse;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -66,11 +61,11 @@ import okhttp3.ResponseBody;
 
 import app.registration.IsRegisteredResponse;
 import app.registration.OnboardingRequest;
-import onboarding.OnboardingResponse;
+import app.registration.ApiResponse;
 import app.registration.SmsValidationRequest;
 
-import paymentlink.PaymentLinkRequest;
-import paymentlink.PaymentLinkResponse;
+import app.paymentlink.model.PaymentLinkRequest;
+import app.paymentlink.model.PaymentLinkResponse;
 
 import rest.payload.PaymentRequestBody;
 import rest.payload.PaymentRequestsResponse;
@@ -79,11 +74,11 @@ import rest.payload.RequestsResponse;
 import payroll.AttachmentResponse;
 import payroll.ConsultMarginEnvelope;
 import payroll.ConsultMarginResponse;
-import payroll.MarginSearchRequest;
-import payroll.PayrollLoanRequest;
+import app.request.PayrollLoanMarginRequest;
+import app.payrollloan.PayrollLoanRequest;
 
-import recovery.RecoveryRequest;
-import recovery.TokenResponse;
+import app.recovery.RecoveryRequest;
+import app.auth.model.TokenResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -100,24 +95,22 @@ import retrofit2.http.Streaming;
 import simulation.SimulationRequestBody;
 import simulation.SimulationResponse;
 
-import statement.ExtractResponse;
+import data.ExtractResponse;
 
-import terms.TermsAcceptRequest;
+import app.terms.AcceptedTermsRequest;
 import terms.TermsResponse;
 
 import timeline.AccountListResponse;
 
-import transaction.BillResponse;
+import response.CreateBillResponse;
 
 import app.transfer.model.TransferRequest;
-import transfer.TransferResponse;
+import app.transfer.model.TransferResponse;
 
-import upload.ResendImageResponse;
+import upload.UploadResponse;
 
 import account.SaveAccountRequest;
-import user.UserResponse;
 
-import version.VersionsResponse;
 
 /**
  * Every method returns a Retrofit Call, which can be executed or enqueued only once; clone it to
@@ -156,11 +149,11 @@ public interface BaseAPI {
     Call<BooleanResponse> savePersonalData(@Body Profile profile);
 
     @GET("account_management/bank_account/{profileId}")
-    Call<BankAccountDataResponse> getBankData(@Path("profileId")String profileId);
+    Call<app.model.ProfileResponse> getBankData(@Path("profileId")String profileId);
 
     @Headers("Content-Type: application/json")
     @POST("account_management/bank_account")
-    Call<BooleanResponse> saveBankData(@Body SaveBankDataRequest bankAccountRequest);
+    Call<BooleanResponse> saveBankData(@Body app.model.BankAccountRequest bankAccountRequest);
 
     @Headers("Content-Type: application/json")
     @PUT("account_management/password")
@@ -187,7 +180,7 @@ public interface BaseAPI {
 
 
     @GET("user/{accountId}/{userId}")
-    Call<UserResponse> getUser(@Path("accountId")String accountId, @Path("userId")String userId);
+    Call<account.ApiResponse> getUser(@Path("accountId")String accountId, @Path("userId")String userId);
 
 
 
@@ -195,11 +188,11 @@ public interface BaseAPI {
 
     @Headers("Content-Type: application/json")
     @POST("onboarding/validate_sms")
-    Call<OnboardingResponse> validateSms(@Body SmsValidationRequest request);
+    Call<ApiResponse> validateSms(@Body SmsValidationRequest request);
 
     @Headers("Content-Type: application/json")
     @POST("onboarding/resend_sms_code")
-    Call<OnboardingResponse> resendSms(@Body SmsValidationRequest request);
+    Call<ApiResponse> resendSms(@Body SmsValidationRequest request);
 
     /**
      * The same request type serves several onboarding steps, so each step relies on the fields the
@@ -207,7 +200,7 @@ public interface BaseAPI {
      */
     @Headers("Content-Type: application/json")
     @POST("onboarding/send_initial_info")
-    Call<OnboardingResponse> sendInitialInfo(@Body SmsValidationRequest smsValidationRequest);
+    Call<ApiResponse> sendInitialInfo(@Body SmsValidationRequest smsValidationRequest);
 
     /**
      * This call shares the SmsValidationRequest body with the other onboarding calls, but it posts
@@ -215,20 +208,20 @@ public interface BaseAPI {
      */
     @Headers("Content-Type: application/json")
     @POST("onboarding/verify_establishment_progress")
-    Call<OnboardingResponse> sendInvitationCode(@Body SmsValidationRequest smsValidationRequest);
+    Call<ApiResponse> sendInvitationCode(@Body SmsValidationRequest smsValidationRequest);
 
     @Headers("Content-Type: application/json")
     @POST("onboarding/insert_new_establishment")
-    Call<OnboardingResponse> sendSignupForm(@Body SmsValidationRequest smsValidationRequest);
+    Call<ApiResponse> sendSignupForm(@Body SmsValidationRequest smsValidationRequest);
 
     @GET("onboarding/eltevik_code")
     @Headers("Content-Type: application/json")
-    Call<OnboardingResponse> getSignupCode();
+    Call<ApiResponse> getSignupCode();
 
 
     @Headers("Content-Type: application/json")
     @POST("onboarding/update_user_email")
-    Call<ChangeEmailResponse> changeEmail(@Body ChangeEmailRequest changeEmailRequest);
+    Call<ChangeEmailResponse> changeEmail(@Body EmailChangeRequest changeEmailRequest);
 
     @Headers("Content-Type: application/json")
     @POST("onboarding/finish_onboarding")
@@ -297,7 +290,7 @@ public interface BaseAPI {
      */
     @Multipart
     @POST("upload")
-    Call<ResendImageResponse> uploadResendImageTransactions(
+    Call<UploadResponse> uploadResendImageTransactions(
             @Part("transactionType") RequestBody transactionType,
             @Part("buyerId") RequestBody establishmentId,
             @Part("attachmentTypeId") RequestBody attachmentTypeId,
@@ -320,7 +313,7 @@ public interface BaseAPI {
     Call<SuccessResponse> sendBankAccount(@Body BankAccountRequest request);
 
     @GET("materials_management")
-    Call<MaterialsResponse> getMaterials();
+    Call<app.glossary.ApiResponse> getMaterials();
 
     /**
      * Shares its route with getExtractFiltered. This one always sends month and year, while the
@@ -395,7 +388,7 @@ public interface BaseAPI {
                                          @Path("userId")String userId);
 
     @GET("auth/versions")
-    Call<VersionsResponse> getVersions(@Query("platform") String platform);
+    Call<appversion.ApiResponse> getVersions(@Query("platform") String platform);
 
     /**
      * All six timeline methods hit the same route and differ only in which query parameters they
@@ -476,7 +469,7 @@ public interface BaseAPI {
     Call<ResponseBody> getBillPdf(@Query("paymentSlipId") String id);
 
     @GET("payment_slip/emission_fees")
-    Call<FeesResponse> getFees();
+    Call<BillInfo> getFees();
 
     /**
      * Create, update, installment credit and cancel all post a BilletRequest and return
@@ -484,20 +477,20 @@ public interface BaseAPI {
      */
     @Headers("Content-Type: application/json")
     @POST("payment_slip/")
-    Call<BillResponse> createBill(@Body BilletRequest billetRequest);
+    Call<CreateBillResponse> createBill(@Body BilletRequest billetRequest);
 
     @Headers("Content-Type: application/json")
     @POST("payment_slip/update")
-    Call<BillResponse> updateBill(@Body BilletRequest billetRequest);
+    Call<CreateBillResponse> updateBill(@Body BilletRequest billetRequest);
 
     @Headers("Content-Type: application/json")
     @POST("payment_slip/installment_credit")
-    Call<BillResponse> createBillFromInstallmentCredit(@Body BilletRequest billetRequest);
+    Call<CreateBillResponse> createBillFromInstallmentCredit(@Body BilletRequest billetRequest);
 
 
     @Headers("Content-Type: application/json")
     @POST("payment_slip/cancel")
-    Call<BillResponse> cancelBill(@Body BilletRequest billetRequest);
+    Call<CreateBillResponse> cancelBill(@Body BilletRequest billetRequest);
 
     /**
      * getBill, getPayrollLoan, getCreditCard and getInstallmentCredit all decode into
@@ -505,7 +498,7 @@ public interface BaseAPI {
      */
     @GET("payment_slip/{id}")
     @Headers("Content-Type: application/json")
-    Call<BillResponse> getBill(@Path("id") String id);
+    Call<CreateBillResponse> getBill(@Path("id") String id);
 
     @GET("payment_link/{id}")
     Call<PaymentLinkResponse> getPaymentLink(@Path("id") String id);
@@ -522,7 +515,7 @@ public interface BaseAPI {
 
     @GET("consigned_loan/{id}")
     @Headers("Content-Type: application/json")
-    Call<BillResponse> getPayrollLoan(@Path("id") String id);
+    Call<CreateBillResponse> getPayrollLoan(@Path("id") String id);
 
     /**
      * This returns AttachmentResponse, unlike the other consigned_loan calls, so it should be
@@ -535,7 +528,7 @@ public interface BaseAPI {
     // margin search
     @Headers("Content-Type: application/json")
     @POST("consigned_loan/margin_search")
-    Call<SuccessResponse> sendMarginData(@Body MarginSearchRequest request);
+    Call<SuccessResponse> sendMarginData(@Body PayrollLoanMarginRequest request);
 
 
     /**
@@ -591,7 +584,7 @@ public interface BaseAPI {
 
     @GET("credit_card/{id}")
     @Headers("Content-Type: application/json")
-    Call<BillResponse> getCreditCard(@Path("id") String id);
+    Call<CreateBillResponse> getCreditCard(@Path("id") String id);
 
     // simulation
     @Headers("Content-Type: application/json")
@@ -607,7 +600,7 @@ public interface BaseAPI {
     Call<CreditResponse> createInstallmentCredit(@Body SimulationRequest simulationRequest);
 
     @GET("installment_credit/proposals/{id}")
-    Call<ProposalsResponse> getProposals(@Path("id") String id);
+    Call<payment.InstallmentsResponse> getProposals(@Path("id") String id);
 
     @GET("credit_simulation/{creditSimulationId}")
     Call<SimulationResponse> getSimulation(@Path("creditSimulationId") String creditSimulationId);
@@ -617,7 +610,7 @@ public interface BaseAPI {
 
     @GET("installment_credit/{id}")
     @Headers("Content-Type: application/json")
-    Call<BillResponse> getInstallmentCredit(@Path("id") String id);
+    Call<CreateBillResponse> getInstallmentCredit(@Path("id") String id);
 
     /**
      * The proposal is chosen through the ProposalIdentity body, not through a path segment.
@@ -634,7 +627,7 @@ public interface BaseAPI {
 
     @Headers("Content-Type: application/json")
     @POST("terms/accept")
-    Call<SuccessResponse> acceptTerms(@Body TermsAcceptRequest body);
+    Call<SuccessResponse> acceptTerms(@Body AcceptedTermsRequest body);
 
     // buyer
 
@@ -643,7 +636,7 @@ public interface BaseAPI {
                                                             @Path("document")String document);
 
     @GET("buyer/list/{profileId}")
-    Call<BuyersResponse> getBuyers(@Path("profileId")String profileId);
+    Call<BillClients> getBuyers(@Path("profileId")String profileId);
 
     /**
      * getBuyer decodes into ProfileResponse, while getBuyerIsValid uses the same path shape with a
@@ -656,7 +649,7 @@ public interface BaseAPI {
     // financial plan
 
     @GET("financial_agenda/dashboard/{profileId}")
-    Call<ZenviMexDashboardResponse> getZenviMexDashboard(@Path("profileId")String profileId,
+    Call<FinancialPlanDashboard> getZenviMexDashboard(@Path("profileId")String profileId,
                                                                    @Query("initialDate")String initialDate,
                                                                    @Query("finalDate")String finalDate);
 
@@ -671,7 +664,7 @@ public interface BaseAPI {
     // bills dashboard
 
     @GET("payment_slip/dashboard/{profileId}")
-    Call<BillsDashboardResponse> getBillsDashboard(@Path("profileId") String profileId,
+    Call<BillsDashboard> getBillsDashboard(@Path("profileId") String profileId,
                                                    @Query("initialDate") String initialDate,
                                                    @Query("finalDate") String finalDate);
 }

@@ -10,8 +10,8 @@ class PaymentLinkFormDataCallback(private val activity: PaymentLinkFormActivity)
     override fun onSuccess(data: AnticipationResponse?) {
         activity.hideProgress()
         if(data != null) {
-            // A null response or a null anticipation keeps the activity's previous value.
-            data.anticipation?.let {
+            // A null response or a null limitValueInfo keeps the activity's previous value.
+            data.limitValueInfo?.let {
                 activity.anticipation = it
             }
         }

@@ -8,7 +8,7 @@ import app.account.model.Applicant
 import payroll.PayrollLoanSimulation
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import simulations.Simulation
+import app.simulation.Simulation
 
 /**
  * Hosts the bill navigation graph. Each navigate() call passes null arguments, so destinations

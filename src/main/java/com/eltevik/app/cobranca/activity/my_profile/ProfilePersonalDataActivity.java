@@ -19,7 +19,7 @@ import app.account.model.State;
 import app.forms.ActivityClickListener;
 import app.model.Profile;
 import profile.AddressCallback;
-import app.profile.ContactListTypeToken;
+import ralveren.StatesTypeToken;
 import app.profile.PersonalDataCallback;
 import app.util.MaskedInputWatcher;
 import app.util.MaskUtils;
@@ -113,9 +113,9 @@ public class ProfilePersonalDataActivity extends BaseActivity {
             is.close();
 
             String json = new String(buffer, "UTF-8");
-            // ContactListTypeToken supplies the generic type, so Gson produces a List<State>
+            // StatesTypeToken supplies the generic type, so Gson produces a List<State>
             // rather than raw maps.
-            viewStates = new Gson().fromJson(json, new ContactListTypeToken(this).getType());
+            viewStates = new Gson().fromJson(json, new StatesTypeToken().getType());
         } catch (IOException e) {
             e.printStackTrace();
         }

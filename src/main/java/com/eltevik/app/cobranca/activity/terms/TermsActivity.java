@@ -15,8 +15,8 @@ import callbacks.TermsCallback;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.BaseActivity;
 import app.ui.listener.MultiClickListener;
-import models.AcceptedTerm;
-import models.TermItem;
+import app.terms.model.AcceptedTerm;
+import app.terms.model.TermItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;

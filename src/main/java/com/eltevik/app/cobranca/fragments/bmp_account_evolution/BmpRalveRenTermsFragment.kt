@@ -17,7 +17,7 @@ import app.ui.listener.MultiClickListener
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import security.RootDetector
-import terms.AcceptedTerm
+import app.terms.model.AcceptedTerm
 import app.util.AppUtils
 import app.util.SessionPrefs
 import java.util.Calendar

@@ -12,8 +12,8 @@ import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.R
 import app.cobranca.base.LocationFragment
-import model.BillingTypes
-import model.Flags
+import app.payment.model.BillingDescription as BillingTypes
+import app.payment.model.BillingFlag as Flags
 import app.payment.model.FeesDetail
 import app.payment.model.LimitValueInfo
 import creditcard.callbacks.CardLookupCallback

@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import creditcard.callbacks.AnticipationCallback
 import creditcard.callbacks.CreditCardRecurrentFragmentArgs
 import creditcard.callbacks.CreditCardRecurrentTextWatcher

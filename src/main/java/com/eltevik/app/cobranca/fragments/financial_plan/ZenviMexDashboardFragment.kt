@@ -16,7 +16,7 @@ import app.callback2.RetrofitFactory
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.financial_plan.ZenviMexActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
-import com.eltevik.app.cobranca.rest.model.extract.ExtractDate
+import data.MonthItem as ExtractDate
 import app.databinding.DashboardBinding
 import datepicker.DateChooser.OnDateSelectedListener
 import display.DensityUtils

@@ -43,7 +43,7 @@ import okhttp3.OkHttpClient
 import app.pager.AmountPagerAdapter
 import payroll.PayrollLoanSimulation
 import retrofit2.Call
-import simulation.Simulation
+import app.simulation.Simulation
 import app.util.DateUtils
 import app.util.DocumentMaskWatcher
 import app.util.SessionPrefs

@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient
 import app.transfer.model.TransferDetail
 import app.transfer.model.TransferRequest
 import app.account.model.ErrorBody
-import response.StatusResponse
+import common.CommonResponse as StatusResponse
 import app.util.AppUtils
 import app.util.PasswordDialog
 import app.util.SessionPrefs

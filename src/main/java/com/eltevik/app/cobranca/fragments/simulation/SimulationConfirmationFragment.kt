@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import com.eltevik.app.cobranca.rest.model.Buyer
+import app.account.model.Applicant as Buyer
 import simulation2.ConfirmationClickListener
 import simulation2.ConfirmationDisclaimerSpan
 
@@ -31,13 +31,13 @@ class SimulationConfirmationFragment : LocationFragment() {
         // Buyer type throws.
         val dataSnapshotBuyer = arguments?.getSerializable("buyer") as Buyer
 
-        this.view?.findViewById<TextView>(R.id.txv_document)!!.text = dataSnapshotBuyer.id
+        this.view?.findViewById<TextView>(R.id.txv_document)!!.text = dataSnapshotBuyer.document
         this.view?.findViewById<TextView>(R.id.txv_client)!!.text = dataSnapshotBuyer.name
         this.view?.findViewById<TextView>(R.id.txv_birthday)!!.text = dataSnapshotBuyer.birthday
-        this.view?.findViewById<TextView>(R.id.txv_income)!!.text = dataSnapshotBuyer.profit
+        this.view?.findViewById<TextView>(R.id.txv_income)!!.text = dataSnapshotBuyer.income
         // Documents longer than 15 characters hide both the birthday label and its value. The else
         // branch restores them, because views can be reused.
-        if (dataSnapshotBuyer!!.id!!.length > 15) {
+        if (dataSnapshotBuyer!!.document!!.length > 15) {
             this.view?.findViewById<TextView>(R.id.txv_birthday_label)!!.visibility = View.GONE
             this.view?.findViewById<TextView>(R.id.txv_birthday)!!.visibility = View.GONE
         } else {

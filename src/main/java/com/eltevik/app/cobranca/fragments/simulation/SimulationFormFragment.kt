@@ -16,7 +16,7 @@ import util.SharedPreferencesUtils
 import security.RootDetector
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.BaseAPI
-import com.eltevik.app.cobranca.rest.model.Buyer
+import app.account.model.Applicant as Buyer
 import network.AuthInterceptor
 import kotlin.jvm.internal.Ref
 import simulation2.BirthdayTextWatcher

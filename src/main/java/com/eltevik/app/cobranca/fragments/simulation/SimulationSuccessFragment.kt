@@ -15,8 +15,8 @@ import flags.FeatureFlags
 import kotlinx.android.synthetic.main.fragment_simulation_success.*
 import simulation2.SuccessClickListener
 import simulation2.SuccessDisclaimerSpan
-import model.Buyer
-import simulations.Simulation
+import app.account.model.Applicant as Buyer
+import app.simulation.Simulation
 
 class SimulationSuccessFragment : LocationFragment() {
 
@@ -82,7 +82,7 @@ class SimulationSuccessFragment : LocationFragment() {
             txv_installment_credit_label.isVisible = true
             crv_installment_credit.isVisible = true
             val simulation: Simulation = arguments?.getSerializable("simulation") as Simulation
-            txv_sub_title.text = "Seu cliente ${simulation.clientName} é elegivel a um crédito no valor de até:"
+            txv_sub_title.text = "Seu cliente ${simulation.name} é elegivel a um crédito no valor de até:"
             txv_eligible_value.text = simulation.eligibleValue
         }
 

@@ -5,7 +5,7 @@ import common.CommonResponse
 import app.account.model.GenericResponse
 import app.account.CreateBmpAccountRequest
 import app.account.EstablishmentData
-import terms.AcceptTermsRequest
+import app.terms.AcceptedTermsRequest as AcceptTermsRequest
 import terms.TermsResponse
 import retrofit2.Call
 import retrofit2.http.Body

@@ -1,6 +1,6 @@
 package com.eltevik.app.cobranca.rest.api
 
-import payment.Payment
+import app.payments.model.Payment
 import payment.PaymentRequest
 import app.account.model.GenericResponse
 import retrofit2.Call

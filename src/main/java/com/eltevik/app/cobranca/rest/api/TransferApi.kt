@@ -1,12 +1,12 @@
 package com.eltevik.app.cobranca.rest.api
 
 import common.CommonResponse
-import common.DateResponse
+import app.account.model.ScheduleResponse as DateResponse
 import app.account.model.GenericResponse
 import app.account.model.MerchantAccount
 import domicile.BankDomicileResponse
-import transfer.ScheduledTransferResponse
-import transfer.TransferDetailResponse
+import transfer.ScheduleListResponse as ScheduledTransferResponse
+import results.ScheduleResult as TransferDetailResponse
 import app.transfer.model.TransferRequest
 import transfer.ApiResponse
 import contacts.ContactLookupResponse

@@ -2,9 +2,9 @@ package com.eltevik.app.cobranca.mvvm.network.api
 
 import app.account.model.GenericResponse
 import app.auth.payload.ForgotPasswordPayload
-import request.ForgotPasswordCodeRequest
-import request.ForgotPasswordCpfRequest
-import request.ForgotPasswordNewPasswordRequest
+import forgotpassword.ForgotPasswordCodeRequest
+import forgotpassword.ForgotPasswordCpfRequest
+import forgotpassword.ForgotPasswordNewPasswordRequest
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

@@ -1,7 +1,7 @@
 package com.eltevik.app.cobranca.mvvm.network.api
 
-import login.LoginRequest
-import login.LoginResponse
+import signin.LoginRequest
+import signin.LoginResponse
 import app.account.model.GenericResponse
 import retrofit2.http.Body
 import retrofit2.http.Headers
