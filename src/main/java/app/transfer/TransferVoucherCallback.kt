@@ -74,7 +74,7 @@ class TransferVoucherCallback(fragment: TransferConfirmationFragment) : ApiCallb
             val txv_created_by: TextView = dialog.findViewById(R.id.txv_created_by)
             val txv_share: TextView = dialog.findViewById(R.id.txv_share_button)
             val btn_confirm: TextView = dialog.findViewById(R.id.btn_confirm)
-            val status: String = voucher.status()
+            val status: String = voucher.status
             // Only these three statuses set the message; any other status keeps the layout's
             // default text.
             when (status) {
@@ -84,15 +84,15 @@ class TransferVoucherCallback(fragment: TransferConfirmationFragment) : ApiCallb
             // The amount text comes from the hosting activity, so this fragment must be hosted by
             // TransferActivity or the cast throws.
             txv_value.text = (fragment.requireActivity() as TransferActivity).getTransferNote()
-            txv_name.text = voucher.name()
-            txv_account.text = voucher.account()
-            txv_document.text = voucher.document()
+            txv_name.text = voucher.name
+            txv_account.text = voucher.account
+            txv_document.text = voucher.document
             // The description is taken from the fragment's input field, not from the voucher.
             txv_description.text = fragment.getBinding().descriptionInput.getText().toString()
             // The date is fragment.generatedId, which TransferScheduleCallback overwrites with the
             // dd/MM/yyyy scheduled date.
             txv_date.text = fragment.generatedId
-            txv_created_by.text = voucher.createdBy()
+            txv_created_by.text = voucher.createdBy
             // The share action receives the ScrollView root that wraps the dialog content.
             txv_share.setOnClickListener(ReceiptSaveListener(root, fragment, 1))
             // The dialog is passed in so the confirm handler can act on it.

@@ -19,6 +19,12 @@ class ChatMessage(
     @SerializedName("ts")
     val timestamp: String? = null
 
+    /**
+     * Set for a system entry (such as a user joining) rather than a message written by someone.
+     */
+    @SerializedName("t")
+    val type: String? = null
+
     @SerializedName("u")
     val user: ChatUser? = null
 

@@ -3,14 +3,18 @@ package app.transfer.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The voucher of a transfer: its status, the receiver's name, account and document, and who made
- * the transfer.
+ * The voucher of a transfer: its status, the receiver's name, bank, agency, account and document,
+ * and who made the transfer.
  */
 public class TransferVoucher {
     @SerializedName("status")
     private String status;
     @SerializedName("name")
     private String name;
+    @SerializedName("bank")
+    private String bank;
+    @SerializedName("agency")
+    private String agency;
     @SerializedName("account")
     private String account;
     @SerializedName("document")
@@ -18,23 +22,31 @@ public class TransferVoucher {
     @SerializedName("createdBy")
     private String createdBy;
 
-    public String status() {
+    public String getStatus() {
         return status;
     }
 
-    public String name() {
+    public String getName() {
         return name;
     }
 
-    public String account() {
+    public String getBank() {
+        return bank;
+    }
+
+    public String getAgency() {
+        return agency;
+    }
+
+    public String getAccount() {
         return account;
     }
 
-    public String document() {
+    public String getDocument() {
         return document;
     }
 
-    public String createdBy() {
+    public String getCreatedBy() {
         return createdBy;
     }
 }
