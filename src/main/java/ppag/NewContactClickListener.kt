@@ -11,7 +11,7 @@ import com.eltevik.app.cobranca.fragments.ppag.PPagNewContactFragment
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import security.RootDetector
 import app.util.SessionPrefs
-import pg.CreateContactRequest
+import contacts.CreateContactRequest
 import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import java.io.Serializable
 

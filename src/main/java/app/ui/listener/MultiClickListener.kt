@@ -45,7 +45,7 @@ import app.attachment.FileAdapter
 import app.attachment.RemoveConfirmListener
 import app.balance.BundleHolder
 import app.ui2.SummaryCallback
-import app.bill.CreateBillResponse
+import response.CreateBillResponse
 import app.bill2.BuyerAdapter
 import app.callback2.CallbackDispatcher2
 import app.charges.ui.DigitalAccountFragment
@@ -70,7 +70,7 @@ import app.schedules.ScheduleAdapter
 import security.RootDetector
 import app.statement.adapter.ExtractAdapter
 import app.statement.adapter.MonthAdapter
-import app.statement.model.ExtractItem
+import data.ExtractItem
 import app.terms.model.AcceptedTerm
 import app.users.DialogDismissListener
 import usermanagement.Profile
@@ -198,7 +198,7 @@ class MultiClickListener private constructor(
                 val activity = target as PaymentLinkExpiredActivity
                 val linkPayload = payload as PaymentLinkPayload
                 // This throws before any check or request if the payload carries no link id.
-                val paymentLinkId = linkPayload.paymentLinkId!!
+                val paymentLinkId = linkPayload.id!!
                 // On a rooted device only the alert is shown and no request is built.
                 if (RootDetector(activity).isRooted()) {
                     activity.showAlert(
