@@ -9,7 +9,7 @@ import android.widget.Toast
 import bills.BillCancelCallback
 import app.bill2.BillDetailCallback
 import app.callback2.CallbackDispatcher
-import validation.DateValidator
+import app.camera.DateValidator
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledAuthorizedFragment
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledPendingFragment
@@ -119,7 +119,7 @@ class CancelDialogClickListener : View.OnClickListener {
                         Toast.LENGTH_LONG
                     ).show()
                     // null indica data válida
-                    DateValidator.parseDate(input.text.toString()) == null -> {
+                    DateValidator.validate(input.text.toString()) == null -> {
                         // This cast only succeeds if the bill constructor was given a
                         // BillCancelCallback. Any other DialogCallback throws ClassCastException.
                         val billCallback = selected as BillCancelCallback

@@ -15,9 +15,9 @@ import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillNewChargeFragment
 import java.util.Calendar
 import navigation.NavigationHelper
-import ranges.InstallmentValidator
+import installment.InstallmentValidator
 import validation.FieldValidator
-import validation.PhoneFieldValidator
+import validation.PhoneValidator as PhoneFieldValidator
 
 // Mode 0 opens the date picker, 1 goes to the client list, anything else validates the form and moves on.
 class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int) :
@@ -92,13 +92,13 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                     )
                     error = true
                 }
-                if (FieldValidator.validateRequired(
+                if (FieldValidator.validate(
                         fragment.rootView!!.findViewById<EditText>(R.id.edt_name).text.toString()
                     ) != null
                 ) {
                     (fragment.rootView!!.findViewById<EditText>(R.id.edt_name).getParent()
                         .getParent() as TextInputLayout).setError(
-                        FieldValidator.validateRequired(
+                        FieldValidator.validate(
                             fragment.rootView!!.findViewById<EditText>(R.id.edt_name).text.toString()
                         )
                     )
@@ -121,7 +121,7 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                 if (fragment.rootView!!.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition == 1) {
                     // The bounds 2 and 36 go straight to the range validator. Change both calls
                     // together so the check and the message agree.
-                    if (InstallmentValidator.validateRange(
+                    if (InstallmentValidator.validate(
                             fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number).text.toString(),
                             2,
                             36
@@ -129,21 +129,21 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                     ) {
                         (fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number)
                             .getParent().getParent() as TextInputLayout).error =
-                            InstallmentValidator.validateRange(
+                            InstallmentValidator.validate(
                                 fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number).text.toString(),
                                 2,
                                 36
                             )
                         error = true
                     }
-                    if (FieldValidator.validateRequired(
+                    if (FieldValidator.validate(
                             fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
                                 .text.toString()
                         ) != null
                     ) {
                         (fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
                             .getParent().getParent() as TextInputLayout).error =
-                            FieldValidator.validateRequired(
+                            FieldValidator.validate(
                                 fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
                                     .text.toString()
                             )
@@ -165,7 +165,7 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                     }
                 }
                 // The total value is checked on both tabs, unlike the installment fields.
-                if (FieldValidator.validateRequired(
+                if (FieldValidator.validate(
                         fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value)
                             .getText()
                             .toString()
@@ -173,7 +173,7 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                 ) {
                     (fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).parent
                         .getParent() as TextInputLayout).setError(
-                            FieldValidator.validateRequired(
+                            FieldValidator.validate(
                                 fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).getText()
                                     .toString()
                             )

@@ -13,7 +13,7 @@ import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import app.account.model.Address
 import app.account.model.City
 import model.State
-import validation.EmailValidator
+import app.validation.PostalCodeValidator
 import validation.FieldValidator
 import helper.NavigationHelper
 
@@ -85,8 +85,8 @@ class BillInfoClickListener(
                             isErrorEnabled = true
                         }
 
-                        if (EmailValidator.validateZipCode(findViewById<EditText>(R.id.edt_cep).text.toString()) != null) {
-                            (findViewById<EditText>(R.id.edt_cep).parent.parent as TextInputLayout).error = EmailValidator.validateZipCode(findViewById<EditText>(R.id.edt_cep).text.toString())
+                        if (PostalCodeValidator.validate(findViewById<EditText>(R.id.edt_cep).text.toString()) != null) {
+                            (findViewById<EditText>(R.id.edt_cep).parent.parent as TextInputLayout).error = PostalCodeValidator.validate(findViewById<EditText>(R.id.edt_cep).text.toString())
                             isErrorEnabled = true
                         }
 

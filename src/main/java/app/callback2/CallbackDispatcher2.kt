@@ -75,6 +75,7 @@ import app.util.AppUtils
 import app.util.DateUtils
 import app.util.PasswordDialog
 import app.util.MaskUtils
+import app.forms.IntFieldParser
 import app.util.SessionPrefs
 import app.profile.ChangePasswordCallback
 import okhttp3.OkHttpClient
@@ -360,7 +361,7 @@ class CallbackDispatcher2 private constructor(
                 // 450.0, formatted as "450.00" and sent as "450,00". In a locale that already uses
                 // a comma, the replace has nothing to change.
                 val totalCents =
-                    instValue * IntFieldParser.parse(m.installmentsNumberField).toDouble()
+                    instValue * IntFieldParser.parseInt(m.installmentsNumberField).toDouble()
                 request.setTotalAmount(
                     java.lang.String.format("%.2f", totalCents).replace(".", ",")
                 )

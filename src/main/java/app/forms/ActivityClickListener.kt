@@ -51,13 +51,13 @@ import app.camera.DateValidator
 import app.util.SessionPrefs
 import app.util.MaskUtils
 import app.di.util.DocumentValidator
-import app.validation.RequiredValidator
-import app.validation.PhoneValidator
+import validation.FieldValidator as RequiredValidator
+import validation.PhoneValidator
 import app.validation.PostalCodeValidator
 import app.validation.EmailValidator
-import app.text.EmailAddressValidator
-import app.installment.InstallmentValidator
-import app.card.CardValidator
+import app.validation.EmailValidator as EmailAddressValidator
+import installment.InstallmentValidator
+import app.util.helpers.AppUtils
 import app.security.RootDetector
 import app.recovery.RecoveryRequest
 import app.forgotpassword.ForgotPasswordCodeCallback
@@ -831,20 +831,20 @@ class ActivityClickListener private constructor(
         var hasError = false
         // Each Check/Error pair works together: a non-null check result means failure, and the
         // Error helper writes the message into the field's layout.
-        if (DocumentCheck.check(activity.documentField) != null) {
-            DocumentError.show(activity.documentField, activity.documentField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterG.formatText(activity.documentField) != null) {
+            FifthFieldErrorBinder.bindError(activity.documentField, activity.documentField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (RequiredCheck.check(activity.nameField) != null) {
-            RequiredError.show(activity.nameField, activity.nameField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.nameField) != null) {
+            FieldErrorBinderB.bindError(activity.nameField, activity.nameField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (BirthdayCheck.check(activity.birthdayField) != null) {
-            BirthdayError.show(activity.birthdayField, activity.birthdayField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterE.formatText(activity.birthdayField) != null) {
+            FourthFieldErrorBinder.bindError(activity.birthdayField, activity.birthdayField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (CellphoneCheck.check(activity.phoneField) != null) {
-            CellphoneError.show(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterB.formatText(activity.phoneField) != null) {
+            FieldErrorBinderC.bindError(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
             hasError = true
         }
         if (EmailValidator.validate(activity.emailField.text.toString()) != null) {
@@ -859,13 +859,13 @@ class ActivityClickListener private constructor(
                 InstallmentValidator.validate(activity.installmentsField.text.toString(), 1, 12)
             hasError = true
         }
-        if (RequiredCheck.check(activity.cardHolderField) != null) {
-            RequiredError.show(activity.cardHolderField, activity.cardHolderField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.cardHolderField) != null) {
+            FieldErrorBinderB.bindError(activity.cardHolderField, activity.cardHolderField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (CardValidator.validateNumber(activity.cardNumberField.text.toString()) != null) {
+        if (AppUtils.validateCardNumber(activity.cardNumberField.text.toString()) != null) {
             (activity.cardNumberField.parent.parent as TextInputLayout).error =
-                CardValidator.validateNumber(activity.cardNumberField.text.toString())
+                AppUtils.validateCardNumber(activity.cardNumberField.text.toString())
             hasError = true
         }
         if (DateValidator.validateExpiry(activity.expiryField.text.toString()) != null) {
@@ -873,9 +873,9 @@ class ActivityClickListener private constructor(
                 DateValidator.validateExpiry(activity.expiryField.text.toString())
             hasError = true
         }
-        if (CardValidator.validateCvv(activity.securityCodeField.text.toString()) != null) {
+        if (AppUtils.validateSecurityCode(activity.securityCodeField.text.toString()) != null) {
             (activity.securityCodeField.parent.parent as TextInputLayout).error =
-                CardValidator.validateCvv(activity.securityCodeField.text.toString())
+                AppUtils.validateSecurityCode(activity.securityCodeField.text.toString())
             hasError = true
         }
         if (!hasError) {
@@ -891,8 +891,8 @@ class ActivityClickListener private constructor(
         (activity.confirmPasswordField.parent.parent as TextInputLayout).error = null
         (activity.confirmPasswordField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (RequiredCheck.check(activity.newPasswordField) != null) {
-            RequiredError.show(activity.newPasswordField, activity.newPasswordField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.newPasswordField) != null) {
+            FieldErrorBinderB.bindError(activity.newPasswordField, activity.newPasswordField.parent.parent as TextInputLayout)
             hasError = true
         }
         // The passwords are compared as exact strings. Two empty fields are equal here, so they
@@ -970,8 +970,8 @@ class ActivityClickListener private constructor(
         (activity.confirmPasswordField.parent.parent as TextInputLayout).error = null
         (activity.confirmPasswordField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (RequiredCheck.check(activity.newPasswordField) != null) {
-            RequiredError.show(activity.newPasswordField, activity.newPasswordField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.newPasswordField) != null) {
+            FieldErrorBinderB.bindError(activity.newPasswordField, activity.newPasswordField.parent.parent as TextInputLayout)
             hasError = true
         }
         // Same exact match as the recovery flow. The mismatch message appears under the
@@ -1023,38 +1023,38 @@ class ActivityClickListener private constructor(
         activity.citySpinner.setError(null)
         activity.citySpinner.setErrorEnabled(false)
         var hasError = false
-        if (RequiredCheck.check(activity.nameField) != null) {
-            RequiredError.show(activity.nameField, activity.nameField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.nameField) != null) {
+            FieldErrorBinderB.bindError(activity.nameField, activity.nameField.parent.parent as TextInputLayout)
             hasError = true
         }
         // Legal entities skip the birthday check. This matches the sending rule further down,
         // where their birthday is never put in the body.
-        if (!SessionPrefs.isLegalEntity(activity) && BirthdayCheck.check(activity.birthdayField) != null) {
-            BirthdayError.show(activity.birthdayField, activity.birthdayField.parent.parent as TextInputLayout)
+        if (!SessionPrefs.isLegalEntity(activity) && FieldTextFormatterE.formatText(activity.birthdayField) != null) {
+            FourthFieldErrorBinder.bindError(activity.birthdayField, activity.birthdayField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (PhoneCheck.check(activity.phoneField) != null) {
-            PhoneError.show(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterD.formatText(activity.phoneField) != null) {
+            FirstFieldErrorBinder.bindError(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (CellphoneCheck.check(activity.cellphoneField) != null) {
-            CellphoneError.show(activity.cellphoneField, activity.cellphoneField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterB.formatText(activity.cellphoneField) != null) {
+            FieldErrorBinderC.bindError(activity.cellphoneField, activity.cellphoneField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (PostalCodeCheck.check(activity.postalCodeField) != null) {
-            PostalCodeError.show(activity.postalCodeField, activity.postalCodeField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterF.formatText(activity.postalCodeField) != null) {
+            SecondFieldErrorBinder.bindError(activity.postalCodeField, activity.postalCodeField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (RequiredCheck.check(activity.streetField) != null) {
-            RequiredError.show(activity.streetField, activity.streetField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.streetField) != null) {
+            FieldErrorBinderB.bindError(activity.streetField, activity.streetField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (RequiredCheck.check(activity.numberField) != null) {
-            RequiredError.show(activity.numberField, activity.numberField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.numberField) != null) {
+            FieldErrorBinderB.bindError(activity.numberField, activity.numberField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (RequiredCheck.check(activity.neighborhoodField) != null) {
-            RequiredError.show(activity.neighborhoodField, activity.neighborhoodField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.neighborhoodField) != null) {
+            FieldErrorBinderB.bindError(activity.neighborhoodField, activity.neighborhoodField.parent.parent as TextInputLayout)
             hasError = true
         }
         if (activity.stateSpinner.selectedItem == null) {
@@ -1115,10 +1115,10 @@ class ActivityClickListener private constructor(
                 }
                 body.setPhones(phones)
                 val address = Address()
-                AddressLocalityCopy.copy(activity.postalCodeField, address)
-                AddressStreetCopy.copy(activity.streetField, address)
-                AddressNumberCopy.copy(activity.numberField, address)
-                AddressComplementCopy.copy(activity.complementField, address)
+                address.setLocality(activity.postalCodeField.text.toString())
+                address.setStreet(activity.streetField.text.toString())
+                address.setHouseNumber(activity.numberField.text.toString())
+                address.setComplement(activity.complementField.text.toString())
                 address.setNeighborhood(activity.neighborhoodField.text.toString())
                 // This carries the existing address id with the edited fields.
                 address.setId(activity.addressId)
@@ -1150,14 +1150,14 @@ class ActivityClickListener private constructor(
         (activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = null
         (activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (RequiredCheck.check(activity.findViewById<EditText>(R.id.edt_name)) != null) {
+        if (FieldTextFormatterA.formatText(activity.findViewById<EditText>(R.id.edt_name)) != null) {
             val layout = activity.findViewById<EditText>(R.id.edt_name).parent.parent as TextInputLayout
-            RequiredError.show(activity.findViewById<EditText>(R.id.edt_name), layout)
+            FieldErrorBinderB.bindError(activity.findViewById<EditText>(R.id.edt_name), layout)
             hasError = true
         }
-        if (AmountCheck.check(activity.findViewById<TextInputEditText>(R.id.edt_editable_amount)) != null) {
+        if (FieldTextFormatterH.formatText(activity.findViewById<TextInputEditText>(R.id.edt_editable_amount)) != null) {
             val layout = activity.findViewById<TextInputEditText>(R.id.edt_editable_amount).parent.parent as TextInputLayout
-            AmountError.show(activity.findViewById<TextInputEditText>(R.id.edt_editable_amount), layout)
+            MaskedFieldErrorBinderB.bindError(activity.findViewById<TextInputEditText>(R.id.edt_editable_amount), layout)
             hasError = true
         } else if (activity.findViewById<CheckBox>(R.id.ckb_anticipate_receipt).isChecked) {
             val amount = MaskUtils.unmaskMoney(activity.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.toString()).toDouble()
@@ -1173,14 +1173,14 @@ class ActivityClickListener private constructor(
         // 12. "À Vista" skips both, because its request uses the editable amount alone and a fixed
         // count of 1.
         if (activity.findViewById<Spinner>(R.id.spn_charge_type).selectedItem != "À Vista") {
-            if (AmountCheck.check(activity.findViewById<TextInputEditText>(R.id.edt_fill_amount)) != null) {
+            if (FieldTextFormatterH.formatText(activity.findViewById<TextInputEditText>(R.id.edt_fill_amount)) != null) {
                 val layout = activity.findViewById<TextInputEditText>(R.id.edt_fill_amount).parent.parent as TextInputLayout
-                AmountError.show(activity.findViewById<TextInputEditText>(R.id.edt_fill_amount), layout)
+                MaskedFieldErrorBinderB.bindError(activity.findViewById<TextInputEditText>(R.id.edt_fill_amount), layout)
                 hasError = true
             }
-            if (InstallmentRangeCheck.check(activity.findViewById<TextInputEditText>(R.id.edt_installment), 2, 12) != null) {
+            if (MaskedFieldFormatter.formatText(activity.findViewById<TextInputEditText>(R.id.edt_installment), 2, 12) != null) {
                 val layout = activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout
-                InstallmentRangeError.show(activity.findViewById<TextInputEditText>(R.id.edt_installment), 2, 12, layout)
+                MaskedFieldErrorBinder.bindError(activity.findViewById<TextInputEditText>(R.id.edt_installment), 2, 12, layout)
                 hasError = true
             }
         }
@@ -1256,21 +1256,21 @@ class ActivityClickListener private constructor(
         (activity.findViewById<EditText>(R.id.edt_requested_value).parent.parent as TextInputLayout).error = null
         (activity.findViewById<EditText>(R.id.edt_requested_value).parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (DocumentCheck.check(activity.findViewById<EditText>(R.id.edt_document)) != null) {
+        if (FieldTextFormatterG.formatText(activity.findViewById<EditText>(R.id.edt_document)) != null) {
             val layout = activity.findViewById<EditText>(R.id.edt_document).parent.parent as TextInputLayout
-            DocumentError.show(activity.findViewById<EditText>(R.id.edt_document), layout)
+            FifthFieldErrorBinder.bindError(activity.findViewById<EditText>(R.id.edt_document), layout)
             hasError = true
         }
-        if (RequiredCheck.check(activity.findViewById<EditText>(R.id.edt_name)) != null) {
+        if (FieldTextFormatterA.formatText(activity.findViewById<EditText>(R.id.edt_name)) != null) {
             val layout = activity.findViewById<EditText>(R.id.edt_name).parent.parent as TextInputLayout
-            RequiredError.show(activity.findViewById<EditText>(R.id.edt_name), layout)
+            FieldErrorBinderB.bindError(activity.findViewById<EditText>(R.id.edt_name), layout)
             hasError = true
         }
-        if (RequiredCheck.check(activity.findViewById<EditText>(R.id.edt_requested_value)) != null) {
+        if (FieldTextFormatterA.formatText(activity.findViewById<EditText>(R.id.edt_requested_value)) != null) {
             val layout = activity.findViewById<EditText>(R.id.edt_requested_value).parent.parent as TextInputLayout
             // Here the required message goes straight into the layout rather than through
             // RequiredError.
-            layout.error = RequiredCheck.check(activity.findViewById<EditText>(R.id.edt_requested_value))
+            layout.error = FieldTextFormatterA.formatText(activity.findViewById<EditText>(R.id.edt_requested_value))
             hasError = true
         } else if (MaskUtils.unmaskMoney(activity.findViewById<EditText>(R.id.edt_requested_value).text.toString()).toDouble() <= 0.0) {
             val layout = activity.findViewById<EditText>(R.id.edt_requested_value).parent.parent as TextInputLayout
@@ -1373,8 +1373,8 @@ class ActivityClickListener private constructor(
                 DocumentValidator.validate(activity.documentField!!.text.toString())
             hasError = true
         }
-        if (FilledCheck.check(activity.nameField) != null) {
-            FilledError.show(activity.nameField, activity.nameField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.nameField) != null) {
+            FieldErrorBinderB.bindError(activity.nameField, activity.nameField!!.parent.parent as TextInputLayout)
             hasError = true
         }
         if (DateValidator.validateBirthday(activity.birthdayField!!.text.toString()) != null) {
@@ -1397,16 +1397,16 @@ class ActivityClickListener private constructor(
                 PostalCodeValidator.validate(activity.postalCodeField!!.text.toString())
             hasError = true
         }
-        if (FilledCheck.check(activity.streetField) != null) {
-            FilledError.show(activity.streetField, activity.streetField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.streetField) != null) {
+            FieldErrorBinderB.bindError(activity.streetField, activity.streetField!!.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FilledCheck.check(activity.numberField) != null) {
-            FilledError.show(activity.numberField, activity.numberField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.numberField) != null) {
+            FieldErrorBinderB.bindError(activity.numberField, activity.numberField!!.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FilledCheck.check(activity.neighborhoodField) != null) {
-            FilledError.show(activity.neighborhoodField, activity.neighborhoodField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.neighborhoodField) != null) {
+            FieldErrorBinderB.bindError(activity.neighborhoodField, activity.neighborhoodField!!.parent.parent as TextInputLayout)
             hasError = true
         }
         if (activity.stateSpinner!!.selectedItem == null) {
@@ -1426,8 +1426,8 @@ class ActivityClickListener private constructor(
         // Without a simulation, the requested value is required and the typed installment count
         // must be between 6 and 96.
         if (activity.simulation == null) {
-            if (FilledCheck.check(activity.requestedValueField) != null) {
-                FilledError.show(activity.requestedValueField, activity.requestedValueField!!.parent.parent as TextInputLayout)
+            if (FieldTextFormatterA.formatText(activity.requestedValueField) != null) {
+                FieldErrorBinderB.bindError(activity.requestedValueField, activity.requestedValueField!!.parent.parent as TextInputLayout)
                 hasError = true
             }
             if (InstallmentValidator.validate(activity.installmentsField!!.text.toString(), 6, 96) != null) {
@@ -1440,8 +1440,8 @@ class ActivityClickListener private constructor(
             activity.showAlert("Oops!", "É preciso selecionar o convênio")
             hasError = true
         }
-        if (FilledCheck.check(activity.registrationField) != null) {
-            FilledError.show(activity.registrationField, activity.registrationField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.registrationField) != null) {
+            FieldErrorBinderB.bindError(activity.registrationField, activity.registrationField!!.parent.parent as TextInputLayout)
             hasError = true
         }
         if (!hasError) {
@@ -1465,8 +1465,8 @@ class ActivityClickListener private constructor(
         (activity.confirmEmailField.parent.parent as TextInputLayout).error = null
         (activity.confirmEmailField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (EmailCheck.check(activity.emailField) != null) {
-            EmailError.show(activity.emailField, activity.emailField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterC.formatText(activity.emailField) != null) {
+            ThirdFieldErrorBinder.bindError(activity.emailField, activity.emailField.parent.parent as TextInputLayout)
             hasError = true
         }
         if (activity.emailField.text.toString() != activity.confirmEmailField.text.toString()) {
@@ -1530,12 +1530,12 @@ class ActivityClickListener private constructor(
         (activity.emailField.parent.parent as TextInputLayout).error = null
         (activity.emailField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (CellphoneCheck.check(activity.phoneField) != null) {
-            CellphoneError.show(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterB.formatText(activity.phoneField) != null) {
+            FieldErrorBinderC.bindError(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (EmailCheck.check(activity.emailField) != null) {
-            EmailError.show(activity.emailField, activity.emailField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterC.formatText(activity.emailField) != null) {
+            ThirdFieldErrorBinder.bindError(activity.emailField, activity.emailField.parent.parent as TextInputLayout)
             hasError = true
         }
         if (!hasError) {

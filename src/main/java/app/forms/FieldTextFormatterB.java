@@ -2,14 +2,14 @@ package app.forms;
 
 import android.widget.EditText;
 
-import validation.FieldChecks;
+import validation.PhoneValidator;
 
 /**
- * Checks the field's current text with {@link FieldChecks}.
+ * Checks the field's current text with {@link PhoneValidator}.
  */
 public final class FieldTextFormatterB {
     public static String formatText(final EditText field) {
         // Same check as FieldErrorBinderC, returned instead of set on a layout.
-        return FieldChecks.validateInput(field.getText().toString());
+        return PhoneValidator.validateCellphone(field.getText().toString());
     }
 }

@@ -7,6 +7,6 @@ internal object MoneyFieldParser {
     @JvmStatic
     fun parseAmount(amountField: TextInputEditText, fieldName: String?): Double {
         // Throws NumberFormatException if the unmasked text is not a valid number.
-        return MaskUtils.unMaskAmount(amountField.text.toString()).toDouble()
+        return MaskUtils.unmaskMoney(amountField.text.toString()).toDouble()
     }
 }

@@ -1,7 +1,7 @@
 package app.forms
 
 import android.widget.EditText
-import validation.FieldValidator
+import app.util.MaskUtils
 
 object TextInputHelper {
 
@@ -9,6 +9,6 @@ object TextInputHelper {
     fun getCleanText(text: EditText): String {
         // Reads the field's current text. Only the returned copy is cleaned, and the field itself
         // is unchanged.
-        return FieldValidator.clean(text.text.toString())
+        return MaskUtils.unmask(text.text.toString())
     }
 }

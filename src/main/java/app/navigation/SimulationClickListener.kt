@@ -30,9 +30,9 @@ import app.ui2.BasicToolbarFragment
 import app.ui2.ChatLauncherFragment
 import usermanagement.AddUserProfileRequest
 import app.util.AppUtils
-import app.util.MoneyUtils
+import app.util.MaskUtils
 import app.util.SessionPrefs
-import app.validation.RequiredFieldValidator
+import validation.FieldValidator as RequiredFieldValidator
 import app.SimulationRequestBody
 import simulation2.SimulationSubmitCallback
 import okhttp3.OkHttpClient
@@ -204,7 +204,7 @@ class SimulationClickListener : View.OnClickListener {
             5 -> {
                 val transferValueFragment = target as TransferValueFragment
                 // isBlank is checked first, so the unmask call never runs on empty text.
-                if (transferValueFragment.binding.edtValue.text.isBlank() || MoneyUtils.unmaskMoney(
+                if (transferValueFragment.binding.edtValue.text.isBlank() || MaskUtils.unmaskMoney(
                         transferValueFragment.binding.edtValue.text.toString()
                     ).toDouble() < 1
                 ) {

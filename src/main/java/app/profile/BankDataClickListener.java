@@ -9,7 +9,7 @@ import app.account.model.BankInfo;
 import app.model.BankAccountRequest;
 import app.security.RootDetector;
 import app.util.SessionPrefs;
-import app.validation.FieldValidator;
+import validation.FieldValidator;
 
 public final class BankDataClickListener implements View.OnClickListener {
     public final ProfileBankDataActivity activity;

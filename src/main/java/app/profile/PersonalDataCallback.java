@@ -6,7 +6,7 @@ import app.account.model.ErrorBody;
 import app.account.model.PhoneNumber;
 import app.model.ProfileResponseWrapper;
 import app.network.ApiCallback;
-import app.util.MaskUtils;
+import app.util.DateUtils;
 
 import retrofit2.Call;
 
@@ -23,7 +23,7 @@ public class PersonalDataCallback extends ApiCallback<ProfileResponseWrapper> {
     public void onSuccess(ProfileResponseWrapper responseWrapper) {
         this.activity.personalData = responseWrapper.getPayload();
         this.activity.nameField.setText(this.activity.personalData.getName());
-        this.activity.birthdayField.setText(MaskUtils.formatDate(this.activity.personalData.getBirthDate()));
+        this.activity.birthdayField.setText(DateUtils.formatDate(this.activity.personalData.getBirthDate()));
         // This requires at least one phone. The first phone's type chooses its field, and any type
         // other than "PHONE" goes to the cellphone field.
         String ddd1 = ((PhoneNumber) this.activity.personalData.getPhones().get(0)).getAreaCode();

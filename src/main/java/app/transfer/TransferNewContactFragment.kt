@@ -14,7 +14,7 @@ import app.callback2.RetrofitFactory
 import app.network.AuthInterceptor
 import app.util.AppUtils
 import app.util.DocumentMaskWatcher
-import app.util.clean
+import app.util.MaskUtils
 import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import java.util.concurrent.TimeUnit
@@ -74,7 +74,7 @@ class TransferNewContactFragment : LocationFragment() {
                     client,
                     BaseAPI::class.java
             )
-            api.getContact(fragment.binding.edtCpf.text.toString().clean()).enqueue(ContactLookupCallback(fragment))
+            api.getContact(MaskUtils.unmask(fragment.binding.edtCpf.text.toString())).enqueue(ContactLookupCallback(fragment))
         }
     }
 

@@ -44,8 +44,8 @@ class CreditCardInCashClickListener(private val fragment: CreditCardInCashFragme
                 (requireView().findViewById<EditText>(Id.edt_security_code).parent.parent as TextInputLayout).error = null
                 (requireView().findViewById<EditText>(Id.edt_security_code).parent.parent as TextInputLayout).isErrorEnabled = false
 
-                if(FieldValidator.validateRequired(requireView().findViewById<TextInputEditText>(Id.edt_total_value).text.toString())!=null) {
-                    (requireView().findViewById<TextInputEditText>(Id.edt_total_value).parent.parent as TextInputLayout).error = FieldValidator.validateRequired(requireView().findViewById<TextInputEditText>(Id.edt_total_value).text.toString())
+                if(FieldValidator.validate(requireView().findViewById<TextInputEditText>(Id.edt_total_value).text.toString())!=null) {
+                    (requireView().findViewById<TextInputEditText>(Id.edt_total_value).parent.parent as TextInputLayout).error = FieldValidator.validate(requireView().findViewById<TextInputEditText>(Id.edt_total_value).text.toString())
                     isError = true
                 } else {
                     val amount = MaskUtils.unmaskMoney(requireView().findViewById<TextInputEditText>(Id.edt_total_value).text.toString()).toDouble()
@@ -73,8 +73,8 @@ class CreditCardInCashClickListener(private val fragment: CreditCardInCashFragme
                     isError = true
                 }
 
-                if(DateValidator.validateDate(requireView().findViewById<EditText>(Id.edt_due_date).text.toString())!=null) {
-                    (requireView().findViewById<EditText>(Id.edt_due_date).parent.parent as TextInputLayout).error = DateValidator.validateDate(requireView().findViewById<EditText>(Id.edt_due_date).text.toString())
+                if(DateValidator.validateExpiry(requireView().findViewById<EditText>(Id.edt_due_date).text.toString())!=null) {
+                    (requireView().findViewById<EditText>(Id.edt_due_date).parent.parent as TextInputLayout).error = DateValidator.validateExpiry(requireView().findViewById<EditText>(Id.edt_due_date).text.toString())
                     isError = true
                 }
 

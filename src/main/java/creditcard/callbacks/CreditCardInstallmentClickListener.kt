@@ -6,13 +6,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import card.CardValidator
+import app.util.helpers.AppUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragment
-import date.DateValidator
+import app.camera.DateValidator
 import installment.InstallmentValidator
 import io.card.payment.CardIOActivity
 import java.text.NumberFormat
@@ -56,8 +56,8 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                 var mError = false
                 // Validators return null for valid input and the error message otherwise; the
                 // message is fetched again to set it.
-                if(FieldValidator.validateAmount(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.toString()) != null) {
-                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).parent.parent as TextInputLayout).error = FieldValidator.validateAmount(
+                if(FieldValidator.validate(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.toString()) != null) {
+                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).parent.parent as TextInputLayout).error = FieldValidator.validate(
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.toString()
                     )
                     mError = true
@@ -118,29 +118,29 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                 }
 
                 // The installment count must lie between 2 and 12 as passed here.
-                if(InstallmentValidator.validateInstallments(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12) != null) {
-                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.validateInstallments(
+                if(InstallmentValidator.validate(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12) != null) {
+                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.validate(
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12
                     )
                     mError = true
                 }
 
-                if(CardValidator.validateCardNumber(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString()) != null) {
-                    (fragment.view!!.findViewById<EditText>(R.id.edt_card_number).parent.parent as TextInputLayout).error = CardValidator.validateCardNumber(
+                if(AppUtils.validateCardNumber(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString()) != null) {
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_card_number).parent.parent as TextInputLayout).error = AppUtils.validateCardNumber(
                         fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString()
                     )
                     mError = true
                 }
 
-                if(DateValidator.validateDueDate(fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
-                    (fragment.view!!.findViewById<EditText>(R.id.edt_due_date).parent.parent as TextInputLayout).error = DateValidator.validateDueDate(
+                if(DateValidator.validateExpiry(fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_due_date).parent.parent as TextInputLayout).error = DateValidator.validateExpiry(
                         fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()
                     )
                     mError = true
                 }
 
-                if(CardValidator.validateSecurityCode(fragment.view!!.findViewById<EditText>(R.id.edt_security_code).text.toString()) != null) {
-                    (fragment.view!!.findViewById<EditText>(R.id.edt_security_code).parent.parent as TextInputLayout).error = CardValidator.validateSecurityCode(
+                if(AppUtils.validateSecurityCode(fragment.view!!.findViewById<EditText>(R.id.edt_security_code).text.toString()) != null) {
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_security_code).parent.parent as TextInputLayout).error = AppUtils.validateSecurityCode(
                         fragment.view!!.findViewById<EditText>(R.id.edt_security_code).text.toString()
                     )
                     mError = true
@@ -231,7 +231,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                     )
 
                     (fragment.activity as CreditCardActivity).getBundle().putString(
-                        "card_number", MaskUtils.unmaskCardNumber(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString())
+                        "card_number", MaskUtils.unmask(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString())
                     )
 
                     (fragment.activity as CreditCardActivity).getBundle().putString(

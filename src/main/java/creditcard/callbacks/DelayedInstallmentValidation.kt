@@ -5,7 +5,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardRecurrentFragment
 import kotlin.jvm.internal.Ref
-import validation.InstallmentValidator
+import installment.InstallmentValidator
 
 /**
  * Posted 1400 ms after each edit: mode 0 by RecurrentDelayedTextWatcher, mode 1 by

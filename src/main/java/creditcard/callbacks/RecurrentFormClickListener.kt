@@ -56,8 +56,8 @@ class RecurrentFormClickListener(val fragment: CreditCardRecurrentFragment, val 
 
         // The validator is called twice: once to decide and once more to get the message shown on
         // the field.
-        if (FieldValidator.validateField(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment_value).text.toString()) != null) {
-            (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment_value).parent.parent as TextInputLayout).error = FieldValidator.validateField(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment_value).text.toString())
+        if (FieldValidator.validate(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment_value).text.toString()) != null) {
+            (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment_value).parent.parent as TextInputLayout).error = FieldValidator.validate(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment_value).text.toString())
             hasErrors = true
         } else {
             // Unmasked input that parses to 0.0 is rejected here, on top of the field check.
@@ -81,8 +81,8 @@ class RecurrentFormClickListener(val fragment: CreditCardRecurrentFragment, val 
         }
 
         // The installment count is checked against the bounds 2 and 12.
-        if (InstallmentValidator.validateInstallments(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12) != null) {
-            (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.validateInstallments(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12)
+        if (InstallmentValidator.validate(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12) != null) {
+            (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.validate(fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(), 2, 12)
             hasErrors = true
         }
 
@@ -91,8 +91,8 @@ class RecurrentFormClickListener(val fragment: CreditCardRecurrentFragment, val 
             hasErrors = true
         }
 
-        if (DateValidator.validateDueDate(fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
-            (fragment.view!!.findViewById<EditText>(R.id.edt_due_date).parent.parent as TextInputLayout).error = DateValidator.validateDueDate(fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString())
+        if (DateValidator.validateExpiry(fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
+            (fragment.view!!.findViewById<EditText>(R.id.edt_due_date).parent.parent as TextInputLayout).error = DateValidator.validateExpiry(fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString())
             hasErrors = true
         }
 
@@ -117,7 +117,7 @@ class RecurrentFormClickListener(val fragment: CreditCardRecurrentFragment, val 
             bundle.putDouble("installment_amount", value)
 
             bundle.putBoolean("anticipate", fragment.view!!.findViewById<CheckBox>(R.id.ckb_anticipate_receipt).isChecked)
-            bundle.putString("card_number", MaskUtils.unmaskCardNumber(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString()))
+            bundle.putString("card_number", MaskUtils.unmask(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString()))
             bundle.putString("card_due_date", fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString())
             bundle.putString("card_security_code", fragment.view!!.findViewById<EditText>(R.id.edt_security_code).text.toString())
             // installment_list is written only when options exist, so an earlier value under that

@@ -1,6 +1,6 @@
 package matrix.corners;
 
-import app.camera.DateValidator;
+import com.google.zxing.common.detector.MathUtils;
 
 import jc.ResultPoint2;
 import jc.k_2;
@@ -238,14 +238,14 @@ public final class BorderCornerDetector {
      * or null. If num is zero, nothing is sampled and null is returned.
      */
     public final ResultPoint2 findBlackPoint(float startRow, float startColumn, float rowStep, float columnStep) {
-        float distance = DateValidator.distance(startRow, startColumn, rowStep, columnStep);
-        int num = DateValidator.round(distance);
+        float distance = MathUtils.distance(startRow, startColumn, rowStep, columnStep);
+        int num = MathUtils.round(distance);
         float xStep = (rowStep - startRow) / (float)num;
         float yStep = (columnStep - startColumn) / (float)num;
 
         for(int i = 0; i < num; ++i) {
-            int x = DateValidator.round(startRow + (float)i * xStep);
-            int y = DateValidator.round(startColumn + (float)i * yStep);
+            int x = MathUtils.round(startRow + (float)i * xStep);
+            int y = MathUtils.round(startColumn + (float)i * yStep);
             if (matrix.get(x, y)) {
                 return new ResultPoint2(x, y);
             }

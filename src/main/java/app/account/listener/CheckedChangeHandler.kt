@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import app.network.AuthInterceptor
 import app.security.RootDetector
 import app.util.SessionPrefs
-import app.validation.InstallmentValidator
+import installment.InstallmentValidator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
@@ -163,7 +163,7 @@ class CheckedChangeHandler : CompoundButton.OnCheckedChangeListener {
                     // validateRange returns an error message when the count falls outside 2..12
                     // and null when it is valid. For example, "1" or "13" shows the message, and
                     // "6" submits.
-                    if (InstallmentValidator.validateRange(
+                    if (InstallmentValidator.validate(
                             (fragment2.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).text.toString(),
                             2,
                             12
@@ -171,7 +171,7 @@ class CheckedChangeHandler : CompoundButton.OnCheckedChangeListener {
                     ) {
                         ((fragment2.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).getParent()
                             .getParent() as TextInputLayout).setError(
-                            InstallmentValidator.validateRange(
+                            InstallmentValidator.validate(
                                 (fragment2.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).text.toString(),
                                 2,
                                 12
@@ -199,7 +199,7 @@ class CheckedChangeHandler : CompoundButton.OnCheckedChangeListener {
                         ((fragment.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).getParent()
                             .getParent() as TextInputLayout).setErrorEnabled(false)
 
-                        if (InstallmentValidator.validateRange(
+                        if (InstallmentValidator.validate(
                                 (fragment.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).text.toString(),
                                 2,
                                 12
@@ -207,7 +207,7 @@ class CheckedChangeHandler : CompoundButton.OnCheckedChangeListener {
                         ) {
                             ((fragment.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).getParent()
                                 .getParent() as TextInputLayout).setError(
-                                InstallmentValidator.validateRange(
+                                InstallmentValidator.validate(
                                     (fragment.view?.findViewById<View?>(R.id.edt_installment) as TextInputEditText).text.toString(),
                                     2,
                                     12

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.eltevik.app.cobranca.R;
 
 import app.account.listener.EditTextBundles;
-import app.callback2.IntFieldParser;
+import app.forms.IntFieldParser;
 import app.cobranca.base.LocationFragment;
 import app.pager.AmountPagerAdapter;
 import app.util.MaskedInputWatcher;

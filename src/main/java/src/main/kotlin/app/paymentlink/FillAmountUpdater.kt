@@ -5,7 +5,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkFormActivity
-import app.validation.InstallmentValidator
+import installment.InstallmentValidator
 import app.util.MaskUtils
 import java.text.NumberFormat
 import java.util.Locale
@@ -26,7 +26,7 @@ class FillAmountUpdater(private val activity: PaymentLinkFormActivity, private v
                     // Only the exact text "0" is flagged, using the 2 to 12 range message. No
                     // total is computed in that case.
                     if (activity.findViewById<TextInputEditText>(R.id.edt_installment).text.toString() == "0"){
-                        (activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.rangeError(
+                        (activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.validate(
                             activity.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(),
                             2,
                             12
@@ -53,7 +53,7 @@ class FillAmountUpdater(private val activity: PaymentLinkFormActivity, private v
                 if (!activity.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.isNullOrEmpty() && !activity.findViewById<TextInputEditText>(R.id.edt_installment).text.isNullOrEmpty()) {
                     // Only the exact text "0" is flagged, using the 2 to 12 range message.
                     if (activity.findViewById<TextInputEditText>(R.id.edt_installment).text.toString() == "0"){
-                        (activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.rangeError(
+                        (activity.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = InstallmentValidator.validate(
                             activity.findViewById<TextInputEditText>(R.id.edt_installment).text.toString(),
                             2,
                             12

@@ -152,7 +152,7 @@ public class ProfilePersonalDataActivity extends BaseActivity {
                 if (cepLookupEnabled && charSequence.toString().length() == 9) {
                     // The length check uses the masked text, but only the digits are sent:
                     // "01310-100" is sent as "01310100".
-                    String cep = MaskUtils.onlyDigits(postalCodeField.getText().toString());
+                    String cep = MaskUtils.digitsOnly(postalCodeField.getText().toString());
                     showProgress(ProfilePersonalDataActivity.this);
                     // This switches the base URL on this activity's ApiClient, and the CEP service
                     // is then built from its retrofit instance.

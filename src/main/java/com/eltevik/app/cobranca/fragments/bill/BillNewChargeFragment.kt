@@ -16,10 +16,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
-import forms.FieldErrorBinder
+import app.forms.FieldErrorBinderB as FieldErrorBinder
 import app.forms.NumberInputHelper
 import app.callback2.BaseUrlProvider
-import app.callback2.IntFieldParser
+import app.forms.IntFieldParser
 import app.callback2.RetrofitFactory
 import http.HttpClient
 import java.text.DecimalFormat
@@ -225,7 +225,7 @@ class BillNewChargeFragment : LocationFragment() {
                     // default locale's separator, so pt-BR prints "99,99". Because of "#", a value
                     // under 1 such as 0.5 prints as ".50".
                     val total = DecimalFormat("#.00").format(
-                        IntFieldParser.parse(edt_installments_number) * NumberInputHelper.readMoney(
+                        IntFieldParser.parseInt(edt_installments_number) * NumberInputHelper.readMoney(
                             edt_installment_value, "unmaskMoney(edt_installment_value.text.toString())"
                         )
                     )
@@ -270,7 +270,7 @@ class BillNewChargeFragment : LocationFragment() {
                     }
 
                     val total = DecimalFormat("#.00").format(
-                        IntFieldParser.parse(edt_installments_number) * NumberInputHelper.readMoney(
+                        IntFieldParser.parseInt(edt_installments_number) * NumberInputHelper.readMoney(
                             edt_installment_value, "unmaskMoney(edt_installment_value.text.toString())"
                         )
                     )
@@ -318,7 +318,7 @@ class BillNewChargeFragment : LocationFragment() {
                                 )
                             } else {
                                 val total = DecimalFormat("#.00").format(
-                                    IntFieldParser.parse(edt_installments_number) * NumberInputHelper.readMoney(
+                                    IntFieldParser.parseInt(edt_installments_number) * NumberInputHelper.readMoney(
                                         edt_installment_value, "unmaskMoney(edt_installment_value.text.toString())"
                                     )
                                 )

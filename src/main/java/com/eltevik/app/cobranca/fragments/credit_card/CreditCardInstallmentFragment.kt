@@ -30,7 +30,7 @@ import app.account.listener.CheckedChangeHandler
 import app.bill.MaskWatcherBinder
 import app.forms.IntFieldParser
 import app.util.MaskedInputWatcher
-import util.MoneyUtils
+import app.util.MaskUtils
 import app.util.SessionPrefs
 import security.RootDetector
 import network.AuthInterceptor
@@ -88,7 +88,7 @@ class CreditCardInstallmentFragment : LocationFragment() {
             "TAXA_AO_CLIENTE" -> edt_editable_amount.text.toString()
             "VALOR_TOTAL" -> {
                 val amount = edt_editable_amount.text.toString()
-                val clearedAmount = MoneyUtils.unmaskMoney(amount)
+                val clearedAmount = MaskUtils.unmaskMoney(amount)
                 // A zero installment count makes the quotient infinite, and the BigDecimal
                 // constructor below throws NumberFormatException on it.
                 val value = clearedAmount.toDouble().div(IntFieldParser.parseInt(edt_installment))
@@ -105,13 +105,13 @@ class CreditCardInstallmentFragment : LocationFragment() {
                 // Total = per-installment value × count, e.g. 50.00 × 3 = 150.0. It is written as
                 // a plain double string, while the returned total below is pt-BR currency text,
                 // "R$ 150,00".
-                edt_fill_amount.setText("${MoneyUtils.unmaskMoney(amount).toDouble().times(IntFieldParser.parseInt(edt_installment))}")
+                edt_fill_amount.setText("${MaskUtils.unmaskMoney(amount).toDouble().times(IntFieldParser.parseInt(edt_installment))}")
                 NumberFormat.getCurrencyInstance(
                     Locale(
                         "pt",
                         "BR"
                     )
-                ).format(MoneyUtils.unmaskMoney(amount).toDouble().times(IntFieldParser.parseInt(edt_installment)))
+                ).format(MaskUtils.unmaskMoney(amount).toDouble().times(IntFieldParser.parseInt(edt_installment)))
             }
             else -> null
         }

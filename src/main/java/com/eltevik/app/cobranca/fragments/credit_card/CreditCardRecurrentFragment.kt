@@ -56,7 +56,7 @@ import app.concurrent.TimeoutConfig
 import app.util.MaskUtils
 import app.util.MaskedInputWatcher
 import app.util.SessionPrefs
-import validation.DateValidator
+import app.camera.DateValidator
 
 class CreditCardRecurrentFragment : LocationFragment() {
     companion object {
@@ -257,7 +257,7 @@ class CreditCardRecurrentFragment : LocationFragment() {
         if (view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.isNullOrEmpty()) {
             return
         }
-        if (DateValidator.validate(view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
+        if (DateValidator.validateExpiry(view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
             (ParentResolver.resolve(
                 view!!.findViewById<EditText>(R.id.edt_due_date),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
@@ -282,7 +282,7 @@ class CreditCardRecurrentFragment : LocationFragment() {
         val typeFlag: String? = null
         val types: String? = "MENSALISTA"
         val parcels: Int =
-            IntFieldParser.parse(view!!.findViewById<TextInputEditText>(R.id.edt_installment))
+            IntFieldParser.parseInt(view!!.findViewById<TextInputEditText>(R.id.edt_installment))
         // The value is sent exactly as typed, mask included, unlike the card number, which is
         // unmasked before its lookup.
         val operationValue: String =

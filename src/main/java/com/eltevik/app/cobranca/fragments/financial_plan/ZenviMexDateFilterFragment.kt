@@ -10,7 +10,7 @@ import android.widget.EditText
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import app.util.MaskedInputWatcher
-import validation.DateValidator
+import app.camera.DateValidator
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

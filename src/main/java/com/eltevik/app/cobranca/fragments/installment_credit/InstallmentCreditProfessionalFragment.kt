@@ -17,10 +17,10 @@ import com.google.gson.reflect.TypeToken
 import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.R
 import app.cobranca.model.Draft
-import forms.PostalCodeErrorBinder
-import forms.PostalCodeValidator
-import forms.RequiredFieldErrorBinder
-import forms.RequiredFieldValidator
+import app.forms.SecondFieldErrorBinder
+import app.forms.FieldTextFormatterF
+import app.forms.FieldErrorBinderB
+import app.forms.FieldTextFormatterA
 import app.installment.credit.CepTextWatcher
 import app.installment.credit.InstallmentCreditProfessionalFragmentArgs
 import app.installment.credit.InstallmentDraftListTypeToken
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_installment_credit_professional.*
 import app.bill.MaskWatcherBinder
 import app.account.model.Job
 import app.account.model.State
-import validation.DateValidator
+import app.camera.DateValidator
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 
@@ -281,29 +281,29 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
     fun validateWorkAddress(boolean: Boolean): Boolean {
         var error = boolean
         if (!ckb_same_as_residential_address.isChecked) {
-            if (PostalCodeValidator.validate(edt_postal_code) != null) {
+            if (FieldTextFormatterF.formatText(edt_postal_code) != null) {
                 // The edit text sits in an inner frame of the TextInputLayout, so the layout is
                 // the grandparent. The cast throws if that nesting changes.
                 val parent = edt_postal_code.parent.parent as TextInputLayout
-                PostalCodeErrorBinder.bind(edt_postal_code, parent)
+                SecondFieldErrorBinder.bindError(edt_postal_code, parent)
                 error = true
             }
 
-            if (RequiredFieldValidator.validate(edt_address) != null) {
+            if (FieldTextFormatterA.formatText(edt_address) != null) {
                 val parent = edt_address.parent.parent as TextInputLayout
-                RequiredFieldErrorBinder.bind(edt_address, parent)
+                FieldErrorBinderB.bindError(edt_address, parent)
                 error = true
             }
 
-            if (RequiredFieldValidator.validate(edt_address_number) != null) {
+            if (FieldTextFormatterA.formatText(edt_address_number) != null) {
                 val parent = edt_address_number.parent.parent as TextInputLayout
-                RequiredFieldErrorBinder.bind(edt_address_number, parent)
+                FieldErrorBinderB.bindError(edt_address_number, parent)
                 error = true
             }
 
-            if (RequiredFieldValidator.validate(edt_address_neighborhood) != null) {
+            if (FieldTextFormatterA.formatText(edt_address_neighborhood) != null) {
                 val parent = edt_address_neighborhood.parent.parent as TextInputLayout
-                RequiredFieldErrorBinder.bind(edt_address_neighborhood, parent)
+                FieldErrorBinderB.bindError(edt_address_neighborhood, parent)
                 error = true
             }
 
@@ -325,9 +325,9 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
             error = true
         }
 
-        if (RequiredFieldValidator.validate(edt_establishment_name) != null) {
+        if (FieldTextFormatterA.formatText(edt_establishment_name) != null) {
             val parent = edt_establishment_name.parent.parent as TextInputLayout
-            RequiredFieldErrorBinder.bind(edt_establishment_name, parent)
+            FieldErrorBinderB.bindError(edt_establishment_name, parent)
             error = true
         }
         return error
