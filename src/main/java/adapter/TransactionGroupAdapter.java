@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import model.Transaction;
-import util.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Adapter with one header row per date key; each row hosts a nested list of that date's

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import model.Transaction;
-import util.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Adapter for the transaction rows of one date group; it sets text, colours and a click target per

@@ -16,7 +16,7 @@ import app.ui.listener.PasswordConfirmListener
 import app.util.TextFormatter
 import com.eltevik.app.cobranca.R
 import base.HostActivity
-import util.DensityUtils
+import display.DensityUtils
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.ArrayList

@@ -7,7 +7,6 @@ import app.account.model.ProfileResponse
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity
 import com.eltevik.app.cobranca.fragments.bill.BillNewChargeFragment
-import format.PhoneFormatter
 import retrofit2.Call
 
 // Fills in the buyer's name and first phone, or clears them when no buyer came back.
@@ -28,7 +27,7 @@ class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
             // This writes "(area) number" with one space, the form that the charge click listener
             // splits on.
             if (phone != null) fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).setText(
-                PhoneFormatter.start('(').append(phone.getAreaCode()).append(") ").append(
+                StringBuilder().append('(').append(phone.getAreaCode()).append(") ").append(
                     phone.getNumber()
                 ).toString()
             )

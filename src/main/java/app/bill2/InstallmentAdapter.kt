@@ -12,7 +12,7 @@ import app.account.model.Installment
 import app.attachment.TextColors
 import com.eltevik.app.cobranca.R
 import app.api.ApiClient
-import app.util.ViewInflater
+import app.view.ViewInflater
 import java.text.ParseException
 import java.text.SimpleDateFormat
 

@@ -12,7 +12,7 @@ import app.account.model.HistoryItem;
 
 import java.util.List;
 
-import layout.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Binds each HistoryItem's date and description into a row_history row. The list is stored by

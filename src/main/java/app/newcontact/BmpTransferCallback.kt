@@ -38,7 +38,7 @@ class BmpTransferCallback(private val bmpTransfer: BmpTransferConfirmationFragme
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.setContentView(R.layout.bmp_transfer_success_custom_alert_dialog)
         val window = alertDialog.window
-        window?.let { WindowFlags.applyFlags(0, it) }
+        window?.let { WindowFlags.applyBackgroundColor(0, it) }
         val root_view: ConstraintLayout = alertDialog.findViewById(R.id.root_view)
         val beneficiaryTitle: TextView = alertDialog.findViewById(R.id.txv_beneficiary_title)
         val view_divider: View = alertDialog.findViewById(R.id.view_divider1)

@@ -15,7 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import ui.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Rows show a due-date plan; only one view type exists, so every holder is an

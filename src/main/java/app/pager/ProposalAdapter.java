@@ -20,7 +20,7 @@ import proposal.CreditProposal;
 
 import java.util.List;
 
-import ui.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * One row per credit proposal; each row's contract button is wired to the proposal at that

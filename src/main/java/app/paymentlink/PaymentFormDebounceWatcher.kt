@@ -16,6 +16,6 @@ class PaymentFormDebounceWatcher(private val activity: PaymentLinkFormActivity) 
         val handler = Handler(Looper.getMainLooper())
         // This differs from PaymentFormTextWatcher only by passing mode 1. Each edit still
         // schedules a separate run 1400 ms later on the main thread.
-        handler.postDelayed(PaymentFormDelayedAction(activity, 1), 1400)
+        handler.postDelayed(FillAmountUpdater(activity, 1), 1400)
     }
 }

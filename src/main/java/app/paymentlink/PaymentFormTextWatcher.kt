@@ -16,6 +16,6 @@ class PaymentFormTextWatcher(private val activity: PaymentLinkFormActivity) : Te
         val handler = Handler(Looper.getMainLooper())
         // Every edit posts its own action with mode 0 to the main thread, run 1400 ms later.
         // Earlier posts are not cancelled, so each edit leads to one run.
-        handler.postDelayed(PaymentFormDelayedAction(activity, 0), 1400)
+        handler.postDelayed(FillAmountUpdater(activity, 0), 1400)
     }
 }

@@ -15,7 +15,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanMarginApprovedActivity
 import app.api.ApiCallback
 import retrofit2.Call
-import app.features.FeatureFlags2
+import features.FeatureFlags as FeatureFlags2
 
 /**
  * Fills the approved-margin screen from the simulation and wires each action card to an

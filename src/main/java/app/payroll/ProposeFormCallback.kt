@@ -9,7 +9,6 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActivity
 import api.ApiCallback
 import retrofit2.Call
-import format.PhoneFormatter
 
 class ProposeFormCallback(private val screen: PayrollLoanSendProposeActivity) : ApiCallback() {
 	override fun onError(errorBody: ErrorBody) {
@@ -49,11 +48,11 @@ class ProposeFormCallback(private val screen: PayrollLoanSendProposeActivity) : 
 			if (numbers?.isNotEmpty() == true) {
 				val cellPhone = profile.phones?.get(0)
 				cellPhone?.let {
-					screen.cellPhoneField?.setText(PhoneFormatter.startWith('(').append(it.areaCode).append(") ").append(it.number).toString())
+					screen.cellPhoneField?.setText(StringBuilder().append('(').append(it.areaCode).append(") ").append(it.number).toString())
 				}
 				val phone = profile.phones?.getOrNull(1)
 				phone?.let {
-					screen.phoneField?.setText(PhoneFormatter.startWith('(').append(it.areaCode).append(") ").append(it.number).toString())
+					screen.phoneField?.setText(StringBuilder().append('(').append(it.areaCode).append(") ").append(it.number).toString())
 				}
 			}
 			val address = profile.address

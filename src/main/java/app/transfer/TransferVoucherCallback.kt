@@ -61,7 +61,7 @@ class TransferVoucherCallback(fragment: TransferConfirmationFragment) : ApiCallb
             // getWindow can return null, so the background is only applied when a window exists.
             val dialogWindow: Window? = dialog.getWindow()
             if (dialogWindow != null) {
-                WindowFlags.applyBackground(0, dialogWindow)
+                WindowFlags.applyBackgroundColor(0, dialogWindow)
             }
             val root: ScrollView = dialog.findViewById(R.id.root_view)
             val txv_message: TextView = dialog.findViewById(R.id.txv_message)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.account.model.ErrorBody
 import app.api.ApiCallback
-import app.features.FeatureFlags
+import features.FeatureFlags
 import app.ui.pager.TabPagerAdapter
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R

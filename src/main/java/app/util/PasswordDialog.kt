@@ -30,7 +30,7 @@ object PasswordDialog {
             setCanceledOnTouchOutside(true)
             setContentView(R.layout.password_alert_dialog)
             // Flags are applied only when the dialog has a window.
-            window?.let { WindowFlags.applyFlags(0, it) }
+            window?.let { WindowFlags.applyBackgroundColor(0, it) }
 
             val txtTitle = this.findViewById<TextView>(R.id.txt_title)
             val txvMessage = this.findViewById<TextView>(R.id.txv_message)

@@ -11,7 +11,7 @@ import app.account.model.ErrorBody
 import app.base.BaseFragment
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import app.display.DensityUtils
+import display.DensityUtils
 import app.http.HttpClient
 import app.httputil.HttpUtil
 import app.payments.model.DailyTransactions

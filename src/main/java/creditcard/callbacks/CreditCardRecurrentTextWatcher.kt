@@ -13,7 +13,7 @@ class CreditCardRecurrentTextWatcher(@JvmField val pendingFlag: Ref.BooleanRef, 
         val handler = Handler(Looper.getMainLooper())
         // Each edit posts a new delayed run on the main thread 1.4 s later. Earlier posts are
         // never cancelled, so every change queues its own run.
-        handler.postDelayed(CreditCardRecurrentRunnable(pendingFlag, fragment, 2), 1400)
+        handler.postDelayed(DelayedInstallmentValidation(pendingFlag, fragment, 2), 1400)
     }
 
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}

@@ -20,7 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import views.ViewInflater;
+import app.view.ViewInflater;
 
 import app.ui.listener.PasswordConfirmListener;
 

@@ -53,7 +53,7 @@ class PaymentConfirmationCallback(private val fragment: PaymentsConfirmationFrag
             setContentView(R.layout.payment_success_custom_alert_dialog)
 
             window?.let {
-                WindowFlags.setFlags(0,it)
+                WindowFlags.applyBackgroundColor(0,it)
             }
 
             // These lookups only work after setContentView has installed the layout.

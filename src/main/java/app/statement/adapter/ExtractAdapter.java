@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import extract.ExtractItem;
-import inflater.ViewInflater;
+import app.view.ViewInflater;
 import app.ui.listener.MultiClickListener;
 
 /**

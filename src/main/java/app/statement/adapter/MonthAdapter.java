@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.app.cobranca.R;
 
-import units.DensityUtils;
+import display.DensityUtils;
 
 import java.util.List;
 
 import extract.MonthItem;
-import inflater.ViewInflater;
+import app.view.ViewInflater;
 import app.ui.listener.MultiClickListener;
 import app.util.TextFormatter;
 
@@ -47,14 +47,14 @@ public class MonthAdapter extends RecyclerView.Adapter {
         // unselected.
         if (this.autoSelectFirst && position == 0) {
             // Selected style: month 32 and year 16, with the unselected overlay hidden.
-            viewHolder.month.setTextSize(DensityUtils.dpToPx(32));
-            viewHolder.year.setTextSize(DensityUtils.dpToPx(16));
+            viewHolder.month.setTextSize(DensityUtils.toSp(32));
+            viewHolder.year.setTextSize(DensityUtils.toSp(16));
             viewHolder.unselectedView.setVisibility(View.GONE);
             this.autoSelectFirst = false;
         } else {
             // Unselected style: month 14 and year 8, with the overlay visible.
-            viewHolder.month.setTextSize(DensityUtils.dpToPx(14));
-            viewHolder.year.setTextSize(DensityUtils.dpToPx(8));
+            viewHolder.month.setTextSize(DensityUtils.toSp(14));
+            viewHolder.year.setTextSize(DensityUtils.toSp(8));
             viewHolder.unselectedView.setVisibility(View.VISIBLE);
         }
 

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.WithHint
 import app.util.MaskUtils
+import app.util.SessionPrefs
 import com.google.android.gms.measurement.internal.MeasurementMonitor
 import com.eltevik.app.cobranca.R
 import layer.LayerStyle
@@ -50,7 +51,7 @@ object AppUtils {
         }
     }
 
-    var stateHolder: SessionStore? = null
+    var stateHolder: SessionPrefs? = null
 
     /**
      * min and max are used so a reversed selection, with the anchor after the cursor, still gives

@@ -19,7 +19,7 @@ import interceptor.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import security.RootDetector
 import ui.x_2
-import utils.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 import app.concurrent.e_2
 
 /**

@@ -148,8 +148,8 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         final TextView txtYear = centerView.findViewById(R.id.year);
         final View viewUnselected = centerView.findViewById(R.id.unselected_view);
 
-        txtMonth.setTextSize(DensityUtils.scaleTextSize(32));
-        txtYear.setTextSize(DensityUtils.scaleTextSize(16));
+        txtMonth.setTextSize(DensityUtils.toSp(32));
+        txtYear.setTextSize(DensityUtils.toSp(16));
         viewUnselected.setVisibility(View.GONE);
 
         // The first time through, no previous view is tracked, so the view returned for index 0 is
@@ -163,8 +163,8 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
             final TextView txtLastYear = selectedMonthView.findViewById(R.id.year);
             final View lastViewUnselected = selectedMonthView.findViewById(R.id.unselected_view);
 
-            txtLastMonth.setTextSize(DensityUtils.scaleTextSize(14));
-            txtLastYear.setTextSize(DensityUtils.scaleTextSize(8));
+            txtLastMonth.setTextSize(DensityUtils.toSp(14));
+            txtLastYear.setTextSize(DensityUtils.toSp(8));
             lastViewUnselected.setVisibility(View.VISIBLE);
         }
 

@@ -9,7 +9,6 @@ import app.account.model.ErrorBody;
 import app.cobranca.viewmodel.AttachmentFragment;
 import app.forms.AttachmentAction;
 import app.model.ListResponse;
-import util.ProgressDialogHelper;
 import app.util.SessionPrefs;
 
 import com.eltevik.app.cobranca.R;
@@ -50,13 +49,13 @@ public class ProfileAttachmentsActivity extends BaseActivity implements Attachme
             showAlert("Oops",
                     "Desculpe, por motivos de seguran\u00e7a seu aparelho encontra-se com ROOTKIT e n\u00e3o podemos prosseguir!");
         } else {
-            ProgressDialogHelper.show(this);
+            showProgress(this);
             // The request is keyed by the profile id, while the fragment is built with the
             // establishment id.
             api.getService().getProfileAttachmentsData(SessionPrefs.getProfileId(this)).enqueue(new ApiCallback<ListResponse>() {
                 @Override
                 public void onSuccess(ListResponse listResponse) {
-                    ProgressDialogHelper.dismiss(ProfileAttachmentsActivity.this);
+                    hideProgress();
                     attachmentsFragment =
                             AttachmentFragment.Companion
                                     .newEstablishmentInstance(
@@ -76,13 +75,13 @@ public class ProfileAttachmentsActivity extends BaseActivity implements Attachme
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     // Every outcome dismisses the progress dialog before showing anything else.
-                    ProgressDialogHelper.dismiss(ProfileAttachmentsActivity.this);
+                    hideProgress();
                     showAlert("Oops", t.getMessage());
                 }
 
                 @Override
                 public void onError(ErrorBody errorBody) {
-                    ProgressDialogHelper.dismiss(ProfileAttachmentsActivity.this);
+                    hideProgress();
                     showAlert("Oops", errorBody.getMessage());
                 }
             });

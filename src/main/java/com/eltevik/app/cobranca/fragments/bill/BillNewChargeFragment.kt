@@ -37,7 +37,7 @@ import security.RootDetector
 import app.concurrent.TimeoutConfig
 import app.util.DocumentMaskWatcher
 import app.util.MaskedInputWatcher
-import util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 
 class BillNewChargeFragment : LocationFragment() {
 

@@ -15,7 +15,7 @@ import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.cobranca.base.LocationFragment
 import app.concurrent.TimeoutConfig
-import app.util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.rest.BaseAPI

@@ -40,7 +40,7 @@ import retrofit2.Call
 import security.RootDetector
 import snap.SnapPageScrollListener
 import snap.SnapPageScrollListener.OnPageSelectedListener
-import util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 
 /**
  * Shows the payments dashboard for one date range, either from the activity's planCode/planName or
@@ -241,7 +241,7 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         // Side padding keeps the first and last month centred
         val realWidth = (resources.displayMetrics.widthPixels) / 2
         // Each side is padded by half the screen width less 35 dp.
-        val sizePx = DensityUtils.toPx(35f)
+        val sizePx = DensityUtils.dpToPx(35f)
         binding.rcvMonths.setPadding(realWidth - sizePx, 0, realWidth - sizePx, 0)
     }
 

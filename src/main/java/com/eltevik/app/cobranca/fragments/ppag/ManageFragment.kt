@@ -13,7 +13,7 @@ import network.BaseClient
 import ppag.ExtractListCallback
 import retrofit2.Call
 import security.RootDetector
-import util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 
 class ManageFragment : LocationFragment() {
     override fun onCreateView(

@@ -21,7 +21,7 @@ import ppag.ContactSearchWatcher
 import ppag.ContactsLoadCallback
 import ppag.PPagContactFragmentArgs
 import security.RootDetector
-import util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 
 class PPagContactFragment : LocationFragment() {
 

@@ -15,7 +15,7 @@ import rest.payload.RequestsResponse
 import ppag.PayCallback
 import retrofit2.Call
 import security.RootDetector
-import util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 
 /**
  * Lists the payment requests sent to the stored profile and offers a QR code reader.

@@ -133,7 +133,7 @@ class ScheduledAuthorizedFragment : LocationFragment() {
         cancelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         cancelDialog.setCancelable(true)
         cancelDialog.setContentView(R.layout.schedule_cancel_alert_dialog)
-        cancelDialog.window?.let { WindowFlags.applyTo(0, it) }
+        cancelDialog.window?.let { WindowFlags.applyBackgroundColor(0, it) }
         val reason = cancelDialog.findViewById<EditText>(R.id.edt_reason)
         val password = cancelDialog.findViewById<EditText>(R.id.edt_password)
         val confirm = cancelDialog.findViewById<Button>(R.id.btn_confirm)

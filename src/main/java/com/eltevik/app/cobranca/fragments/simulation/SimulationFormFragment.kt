@@ -12,7 +12,7 @@ import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import app.navigation.SimulationClickListener
 import app.util.DocumentMaskWatcher
-import util.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 import security.RootDetector
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.BaseAPI

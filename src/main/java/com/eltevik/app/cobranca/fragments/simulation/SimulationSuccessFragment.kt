@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
-import flags.FeatureFlags
+import features.FeatureFlags
 import kotlinx.android.synthetic.main.fragment_simulation_success.*
 import simulation2.SuccessClickListener
 import simulation2.SuccessDisclaimerSpan

@@ -19,11 +19,11 @@ import app.dashboard.adapter.NavigationAdapter
 import app.forms.DashboardClickBinder
 import app.forms.DashboardClickListener
 import app.forms.DashboardNavigationListener
-import drawer.DashboardPrefs
+import app.forms.PreferencesHelper as DashboardPrefs
 import app.transfer.MultiActionHandler
 import app.ui2.BasicToolbarFragment
 import ui.CompanyInfoFragment
-import ui.PreferencesHelper
+import app.ui2.PreferencesHelper
 import app.ui2.UserInfoFragment
 import app.util.AppUtils
 import app.util.SessionPrefs
