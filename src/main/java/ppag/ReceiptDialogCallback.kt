@@ -11,14 +11,14 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import rest.payload.PaymentRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import sh.ChatEvents
+import dialogs.ChatEvents
 import ui.HttpClient
 import eg.AuthInterceptor
 import app.concurrent.TimeoutConfig
 import java.util.concurrent.TimeUnit
 
 // Mode 0 approves a pending request, any other mode sends a transfer to the contact
-class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private val mode: Int) : ChatEvents.ButtonCallback,ChatEvents.DialogCallback{
+class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private val mode: Int) : ChatEvents.PasswordCallback,ChatEvents.DialogCallback{
     /**
      * A null password does nothing: no progress and no request.
      */
@@ -124,7 +124,7 @@ class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private v
      * Both branches set sharing so the confirm button then only goes back; mode 2 hides
      * change_data_button with GONE, any other mode keeps its space with INVISIBLE.
      */
-    override fun onReceiptShown() {
+    override fun onAction() {
         when (mode) {
             2->{
                 (fragment.view?.findViewById<View>(R.id.change_data_button) as Button).visibility = View.GONE

@@ -15,7 +15,7 @@ class TransferConfirmCallback(private val fragment : PPagReceiptFragment) : ApiC
 
         val paymentResponse = response as SuccessResponse?
         fragment.dismissProgress()
-        // Mode 3 takes the else branch of onReceiptShown, leaving change_data_button INVISIBLE.
+        // Mode 3 takes the else branch of onAction, leaving change_data_button INVISIBLE.
         fragment.showImageDialog("Parabéns","A transferência foi realizada com sucesso",
             ReceiptDialogCallback(fragment, 3),
             fragment.activity

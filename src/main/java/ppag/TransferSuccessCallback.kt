@@ -16,7 +16,7 @@ class TransferSuccessCallback(private val fragment : PPagReceiptFragment) : ApiC
         val paymentResponse = response as SuccessResponse?
 
         fragment.dismissProgress()
-        // Mode 2 makes onReceiptShown hide change_data_button with GONE.
+        // Mode 2 makes onAction hide change_data_button with GONE.
         fragment.showImageDialog("Parabéns","A transferência foi realizada com sucesso",
             ReceiptDialogCallback(fragment, 2),
             fragment.activity

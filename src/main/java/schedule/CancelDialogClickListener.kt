@@ -14,7 +14,7 @@ import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledAuthorizedFragment
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledPendingFragment
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import dialogs.CancelBillDialog
+import dialogs.ChatEvents
 import app.model.billet.BilletRequest
 import app.util.SessionPrefs
 
@@ -74,7 +74,7 @@ class CancelDialogClickListener : View.OnClickListener {
     constructor(
         input: EditText,
         context: Context,
-        callback: CancelBillDialog.DialogCallback,
+        callback: ChatEvents.EventCallback,
         reasonField: EditText,
         dialog: Dialog
     ) {

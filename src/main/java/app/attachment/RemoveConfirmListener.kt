@@ -1,6 +1,6 @@
 package app.attachment
 
-import events.ChatEvents
+import dialogs.ChatEvents
 
 class RemoveConfirmListener(
     private val adapter: FileAdapter,

@@ -2,7 +2,7 @@ package app.bill2;
 
 import app.account.model.Installment;
 
-import app.events.ChatEvents;
+import dialogs.ChatEvents;
 
 /**
  * Holds the adapter, installment and row holder for the reemit and cancel confirm listeners. It

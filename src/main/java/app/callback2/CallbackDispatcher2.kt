@@ -50,7 +50,7 @@ import app.newcontact.TransferWithLocationAction
 import app.payroll.AttachmentsCallback
 import app.pager.ProposeCallback
 import app.forgotpassword.ForgotPasswordNewCallback
-import app.callback.PaymentListener
+import payer.card.AttachmentsCallback as PaymentListener
 import app.model.billet.BilletRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.CreditCardData
@@ -68,9 +68,8 @@ import app.terms.AcceptedTermsRequest
 import app.simulation.Simulation
 import app.network.AuthInterceptor
 import app.database.SqlDatabase
-import app.listener.ValueListener
-import app.dialog.ConfirmDialog
-import app.alert.InfoAlert
+import androidx.core.util.Consumer
+import dialogs.ChatEvents
 import app.util.AppUtils
 import app.util.DateUtils
 import app.util.PasswordDialog
@@ -89,9 +88,9 @@ import okhttp3.OkHttpClient
 class CallbackDispatcher2 private constructor(
     @JvmField val kind: Int,
     @JvmField val target: Any
-) : ValueListener, CallbackToFutureAdapter.Resolver<Any?>,
+) : Consumer<Any?>, CallbackToFutureAdapter.Resolver<Any?>,
     ImageCapture.ImageCaptureRequestProcessor.ImageCaptor, Function<Any?, Any?>,
-    BaseActivity.OnLocationListener, ConfirmDialog.OnActionListener, InfoAlert.OnActionListener,
+    BaseActivity.OnLocationListener, ChatEvents.DialogCallback,
     OnCompleteListener<Any?> {
 
     constructor(m: Context) : this(7, m)
@@ -236,7 +235,7 @@ class CallbackDispatcher2 private constructor(
         }
     }
 
-    override fun runAction() {
+    override fun onAction() {
         when (kind) {
             14 -> {
                 val m = target as ForgotPasswordNewCallback

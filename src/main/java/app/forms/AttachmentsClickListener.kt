@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.eltevik.app.cobranca.activity.DashboardActivity
 import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity
 import com.eltevik.app.cobranca.activity.bill.BillDetailActivity
-import dialog.ChatEvents
+import dialogs.ChatEvents
 
 /**
  * Index 0 opens the bill detail for this transaction. Every other index restarts the dashboard.

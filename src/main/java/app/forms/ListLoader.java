@@ -9,7 +9,7 @@ import ui.TextLists;
 /**
  * Parses text into a list with {@link TextLists}; as a dialog callback it does nothing.
  */
-public final class ListLoader implements ChatEvents.DispatchTarget,
+public final class ListLoader implements ChatEvents.DialogCallback,
         ListSource {
     public static final ListLoader FIRST = new ListLoader(0);
     public static final ListLoader SECOND = new ListLoader(1);
@@ -25,5 +25,5 @@ public final class ListLoader implements ChatEvents.DispatchTarget,
     }
 
     @Override
-    public void run() {}
+    public void onAction() {}
 }

@@ -18,7 +18,7 @@ import dialogs.ChatEvents;
  * other value opens the location settings and hides the progress.
  */
 public final class LocationCallbackHandler implements //
-        ChatEvents.DispatchTarget, //
+        ChatEvents.DialogCallback, //
         ResultHandler {
     public final int kind;
     public final BaseActivity activity;
@@ -55,7 +55,7 @@ public final class LocationCallbackHandler implements //
     }
 
     @Override
-    public void run() {
+    public void onAction() {
         BaseActivity activity = this.activity;
         switch (kind) {
             case 0:

@@ -13,14 +13,14 @@ public class SplashDialogListener implements ChatEvents.Listener {
     }
 
     @Override
-    public void onPositive() {
-        // Positive proceeds to the next screen.
+    public void onCancel() {
+        // The second button, "Não, quero continuar", proceeds to the next screen.
         SplashActivity.navigateNext(this.parent.activity);
     }
 
     @Override
-    public void onNegative() {
-        // Negative opens the store page in a custom tab without moving on.
+    public void onConfirm() {
+        // The first button, "Baixar", opens the store page in a custom tab without moving on.
         AppUtils.openCustomTab(this.parent.activity, "https://play.google.com/store/apps/details?id=com.example.app");
     }
 }

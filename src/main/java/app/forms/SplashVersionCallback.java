@@ -49,7 +49,7 @@ public class SplashVersionCallback extends ApiCallback {
         if (remoteVersion.equals(currentVersion)) {
             SplashActivity.navigateNext(this.activity);
         } else {
-            ChatEvents.showDialog(this.activity, "Oops!", "Sua vers\u00e3o do do aplicativo est\u00e1 desatualizada. Para uma melhor experi\u00eancia por favor baixe a nova vers\u00e3o", "Baixar", "N\u00e3o, quero continuar", new SplashDialogListener(this));
+            ChatEvents.showConfirmDialog(this.activity, "Oops!", "Sua vers\u00e3o do do aplicativo est\u00e1 desatualizada. Para uma melhor experi\u00eancia por favor baixe a nova vers\u00e3o", "Baixar", "N\u00e3o, quero continuar", new SplashDialogListener(this));
         }
     }
 }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import com.eltevik.app.cobranca.fragments.qr_code.QrCodeScanFragment;
 
-import dialog.ActionDialog;
+import dialogs.ChatEvents;
 
 /**
  * Dialog action that leaves the scan screen.
  */
-public final class NavigationListener implements ActionDialog.DialogCallback {
+public final class NavigationListener implements ChatEvents.DialogCallback {
 
     public final int action;
     public final QrCodeScanFragment fragment;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bill2.BillDetailCallbackAlt
 import app.bill2.DialogCallback
 import app.callbacks.MultiCallback
-import app.chat.ChatEvents
+import dialogs.ChatEvents
 import app.model.billet.BilletRequest
 import app.util.FileUtils
 import app.util.SessionPrefs
@@ -58,7 +58,7 @@ class ActionClickListener private constructor(
     constructor(
         input: EditText,
         context: Context,
-        transferClickListener: ChatEvents.TextInputListener,
+        transferClickListener: ChatEvents.ActionCallback,
         installments: Dialog
     ) : this(
         3,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltevik.app.cobranca.activity.ChatActivity;
 
-import chat.ChatEvents;
+import dialogs.ChatEvents;
 import app.util.SessionPrefs;
 
 /**
@@ -19,12 +19,12 @@ public final class ChatConversationListener implements ChatEvents.Listener{
     }
 
     @Override
-    public void onConversationStarted() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onConversationEnded() {
+    public void onConfirm() {
         ((ChatActivity) host.p0()).sendMessage("O usuário encerrou essa conversa");
         Context context = host.r0();
         int mode = SessionPrefs.modePrivate;

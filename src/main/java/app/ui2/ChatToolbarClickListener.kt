@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import app.dialog.ChatEvents
+import dialogs.ChatEvents
 
 class ChatToolbarClickListener(
     private val owner: ChatFragment,
@@ -18,7 +18,7 @@ class ChatToolbarClickListener(
 
             ChatFragment.defaultIndex -> {
                 val inner = owner
-                ChatEvents.showConfirm(inner.activity, "Oops!", "Tem certeza que deseja sair do chat?", "Ok", "Cancelar", ChatConversationListener(inner))
+                ChatEvents.showConfirmDialog(inner.activity, "Oops!", "Tem certeza que deseja sair do chat?", "Ok", "Cancelar", ChatConversationListener(inner))
             }
             else -> {
                 val inner = owner

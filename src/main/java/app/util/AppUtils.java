@@ -26,8 +26,8 @@ import app.users.DialogDismissListener;
 
 import app.compat.ColorHelper;
 
-import app.chat.ChatEvents;
-import app.chat.DialogActionListener;
+import dialogs.ChatEvents;
+import dialogs.DialogActionListener;
 
 public class AppUtils {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eltevik.app.cobranca.activity.BaseActivity;
 
-import app.dialogs.ChatEvents;
+import dialogs.ChatEvents;
 import app.tasks.OnSuccessListener;
 
 /**

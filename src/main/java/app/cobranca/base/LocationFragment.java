@@ -22,8 +22,8 @@ import app.chain.Callback2;
 import app.chain.Controller;
 import app.chain.LocationApis;
 import app.compat.ColorHelper;
-import app.dialogs.ChatEvents;
-import app.dialogs.DialogActionListener;
+import dialogs.ChatEvents;
+import dialogs.DialogActionListener;
 import app.ui.listener.PasswordConfirmListener;
 import app.users.DialogDismissListener;
 

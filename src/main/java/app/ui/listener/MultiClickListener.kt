@@ -52,7 +52,7 @@ import app.charges.ui.DigitalAccountFragment
 import app.dashboard.adapter.NavigationAdapter
 import app.databinding.ToolbarBalanceBinding
 import app.date.DateSetListener
-import app.dialogs.ChatEvents
+import dialogs.ChatEvents
 import financial.ZenviMexAdapter
 import app.zenvimex.ZenviMexDayDetailFragment
 import app.glossary.Term

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import app.forms.LocationCallbackHandler;
 import app.users.DialogDismissListener;
-import sh.AlertHelper;
-import sh.DialogActionListener;
+import dialogs.ChatEvents;
+import dialogs.DialogActionListener;
 import j.ActionBarConfig;
 import l3.ColorHelper;
 import app.chain.ApiSettings;
@@ -99,7 +99,7 @@ public class BaseActivity extends BaseActivity2 {
         }
     }
 
-    public void showAlertWithCallback(String title, String message, String buttonText, final AlertHelper.DialogCallback dialogCallback) {
+    public void showAlertWithCallback(String title, String message, String buttonText, final ChatEvents.DialogCallback dialogCallback) {
         if (!isFinishing()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -120,7 +120,7 @@ public class BaseActivity extends BaseActivity2 {
         }
     }
 
-    public void showImageAlert(String title, String message, AlertHelper.DialogCallback dialogCallback) {
+    public void showImageAlert(String title, String message, ChatEvents.DialogCallback dialogCallback) {
         if (!isFinishing()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

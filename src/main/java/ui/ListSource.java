@@ -1,0 +1,10 @@
+package ui;
+
+import java.util.List;
+
+/**
+ * Turns a JSON text into the list it holds.
+ */
+public interface ListSource {
+    List loadList(String json);
+}
