@@ -3,7 +3,7 @@ package financial
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import ui.ContactsAdapter
+import app.ui.ContactsAdapter
 import com.eltevik.app.cobranca.activity.bill.BillDetailActivity
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardDetailActivity
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditDetailActivity
@@ -37,7 +37,7 @@ class ItemClickListener : View.OnClickListener {
         this.context = context
     }
 
-    constructor(holder: contacts.ContactsAdapter.ContactViewHolder, context: contacts.ContactsAdapter, adapterPosition: Int) {
+    constructor(holder: contacts.ui.ContactsAdapter.ContactViewHolder, context: contacts.ui.ContactsAdapter, adapterPosition: Int) {
         method = 3
         this.holder = holder
         position = adapterPosition
@@ -81,8 +81,8 @@ class ItemClickListener : View.OnClickListener {
                 contactsAdapter.setFavorite(contactHolder, !contactHolder.favoriteImage.isSelected, contactsAdapter.filteredContacts!![position])
             }
             3 -> {
-                val viewHolder = holder as contacts.ContactsAdapter.ContactViewHolder
-                val adapter = context as contacts.ContactsAdapter
+                val viewHolder = holder as contacts.ui.ContactsAdapter.ContactViewHolder
+                val adapter = context as contacts.ui.ContactsAdapter
                 // Same toggle for the other contacts adapter. shownContacts must be non-null and
                 // still hold the bind-time position.
                 adapter.updateFavorite(viewHolder, !viewHolder.favoriteImage.isSelected, adapter.shownContacts!![position])

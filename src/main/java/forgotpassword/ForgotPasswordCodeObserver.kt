@@ -1,6 +1,6 @@
 package forgotpassword
 
-import app.location.LocationListener
+import androidx.lifecycle.Observer
 import app.util.AppUtils
 import app.navigation.NavigationHelper
 import com.eltevik.app.cobranca.R.id as Id
@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.Fo
 class ForgotPasswordCodeObserver(
     private val fragment: ForgotPasswordCodeFragment,
     private val type: Int
-): LocationListener {
+): Observer<Any?> {
     /**
      * The value type depends on type: Boolean for 0 and 2, String? otherwise. A mismatch, or null
      * where a Boolean is expected, throws.

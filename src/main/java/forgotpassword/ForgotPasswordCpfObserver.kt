@@ -1,6 +1,6 @@
 package forgotpassword
 
-import app.location.LocationListener
+import androidx.lifecycle.Observer
 import app.navigation.NavigationHelper
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R.id as Id
@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.Fo
 class ForgotPasswordCpfObserver(
     private val fragment: ForgotPasswordCpfFragment,
     private val type: Int
-): LocationListener {
+): Observer<Any?> {
     /**
      * type 0 and the default case expect Boolean, type 1 String?. A mismatch or a null Boolean
      * throws.

@@ -1,6 +1,6 @@
 package forgotpassword
 
-import app.location.LocationListener
+import androidx.lifecycle.Observer
 import app.navigation.NavigationHelper
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R.id as Id
@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.Fo
 class ForgotPasswordNewPasswordObserver(
     private val fragment: ForgotPasswordNewPasswordFragment,
     private val type: Int
-): LocationListener {
+): Observer<Any?> {
     /**
      * type 0 expects Boolean, other types String?. A mismatch or a null Boolean throws.
      */

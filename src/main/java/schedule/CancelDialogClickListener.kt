@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import bills.BillCancelCallback
+import app.bill2.DialogCallback as BillCancelCallback
 import app.bill2.BillDetailCallback
 import app.callback2.CallbackDispatcher
 import app.camera.DateValidator

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.eltevik.app.cobranca.R;
 
 import app.account.model.Installment;
-import app.cancel.CancelConfirmClickListener;
-import app.datepicker.DatePickerClickListener;
+import app.newcontact.ActionClickListener;
+import app.ui.listener.MultiClickListener;
 import app.users.DialogDismissListener;
-import app.reemit.ReemitConfirmClickListener;
+import schedule.CancelDialogClickListener;
 import app.util.MaskedInputWatcher;
 
 /**
@@ -61,11 +61,11 @@ public final class BillActionListener implements View.OnClickListener {
             messageView.setVisibility(View.VISIBLE);
         }
         valueField.addTextChangedListener(new MaskedInputWatcher(7, valueField));
-        chooseDateImage.setOnClickListener(new DatePickerClickListener(activity, dueDateField));
+        chooseDateImage.setOnClickListener(new MultiClickListener(activity, dueDateField));
         okButton.setText("Confirmar");
         cancelButton.setText("Cancelar");
         cancelButton.setOnClickListener(new DialogDismissListener(dialog, 6));
-        okButton.setOnClickListener(new ReemitConfirmClickListener(dueDateField, activity, callback, valueField, dialog));
+        okButton.setOnClickListener(new CancelDialogClickListener(dueDateField, activity, callback, valueField, dialog));
         // full width, height wrapping the content
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Start from the window's current attributes so that only width and height change.
@@ -102,7 +102,7 @@ public final class BillActionListener implements View.OnClickListener {
         okButton.setText("Confirmar");
         cancelButton.setText("Cancelar");
         cancelButton.setOnClickListener(new DialogDismissListener(dialog, 5));
-        okButton.setOnClickListener(new CancelConfirmClickListener(observationField, activity, callback, dialog));
+        okButton.setOnClickListener(new ActionClickListener(observationField, activity, callback, dialog));
         dialog.show();
             }
                 break;

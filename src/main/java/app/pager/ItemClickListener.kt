@@ -10,7 +10,7 @@ import helper.NavigationHelper
 import navigation.NavControllerFinder
 import payment.ProposalIdentity
 import security.RootDetector
-import ui.ContactsAdapter
+import app.ui.ContactsAdapter
 import app.util.SessionPrefs
 import java.io.Serializable
 
@@ -25,7 +25,7 @@ class ItemClickListener : View.OnClickListener {
     private val target: Any
     private val position: Int
 
-    constructor(adapter: ProposalListAdapter, position: Int) {
+    constructor(adapter: ProposalAdapter, position: Int) {
         this.type = 0
         this.target = adapter
         this.position = position
@@ -50,7 +50,7 @@ class ItemClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val adapter = target as ProposalListAdapter
+                val adapter = target as ProposalAdapter
                 val proposalId = adapter.items[position].proposalId
 
                 // Rooted devices get an alert and return before the progress indicator or any

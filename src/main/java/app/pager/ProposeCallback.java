@@ -5,7 +5,7 @@ import com.eltevik.app.cobranca.activity.BaseActivity;
 import app.account.model.ErrorBody;
 import app.account.model.SuccessResponse;
 
-import callback.CallbackDispatcher;
+import app.callback2.CallbackDispatcher2;
 
 import api.ApiCallback;
 
@@ -28,7 +28,7 @@ public class ProposeCallback extends ApiCallback {
         // The success body is expected to be a SuccessResponse; any other type throws here.
         SuccessResponse response = (SuccessResponse) body;
         ((BaseActivity) adapter.context).hideProgress();
-        ((BaseActivity) adapter.context).showImageAlert("Parabéns", "Sua proposta foi aceita com sucesso", new CallbackDispatcher(this));
+        ((BaseActivity) adapter.context).showImageAlert("Parabéns", "Sua proposta foi aceita com sucesso", new CallbackDispatcher2(this));
     }
 
     @Override

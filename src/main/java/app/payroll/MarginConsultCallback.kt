@@ -46,7 +46,7 @@ class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity
 				val prefs = screen.getSharedPreferences("features", Context.MODE_PRIVATE)
 				if (prefs.getBoolean("CRIACAO_LINK_PAGAMENTO", false)) {
 					screen.findViewById<CardView>(R.id.crv_payment_link
-					).setOnClickListener(PaymentOptionClickListener(screen, bundle, 0))
+					).setOnClickListener(RefusedNavListener(screen, bundle, 0))
 				} else {
 					with(screen) {
 						findViewById<CardView>(R.id.crv_payment_link).visibility = View.GONE
@@ -65,7 +65,7 @@ class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity
 				val prefs = screen.getSharedPreferences("features", Context.MODE_PRIVATE)
 				if (prefs.getBoolean("CRIACAO_TRANSACAO_BOLETO", false) &&
 					(!FeatureFlags.isMobileGroup(screen) || !FeatureFlags.isPaidAccount(screen))) {
-					screen.findViewById<CardView>(R.id.crv_bill).setOnClickListener(PaymentOptionClickListener(screen, bundle, 1))
+					screen.findViewById<CardView>(R.id.crv_bill).setOnClickListener(RefusedNavListener(screen, bundle, 1))
 				} else {
 					with(screen) {
 						findViewById<TextView>(R.id.txv_bill_label).visibility = View.GONE
@@ -83,7 +83,7 @@ class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity
 			if (!FeatureFlags.isKeypadTerminal(screen)) {
 				val prefs = screen.getSharedPreferences("features", Context.MODE_PRIVATE)
 				if (prefs.getBoolean("CRIACAO_TRANSACAO_CREDITO_PARCELADO", false)) {
-					screen.findViewById<CardView>(R.id.crv_installment_credit).setOnClickListener(PaymentOptionClickListener(screen, bundle, 2))
+					screen.findViewById<CardView>(R.id.crv_installment_credit).setOnClickListener(RefusedNavListener(screen, bundle, 2))
 				} else {
 					with(screen) {
 						findViewById<TextView>(R.id.txv_installment_credit_label).visibility = View.GONE
@@ -100,7 +100,7 @@ class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity
 			if (!FeatureFlags.isKeypadTerminal(screen)) {
 				val prefs = screen.getSharedPreferences("features", Context.MODE_PRIVATE)
 				if (prefs.getBoolean("CRIACAO_TRANSACAO_CARTAO", false)) {
-					screen.findViewById<CardView>(R.id.crv_credit_card).setOnClickListener(PaymentOptionClickListener(screen, bundle, 3))
+					screen.findViewById<CardView>(R.id.crv_credit_card).setOnClickListener(RefusedNavListener(screen, bundle, 3))
 				} else {
 					with(screen) {
 						findViewById<TextView>(R.id.txv_credit_card_label).visibility = View.GONE
@@ -115,7 +115,7 @@ class MarginConsultCallback(private val screen: PayrollLoanMarginRefusedActivity
 			}
 			// These buttons are wired only when the response carried data.
 			screen.findViewById<Button>(R.id.btn_go_to_timeline).setOnClickListener(ActivityClickListener(screen))
-			screen.findViewById<TextView>(R.id.txv_edit).setOnClickListener(EditClickListener.INSTANCE)
+			screen.findViewById<TextView>(R.id.txv_edit).setOnClickListener(NoOpClickListener.INSTANCE)
 		}
 		screen.hideProgress()
 	}

@@ -6,7 +6,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.photos.CameraFragment
-import capture.CaptureClickListener
+import app.ui.listener.MultiClickListener
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executors
 
@@ -81,7 +81,7 @@ class DeferredRunnable : Runnable {
                     .setTargetAspectRatio(cameraFragment.aspectRatio())
                     .build()
                 cameraFragment.binding!!.captureButton.setOnClickListener(
-                    CaptureClickListener(cameraFragment, cameraExecutor)
+                    MultiClickListener(cameraFragment, cameraExecutor)
                 )
                 // A second bind with the same owner and selector adds imageCapture alongside the
                 // preview.

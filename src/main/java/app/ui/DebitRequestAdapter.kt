@@ -29,11 +29,11 @@ class DebitRequestAdapter(internal val mContext: Context, internal val mRequests
         holder.valueView.text = mRequests[position].request?.value
 
         // 0 accepts the request, 1 refuses it
-        holder.acceptButton.setOnClickListener(RequestReplyClickListener(this, holder, 0))
+        holder.acceptButton.setOnClickListener(RequestActionClickListener(this, holder, 0))
 
         // Listeners are replaced on every bind, so a recycled holder never keeps the previous
         // row's action.
-        holder.refuseButton.setOnClickListener(RequestReplyClickListener(this, holder, 1))
+        holder.refuseButton.setOnClickListener(RequestActionClickListener(this, holder, 1))
     }
 
     override fun getItemCount(): Int {

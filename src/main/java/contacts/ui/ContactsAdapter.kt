@@ -16,7 +16,7 @@ import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.rest.model.contacts.Contact
 import api.ApiClient
-import favorites.ItemClickListener
+import financial.ItemClickListener
 
 /**
  * Adapter for the contacts list, filterable by name or nickname, with a favorite toggle on each row.

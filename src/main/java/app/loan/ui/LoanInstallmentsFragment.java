@@ -15,7 +15,7 @@ import com.eltevik.app.cobranca.R;
 
 import app.account.model.Installment;
 import app.cobranca.base.LocationFragment;
-import app.ui.installment.InstallmentAdapter;
+import app.installment.adapter.InstallmentAdapter;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -51,7 +51,7 @@ public class LoanInstallmentsFragment extends LocationFragment {
                 // Vertical, not reversed: the first installment is at the top.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
                 this.recyclerView.setLayoutManager(layoutManager);
-                InstallmentAdapter extractAdapter = new InstallmentAdapter(installments);
+                InstallmentAdapter extractAdapter = new InstallmentAdapter(getActivity(), installments);
                 this.recyclerView.setAdapter(extractAdapter);
             }
         }

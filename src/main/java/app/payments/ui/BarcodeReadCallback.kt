@@ -1,12 +1,12 @@
 package app.payments.ui
 
 import app.data.AuthSession
-import app.listener.OnErrorListener
-import app.listener.OnSuccessListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import app.util.AppUtils
 import com.eltevik.app.cobranca.fragments.payments.PaymentsBarcodeReadFragment
 
-class BarcodeReadCallback(private val fragment: PaymentsBarcodeReadFragment, kind: Int) : OnSuccessListener, OnErrorListener {
+class BarcodeReadCallback(private val fragment: PaymentsBarcodeReadFragment, kind: Int) : OnSuccessListener<Any?>, OnFailureListener {
     /**
      * barcodes must be a List of AuthSession, or the cast throws. A null token also throws.
      */
@@ -24,7 +24,7 @@ class BarcodeReadCallback(private val fragment: PaymentsBarcodeReadFragment, kin
         }
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         AppUtils.showAlertWithButton(
                 fragment.requireActivity(), "Oops!",
                 "Não foi possível fazer a leitura do código de barras. Tente escanear novamente ou se preferir digite o código do seu boleto.",

@@ -1,10 +1,10 @@
 package app.ui.compat;
 
-import app.ui.base.BaseComponent;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Adds no members to BaseComponent and is marked deprecated.
+ * Adds no members to AppCompatActivity and is marked deprecated.
  */
 @Deprecated
-public class LegacyWrapper extends BaseComponent {
+public class LegacyWrapper extends AppCompatActivity {
 }

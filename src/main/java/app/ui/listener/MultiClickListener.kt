@@ -51,7 +51,7 @@ import app.callback2.CallbackDispatcher2
 import app.charges.ui.DigitalAccountFragment
 import app.dashboard.adapter.NavigationAdapter
 import app.databinding.ToolbarBalanceBinding
-import app.date.DateSetListener
+import app.bill.DateSetListener
 import dialogs.ChatEvents
 import financial.ZenviMexAdapter
 import app.zenvimex.ZenviMexDayDetailFragment

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.access.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Command bound to one fixed state, which it hands to A each time it runs.
  */
-public class StateClickListener implements ViewCommand {
+public class StateClickListener implements AccessibilityViewCommand {
    public final BottomSheetBehavior behavior;
    public final int state;
 
@@ -19,7 +19,7 @@ public class StateClickListener implements ViewCommand {
    }
 
    @Override
-   public boolean perform(View view, ViewCommand.Arguments arguments) {
+   public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
       this.behavior.A(this.state);
       // Always reports the command as handled.
       return true;

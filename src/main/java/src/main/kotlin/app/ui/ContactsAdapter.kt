@@ -23,7 +23,7 @@ import security.RootDetector
 import java.util.Locale
 
 class ContactsAdapter(
-    private val transferenceValue: String,
+    val transferenceValue: String,
     private val contacts: List<Contact>,
     private val context: Context,
     private val favoritesOnly: Boolean
@@ -67,7 +67,7 @@ class ContactsAdapter(
     /**
      * Starts as the full list, so rows show before any filter runs.
      */
-    private var filteredContacts: List<Contact> = contacts
+    var filteredContacts: List<Contact> = contacts
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactHolder {
         return ContactHolder(LayoutInflater.from(context).inflate(R.layout.row_contact, parent, false))

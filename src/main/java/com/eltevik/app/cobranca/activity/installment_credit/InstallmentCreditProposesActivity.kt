@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import security.RootDetector
 import app.forms.ActivityClickListener
-import app.pager.ProposalListAdapter
+import app.pager.ProposalAdapter
 import app.ui.listener.ProposesCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
@@ -25,7 +25,7 @@ open class InstallmentCreditProposesActivity : BaseActivity() {
     }
 
     lateinit var api: ApiClient
-    var adapter: ProposalListAdapter? = null
+    var adapter: ProposalAdapter? = null
 
     lateinit var proposesRecycler: RecyclerView
     var transactionId: String? = null

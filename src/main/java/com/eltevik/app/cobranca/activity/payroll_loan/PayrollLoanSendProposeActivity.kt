@@ -30,7 +30,7 @@ import ui.HttpClient
 import app.concurrent.TimeoutConfig
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
-import app.payroll.BuyerLookupCallback
+import app.payroll.ProposeFormCallback
 import app.payroll.CepLookupCallback
 import app.payroll.CovenantListCallback
 import app.payroll.MessageListTypeToken
@@ -59,7 +59,7 @@ class PayrollLoanSendProposeActivity : BaseActivity() {
                 // lookup fires, mask included.
                 val call = api.getBuyer(SessionPrefs.getProfileId(activity), activity.documentField?.text.toString())
 
-                call.enqueue(BuyerLookupCallback(activity))
+                call.enqueue(ProposeFormCallback(activity))
             }
         }
     }

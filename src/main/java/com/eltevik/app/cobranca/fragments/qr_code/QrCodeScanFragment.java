@@ -21,7 +21,7 @@ import com.eltevik.app.cobranca.rest.model.contacts.Contact;
 import dialogs.DialogActionListener;
 import navigation.NavControllerFinder;
 import app.navigation.NavigationListener;
-import qrscan.QrCodeScanToReceipt;
+import app.navigation.QrCodeScanToPPagReceiptDirections;
 
 import java.util.Collections;
 
@@ -68,7 +68,7 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
              // A contact without a transference value is ignored without feedback, and no
              // navigation happens.
              if(contact.getTransferenceValue() != null){
-                 QrCodeScanToReceipt action = new QrCodeScanToReceipt(null, contact, null);
+                 QrCodeScanToPPagReceiptDirections action = new QrCodeScanToPPagReceiptDirections(null, contact, null);
                  NavControllerFinder.find(s0()).navigate(action);
              }
             }catch (Exception exception){
