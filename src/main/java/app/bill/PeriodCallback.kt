@@ -1,15 +1,15 @@
 package app.bill
 
 import app.period.Period
-import app.period.PeriodListener
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.eltevik.app.cobranca.fragments.bill.BillDashboardFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PeriodCallback(private val fragment: BillDashboardFragment) : PeriodListener {
+class PeriodCallback(private val fragment: BillDashboardFragment) : MaterialPickerOnPositiveButtonClickListener<Any?> {
 
-    override fun onPeriodChanged(selectedPeriod: Any?) {
+    override fun onPositiveButtonClick(selectedPeriod: Any?) {
         // Throws if the value is null or not a Period.
         val period = selectedPeriod as Period
         // A period missing either end is ignored. The dashboard reloads only with both dates, each

@@ -76,6 +76,7 @@ import app.util.PasswordDialog
 import app.util.MaskUtils
 import app.forms.IntFieldParser
 import app.util.SessionPrefs
+import app.statement.adapter.MonthAdapter
 import app.profile.ChangePasswordCallback
 import okhttp3.OkHttpClient
 
@@ -91,7 +92,7 @@ class CallbackDispatcher2 private constructor(
 ) : Consumer<Any?>, CallbackToFutureAdapter.Resolver<Any?>,
     ImageCapture.ImageCaptureRequestProcessor.ImageCaptor, Function<Any?, Any?>,
     BaseActivity.OnLocationListener, ChatEvents.DialogCallback,
-    OnCompleteListener<Any?> {
+    OnCompleteListener<Any?>, MonthAdapter.OnMonthSelectListener {
 
     constructor(m: Context) : this(7, m)
 

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.account.model.ErrorBody
 import app.api.ApiCallback
 import app.model.ProfileResponse
-import app.shared.DialogButtonListener
+import dialogs.DialogActionListener as DialogButtonListener
 import app.util.AppUtils
 import com.eltevik.app.cobranca.R
 import retrofit2.Call

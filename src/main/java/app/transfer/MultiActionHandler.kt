@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.navigation.fragment.findNavController
 import app.fcm.FcmTokenRequest
-import app.shared.ConfirmCallback
+import dialogs.ChatEvents.DialogCallback as ConfirmCallback
 import app.shared.FcmTokenCallback
 import app.tasks.TokenEvent
 import app.tasks.TokenListener

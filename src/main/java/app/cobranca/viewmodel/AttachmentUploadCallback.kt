@@ -14,7 +14,7 @@ import retrofit2.Call
 class AttachmentUploadCallback(val callback: AttachmentAction, val fragment: AttachmentFragment) :
     ApiCallback<SuccessResponse>() {
     override fun onSuccess(result: SuccessResponse) {
-        callback.onUploadFinished()
+        callback.refresh()
     }
 
     override fun onError(errorBody: ErrorBody) {

@@ -38,7 +38,6 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
 import com.eltevik.app.cobranca.rest.model.user_management.User
 import com.eltevik.app.cobranca.shared.views.UncheckableRadioButton
-import app.ralveren.DeclineTermsListener
 import app.account.model.Applicant
 import app.account.model.MerchantAccount
 import app.attachment.FileAdapter
@@ -449,7 +448,7 @@ class MultiClickListener private constructor(
                         "Para prosseguir, é necessário que você esteja de acordo com os termos propostos.\n\nPor favor, volte e leia com calma.",
                         "Ok",
                         "Não quero continuar",
-                        DeclineTermsListener(fragment)
+                        DeclineListener(fragment.requireActivity())
                     )
                 }
             }

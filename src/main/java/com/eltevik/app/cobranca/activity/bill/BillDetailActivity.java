@@ -45,15 +45,15 @@ public class BillDetailActivity extends DetailActivity {
 		apiClient = new ApiClient(this);
 
 		if (getIntent() != null) {
-			// The same id is reused by loadBillDetails and loadInstallments.
+			// The same id is reused by refresh and loadInstallments.
 			transactionId = getIntent().getBundleExtra("bundle").getString("transaction_id");
-			loadBillDetails();
+			refresh();
 		}
 	}
 
 	/**
 	 * Refreshes only the installments tab with a new getBill call. It reads mapHelper, so
-	 * loadBillDetails must have succeeded first.
+	 * refresh must have succeeded first.
 	 */
 	public void loadInstallments() {
 		showProgress(this);
@@ -65,7 +65,7 @@ public class BillDetailActivity extends DetailActivity {
 
 				// The fourth tab holds the installments list
 				List<Installment> installmentList = createBillResponse.getBill().getInstallments();
-				// The cast depends on the fragment order passed to TabsAdapter in loadBillDetails,
+				// The cast depends on the fragment order passed to TabsAdapter in refreshails,
 				// with installments at position 3.
 				InstallmentDetailFragment installmentDetailFragment = ((InstallmentDetailFragment) mapHelper.items.get(3));
 				// Both the fragment and its adapter get the same list before notifyDataSetChanged
@@ -91,7 +91,7 @@ public class BillDetailActivity extends DetailActivity {
 	}
 
 	@Override
-	public void loadBillDetails() {
+	public void refresh() {
 		// Progress shown through AppUtils here is closed with AppUtils.dismissProgress on each of
 		// the three callback paths.
 		AppUtils.showProgress(this);

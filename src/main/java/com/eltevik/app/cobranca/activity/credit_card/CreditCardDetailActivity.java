@@ -55,13 +55,13 @@ public class CreditCardDetailActivity extends DetailActivity {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getBundleExtra("bundle");
             transactionId = bundle.getString("transaction_id");
-            loadCreditCardDetails();
+            refresh();
         }
     }
 
     @Override
 
-    public void loadCreditCardDetails() {
+    public void refresh() {
         // Each of the three callback paths dismisses this progress dialog.
         AppUtils.showProgress(this);
         apiClient.getService().getCreditCard(transactionId).enqueue(new ApiCallback() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.q_2;
 
 import app.statement.adapter.ExtractAdapter;
 import app.statement.adapter.MonthAdapter;
-import click.MonthClickListener;
+import app.callback2.CallbackDispatcher2;
 import app.forms.ActivityClickListener;
 import app.account.model.ErrorBody;
 import app.util.SessionPrefs;
@@ -122,7 +122,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
             }
         }
 
-        final MonthAdapter monthAdapter = new MonthAdapter(months, new MonthClickListener(this));
+        final MonthAdapter monthAdapter = new MonthAdapter(months, new CallbackDispatcher2(this));
         monthList.setAdapter(monthAdapter);
 
         // The first load uses the current month, and operationType is still null because no filter

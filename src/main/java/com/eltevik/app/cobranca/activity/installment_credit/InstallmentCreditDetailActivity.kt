@@ -47,7 +47,7 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
 
     var buyerData: Bundle? = null
 
-    override fun loadDetails() {
+    override fun refresh() {
         // Progress is shown before the request, and each callback path dismisses it.
         AppUtils.showProgress(this)
 
@@ -249,6 +249,6 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
         super.onResume()
         // Loading here, not in onCreate, repeats the request each time the screen returns to the
         // foreground.
-        loadDetails()
+        refresh()
     }
 }

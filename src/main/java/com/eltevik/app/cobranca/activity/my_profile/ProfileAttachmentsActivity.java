@@ -22,7 +22,7 @@ import security.RootDetector;
 import retrofit2.Call;
 
 /**
- * Shows the profile's attachments in an AttachmentFragment. loadAttachments also serves as the
+ * Shows the profile's attachments in an AttachmentFragment. refresh also serves as the
  * AttachmentAction entry point, so it can be called again to reload.
  */
 public class ProfileAttachmentsActivity extends BaseActivity implements AttachmentAction {
@@ -38,11 +38,11 @@ public class ProfileAttachmentsActivity extends BaseActivity implements Attachme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_attachments);
         api = new ApiClient(this);
-        loadAttachments();
+        refresh();
     }
 
     @Override
-    public void loadAttachments() {
+    public void refresh() {
         // The root check runs on every load, not only when the activity is created.
         RootDetector rootDetector = new RootDetector(this);
         if (rootDetector.isRooted()) {

@@ -42,7 +42,7 @@ public class PayrollLoanDetailActivity extends DetailActivity {
     public Bundle detailsBundle;
 
     @Override
-    public void loadPayrollLoan() {
+    public void refresh() {
         AppUtils.showProgress(this);
         // The progress indicator shown above is dismissed on all three callback paths: success,
         // error body and transport failure.
@@ -146,7 +146,7 @@ public class PayrollLoanDetailActivity extends DetailActivity {
             // This expects a "bundle" extra containing "transaction_id". The loan is loaded only
             // when an intent is present.
             transactionId = getIntent().getBundleExtra("bundle").getString("transaction_id");
-            loadPayrollLoan();
+            refresh();
         }
     }
 }

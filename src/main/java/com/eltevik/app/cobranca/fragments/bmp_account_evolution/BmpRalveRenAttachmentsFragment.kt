@@ -46,12 +46,12 @@ class BmpRalveRenAttachmentsFragment : LocationFragment(), AttachmentAction {
         binding = AttachmentsBinding.inflate(inflater)
         // The request starts as soon as the view is inflated; the child container stays empty
         // until the response arrives.
-        loadAttachments()
+        refresh()
         binding.btnConfirm.setOnClickListener(ActionClickListener(this))
         return binding.root
     }
 
-    override fun loadAttachments() {
+    override fun refresh() {
 
         // On a rooted device no request is made and attachmentsFragment is never assigned, so
         // reading it would throw UninitializedPropertyAccessException.
