@@ -2,7 +2,7 @@ package forgotpassword
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.auth.SetNewPasswordJob
+import app.auth.setNewPasswordJob
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordNewPasswordFragment
 import kotlinx.coroutines.launch
 import app.util.AppUtils
@@ -20,7 +20,7 @@ class ForgotPasswordSubmitAction(
         } else {
             // Runs in viewModelScope, so the job is cancelled when the view model is cleared; it
             // gets the password as read at tap time.
-            viewModel.viewModelScope.launch(block = SetNewPasswordJob(viewModel, newPassword, null))
+            viewModel.viewModelScope.launch { viewModel.setNewPasswordJob(newPassword) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package forgotpassword
 
 import androidx.lifecycle.viewModelScope
-import app.auth.SendCodeJob
+import app.auth.sendCodeJob
 import app.compose.MutableState
 import app.util.AppUtils
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCodeFragment
@@ -25,7 +25,7 @@ class SubmitCodeLambda(
                 "Desculpe, por motivos de segurança seu aparelho encontra-se " +
                         "com ROOTKIT e não podemos prosseguir!"
         } else {
-            fragment.viewModel.viewModelScope.launch(block = SendCodeJob(code, fragment.viewModel))
+            fragment.viewModel.viewModelScope.launch { fragment.viewModel.sendCodeJob(code) }
         }
     }
 }

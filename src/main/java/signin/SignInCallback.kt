@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.DashboardActivity
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity
-import app.auth.SignInJob
+import app.auth.signInJob
 import fh.LoginRequest
 import fh.LoginResponse
 import i.e_2
@@ -54,7 +54,7 @@ class SignInCallback(
                 e_2.s(viewModel),
                 null,
                 null,
-                SignInJob(viewModel, loginRequest, null),
+                { viewModel.signInJob(loginRequest) },
                 3,
                 null
             )

@@ -2,8 +2,6 @@ package app.camera;
 
 import android.media.ImageReader;
 
-import app.callback2.CashDelayedValidation;
-
 import impl.ImageSource;
 
 import java.util.Objects;
@@ -33,6 +31,6 @@ public final class ImageAvailableDispatcher implements ImageReader.OnImageAvaila
         // Work is handed to the executor, so the analyzer never runs on the reader's callback
         // thread. The ImageReader argument itself is not passed along.
         mExecutor.execute(
-                new CashDelayedValidation(mAnalyzerControl, mAnalyzer));
+                () -> mAnalyzer.onImageAvailable(mAnalyzerControl));
     }
 }

@@ -15,7 +15,6 @@ public final class UnsupportedTypeEncoder implements Encoder {
    public void encode(Object value, Object target) {
       // A target that is not an EncoderContext throws here, before the message is built.
       EncoderContext context = (EncoderContext)target;
-      ProposalAdapter.Holder holder = ProposalAdapter.HOLDER;
       StringBuilder message = TextBuilder.of("Couldn't find encoder for type ");
       // getCanonicalName is null for anonymous or local classes, so the message then ends in
       // "null".

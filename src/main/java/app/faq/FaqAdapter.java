@@ -24,7 +24,6 @@ public class FaqAdapter extends RecyclerView.Adapter {
    public FaqAdapter(List<QaItem> faqs, Context context) {
       // The list is stored, not copied, so outside edits show after the adapter is notified.
       this.faqs = faqs;
-      FaqSetup.prepare();
    }
 
    @Override

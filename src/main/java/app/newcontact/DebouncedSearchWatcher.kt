@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
-import app.callback2.CashDelayedValidation
+import app.util.MaskUtils
 
 /**
  * Runs a lookup only after the text has been unchanged for 500 ms.
@@ -23,7 +23,13 @@ class DebouncedSearchWatcher(private val fragment: NewContactFragment) : TextWat
     override fun afterTextChanged(editable: Editable) {
         // Cancels the pending lookup so that only the latest text is searched.
         pendingSearch?.let { handler.removeCallbacks(it) }
-        val runnable = CashDelayedValidation(editable, fragment)
+        val runnable = Runnable {
+            // Only a whole CPF (11 digits) or CNPJ (14 digits) is looked up.
+            val digits = MaskUtils.digitsOnly(editable.toString()).length
+            if (digits == 11 || digits == 14) {
+                NewContactFragment.fetchContact(fragment)
+            }
+        }
         pendingSearch = runnable
         handler.postDelayed(runnable, 500L)
     }

@@ -4,7 +4,12 @@ import android.os.Handler
 import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
-import app.callback2.CashDelayedValidation
+import android.widget.CheckBox
+import android.widget.Spinner
+import app.util.SessionPrefs
+import com.eltevik.app.cobranca.R
+import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import com.google.android.material.textfield.TextInputEditText
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +30,31 @@ class CashDelayedTextWatcher(fragment: CreditCardInCashFragment, guard: Ref.Bool
 
     override fun afterTextChanged(editable: Editable) {
         Handler(Looper.getMainLooper()).postDelayed(
-            CashDelayedValidation(mFragment, mGuard),
+            Runnable {
+                // As in DelayedInstallmentValidation, every other queued run acts: it sets the
+                // guard and asks for the in-cash values once a total is typed; the next run only
+                // clears the guard.
+                if (!mGuard.element) {
+                    mGuard.element = true
+                    val total = mFragment.view?.findViewById<TextInputEditText>(R.id.edt_total_value)!!.text
+                    if (!total.isNullOrEmpty()) {
+                        // One installment of the whole total, as CashFlagSelectListener sends it.
+                        mFragment.requestOperationValues(
+                            "CREDITO_A_VISTA",
+                            null,
+                            (mFragment.view?.findViewById<Spinner>(R.id.spn_flags)!!.selectedItem as Flags).typeFlag!!,
+                            total.toString(),
+                            1,
+                            total.toString(),
+                            (mFragment.view?.findViewById<CheckBox>(R.id.ckb_anticipate_receipt))!!.isChecked,
+                            null,
+                            SessionPrefs.getProfileId(mFragment.activity)
+                        )
+                    }
+                } else {
+                    mGuard.element = false
+                }
+            },
             1400
         )
     }

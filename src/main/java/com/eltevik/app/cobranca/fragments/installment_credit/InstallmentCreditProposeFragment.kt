@@ -25,7 +25,6 @@ import com.eltevik.app.cobranca.shared.views.CustomViewPager
 import com.eltevik.app.cobranca.shared.views.RadioGroupPlus
 import app.cobranca.model.Draft
 import app.callback2.BaseUrlProvider
-import app.callback2.CashDelayedValidation
 import app.callback2.RetrofitFactory
 import app.callback2.RunnableDispatcher
 import app.installment.credit.DocumentTextWatcher
@@ -194,7 +193,12 @@ class InstallmentCreditProposeFragment : LocationFragment() {
             }
             if (extras.getSerializable("buyer") != null) {
                 val savedBuyer = extras.getSerializable("buyer") as Applicant
-                activity?.runOnUiThread(CashDelayedValidation(this, savedBuyer))
+                // The saved buyer's document is put in the field and the buyer is loaded again,
+                // as for a margin consult above.
+                activity?.runOnUiThread {
+                    findViewById<EditText>(R.id.edt_document).setText(savedBuyer.getDocument())
+                    loadBuyer(savedBuyer.getDocument())
+                }
             }
         }
         findViewById<Button>(R.id.btn_proceed).setOnClickListener(ActionClickListener(this))
