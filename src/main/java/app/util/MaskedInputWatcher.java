@@ -17,7 +17,7 @@ import app.paymentlink.CurrencyFormats;
 
 /**
  * Formats the field while typing; modes 7 and 8 read the digits as cents, mode 14 as a card
- * number, and any other mode uses the pattern from CameraEnums.maskPattern(mode).
+ * number, and any other mode uses the pattern from CameraEnums.mask(mode).
  */
 public class MaskedInputWatcher implements TextWatcher {
 
@@ -206,7 +206,7 @@ public class MaskedInputWatcher implements TextWatcher {
                 StringBuilder treatedCardNumber = new StringBuilder();
 
                 // The same fill rules as mode 14 apply, but with the pattern for this mode.
-                char[] styles = CameraEnums.maskPattern(mode).toCharArray();
+                char[] styles = CameraEnums.mask(mode).toCharArray();
 
                 int a = 0;
 
