@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.EditText
-import cancel.CancelScheduleClickListener
+import app.newcontact.ActionClickListener
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduleDetailFragment
 import app.util.PasswordDialog
@@ -32,7 +32,7 @@ class ScheduleButtonListener
                 val password = dialog.findViewById<EditText>(R.id.edt_password)
                 // The confirm button gets both fields and reads them when pressed.
                 dialog.findViewById<Button>(R.id.btn_confirm)!!
-                    .setOnClickListener(CancelScheduleClickListener(dialog, fragment, reason, password))
+                    .setOnClickListener(ActionClickListener(dialog, fragment, reason, password))
                 dialog.show()
             }
         }

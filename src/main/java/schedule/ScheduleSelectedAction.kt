@@ -2,14 +2,14 @@ package schedule
 
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduleSelectedListFragment
 import app.schedules.ScheduleAdapter
-import selected.AuthorizeSelectedTask
+import app.callbacks.MultiCallback
 
 class ScheduleSelectedAction(
     val fragment: ScheduleSelectedListFragment,
     val selection: ScheduleAdapter
 ) : Function1<String, Unit> {
     override fun invoke(password: String) {
-        val callback = AuthorizeSelectedTask(
+        val callback = MultiCallback(
             fragment,
             selection,
             password

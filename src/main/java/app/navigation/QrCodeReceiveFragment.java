@@ -76,7 +76,7 @@ public class QrCodeReceiveFragment extends LocationFragment {
         generator.margin = 2;
         qrCodeView.setImageBitmap(generator.generate());
 
-        sharedButton.setOnClickListener(new ShareClickListener(this));
+        sharedButton.setOnClickListener(v -> shareReceipt());
 
         return view;
     }

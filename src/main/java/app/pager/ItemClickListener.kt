@@ -41,7 +41,7 @@ class ItemClickListener : View.OnClickListener {
      * This is a different class from ui.ContactsAdapter, so the overload and type are chosen by
      * the argument's static type.
      */
-    constructor(adapter: contacts.ContactsAdapter, position: Int) {
+    constructor(adapter: contacts.ui.ContactsAdapter, position: Int) {
         this.type = 2
         this.target = adapter
         this.position = position
@@ -95,7 +95,7 @@ class ItemClickListener : View.OnClickListener {
                     }, null)
             }
             else -> {
-                val adapter = target as contacts.ContactsAdapter
+                val adapter = target as contacts.ui.ContactsAdapter
                 val navController = NavControllerFinder.findController(view)
                 // Bank-account sessions pick an account first; otherwise the flow goes straight to
                 // confirmation with bankDomicile set to null.

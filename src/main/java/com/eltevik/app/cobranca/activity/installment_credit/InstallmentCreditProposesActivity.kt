@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import security.RootDetector
 import app.forms.ActivityClickListener
 import app.pager.ProposalAdapter
-import app.ui.listener.ProposesCallback
+import api.ApiCallback
+import app.account.model.ErrorBody
+import installmentcredit.ProposalsResponse
+import retrofit2.Call
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import network.ApiClient
@@ -99,5 +102,26 @@ open class InstallmentCreditProposesActivity : BaseActivity() {
         } else {
             bill.visibility = View.GONE
         }
+    }
+}
+
+/**
+ * Lists the proposals of the transaction; every outcome hides the progress first.
+ */
+class ProposesCallback(private val activity: InstallmentCreditProposesActivity) : ApiCallback() {
+    override fun onSuccess(result: Any?) {
+        activity.hideProgress()
+        activity.adapter = ProposalAdapter(activity, (result as ProposalsResponse).payload)
+        activity.proposesRecycler.adapter = activity.adapter
+    }
+
+    override fun onError(errorBody: ErrorBody) {
+        activity.hideProgress()
+        activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
+    }
+
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        activity.hideProgress()
+        activity.showAlertWithButton("Oops", t.message, "Ok")
     }
 }

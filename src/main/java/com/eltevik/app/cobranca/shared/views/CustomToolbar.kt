@@ -41,7 +41,6 @@ import network.ApiClient
 import base.HostActivity
 import retrofit2.Call
 import helpers.PreferencesEditor
-import helpers.SaveAccountCallback
 
 class CustomToolbar(context: Context, attrs: AttributeSet) :
     CoordinatorLayout(context, attrs) {
@@ -935,4 +934,27 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
      * DashboardNavigationListener.
      */
     interface ToolbarListener
+}
+
+/**
+ * The answer to saving the chosen account as the current one, which runs beside the user data
+ * load; nothing waits for it. Its errors are handled as those of the load: a 401 ends the session,
+ * any other error is shown.
+ */
+class SaveAccountCallback(private val toolbar: CustomToolbar) : ApiCallback {
+    override fun onSuccess(data: Any?) {}
+
+    override fun onError(err: ErrorBody) {
+        if (err.code == 401) {
+            AppUtils.logout(toolbar.context)
+        } else {
+            AppUtils.showAlertWithButton(toolbar.host, "Oops", err.message, "Voltar")
+        }
+    }
+
+    override fun onFailure(call: Call<*>, t: Throwable) {
+        if (!call.isCanceled) {
+            AppUtils.showAlertWithButton(toolbar.host, "Oops", t.message, "Ok")
+        }
+    }
 }
