@@ -6,15 +6,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import bills.BillCancelCallback
+import app.bill2.DialogCallback as BillCancelCallback
 import app.bill2.BillDetailCallback
 import app.callback2.CallbackDispatcher
-import validation.DateValidator
+import app.camera.DateValidator
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledAuthorizedFragment
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledPendingFragment
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
-import dialogs.CancelBillDialog
+import dialogs.ChatEvents
 import app.model.billet.BilletRequest
 import app.util.SessionPrefs
 
@@ -74,7 +74,7 @@ class CancelDialogClickListener : View.OnClickListener {
     constructor(
         input: EditText,
         context: Context,
-        callback: CancelBillDialog.DialogCallback,
+        callback: ChatEvents.EventCallback,
         reasonField: EditText,
         dialog: Dialog
     ) {
@@ -119,7 +119,7 @@ class CancelDialogClickListener : View.OnClickListener {
                         Toast.LENGTH_LONG
                     ).show()
                     // null indica data válida
-                    DateValidator.parseDate(input.text.toString()) == null -> {
+                    DateValidator.validate(input.text.toString()) == null -> {
                         // This cast only succeeds if the bill constructor was given a
                         // BillCancelCallback. Any other DialogCallback throws ClassCastException.
                         val billCallback = selected as BillCancelCallback

@@ -50,7 +50,7 @@ import app.newcontact.TransferWithLocationAction
 import app.payroll.AttachmentsCallback
 import app.pager.ProposeCallback
 import app.forgotpassword.ForgotPasswordNewCallback
-import app.callback.PaymentListener
+import payer.card.AttachmentsCallback as PaymentListener
 import app.model.billet.BilletRequest
 import app.payment.model.PaymentRequest
 import app.payment.model.CreditCardData
@@ -68,14 +68,15 @@ import app.terms.AcceptedTermsRequest
 import app.simulation.Simulation
 import network.AuthInterceptor
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
-import app.listener.ValueListener
-import app.dialog.ConfirmDialog
-import app.alert.InfoAlert
+import androidx.core.util.Consumer
+import dialogs.ChatEvents
 import app.util.AppUtils
 import app.util.DateUtils
 import app.util.PasswordDialog
 import app.util.MaskUtils
+import app.forms.IntFieldParser
 import app.util.SessionPrefs
+import app.statement.adapter.MonthAdapter
 import app.profile.ChangePasswordCallback
 import okhttp3.OkHttpClient
 
@@ -88,10 +89,10 @@ import okhttp3.OkHttpClient
 class CallbackDispatcher2 private constructor(
     @JvmField val kind: Int,
     @JvmField val target: Any
-) : ValueListener, CallbackToFutureAdapter.Resolver<Any?>,
+) : Consumer<Any?>, CallbackToFutureAdapter.Resolver<Any?>,
     ImageCapture.ImageCaptureRequestProcessor.ImageCaptor, Function<Any?, Any?>,
-    BaseActivity.OnLocationListener, ConfirmDialog.OnActionListener, InfoAlert.OnActionListener,
-    OnCompleteListener<Any?> {
+    BaseActivity.OnLocationListener, ChatEvents.DialogCallback,
+    OnCompleteListener<Any?>, MonthAdapter.OnMonthSelectListener {
 
     constructor(m: Context) : this(7, m)
 
@@ -235,7 +236,7 @@ class CallbackDispatcher2 private constructor(
         }
     }
 
-    override fun runAction() {
+    override fun onAction() {
         when (kind) {
             14 -> {
                 val m = target as ForgotPasswordNewCallback
@@ -360,7 +361,7 @@ class CallbackDispatcher2 private constructor(
                 // 450.0, formatted as "450.00" and sent as "450,00". In a locale that already uses
                 // a comma, the replace has nothing to change.
                 val totalCents =
-                    instValue * IntFieldParser.parse(m.installmentsNumberField).toDouble()
+                    instValue * IntFieldParser.parseInt(m.installmentsNumberField).toDouble()
                 request.setTotalAmount(
                     java.lang.String.format("%.2f", totalCents).replace(".", ",")
                 )

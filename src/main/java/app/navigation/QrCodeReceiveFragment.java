@@ -79,7 +79,7 @@ public class QrCodeReceiveFragment extends LocationFragment {
         generator.margin = 2;
         qrCodeView.setImageBitmap(generator.toBitmap());
 
-        sharedButton.setOnClickListener(new ShareClickListener(this));
+        sharedButton.setOnClickListener(v -> shareReceipt());
 
         return view;
     }

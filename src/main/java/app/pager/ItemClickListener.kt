@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import payment.ProposalIdentity
 import security.RootDetector
-import ui.ContactsAdapter
+import app.ui.ContactsAdapter
 import app.util.SessionPrefs
 import java.io.Serializable
 
@@ -25,7 +25,7 @@ class ItemClickListener : View.OnClickListener {
     private val target: Any
     private val position: Int
 
-    constructor(adapter: ProposalListAdapter, position: Int) {
+    constructor(adapter: ProposalAdapter, position: Int) {
         this.type = 0
         this.target = adapter
         this.position = position
@@ -41,7 +41,7 @@ class ItemClickListener : View.OnClickListener {
      * This is a different class from ui.ContactsAdapter, so the overload and type are chosen by
      * the argument's static type.
      */
-    constructor(adapter: contacts.ContactsAdapter, position: Int) {
+    constructor(adapter: contacts.ui.ContactsAdapter, position: Int) {
         this.type = 2
         this.target = adapter
         this.position = position
@@ -50,7 +50,7 @@ class ItemClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val adapter = target as ProposalListAdapter
+                val adapter = target as ProposalAdapter
                 val proposalId = adapter.items[position].proposalId
 
                 // Rooted devices get an alert and return before the progress indicator or any
@@ -95,7 +95,7 @@ class ItemClickListener : View.OnClickListener {
                     }, null)
             }
             else -> {
-                val adapter = target as contacts.ContactsAdapter
+                val adapter = target as contacts.ui.ContactsAdapter
                 val navController = Navigation.findNavController(view)
                 // Bank-account sessions pick an account first; otherwise the flow goes straight to
                 // confirmation with bankDomicile set to null.

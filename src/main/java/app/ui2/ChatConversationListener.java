@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltevik.app.cobranca.activity.ChatActivity;
 
-import chat.ChatEvents;
+import dialogs.ChatEvents;
 import app.util.SessionPrefs;
 
 /**
@@ -19,12 +19,12 @@ public final class ChatConversationListener implements ChatEvents.Listener{
     }
 
     @Override
-    public void onConversationStarted() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onConversationEnded() {
+    public void onConfirm() {
         ((ChatActivity) host.requireActivity()).sendMessage("O usuário encerrou essa conversa");
         Context context = host.requireContext();
         int mode = SessionPrefs.modePrivate;

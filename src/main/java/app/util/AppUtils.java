@@ -26,8 +26,8 @@ import app.users.DialogDismissListener;
 
 import androidx.core.content.ContextCompat;
 
-import app.chat.ChatEvents;
-import app.chat.DialogActionListener;
+import dialogs.ChatEvents;
+import dialogs.DialogActionListener;
 
 public class AppUtils {
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.content.ContextCompat;
-import app.dialogs.ChatEvents;
-import app.dialogs.DialogActionListener;
+import dialogs.ChatEvents;
+import dialogs.DialogActionListener;
 import app.ui.listener.PasswordConfirmListener;
 import app.users.DialogDismissListener;
 

@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import app.forms.LocationCallbackHandler;
 import app.users.DialogDismissListener;
-import sh.AlertHelper;
-import sh.DialogActionListener;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
+import dialogs.ChatEvents;
+import dialogs.DialogActionListener;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showAlertWithCallback(String title, String message, String buttonText, final AlertHelper.DialogCallback dialogCallback) {
+    public void showAlertWithCallback(String title, String message, String buttonText, final ChatEvents.DialogCallback dialogCallback) {
         if (!isFinishing()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showImageAlert(String title, String message, AlertHelper.DialogCallback dialogCallback) {
+    public void showImageAlert(String title, String message, ChatEvents.DialogCallback dialogCallback) {
         if (!isFinishing()) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -20,7 +20,7 @@ import network.AuthInterceptor
 import java.util.concurrent.TimeUnit
 import security.RootDetector
 import okhttp3.OkHttpClient
-import utils.SharedPreferencesUtils
+import app.util.SessionPrefs as SharedPreferencesUtils
 
 /**
  * Bottom navigation with up to three tabs (Receber, Pagar, Gerenciar). FeatureFlags decides

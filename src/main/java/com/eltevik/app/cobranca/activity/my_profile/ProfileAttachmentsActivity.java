@@ -9,7 +9,6 @@ import app.account.model.ErrorBody;
 import app.cobranca.viewmodel.AttachmentFragment;
 import app.forms.AttachmentAction;
 import app.model.ListResponse;
-import util.ProgressDialogHelper;
 import app.util.SessionPrefs;
 
 import com.eltevik.app.cobranca.R;
@@ -23,7 +22,7 @@ import security.RootDetector;
 import retrofit2.Call;
 
 /**
- * Shows the profile's attachments in an AttachmentFragment. loadAttachments also serves as the
+ * Shows the profile's attachments in an AttachmentFragment. refresh also serves as the
  * AttachmentAction entry point, so it can be called again to reload.
  */
 public class ProfileAttachmentsActivity extends BaseActivity implements AttachmentAction {
@@ -39,24 +38,24 @@ public class ProfileAttachmentsActivity extends BaseActivity implements Attachme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_attachments);
         api = new ApiClient(this);
-        loadAttachments();
+        refresh();
     }
 
     @Override
-    public void loadAttachments() {
+    public void refresh() {
         // The root check runs on every load, not only when the activity is created.
         RootDetector rootDetector = new RootDetector(this);
         if (rootDetector.isRooted()) {
             showAlert("Oops",
                     "Desculpe, por motivos de seguran\u00e7a seu aparelho encontra-se com ROOTKIT e n\u00e3o podemos prosseguir!");
         } else {
-            ProgressDialogHelper.show(this);
+            showProgress(this);
             // The request is keyed by the profile id, while the fragment is built with the
             // establishment id.
             api.getService().getProfileAttachmentsData(SessionPrefs.getProfileId(this)).enqueue(new ApiCallback<ListResponse>() {
                 @Override
                 public void onSuccess(ListResponse listResponse) {
-                    ProgressDialogHelper.dismiss(ProfileAttachmentsActivity.this);
+                    hideProgress();
                     attachmentsFragment =
                             AttachmentFragment.Companion
                                     .newEstablishmentInstance(
@@ -76,13 +75,13 @@ public class ProfileAttachmentsActivity extends BaseActivity implements Attachme
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     // Every outcome dismisses the progress dialog before showing anything else.
-                    ProgressDialogHelper.dismiss(ProfileAttachmentsActivity.this);
+                    hideProgress();
                     showAlert("Oops", t.getMessage());
                 }
 
                 @Override
                 public void onError(ErrorBody errorBody) {
-                    ProgressDialogHelper.dismiss(ProfileAttachmentsActivity.this);
+                    hideProgress();
                     showAlert("Oops", errorBody.getMessage());
                 }
             });
