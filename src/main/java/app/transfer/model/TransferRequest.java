@@ -72,8 +72,7 @@ public final class TransferRequest extends BaseRequest {
     private List<? extends TransferDetail> transfers;
 
     public TransferRequest() {
-        // Every base field starts null. Only the trailing int is fixed for all transfer requests.
-        super(null, null, null, null, null, null, 63);
+        super();
     }
 
     public final void setAccountId(String accountId) {
