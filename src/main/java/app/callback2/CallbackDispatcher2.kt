@@ -1,30 +1,14 @@
 package app.callback2
 
-import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.text.TextUtils
 import android.widget.Spinner
 import androidx.arch.core.util.Function
-import androidx.camera.camera2.internal.SynchronizedCaptureSessionImpl
-import androidx.camera.core.CameraX
-import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.ProcessingImageReader
-import androidx.camera.core.impl.CameraRepository
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.camera.core.impl.utils.ContextUtil
-import androidx.camera.core.impl.utils.executor.CameraXExecutors
-import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.view.PreviewStreamStateObserver
-import androidx.camera.view.PreviewView
-import androidx.camera.view.TextureViewImplementation
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import bill.ui.PaymentSlipAttachmentCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.common.util.concurrent.ListenableFuture
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.bill.BillPayerAdditionalDataActivity
@@ -79,6 +63,10 @@ import app.util.SessionPrefs
 import app.statement.adapter.MonthAdapter
 import app.profile.ChangePasswordCallback
 import okhttp3.OkHttpClient
+import retrofit2.Callback
+import response.CreateBillResponse
+import app.payment.model.CreditCardEnvelope
+import com.google.android.material.textfield.TextInputEditText
 
 /**
  * One adapter that stands in for many listener types. Each constructor fixes `kind` for its
@@ -89,22 +77,11 @@ import okhttp3.OkHttpClient
 class CallbackDispatcher2 private constructor(
     @JvmField val kind: Int,
     @JvmField val target: Any
-) : Consumer<Any?>, CallbackToFutureAdapter.Resolver<Any?>,
-    ImageCapture.ImageCaptureRequestProcessor.ImageCaptor, Function<Any?, Any?>,
-    BaseActivity.OnLocationListener, ChatEvents.DialogCallback,
+) : Consumer<Any?>, Function<Any?, Any?>,
+    BaseActivity.LocationFoundListener, ChatEvents.DialogCallback,
     OnCompleteListener<Any?>, MonthAdapter.OnMonthSelectListener {
 
-    constructor(m: Context) : this(7, m)
-
-    constructor(m: PreviewStreamStateObserver) : this(8, m)
-
-    constructor(m: TextureViewImplementation) : this(9, m)
-
     constructor(m: ImageProxy) : this(25, m)
-
-    constructor(m: ProcessingImageReader) : this(3, m)
-
-    constructor(m: ImageCapture) : this(2, m)
 
     constructor(m: BillPayerAdditionalDataActivity) : this(11, m)
 
@@ -112,7 +89,7 @@ class CallbackDispatcher2 private constructor(
 
     constructor(m: ExtractActivity) : this(13, m)
 
-    constructor(m: PayrollLoanDetailActivity.Listener) : this(16, m)
+    constructor(m: PayrollLoanDetailActivity) : this(16, m)
 
     constructor(m: PayrollLoanSendProposeActivity) : this(17, m)
 
@@ -132,13 +109,7 @@ class CallbackDispatcher2 private constructor(
 
     constructor(m: ScheduledPendingFragment) : this(29, m)
 
-    constructor(m: CameraRepository) : this(4, m)
-
-    constructor(m: DeferrableSurface) : this(5, m)
-
     constructor(m: BilletRequest) : this(20, m)
-
-    constructor(m: ListenableFuture<*>) : this(6, m)
 
     constructor(m: ProposeCallback) : this(19, m)
 
@@ -146,87 +117,12 @@ class CallbackDispatcher2 private constructor(
 
     constructor(m: ForgotPasswordNewCallback) : this(14, m)
 
-    constructor(m: SynchronizedCaptureSessionImpl) : this(1, m)
-
     constructor(m: ValueRelay.Receiver) : this(0, m)
 
     constructor(m: ChangePasswordCallback) : this(15, m)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun attachCompleter(r: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        when (kind) {
-            3 -> {
-                val m = target as ProcessingImageReader
-                // The completer is stored while holding the owner's lock, so code that reads it
-                // under the same lock sees either no completer or this one.
-                synchronized(m.mLock) {
-                    m.mCloseCompleter = r as CallbackToFutureAdapter.Completer<Void>
-                    return "ProcessingImageReader-close"
-                }
-            }
-            4 -> {
-                val m = target as CameraRepository
-                synchronized(m.mCamerasLock) {
-                    m.mDeinitCompleter = r as CallbackToFutureAdapter.Completer<Void>
-                    return "CameraRepository-deinit"
-                }
-            }
-            5 -> {
-                val m = target as DeferrableSurface
-                synchronized(m.mLock) {
-                    m.mTerminationCompleter = r as CallbackToFutureAdapter.Completer<Void>
-                }
-                // The tag is built after the lock is released, because only the completer
-                // assignment needs it.
-                return "DeferrableSurface-termination($m)"
-            }
-            6 -> {
-                val m = target as ListenableFuture<Any?>
-                // Passing false keeps cancellation of the adapter's future from reaching `m`. The
-                // identity function completes `r` with m's result unchanged, directly on the
-                // completing thread.
-                Futures.propagateTransform(
-                    false,
-                    m,
-                    Futures.IDENTITY_FUNCTION,
-                    r,
-                    CameraXExecutors.directExecutor()
-                )
-                return "nonCancellationPropagating[$m]"
-            }
-            1 -> {
-                val m = target as SynchronizedCaptureSessionImpl
-                m.mStartStreamingCompleter = r as CallbackToFutureAdapter.Completer<Void>
-                return "StartStreamingFuture[session=$m]"
-            }
-            else -> {
-                val m = target as TextureViewImplementation
-                m.mNextFrameCompleter.set(r as CallbackToFutureAdapter.Completer<Void>)
-                return "textureViewImpl_waitForNextFrame"
-            }
-        }
-    }
-
     override fun apply(o: Any?): Any? {
         when (kind) {
-            7 -> {
-                val m = target as Context
-                val cameraX = o as CameraX
-                // This fills the process-wide provider instance and returns it. It keeps the
-                // application context derived from `m` rather than `m` itself, so the shared
-                // provider does not hold on to the caller.
-                val provider = ProcessCameraProvider.sAppInstance
-                provider.mCameraX = cameraX
-                provider.mContext = ContextUtil.getApplicationContext(m)
-                return provider
-            }
-            8 -> {
-                val m = target as PreviewStreamStateObserver
-                // The incoming value is ignored. Any call through this branch marks the preview as
-                // streaming.
-                m.updatePreviewViewStreamState(PreviewView.StreamState.STREAMING)
-                return null
-            }
             else -> {
                 val m = target as String
                 val database = o as SqlDatabase
@@ -253,8 +149,8 @@ class CallbackDispatcher2 private constructor(
                 m.activity.finish()
             }
             16 -> {
-                val m = target as PayrollLoanDetailActivity.Listener
-                m.outer.onBackPressed()
+                val m = target as PayrollLoanDetailActivity
+                m.onBackPressed()
             }
             18 -> {
                 val m = target as SignupAccountTypeActivity
@@ -284,7 +180,7 @@ class CallbackDispatcher2 private constructor(
         }
     }
 
-    override fun onLocation(location: Location) {
+    override fun onLocationFound(location: Location) {
         when (kind) {
             11 -> {
                 val m = target as BillPayerAdditionalDataActivity
@@ -339,7 +235,7 @@ class CallbackDispatcher2 private constructor(
                 request.buyer.references = references
 
                 val client = m.apiClient.api()
-                client.createBill(request).enqueue(PaymentSlipAttachmentCallback(m))
+                client.createBill(request).enqueue(PaymentSlipAttachmentCallback(m) as Callback<CreateBillResponse>)
             }
             12 -> {
                 val m = target as CreditCardPayerDataActivity
@@ -361,7 +257,7 @@ class CallbackDispatcher2 private constructor(
                 // 450.0, formatted as "450.00" and sent as "450,00". In a locale that already uses
                 // a comma, the replace has nothing to change.
                 val totalCents =
-                    instValue * IntFieldParser.parseInt(m.installmentsNumberField).toDouble()
+                    instValue * IntFieldParser.parseInt(m.installmentsNumberField as TextInputEditText).toDouble()
                 request.setTotalAmount(
                     java.lang.String.format("%.2f", totalCents).replace(".", ",")
                 )
@@ -369,7 +265,7 @@ class CallbackDispatcher2 private constructor(
                 request.setLat(location.latitude)
                 request.setLongitude(location.longitude)
                 request.setObservation(m.observationsField.text.toString())
-                request.setBillingType(m.documentField)
+                request.setBillingType(m.creditFlowControl)
                 // The best-time field uses '-' as separator, sent with ':'. Example: "14-30"
                 // becomes "14:30".
                 val tmp = m.bestTimeField.text.toString().replace("[-]".toRegex(), ":")
@@ -387,7 +283,7 @@ class CallbackDispatcher2 private constructor(
                 request.setCards(creditCards)
 
                 val buyer = Buyer()
-                buyer.setDocument(m.buyerDocumentField.text.toString())
+                buyer.setDocument(m.documentField.text.toString())
                 buyer.setBirthday(m.birthdayField.text.toString())
                 buyer.setName(m.nameField.text.toString())
                 buyer.setGender(if (m.maleOption.isChecked) "MASCULINO" else "FEMININO")
@@ -425,7 +321,7 @@ class CallbackDispatcher2 private constructor(
                 }
                 m.apiClient.api()
                     .creditCardSendPropose(request)
-                    .enqueue(PaymentListener(m))
+                    .enqueue(PaymentListener(m) as Callback<CreditCardEnvelope>)
             }
             17 -> {
                 val m = target as PayrollLoanSendProposeActivity
@@ -461,12 +357,12 @@ class CallbackDispatcher2 private constructor(
                 stateObj.id = Integer.valueOf(cityObj.id.toString().substring(0, 2)).toInt()
 
                 val address = Address().apply {
-                    houseNumber = m.houseNumber
+                    houseNumber = m.addressNumberField!!.text.toString()
                     zipCode = m.postalCodeField!!.text.toString()
                     street = m.addressField!!.text.toString()
-                    neighborhood = m.neighborhoodField!!.text.toString()
-                    locality = m.localityField!!.text.toString()
-                    complement = m.complementField!!.text.toString()
+                    neighborhood = m.addressNeighborhoodField!!.text.toString()
+                    setLocality(cityObj.name)
+                    complement = m.addressComplementField!!.text.toString()
                     setState(stateObj)
                     city = cityObj
                 }
@@ -549,8 +445,8 @@ class CallbackDispatcher2 private constructor(
                 // The message shows today's date from DateUtils, so the transfer is presented as
                 // happening on the day of confirmation.
                 val message =
-                    """Sua transferência será realizada no dia ${DateUtils.getCurrentDate()}"""
-                PasswordDialog.show(
+                    """Sua transferência será realizada no dia ${DateUtils.currentDate}"""
+                PasswordDialog.showPasswordDialog(
                     "Confirmação de senha",
                     message,
                     "Confirmar",

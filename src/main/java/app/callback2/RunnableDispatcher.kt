@@ -6,13 +6,6 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.camera.core.impl.k_2
-import androidx.camera.view.d_2
-import app.callbacks.MultiCallback
-import app.camera.CameraUseCase
-import app.camera.ImageAnalysisQueue
-import app.camera.ProcessingSurface
-import app.camera.SurfaceOutput
 import app.concurrent.TimeoutConfig
 import app.forms.DashboardClickListener
 import app.forms.SplashVersionCallback
@@ -21,9 +14,6 @@ import app.pager.AmountPagerAdapter
 import app.photos.CameraFragment
 import app.usermanagement.ProfileAdapter
 import app.util.SessionPrefs
-import cameracallback.CaptureCallbackBase
-import capture.CaptureController
-import checks.StateChecks
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.ChatActivity
 import com.eltevik.app.cobranca.activity.DashboardActivity
@@ -37,11 +27,8 @@ import connection.ConnectionPool
 import connection.d_2 as PooledConnection
 import http.HttpClient
 import network.AuthInterceptor
-import persistence.InvalidationTracker
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.Arrays
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 // One Runnable for many targets; [kind] selects the work done on [target].
@@ -50,102 +37,10 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
         // The kind is fixed by the constructor used. The else branch is reached by the
         // ConnectionPool constructor (20).
         when (kind) {
-            0 -> (target as CaptureCallbackBase).dispatch()
-            1 -> {
-                val reopen = target as CameraStateMachine.StateCallback.ScheduledReopen
-                // A cancelled reopen does nothing. Otherwise the owner must still be in REOPENING
-                // before it tries to open.
-                if (!reopen.cancelled) {
-                    StateChecks.checkState(reopen.parent.owner.state === CameraStateMachine.InternalState.REOPENING, null)
-                    reopen.parent.owner.tryOpen(true)
-                }
-            }
-            2 -> {
-                val sessions = target as LinkedHashSet<*>
-                for (session in sessions as Set<SessionHandle>) {
-                    session.callback().notifyFinished(session)
-                }
-            }
-            3 -> {
-                val session = target as ManagedSession
-                session.finishClose(session)
-            }
-            4 -> SessionOpener.complete(target as SessionOpener)
-            5 -> {
-                val queue = target as ImageAnalysisQueue
-                // Both fields change under the queue lock. The pending image is cleared before
-                // analyze so it is never analyzed twice.
-                synchronized(queue.lock) {
-                    queue.postedImage = null
-                    val pending = queue.pendingImage
-                    if (pending != null) {
-                        queue.pendingImage = null
-                        queue.analyze(pending)
-                    }
-                }
-            }
-            6 -> {
-                val request = target as CaptureController.CaptureRequest
-                request.complete(null)
-            }
             7 -> (target as HandlerThread).quitSafely()
-            8 -> {
-                val surface = target as ProcessingSurface
-                synchronized(surface.lock) {
-                    // The released flag makes a second run a no-op, so the reader, surface and
-                    // callback are released once.
-                    if (!surface.released) {
-                        surface.imageReader.close()
-                        surface.surface.release()
-                        surface.releaseCallback.onReleased()
-                        surface.released = true
-                    }
-                }
-            }
-            9 -> (target as SurfaceOutput).surfaceFuture.cancel(true)
-            10 -> {
-                val callback = target as CameraStateMachine.AvailabilityCallback
-                // Opens only if the owner is still waiting in PENDING_OPEN. Any other state
-                // ignores this availability signal.
-                if (callback.owner.state === CameraStateMachine.InternalState.PENDING_OPEN) {
-                    callback.owner.tryOpen(false)
-                }
-            }
-            11 -> {
-                val useCases = target as List<CameraUseCase>
-                for (useCase in useCases) {
-                    val callback = useCase.config.getEventCallback(null)
-                    if (callback != null) {
-                        // Every callback gets a read-only view of the same list.
-                        callback.onAttach(Collections.unmodifiableList(useCases))
-                    }
-                }
-            }
-            12 -> {
-                val controller = target as d_2
-                val callback = controller.g
-                // The callback is cleared after it fires, so running this again does nothing.
-                if (callback != null) {
-                    (callback as MultiCallback).onCompleted()
-                    controller.g = null
-                }
-            }
-            13 -> {
-                val tracker = target as InvalidationTracker
-                // Locks are taken tracker first, then tableTracker. All trigger states are reset
-                // and a resync is flagged.
-                synchronized(tracker) {
-                    tracker.initialized = false
-                    val tableTracker: InvalidationTracker.ObservedTableTracker = tracker.tableTracker
-                    synchronized(tableTracker) {
-                        Arrays.fill(tableTracker.triggerStates, false)
-                        tableTracker.needsSync = true
-                    }
-                }
-            }
             14 -> {
                 val activity = target as ChatActivity
-                val adapter = activity.adapter
+                val adapter = activity.chatAdapter
                 adapter.messages = activity.messages
                 adapter.notifyDataSetChanged()
                 // Scrolls to the position equal to the message count after the adapter gets the
@@ -161,10 +56,10 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                     if (activity.getSharedPreferences("eltevik_key", 0)
                             .getBoolean("is_pending_attachments", false)
                     ) {
-                        activity.getBinding().txtBannerTitle.setText("Ops. Ocorreu um problema com um ou mais de seus anexos.")
-                        activity.getBinding().txtBannerMessage.setText("Toque aqui para regularizar")
-                        activity.getBinding().flBanner.setVisibility(0)
-                        activity.getBinding().flBanner.setOnClickListener(
+                        activity.binding.txtBannerTitle.setText("Ops. Ocorreu um problema com um ou mais de seus anexos.")
+                        activity.binding.txtBannerMessage.setText("Toque aqui para regularizar")
+                        activity.binding.flBanner.setVisibility(0)
+                        activity.binding.flBanner.setOnClickListener(
                             DashboardClickListener(
                                 activity,
                                 1
@@ -176,10 +71,10 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                 } else if (activity.getSharedPreferences("eltevik_key", 0)
                         .getBoolean("can_evolve_account", false)
                 ) {
-                    activity.getBinding().txtBannerTitle.setText("Toque aqui para evoluir sua conta.")
-                    activity.getBinding().txtBannerMessage.setText("Conta digital Acme, chegou a hora de evoluir!")
-                    activity.getBinding().flBanner.setVisibility(0)
-                    activity.getBinding().flBanner.setOnClickListener(
+                    activity.binding.txtBannerTitle.setText("Toque aqui para evoluir sua conta.")
+                    activity.binding.txtBannerMessage.setText("Conta digital Acme, chegou a hora de evoluir!")
+                    activity.binding.flBanner.setVisibility(0)
+                    activity.binding.flBanner.setOnClickListener(
                         DashboardClickListener(
                             activity,
                             2
@@ -187,7 +82,7 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                     )
                     return
                 }
-                activity.getBinding().flBanner.setVisibility(8)
+                activity.binding.flBanner.setVisibility(8)
             }
             16 -> {
                 val activity = target as SplashActivity
@@ -218,17 +113,17 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                 (fragment.view?.findViewById<View>(R.id.edt_cellphone) as EditText).setText(fragment.proposal?.cellphone)
                 (fragment.view?.findViewById<View>(R.id.edt_postal_code) as EditText).setText(fragment.proposal?.zipCode)
                 (fragment.view?.findViewById<View>(R.id.edt_monthly_income) as EditText).setText(fragment.proposal?.monthlyIncome)
-                (fragment.view?.findViewById<View>(R.id.edt_best_hour_to_call) as EditText).setText(fragment.proposal?.bestHourToCall)
+                (fragment.view?.findViewById<View>(R.id.edt_best_hour_to_call) as EditText).setText(fragment.proposal?.bestHourTocall)
                 val bundle = Bundle()
                 bundle.putString("installments_number", fragment.proposal?.installmentNumber)
                 // A null or empty total selects the installment-amount page (0); otherwise the
                 // total-amount page (1) is shown.
-                if (fragment.proposal?.totalAmountValue.isNullOrEmpty()) {
+                if (fragment.proposal?.totalAmount.isNullOrEmpty()) {
                     bundle.putString("installment_amount", fragment.proposal?.installmentAmount)
                     (fragment.view?.findViewById<View>(R.id.cvp_installment_credit) as CustomViewPager)
                         .setCurrentItem(0)
                 } else {
-                    bundle.putString("total_amount", fragment.proposal?.totalAmountValue)
+                    bundle.putString("total_amount", fragment.proposal?.totalAmount)
                     (fragment.view?.findViewById<View>(R.id.cvp_installment_credit) as CustomViewPager)
                         .setCurrentItem(1)
                 }
@@ -264,10 +159,10 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                 // spinner positions are zero-based, months are one-based
                 (fragment.view?.findViewById<View>(R.id.csp_first_payment_month_field) as CustomSpinner).setSelectedItem(month - 1)
                 if (fragment.pagerAdapter != null) {
-                    fragment.pagerAdapter!!.setAmount(fragment.proposal?.monthlyIncome)
+                    fragment.pagerAdapter!!.setAmount(fragment.proposal?.monthlyIncome!!)
                 }
                 // The follow-up runs on the main thread one second later.
-                Handler(Looper.getMainLooper()).postDelayed(InstallmentProposeRunnable, 1000L)
+                Handler(Looper.getMainLooper()).postDelayed(InstallmentProposeRunnable.INSTANCE, 1000L)
             }
             19 -> {
                 val fragment = target as CameraFragment
@@ -355,22 +250,7 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
     /**
      * Each constructor fixes the kind that run() dispatches on for its target type.
      */
-    constructor(controller: d_2?) : this(12, controller) {
-    }
-
-    constructor(sessions: LinkedHashSet<*>?) : this(2, sessions) {}
-    constructor(opener: SessionOpener?) : this(4, opener) {}
-    constructor(session: ManagedSession?) : this(3, session) {}
-    constructor(callback: k_2.b_2?) : this(10, callback) {}
-    constructor(reopen: CameraStateMachine.StateCallback.ScheduledReopen?) : this(1, reopen) {}
-    constructor(baseCallback: CaptureCallbackBase?) : this(0, baseCallback) {}
-    constructor(surfaceOutput: SurfaceOutput?) : this(9, surfaceOutput) {}
     constructor(handlerThread: HandlerThread?) : this(7, handlerThread) {}
-    constructor(request: CaptureController.CaptureRequest?) : this(6, request) {}
-    constructor(queue: ImageAnalysisQueue?) : this(5, queue) {}
-    constructor(surface: ProcessingSurface?) : this(8, surface) {}
-    constructor(useCases: List<*>?) : this(11, useCases) {}
-    constructor(tracker: InvalidationTracker?) : this(13, tracker) {}
     constructor(chatActivity: ChatActivity?) : this(14, chatActivity) {}
     constructor(dashboardActivity: DashboardActivity?) : this(15, dashboardActivity) {}
     constructor(splashActivity: SplashActivity?) : this(16, splashActivity) {}

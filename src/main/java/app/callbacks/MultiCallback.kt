@@ -1,13 +1,8 @@
 package app.callbacks
 
-import android.graphics.Matrix
-import android.graphics.Rect
-import android.graphics.RectF
 import android.location.Location
 import android.text.TextUtils
 import android.widget.EditText
-
-import androidx.camera.view.PreviewView
 
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.photos.PhotosActivity
@@ -19,20 +14,10 @@ import com.eltevik.app.cobranca.rest.api.TransferApi
 import app.forms.AttachmentAction
 import app.cobranca.viewmodel.AttachmentFragment
 import app.cobranca.viewmodel.AttachmentUploadCallback
-import app.camera.CameraSession
-import app.camera.Logger
-import app.camera.SurfaceOutput
-import cameraimpl.CallbackRegistry
-import cameraimpl.CameraSessionInternal
-import executors.CameraExecutors
-import futures.FutureAdapter
 import app.callback2.BaseUrlProvider
-import helpers.RemoveObserverTask
 import app.callback2.RetrofitFactory
 import network.AuthInterceptor
 import app.photos2.PhotoStepCallback
-import quirks.DeviceQuirks
-import quirks.PreviewStretchQuirk
 import schedule.ScheduleAuthorizeCallback
 import app.schedules.ScheduleAdapter
 import app.transfer.model.TransferDetail
@@ -44,10 +29,12 @@ import java.io.File
 import java.text.Normalizer
 import java.util.concurrent.TimeUnit
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
+import retrofit2.Callback
+import app.account.model.SuccessResponse
 
 /**
  * One object serves several listener interfaces. `type` records which constructor built it, and
@@ -60,33 +47,9 @@ private constructor(
     val target: Any?,
     val arg: Any?,
     val items: Any?,
-) : FutureAdapter.CaptureListener,
-    SurfaceOutput.OutputListener,
-    androidx.camera.view.c_2.a_2,
-    BaseActivity.LocationFoundListener {
-    // Type 4: attachment upload from a fragment, handled in onLocationReceived.
+) : BaseActivity.LocationFoundListener {
+    // Type 4: attachment upload from a fragment, handled in onLocationFound.
     constructor(fragment: AttachmentFragment, filesPath: List<String?>, act: AttachmentAction?) : this(4, fragment, act, filesPath)
-
-    // Type 2: target is the observer, arg the surface provider and items the camera; used by a().
-    constructor(
-        surfaceProvider: PreviewView.a,
-        observer: androidx.camera.view.a_2,
-        camera: androidx.camera.core.impl.j_2,
-    ) : this(2, observer, surfaceProvider, camera)
-
-    // Type 1: used by onTransformationChanged.
-    constructor(
-        surfaceProvider: PreviewView.a,
-        camera: androidx.camera.core.impl.j_2,
-        output: SurfaceOutput,
-    ) : this(1, surfaceProvider, camera, output)
-
-    // Type 0: used by awaitCaptureResult.
-    constructor(
-        observer: androidx.camera.view.a_2,
-        session: CameraSession,
-        callbacks: List<Any>,
-    ) : this(0, observer, session, callbacks)
 
     // Type 3: photo step upload.
     constructor(activity: PhotosActivity, attachmentType: String?, filesPath: List<String?>) : this(3, activity, attachmentType, filesPath)
@@ -97,7 +60,7 @@ private constructor(
         secondField: EditText?,
     ) : this(5, fragment, firstField, secondField)
 
-    // Type 6: transfer authorization, handled by onLocationReceived's else branch.
+    // Type 6: transfer authorization, handled by onLocationFound's else branch.
     constructor(fragment: ScheduleSelectedListFragment, adapter: ScheduleAdapter, password: String) : this(
         6,
         fragment,
@@ -105,49 +68,9 @@ private constructor(
         password,
     )
 
-    override fun a() {
-        val surfaceProvider = arg as PreviewView.a
-        val observer = target as androidx.camera.view.a_2
-        val camera = items as androidx.camera.core.impl.j_2
-        // compareAndSet clears the field only if this observer is still the current one. A newer
-        // observer is neither cleared nor reset to IDLE.
-        if (surfaceProvider.`this$0`.p.compareAndSet(observer, null)) {
-            observer.a(PreviewView.StreamState.IDLE)
-        }
-        if (observer.e !== null) {
-            // cancel(false) does not interrupt work already running. The field is nulled so a
-            // later call does not cancel again.
-            observer.e!!.cancel(false)
-            observer.e = null
-        }
-        val registry = camera.h() as CallbackRegistry
-        // Removal and deactivation happen under the map's lock. The wrapper is marked inactive at
-        // once, while the rest of the removal is posted to the main thread.
-        synchronized(registry.observers) {
-            val wrapper = registry.observers.remove(observer)
-            if (wrapper != null) {
-                wrapper.active.set(false)
-                CameraExecutors.mainThreadExecutor().execute(RemoveObserverTask(registry, wrapper))
-            }
-        }
-    }
-
-    override fun awaitCaptureResult(request: FutureAdapter.RequestArguments?): Any {
-        val observer = target as androidx.camera.view.a_2
-        val session = arg as CameraSession
-        val callbacks = items as MutableList<Any?>
-        val captureCallback = CameraInterface(observer, request, session)
-        // The callback is added to the shared list before it is registered with the session. With
-        // directExecutor it runs on whichever thread the session calls it from.
-        callbacks.add(captureCallback)
-        (session as CameraSessionInternal).addCaptureCallback(CameraExecutors.directExecutor(), captureCallback)
-        // The returned string only labels this pending operation.
-        return "waitForCaptureResult"
-    }
-
     // Every branch force-unwraps location, so a null location throws. The else branch handles type
     // 6; any other type fails its casts there.
-    override fun onLocationReceived(location: Location?) {
+    override fun onLocationFound(location: Location?) {
         when (type) {
             3 -> {
                 val activity = target as PhotosActivity
@@ -155,7 +78,7 @@ private constructor(
                 val filesPath = items as List<String?>
                 // The photo step never sends an attachment id.
                 val attachmentIdBody: RequestBody? = null
-                val typeBody = RequestBody.create(MultipartBody.FORM, attachmentType)
+                val typeBody = RequestBody.create(MultipartBody.FORM, attachmentType!!)
                 val serviceBody = RequestBody.create(MultipartBody.FORM, activity.transactionType)
                 val establishmentBody = RequestBody.create(MultipartBody.FORM, activity.establishmentId)
                 val latitudeBody = RequestBody.create(MultipartBody.FORM, location!!.latitude.toString())
@@ -179,7 +102,7 @@ private constructor(
                         attachmentIdBody,
                         filesPart,
                     )
-                call.enqueue(PhotoStepCallback(activity))
+                call.enqueue(PhotoStepCallback(activity) as Callback<SuccessResponse>)
             }
 
             4 -> {
@@ -196,14 +119,14 @@ private constructor(
                 httpBuilder.readTimeout(60L, unit)
                 httpBuilder.connectTimeout(10L, unit)
                 val httpClient = httpBuilder.build()
-                // mSelectedPosition must be a valid index into attachmentsData, or this throws.
-                val attachment = fragment.attachmentsData[fragment.mSelectedPosition]
+                // selectedIndex must be a valid index into attachmentsData, or this throws.
+                val attachment = fragment.attachmentsData[fragment.selectedIndex]
                 var attachmentId: RequestBody? = null
                 // An id part is built only for a non-empty id; otherwise null is passed.
                 if (!TextUtils.isEmpty(attachment.id)) {
                     attachmentId = RequestBody.create(
                         MultipartBody.FORM,
-                        attachment.id,
+                        attachment.id!!,
                     )
                 }
                 val latFile =
@@ -218,7 +141,7 @@ private constructor(
                     val file = File(pathname)
                     val imageBody =
                         RequestBody.create(
-                            MediaType.a(if (file.extension.contains("pdf")) "application/pdf" else "image/" + file.extension),
+                            (if (file.extension.contains("pdf")) "application/pdf" else "image/" + file.extension).toMediaTypeOrNull(),
                             file,
                         )
                     // Accents are stripped so the part name stays plain ASCII
@@ -238,29 +161,29 @@ private constructor(
 
                 // With no establishment id, the upload goes to the proposal or transaction
                 // endpoint. Otherwise it is an onboarding upload with a mapped doc type.
-                val call = if (fragment.mEstablishmentId == null) {
+                val call = if (fragment.establishmentId == null) {
                     val attachmentType =
-                        RequestBody.create(MultipartBody.FORM, fragment.mAttachmentType)
-                    val userId = RequestBody.create(MultipartBody.FORM, fragment.mBuyerId)
+                        RequestBody.create(MultipartBody.FORM, fragment.attachmentType!!)
+                    val userId = RequestBody.create(MultipartBody.FORM, fragment.buyerId!!)
                     val docTypeId =
-                        RequestBody.create(MultipartBody.FORM, attachment.typeId)
+                        RequestBody.create(MultipartBody.FORM, attachment.typeId!!)
 
                     val transactionOrPropositionId: RequestBody
                     val transactionType: RequestBody
                     // Exact match only: "Contrato de Financiamento - PDF" takes the TRANSACTION
                     // path.
-                    if (attachment.attachmentType == "Contrato de Financiamento") {
+                    if (attachment.type == "Contrato de Financiamento") {
                         transactionType = RequestBody.create(MultipartBody.FORM, "PROPOSAL")
                         transactionOrPropositionId =
-                            RequestBody.create(MultipartBody.FORM, fragment.mPropositionId)
+                            RequestBody.create(MultipartBody.FORM, fragment.propositionId!!)
                     } else {
                         transactionType = RequestBody.create(MultipartBody.FORM, "TRANSACTION")
                         transactionOrPropositionId =
-                            RequestBody.create(MultipartBody.FORM, fragment.mTransactionId)
+                            RequestBody.create(MultipartBody.FORM, fragment.transactionId!!)
                     }
 
                     // Repeats the test above to pick the endpoint, so the two must stay in step.
-                    val isProposal = attachment.attachmentType == "Contrato de Financiamento"
+                    val isProposal = attachment.type == "Contrato de Financiamento"
                     val api = RetrofitFactory.create(
                         BaseUrlProvider.from("https://application-api.example/v4/"),
                         httpClient,
@@ -274,7 +197,7 @@ private constructor(
                     // Maps the attachment's display name to the type code sent to the API
                     val docType = RequestBody.create(
                         MultipartBody.FORM,
-                        when (attachment.attachmentType) {
+                        when (attachment.type) {
                             "Selfie" -> "SELFIE"
                             "Procuração" -> "POWER_OF_ATTORNEY"
                             "RG ou CNH" -> "ID"
@@ -301,7 +224,7 @@ private constructor(
                     // Onboarding uploads always send the fixed type "ONBOARDING".
                     val transactionType = RequestBody.create(MultipartBody.FORM, "ONBOARDING")
                     val establishmentId =
-                        RequestBody.create(MultipartBody.FORM, fragment.mEstablishmentId)
+                        RequestBody.create(MultipartBody.FORM, fragment.establishmentId!!)
                     val api = RetrofitFactory.create(
                         BaseUrlProvider.from("https://application-api.example/v4/"),
                         httpClient,
@@ -318,7 +241,7 @@ private constructor(
                     )
                 }
                 // Both endpoints' calls report to the same callback.
-                call.enqueue(AttachmentUploadCallback(act, fragment))
+                call.enqueue(AttachmentUploadCallback(act!!, fragment))
             }
 
             5 -> {
@@ -350,11 +273,11 @@ private constructor(
                     // An empty schedule list still sends a request with no transfers.
                     for (schedule in schedules) {
                         val transfer = TransferDetail()
-                        transfer.setId(schedule.getId())
-                        transfer.setType(schedule.getType())
+                        transfer.setId(schedule.id)
+                        transfer.setType(schedule.type)
                         // Account-domicile transfers are sent as PROGRAMADA; every other type as
                         // APROVADA.
-                        transfer.setStatus(if (schedule.getType() == "TRANSFERENCIA_CONTA_DOMICILIO") "PROGRAMADA" else "APROVADA")
+                        transfer.setStatus(if (schedule.type == "TRANSFERENCIA_CONTA_DOMICILIO") "PROGRAMADA" else "APROVADA")
                         transfers.add(transfer)
                     }
                     val body = TransferRequest()
@@ -382,47 +305,5 @@ private constructor(
                 }
             }
         }
-    }
-
-    override fun onTransformationChanged(info: SurfaceOutput.TransformationInfo) {
-        val surfaceProvider = target as PreviewView.a
-        val camera = arg as androidx.camera.core.impl.j_2
-        val output = items as SurfaceOutput
-        Logger.debug("PreviewView", "Preview transformation info updated. $info", null)
-        // Only records whether camera.g().a() returns 0. The result is stored as transform.f
-        // below.
-        val isFacingZero = camera.g().a() == 0
-        val transform = surfaceProvider.`this$0`.n
-        val resolution = output.resolution
-        Logger.debug("PreviewTransform", "Transformation info set: $info $resolution $isFacingZero", null)
-
-        val rect = info.cropRect()
-        // With the quirk present, the crop rect is narrowed horizontally around its center
-        val finalRect = if (DeviceQuirks.get(PreviewStretchQuirk::class.java) != null) {
-            val rectF = RectF(rect)
-            val matrix = Matrix()
-
-            val scaleFactor = 0.75f
-            val pivotX = rect.centerX().toFloat()
-            val pivotY = rect.centerY().toFloat()
-            matrix.setScale(scaleFactor, 1.0f, pivotX, pivotY)
-            matrix.mapRect(rectF)
-            val scaledRect = Rect()
-            // round() snaps each edge to the nearest integer, so odd widths can lose or gain a
-            // pixel.
-            rectF.round(scaledRect)
-            scaledRect
-        } else {
-            rect
-        }
-        // b may hold the narrowed rect, but c always keeps the unmodified crop rect.
-        transform.b = finalRect
-        transform.c = info.cropRect()
-        transform.d = info.rotation()
-        transform.e = info.targetRotation()
-        transform.a = resolution
-        transform.f = isFacingZero
-        // Runs only after every transform field is assigned, so this call must stay last.
-        surfaceProvider.`this$0`.a()
     }
 }

@@ -130,6 +130,11 @@ public class AppUtils {
         }
     }
 
+    /** True while the progress dialog of showProgress is on screen. */
+    public static boolean isLoading(Activity activity) {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
     /**
      * Non-cancelable dialog with a fixed "Ok" button. The title keeps the visibility set in the
      * layout.

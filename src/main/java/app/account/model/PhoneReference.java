@@ -11,7 +11,7 @@ public class PhoneReference implements Serializable {
     @SerializedName("phoneNumber")
     private String phoneNumber;
     @SerializedName("phones")
-    private List<PhoneNumber> phones;
+    public List<PhoneNumber> phones;
 
     public String getName() {
         return name;

@@ -28,10 +28,10 @@ import resend.ui.ResendClickListener
 
 class ResendAttachmentActivity : BaseActivity() {
 	private var mPosition = -1
-	private lateinit var mLocation: AttachmentLocation
-	private var transactionId: String? = null
-	private var buyerId: String? = null
-	private var attachmentType: String? = null
+	lateinit var mLocation: AttachmentLocation
+	var transactionId: String? = null
+	var buyerId: String? = null
+	var attachmentType: String? = null
 
 	private lateinit var mAttachment: Attachment
 

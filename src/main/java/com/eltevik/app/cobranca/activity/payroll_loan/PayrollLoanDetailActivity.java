@@ -62,7 +62,7 @@ public class PayrollLoanDetailActivity extends DetailActivity {
                     detailsBundle.putString("birthday", buyerInfo.getBirthday());
                     detailsBundle.putString("postal_code", buyerInfo.getPostalCode());
                 } else {
-                    showImageAlert("Oops", "Não foi possível carregar os detalhes da transação", new CallbackDispatcher2(this));
+                    showImageAlert("Oops", "Não foi possível carregar os detalhes da transação", new CallbackDispatcher2(PayrollLoanDetailActivity.this));
                 }
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The attachments tab gets the type key "CONSIGNED_LOAN" along with this

@@ -50,19 +50,19 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class InstallmentCreditProposeFragment : LocationFragment() {
-    private var submitting: Boolean = false
+    var submitting: Boolean = false
     private var draftId: Int = -1
     private var draftLoaded: Boolean = false
     private var buyer: Applicant? = null
-    private var proposal: Draft? = null
+    var proposal: Draft? = null
     private var navigateOnBack: Boolean = false
-    private var pagerAdapter: AmountPagerAdapter? = null
+    var pagerAdapter: AmountPagerAdapter? = null
     private var months: List<String>? = null
     private val viewModel by navArgs<InstallmentCreditProposeFragmentArgs>()
     /**
      * Lazy, so the view is looked up on first use, after the fragment's view exists.
      */
-    private val textWatcher: TextWatcher by lazy {
+    val textWatcher: TextWatcher by lazy {
         DocumentMaskWatcher(findViewById(R.id.edt_document))
     }
 
