@@ -23,7 +23,7 @@ class BirthdayTextWatcher (val flag: Ref.BooleanRef, val fragment: SimulationFor
                     (fragment.view?.findViewById<View>(R.id.til_birthday) as TextInputLayout).visibility = View.VISIBLE
                     // The buyer lookup runs only on the event that acted, never on the event that
                     // just clears the flag.
-                    fragment.checkRootAndFetchBuyer()
+                    SimulationFormFragment.checkRootAndFetchBuyer(fragment)
                 } else {
                     flag.element = false
                 }
@@ -32,7 +32,7 @@ class BirthdayTextWatcher (val flag: Ref.BooleanRef, val fragment: SimulationFor
                 if (!flag.element) {
                     flag.element = true
                     (fragment.view?.findViewById<View>(R.id.til_birthday) as TextInputLayout).visibility = View.GONE
-                    fragment.checkRootAndFetchBuyer()
+                    SimulationFormFragment.checkRootAndFetchBuyer(fragment)
                 } else {
                     flag.element = false
                 }

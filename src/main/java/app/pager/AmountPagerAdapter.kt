@@ -12,7 +12,7 @@ import app.util.MaskUtils
  * Page 0 is the amount picker and page 1 the installment total; getCount and getItem must agree on
  * these two positions.
  */
-class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm, 1) {
+class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm!!, 1) {
     var amountFragment: AmountFragment =  AmountFragment()
     var resultFragment : InstallmentTotalAmountFragment = InstallmentTotalAmountFragment()
 
@@ -24,11 +24,11 @@ class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm, 1)
     fun setAmount(value : String) {
         // Truncates to whole units before integer division, so a parsed 1003.0 gives 200.
         val amount : Int = (MaskUtils.unmask(value).toDouble()).toInt() / 5
-        amountFragment.maxValue = amount
+        amountFragment.maxInstallments = amount
         // The label and progress bar are nullable; when null they are skipped while maxValue is
         // still updated.
-        amountFragment.valueText?.text = "R$ " + amount + ",00"
-        amountFragment.valueProgress?.max = amount
+        amountFragment.maxLabel?.text = "R$ " + amount + ",00"
+        amountFragment.progressBar?.max = amount
         try {
             resultFragment.maxInstallmentValue = (MaskUtils.unmask(value).toDouble()).toInt() / 5
         } catch (e: Exception) {

@@ -96,7 +96,7 @@ class ItemClickListener : View.OnClickListener {
             }
             else -> {
                 val adapter = target as contacts.ui.ContactsAdapter
-                val navController = Navigation.findNavController(view)
+                val navController = Navigation.findNavController(view!!)
                 // Bank-account sessions pick an account first; otherwise the flow goes straight to
                 // confirmation with bankDomicile set to null.
                 if (SessionPrefs.isBankAccount(adapter.context)) {

@@ -15,7 +15,7 @@ import retrofit2.Call;
  * Every outcome hides the progress indicator first; adapter.context must be a BaseActivity, or
  * each cast throws ClassCastException.
  */
-public class ProposeCallback extends ApiCallback {
+public class ProposeCallback extends ApiCallback<SuccessResponse> {
 
     public final ProposalAdapter adapter;
 
@@ -24,7 +24,7 @@ public class ProposeCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object body) {
+    public void onSuccess(SuccessResponse body) {
         // The success body is expected to be a SuccessResponse; any other type throws here.
         SuccessResponse response = (SuccessResponse) body;
         ((BaseActivity) adapter.context).hideProgress();
@@ -38,7 +38,7 @@ public class ProposeCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<SuccessResponse> call, Throwable t) {
         ((BaseActivity) adapter.context).hideProgress();
         ((BaseActivity) adapter.context).showAlertWithButton("Oops", t.getMessage(), "Ok");
     }

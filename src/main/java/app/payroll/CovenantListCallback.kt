@@ -14,15 +14,15 @@ class CovenantListCallback(private val screen: PayrollLoanSendProposeActivity) :
 		screen.hideProgress()
 		// A null body or null covenant list leaves the spinner untouched.
 		body?.covenants?.let { list ->
-			screen.mCovenantList = list as MutableList<Covenant>
-			val dataAdapter = ArrayAdapter(screen, android.R.layout.simple_spinner_item, screen.mCovenantList)
+			screen.installments = list as MutableList<Covenant>
+			val dataAdapter = ArrayAdapter(screen, android.R.layout.simple_spinner_item, screen.installments!!)
 			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			screen.covenantField?.adapter = dataAdapter
 			// Preselects the covenant whose id equals registrationNumber. The loop does not stop
 			// early, so if several match, the last one wins.
 			if (!screen.registrationNumber.isNullOrEmpty()) {
 				var x = 0
-				for (item in screen.mCovenantList) {
+				for (item in screen.installments!!) {
 					if (item.id == screen.registrationNumber)
 						screen.covenantField?.setSelection(x)
 					x++

@@ -220,6 +220,10 @@ public class Applicant implements Serializable {
         return naturalness;
     }
 
+    public ProfessionalInfo getProfessionalInfo() {
+        return professionalInfo;
+    }
+
     public ProfessionalInfo getOccupation() {
         return occupation;
     }

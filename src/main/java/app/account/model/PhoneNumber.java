@@ -61,6 +61,10 @@ public class PhoneNumber implements Serializable {
         this.areaCode = areaCode;
     }
 
+    public String getCountryCode() {
+        return countryCode;
+    }
+
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }

@@ -25,6 +25,10 @@ public class PhoneReference implements Serializable {
         this.name = name;
     }
 
+    public List<PhoneNumber> getPhones() {
+        return phones;
+    }
+
     public void setPhones(List<PhoneNumber> phones) {
         this.phones = phones;
     }

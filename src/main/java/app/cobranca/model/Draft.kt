@@ -14,7 +14,7 @@ data class Draft(
     var document: String?,
 
     @SerializedName("id")
-    var id: Int = 0,
+    var draftId: Int = 0,
 
     @SerializedName("buyerId")
     var buyerId: String? = null,
@@ -41,7 +41,7 @@ data class Draft(
     var installmentNumber: String? = null,
 
     @SerializedName("totalAmount")
-    var totalAmount: String? = null,
+    var totalAmountValue: String? = null,
 
     @SerializedName("firstDueDate")
     var firstDueDate: String? = null,
@@ -173,7 +173,7 @@ data class Draft(
 
 
     @SerializedName("bestHourTocall")
-    var bestHourTocall: String? = null,
+    var bestHourToCall: String? = null,
 
     @SerializedName("additionalPhone")
     var additionalPhone: String? = null,

@@ -97,7 +97,7 @@ public final class DraftDaoImpl implements DraftDao {
                 }
                 // draftId is a primitive int, so it is always bound and has no null branch. The
                 // nullif wrapper in the INSERT text turns 0 into NULL; this line does not.
-                statement.bindLong(4, entity.getId());
+                statement.bindLong(4, entity.getDraftId());
                 if (entity.getBuyerId() == null) {
                     statement.bindNull(5);
                 } else {
@@ -140,10 +140,10 @@ public final class DraftDaoImpl implements DraftDao {
                 }
                 // The getter is getTotalAmountValue, but the column is named totalAmount. The read
                 // methods map the column back to the same constructor slot.
-                if (entity.getTotalAmount() == null) {
+                if (entity.getTotalAmountValue() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getTotalAmount());
+                    statement.bindString(13, entity.getTotalAmountValue());
                 }
                 if (entity.getFirstDueDate() == null) {
                     statement.bindNull(14);
@@ -368,10 +368,10 @@ public final class DraftDaoImpl implements DraftDao {
                 // The column is spelled bestHourTocall with a lower-case c, while the getter uses
                 // ToCall. Every SQL string and column lookup in this class uses that same
                 // spelling, so keep it if you change any one of them.
-                if (entity.getBestHourTocall() == null) {
+                if (entity.getBestHourToCall() == null) {
                     statement.bindNull(55);
                 } else {
-                    statement.bindString(55, entity.getBestHourTocall());
+                    statement.bindString(55, entity.getBestHourToCall());
                 }
                 if (entity.getAdditionalPhone() == null) {
                     statement.bindNull(56);
@@ -426,7 +426,7 @@ public final class DraftDaoImpl implements DraftDao {
             public void bind(SupportSQLiteStatement statement, Draft entity) {
                 // Only draftId is read from the entity, so a Draft that carries nothing but the
                 // right id is enough to delete a row.
-                statement.bindLong(1, entity.getId());
+                statement.bindLong(1, entity.getDraftId());
             }
         };
         // The update adapter reuses the insert's column order for parameters 1 to 62 and appends
@@ -459,10 +459,10 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     statement.bindString(3, entity.getDocument());
                 }
-                // The id goes into SET as well as WHERE, and both come from getId, so the
+                // The id goes into SET as well as WHERE, and both come from getDraftId, so the
                 // row's key is rewritten with its own value and never changes through this
                 // statement.
-                statement.bindLong(4, entity.getId());
+                statement.bindLong(4, entity.getDraftId());
                 if (entity.getBuyerId() == null) {
                     statement.bindNull(5);
                 } else {
@@ -503,10 +503,10 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     statement.bindString(12, entity.getInstallmentNumber());
                 }
-                if (entity.getTotalAmount() == null) {
+                if (entity.getTotalAmountValue() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getTotalAmount());
+                    statement.bindString(13, entity.getTotalAmountValue());
                 }
                 if (entity.getFirstDueDate() == null) {
                     statement.bindNull(14);
@@ -719,10 +719,10 @@ public final class DraftDaoImpl implements DraftDao {
                 } else {
                     statement.bindString(54, entity.getCarRenavan());
                 }
-                if (entity.getBestHourTocall() == null) {
+                if (entity.getBestHourToCall() == null) {
                     statement.bindNull(55);
                 } else {
-                    statement.bindString(55, entity.getBestHourTocall());
+                    statement.bindString(55, entity.getBestHourToCall());
                 }
                 if (entity.getAdditionalPhone() == null) {
                     statement.bindNull(56);
@@ -761,7 +761,7 @@ public final class DraftDaoImpl implements DraftDao {
                 }
                 // Parameter 63 selects the row. If no row has this id, the update changes nothing
                 // and raises no error.
-                statement.bindLong(63, entity.getId());
+                statement.bindLong(63, entity.getDraftId());
             }
         };
         // Shared across calls. Each use in deleteAll is bracketed by acquire and release.
@@ -822,7 +822,7 @@ public final class DraftDaoImpl implements DraftDao {
     }
 
     /**
-     * Deletes the row whose id equals draft.getId(). A missing row is not an error. The
+     * Deletes the row whose id equals draft.getDraftId(). A missing row is not an error. The
      * statement is given back on both paths: through release when execution throws, and through
      * release after it when it succeeds.
      */

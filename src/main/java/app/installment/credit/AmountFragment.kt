@@ -24,8 +24,8 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
     private var installmentAmountField: EditText? = null
     private var minLabel: TextView? = null
     private var installmentRangeLabel: TextView? = null
-    private var maxLabel: TextView? = null
-    private var progressBar: ProgressBar? = null
+    var maxLabel: TextView? = null
+    var progressBar: ProgressBar? = null
     private var installmentsNumberField: EditText? = null
 
     private var restoredState: Bundle? = null
@@ -177,7 +177,7 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
         return null
     }
 
-    override fun restoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle?) {
         // Stored only; the fields are filled later in onResume.
         restoredState = bundle
     }

@@ -23,7 +23,7 @@ class AttachmentListCallback(private val fragment: InstallmentCreditAttachmentFr
                 {}
             )
         } else {
-            fragment.viewModel = AttachmentFragment.AttachmentFragmentFactory.newTypeInstance(
+            fragment.viewModel = AttachmentFragment.newTypeInstance(
                 result.payload,
                 "INSTALLMENT_CREDIT"
             )

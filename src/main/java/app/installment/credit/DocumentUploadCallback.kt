@@ -22,7 +22,7 @@ class DocumentUploadCallback(fragment: InstallmentCreditConfirmationFragment) : 
         // Only code 200 continues; any other code takes no action here.
         if (result.code == 200) {
             //atualiza o rascunho.
-            MyApplication.database?.draftDao()?.save(fragment.mDraft)
+            MyApplication.database?.draftDao()?.updateAll(fragment.mDraft)
             // The buyer and transaction ids must be set before sendAttachments. The !! throws if
             // payload or installmentCredit is null.
             fragment.mAttachmentsFragment.buyerId = result.payload!!.installmentCredit!!.buyerId

@@ -168,7 +168,7 @@ class NavigationClickListener(
                             vehicle = Vehicle().apply {
                                 licensePlate = fragment.mDraft.carLicensePlate
                                 year = fragment.mDraft.carYear
-                                fuelType = fragment.mDraft.carFuelType?.toUpperCase()
+                                fuelType = fragment.mDraft.carFuelType?.uppercase()
                                 model = fragment.mDraft.carModel
                                 renavan = fragment.mDraft.carRenavan
                             }
@@ -194,7 +194,7 @@ class NavigationClickListener(
                         )
                     }
 
-                    phones = phoneList
+                    setPhones(phoneList)
 
                     bestHourToCall = fragment.mDraft.bestHourToCall
 

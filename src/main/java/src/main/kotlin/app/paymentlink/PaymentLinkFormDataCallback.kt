@@ -12,7 +12,7 @@ class PaymentLinkFormDataCallback(private val activity: PaymentLinkFormActivity)
         if(data != null) {
             // A null response or a null limitValueInfo keeps the activity's previous value.
             data.limitValueInfo?.let {
-                activity.anticipation = it
+                activity.limitInfo = it
             }
         }
     }

@@ -47,13 +47,20 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
 
     var buyerData: Bundle? = null
 
+    /**
+     * The detail request's callback; MultiClickListener reaches the screen through activity.
+     */
+    abstract inner class ProposalCallback : ApiCallback<CreateBillResponse>() {
+        val activity: InstallmentCreditDetailActivity = this@InstallmentCreditDetailActivity
+    }
+
     override fun refresh() {
         // Progress is shown before the request, and each callback path dismisses it.
         AppUtils.showProgress(this)
 
         val call = api.service.getInstallmentCredit(transactionId)
 
-        call.enqueue(object : ApiCallback<CreateBillResponse>() {
+        call.enqueue(object : ProposalCallback() {
             override fun onSuccess(obj: CreateBillResponse) {
                 val webResponse = obj as CreateBillResponse?
 
@@ -131,9 +138,9 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
                 val attachmentFragment = AttachmentFragment.newInstance(
                     "INSTALLMENT_CREDIT",
                     transactionId,
-                    webResponse.data.attachments,
                     webResponse.data.attachmentTypes,
                     webResponse.data.attachmentStatus,
+                    webResponse.data.attachments,
                     true
                 )
 
@@ -158,7 +165,7 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
                 // Fragment order fixes tab order. The index 0–3 blocks below label the tabs in
                 // this same order: attachments, information, history, installments. Changing one
                 // order means changing the other.
-                tabsAdapter = TabsAdapter(
+                mapHelper = TabsAdapter(
                     supportFragmentManager,
                     attachmentFragment,
                     loanFragment,
@@ -166,7 +173,7 @@ open class InstallmentCreditDetailActivity : DetailActivity() {
                     installmentsFragment,
                 )
 
-                viewPager.setAdapter(tabsAdapter)
+                viewPager.setAdapter(mapHelper)
                 tabLayout.getTabAt(DEFAULT_INDEX)!!.setCustomView(R.layout.custom_detail_tab_layout)
 
                 tabLayout.getTabAt(DEFAULT_INDEX)!!.customView!!.findViewById<TextView>(R.id.title).text =

@@ -13,7 +13,7 @@ import app.forms.ActivityClickListener
 import app.pager.ProposalAdapter
 import api.ApiCallback
 import app.account.model.ErrorBody
-import installmentcredit.ProposalsResponse
+import payment.InstallmentsResponse
 import retrofit2.Call
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
@@ -108,10 +108,10 @@ open class InstallmentCreditProposesActivity : BaseActivity() {
 /**
  * Lists the proposals of the transaction; every outcome hides the progress first.
  */
-class ProposesCallback(private val activity: InstallmentCreditProposesActivity) : ApiCallback() {
-    override fun onSuccess(result: Any?) {
+class ProposesCallback(private val activity: InstallmentCreditProposesActivity) : ApiCallback<InstallmentsResponse>() {
+    override fun onSuccess(result: InstallmentsResponse) {
         activity.hideProgress()
-        activity.adapter = ProposalAdapter(activity, (result as ProposalsResponse).payload)
+        activity.adapter = ProposalAdapter(activity, result.payload)
         activity.proposesRecycler.adapter = activity.adapter
     }
 
@@ -120,7 +120,7 @@ class ProposesCallback(private val activity: InstallmentCreditProposesActivity) 
         activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<InstallmentsResponse>, t: Throwable) {
         activity.hideProgress()
         activity.showAlertWithButton("Oops", t.message, "Ok")
     }

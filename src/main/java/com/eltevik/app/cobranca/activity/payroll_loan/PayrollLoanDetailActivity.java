@@ -41,12 +41,19 @@ public class PayrollLoanDetailActivity extends DetailActivity {
     public String transactionId;
     public Bundle detailsBundle;
 
+    /**
+     * The loan request's callback; CallbackDispatcher2 reaches the screen through outer.
+     */
+    public abstract class Listener extends ApiCallback<CreateBillResponse> {
+        public final PayrollLoanDetailActivity outer = PayrollLoanDetailActivity.this;
+    }
+
     @Override
     public void refresh() {
         AppUtils.showProgress(this);
         // The progress indicator shown above is dismissed on all three callback paths: success,
         // error body and transport failure.
-        apiClient.getService().getPayrollLoan(transactionId).enqueue(new ApiCallback<CreateBillResponse>() {
+        apiClient.getService().getPayrollLoan(transactionId).enqueue(new Listener() {
             @Override
             public void onSuccess(CreateBillResponse response) {
                 nameText.setText(response.getData().getName());
@@ -67,7 +74,7 @@ public class PayrollLoanDetailActivity extends DetailActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The attachments tab gets the type key "CONSIGNED_LOAN" along with this
                 // transaction's id, attachments, status and owner id.
-                AttachmentFragment attachmentFragment = AttachmentFragment.newInstance("CONSIGNED_LOAN", transactionId, response.getData().getAttachments(), response.getData().getStatus(), response.getData().getOwnerId(), true);
+                AttachmentFragment attachmentFragment = AttachmentFragment.newInstance("CONSIGNED_LOAN", transactionId, response.getData().getStatus(), response.getData().getOwnerId(), response.getData().getAttachments(), true);
                 LoanDetailFragment loanDetailFragment = new LoanDetailFragment();
                 Bundle detailArguments = new Bundle();
                 // The buyer fields sit inside a nested bundle under the key "bundle", not directly
@@ -95,23 +102,23 @@ public class PayrollLoanDetailActivity extends DetailActivity {
                 // through the layout's title and icon ids.
                 tabLayout.getTabAt(DEFAULT_TAB_INDEX).setCustomView(R.layout.custom_detail_tab_layout);
 
-                ((TextView) tabLayout.getTabAt(0).customView.findViewById(R.id.title)).setText("Anexos");
-                ((ImageView) tabLayout.getTabAt(0).customView.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_attachment));
+                ((TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.title)).setText("Anexos");
+                ((ImageView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_attachment));
 
                 tabLayout.getTabAt(1).setCustomView(R.layout.custom_detail_tab_layout);
 
-                ((TextView) tabLayout.getTabAt(1).customView.findViewById(R.id.title)).setText("Informações");
-                ((ImageView) tabLayout.getTabAt(1).customView.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_info));
+                ((TextView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.title)).setText("Informações");
+                ((ImageView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_info));
 
                 tabLayout.getTabAt(2).setCustomView(R.layout.custom_detail_tab_layout);
 
-                ((TextView) tabLayout.getTabAt(2).customView.findViewById(R.id.title)).setText("Histórico");
-                ((ImageView) tabLayout.getTabAt(2).customView.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_history));
+                ((TextView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.title)).setText("Histórico");
+                ((ImageView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_history));
 
                 tabLayout.getTabAt(3).setCustomView(R.layout.custom_detail_tab_layout);
 
-                ((TextView) tabLayout.getTabAt(3).customView.findViewById(R.id.title)).setText("Parcelas");
-                ((ImageView) tabLayout.getTabAt(3).customView.findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_money));
+                ((TextView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.title)).setText("Parcelas");
+                ((ImageView) tabLayout.getTabAt(3).getCustomView().findViewById(R.id.icon)).setImageDrawable(getDrawable(R.drawable.ic_money));
 
                 // position must be set before loadMap() runs so the map centres on this
                 // transaction's coordinates.

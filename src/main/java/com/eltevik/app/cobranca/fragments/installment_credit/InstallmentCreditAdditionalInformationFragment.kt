@@ -37,7 +37,7 @@ class InstallmentCreditAdditionalInformationFragment : LocationFragment() {
         MaskWatcherBinder.addMaskWatcher(4, requireView().findViewById(R.id.edt_reference_phone_two), requireView().findViewById(R.id.edt_reference_phone_two))
 
         // Fill the form with the values already stored in the draft
-        mDraft = MyApplication.database!!.draftDao().getDraft(args.draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(args.draftId)!!
         if (!mDraft.additionalPhone.isNullOrEmpty()) {
             requireView().findViewById<EditText>(R.id.edt_additional_phone).setText(mDraft.additionalPhone)
         }

@@ -111,7 +111,7 @@ class InstallmentCreditAddressFragment : LocationFragment() {
 
         isConfirmation = args.isConfirmation
 
-        mDraft = MyApplication.database!!.draftDao().getDraft(args.draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(args.draftId)!!
         // Order matters here. With a saved address, the postal code is written before the watcher
         // exists, so restoring it starts no lookup. Without one, the watcher comes first, so a
         // saved 9-character code triggers a lookup.

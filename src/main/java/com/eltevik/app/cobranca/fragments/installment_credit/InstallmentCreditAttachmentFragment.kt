@@ -30,12 +30,12 @@ class InstallmentCreditAttachmentFragment : LocationFragment() {
     lateinit var mDraft: Draft
     private val navArgs : InstallmentCreditAttachmentFragmentArgs by navArgs()
 
-    private var viewModel: AttachmentFragment? = null
+    var viewModel: AttachmentFragment? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loaded before anything else because the back handler below reads mDraft.draftId, and a
         // lateinit read before assignment throws.
-        mDraft = MyApplication.database!!.draftDao().getDraft(navArgs.draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(navArgs.draftId)!!
 
         // On a rooted device only the alert is shown and no request is made, but the proceed
         // button and back handler below are still wired in both branches.

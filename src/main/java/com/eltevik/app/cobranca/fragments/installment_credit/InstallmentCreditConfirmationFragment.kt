@@ -56,7 +56,7 @@ class InstallmentCreditConfirmationFragment : LocationFragment() {
         if (!mDraft.jobSameAddress!!) {
             newAddress = Address()
             newAddress.zipCode = mDraft.jobPostalCode
-            newAddress.street = mDraft.address
+            newAddress.street = mDraft.jobAddress
             newAddress.houseNumber = mDraft.jobAddressNumber
             newAddress.complement = mDraft.jobAddressComplement
             newAddress.neighborhood = mDraft.jobAddressNeighborhood
@@ -226,7 +226,7 @@ class InstallmentCreditConfirmationFragment : LocationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This loads the draft synchronously by the id from the navigation arguments. Every screen
         // field below reads from it.
-        mDraft = MyApplication.database!!.draftDao().findById(args.draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(args.draftId)!!
 
         val activity = activity as InstallmentCreditActivity
         attachments = activity.installments
@@ -334,11 +334,11 @@ class InstallmentCreditConfirmationFragment : LocationFragment() {
         requireView().findViewById<TextView>(R.id.txv_address_city).text =
             "${mDraft.city} - ${mDraft.state}"
         requireView().findViewById<TextView>(R.id.txv_professional_class).text =
-            mDraft.professionalClass
+            mDraft.jobClass
         // This is an exact, accent- and case-sensitive string match. Autônomo shows only the
         // profession. Empresário shows the job address and establishment. Aposentado shows none of
         // the three. Any other value, including null, shows all three.
-        when (mDraft.professionalClass) {
+        when (mDraft.jobClass) {
             "Autônomo" -> {
                 showProfession()
                 hideJobAddressFields()

@@ -74,7 +74,7 @@ class InstallmentCreditGuaranteesFragment : LocationFragment() {
         // whenever that assignment changes the box's state.
         requireView().findViewById<CheckBox>(R.id.ckb_do_you_have_car).setOnCheckedChangeListener(CheckedChangeHandler(this))
 
-        mDraft = MyApplication.database!!.draftDao().getDraft(navArgs.draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(navArgs.draftId)!!
 
         requireView().findViewById<EditText>(R.id.edt_patrimony).setText(mDraft.patrimony)
 

@@ -36,10 +36,10 @@ import java.nio.charset.StandardCharsets
 class InstallmentCreditPersonalDataFragment : LocationFragment() {
     private val navArgs by navArgs<InstallmentCreditPersonalDataFragmentArgs>()
 
-    private lateinit var mDraft: Draft
-    private var statesCities: List<State>? = null
+    lateinit var mDraft: Draft
+    var statesCities: List<State>? = null
 
-    private var isConfirmation: Boolean = false
+    var isConfirmation: Boolean = false
 
 
     companion object {
@@ -114,7 +114,7 @@ class InstallmentCreditPersonalDataFragment : LocationFragment() {
         isConfirmation = navArgs.isConfirmation
         val draftId = navArgs.draftId
 
-        mDraft = MyApplication.database!!.draftDao().getDraftById(draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(draftId)!!
 
         // Saved values are restored only when the draft has a name; otherwise the form stays as
         // initialised above.

@@ -62,9 +62,9 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        MaskWatcherBinder.bind(6, edt_postal_code, edt_postal_code)
+        MaskWatcherBinder.addMaskWatcher(6, edt_postal_code, edt_postal_code)
 
-        MaskWatcherBinder.bind(9, edt_admission_date, edt_admission_date)
+        MaskWatcherBinder.addMaskWatcher(9, edt_admission_date, edt_admission_date)
 
         val stateList = try {
             val inputStream = activity?.assets?.open("jsons/states_cities.json")!!
@@ -141,7 +141,7 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
         }
 
         isConfirmation = navArgs.isConfirmation
-        mDraft = MyApplication.database!!.draftDao().getDraft(navArgs.draftId)
+        mDraft = MyApplication.database!!.draftDao().getById(navArgs.draftId)!!
         // The job section is restored only when the draft has a job class. Otherwise every field
         // starts blank.
         if (!mDraft.jobClass.isNullOrEmpty()) {

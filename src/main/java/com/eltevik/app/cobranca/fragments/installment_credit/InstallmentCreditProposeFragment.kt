@@ -50,19 +50,23 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class InstallmentCreditProposeFragment : LocationFragment() {
-    private var submitting: Boolean = false
-    private var draftId: Int = -1
-    private var draftLoaded: Boolean = false
+    companion object {
+        const val DEFAULT_PAGE_INDEX = 0
+    }
+
+    var submitting: Boolean = false
+    var draftId: Int = -1
+    var draftLoaded: Boolean = false
     private var buyer: Applicant? = null
-    private var proposal: Draft? = null
-    private var navigateOnBack: Boolean = false
-    private var pagerAdapter: AmountPagerAdapter? = null
+    var proposal: Draft? = null
+    var navigateOnBack: Boolean = false
+    var pagerAdapter: AmountPagerAdapter? = null
     private var months: List<String>? = null
     private val viewModel by navArgs<InstallmentCreditProposeFragmentArgs>()
     /**
      * Lazy, so the view is looked up on first use, after the fragment's view exists.
      */
-    private val textWatcher: TextWatcher by lazy {
+    val textWatcher: TextWatcher by lazy {
         DocumentMaskWatcher(findViewById(R.id.edt_document))
     }
 
@@ -94,11 +98,11 @@ class InstallmentCreditProposeFragment : LocationFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         findViewById<EditText>(R.id.edt_document).addTextChangedListener(textWatcher)
-        MaskWatcherBinder.bind(9, findViewById<EditText>(R.id.edt_birthday), findViewById<EditText>(R.id.edt_birthday))
-        MaskWatcherBinder.bind(4, findViewById<EditText>(R.id.edt_cellphone), findViewById<EditText>(R.id.edt_cellphone))
-        MaskWatcherBinder.bind(6, findViewById<EditText>(R.id.edt_postal_code), findViewById<EditText>(R.id.edt_postal_code))
-        MaskWatcherBinder.bind(7, findViewById<EditText>(R.id.edt_monthly_income), findViewById<EditText>(R.id.edt_monthly_income))
-        MaskWatcherBinder.bind(11, findViewById<EditText>(R.id.edt_best_hour_to_call), findViewById<EditText>(R.id.edt_best_hour_to_call))
+        MaskWatcherBinder.addMaskWatcher(9, findViewById<EditText>(R.id.edt_birthday), findViewById<EditText>(R.id.edt_birthday))
+        MaskWatcherBinder.addMaskWatcher(4, findViewById<EditText>(R.id.edt_cellphone), findViewById<EditText>(R.id.edt_cellphone))
+        MaskWatcherBinder.addMaskWatcher(6, findViewById<EditText>(R.id.edt_postal_code), findViewById<EditText>(R.id.edt_postal_code))
+        MaskWatcherBinder.addMaskWatcher(7, findViewById<EditText>(R.id.edt_monthly_income), findViewById<EditText>(R.id.edt_monthly_income))
+        MaskWatcherBinder.addMaskWatcher(11, findViewById<EditText>(R.id.edt_best_hour_to_call), findViewById<EditText>(R.id.edt_best_hour_to_call))
 
         findViewById<TabLayout>(R.id.tab_installment_credit)
             .apply {
@@ -160,7 +164,7 @@ class InstallmentCreditProposeFragment : LocationFragment() {
             // draftLoaded keeps a later loadBuyer success from replacing this stored draft with a
             // new one.
             draftLoaded = true
-            proposal = MyApplication.database?.draftDao()?.getDraftById(draftId)
+            proposal = MyApplication.database?.draftDao()?.getById(draftId)
             // onViewCreated runs on the UI thread, so runOnUiThread executes this immediately,
             // before the extras below are read.
             activity?.runOnUiThread(RunnableDispatcher(this))
@@ -168,11 +172,11 @@ class InstallmentCreditProposeFragment : LocationFragment() {
         val extras: Bundle? = (activity as InstallmentCreditActivity).bundle
         if (extras != null) {
             (extras.getSerializable("simulation") as Simulation?)?.simulationId?.let { simulationId ->
-                proposal = Draft(DateUtils.getCurrentTimestamp(), "TRANSACAO_CREDITO_PARCELADO", buyer?.document)
-                proposal!!.setSimulationId(simulationId)
+                proposal = Draft(DateUtils.currentTimestamp, "TRANSACAO_CREDITO_PARCELADO", buyer?.document)
+                proposal!!.simulationId = simulationId
             }
             extras.getParcelable<PayrollLoanSimulation>("consult_margin_data")?.let {
-                val buyerDocument: String = it.getBuyerDocument().toString()
+                val buyerDocument: String = it.buyerDocument.toString()
                 // Pads the document to 11 digits and formats it as 000.000.000-00
                 val document: String = buyerDocument.padStart(11, '0').let { padded ->
                     buildString {
@@ -184,9 +188,9 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                 }
                 // This replaces any proposal set above, including one that carries a simulation
                 // id.
-                proposal = Draft(DateUtils.getCurrentTimestamp(), "TRANSACAO_CREDITO_PARCELADO", document)
+                proposal = Draft(DateUtils.currentTimestamp, "TRANSACAO_CREDITO_PARCELADO", document)
                 with(proposal!!) {
-                    setName(it.getBuyerName())
+                    name = it.buyerName
                 }
                 findViewById<EditText>(R.id.edt_document).setText(document)
                 loadBuyer(document)
@@ -206,7 +210,7 @@ class InstallmentCreditProposeFragment : LocationFragment() {
             override fun handleOnBackPressed() {
                 // This requires a non-null proposal with a draft id; otherwise the !! throws.
                 if (navigateOnBack) {
-                    NavigationHelper.navigateWithArg("draftId", proposal?.getDraftId()!!, this@InstallmentCreditProposeFragment.findNavController(), R.id.action_installmentCreditProposeFragment_to_installmentCreditConfirmationFragment, null)
+                    NavigationHelper.navigateWithArg("draftId", proposal?.draftId!!, this@InstallmentCreditProposeFragment.findNavController(), R.id.action_installmentCreditProposeFragment_to_installmentCreditConfirmationFragment, null)
                 } else {
                     requireActivity().finish()
                 }
@@ -243,26 +247,26 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                     // A new Draft is built only when none was loaded. It first takes the document
                     // as typed; the server's document replaces it a few lines below.
                     if (!draftLoaded) {
-                        proposal = Draft(DateUtils.getCurrentDate(), "TRANSACAO_CREDITO_PARCELADO", findViewById<EditText>(R.id.edt_document).text.toString())
+                        proposal = Draft(DateUtils.currentDate, "TRANSACAO_CREDITO_PARCELADO", findViewById<EditText>(R.id.edt_document).text.toString())
                     }
 
                     buyer = profileResponse.payload
                     // From here on, most fields are copied only when the server sends a non-null
                     // or non-empty value, so a loaded draft keeps its own value otherwise.
                     if (buyer?.getId() != null) {
-                        proposal?.setBuyerId(buyer?.getId())
+                        proposal?.buyerId = buyer?.getId()
                     }
-                    proposal?.setDocument(buyer?.getDocument())
+                    proposal?.document = buyer?.getDocument()
                     // The mask watcher is detached so that writing the server's document does not
                     // trigger it. The same lazy instance must be removed and re-added. The
                     // DocumentTextWatcher added in onViewCreated stays attached and still sees
                     // this change.
                     findViewById<EditText>(R.id.edt_document).removeTextChangedListener(textWatcher)
-                    findViewById<EditText>(R.id.edt_document).setText(proposal?.getDocument())
+                    findViewById<EditText>(R.id.edt_document).setText(proposal?.document)
                     findViewById<EditText>(R.id.edt_document).addTextChangedListener(textWatcher)
 
                     if (!(buyer?.getBirthday().isNullOrEmpty())) {
-                        proposal?.setBirthday(DateUtils.formatDate(buyer?.getBirthday()))
+                        proposal?.birthday = DateUtils.formatDate(buyer?.getBirthday())
                         findViewById<EditText>(R.id.edt_birthday).setText(DateUtils.formatDate(buyer?.getBirthday()))
                     }
 
@@ -272,8 +276,8 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                         val phone: PhoneNumber = buyer?.getPhones()!![0]
 
                         findViewById<EditText>(R.id.edt_cellphone).setText(phone.formattedNumber)
-                        proposal?.setCellphone(phone.areaCode + phone.number)
-                        proposal?.setCellphoneId(phone.getPhoneId())
+                        proposal?.cellphone = phone.areaCode + phone.number
+                        proposal?.cellphoneId = phone.getPhoneId()
                     }
 
                     val address: Address? = buyer?.getAddress()
@@ -282,140 +286,140 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                         // state and city must be present, or the !! throws.
                         if (!(address.getZipCode().isNullOrEmpty())) {
                             findViewById<EditText>(R.id.edt_postal_code).setText(address.getZipCode())
-                            proposal?.setAddressId(address.getRecordId())
-                            proposal?.setZipCode(address.getZipCode())
-                            proposal?.setAddressStreet(address.getStreet())
-                            proposal?.setAddressNumber(address.getHouseNumber())
+                            proposal?.addressId = address.getRecordId()
+                            proposal?.zipCode = address.getZipCode()
+                            proposal?.address = address.getStreet()
+                            proposal?.addressNumber = address.getHouseNumber()
 
                             if (!(address.getComplement().isNullOrEmpty())) {
-                                proposal?.setAddress(address.getComplement())
+                                proposal?.addressComplement = address.getComplement()
                             }
 
                             if (!(address.getNeighborhood().isNullOrEmpty())) {
-                                proposal?.setAddressNeighborhood(address.getNeighborhood())
+                                proposal?.addressNeighborhood = address.getNeighborhood()
                             }
 
-                            proposal?.setState(address.getState()!!.getUf())
-                            proposal?.setCity(address.getCity()!!.getName())
+                            proposal?.state = address.getState()!!.getUf()
+                            proposal?.city = address.getCity()!!.getName()
                         }
                     }
 
                     if (!(buyer?.getIncome().isNullOrEmpty())) {
                         findViewById<EditText>(R.id.edt_monthly_income).setText(buyer?.getIncome())
-                        proposal?.setMonthlyIncome(buyer?.getIncome())
+                        proposal?.monthlyIncome = buyer?.getIncome()
                     }
 
                     if (!(buyer?.getBestHourToCall().isNullOrEmpty())) {
-                        proposal?.setBestHourToCall(buyer?.getBestHourToCall())
+                        proposal?.bestHourToCall = buyer?.getBestHourToCall()
                         findViewById<EditText>(R.id.edt_best_hour_to_call).setText(buyer?.getBestHourToCall())
                     }
 
                     // Unlike most fields, the name is always copied, even when it is null.
-                    proposal?.setName(buyer?.getName())
+                    proposal?.name = buyer?.getName()
 
                     if (!(buyer?.getGender().isNullOrEmpty())) {
-                        proposal?.setGender(buyer?.getGender())
+                        proposal?.gender = buyer?.getGender()
                     }
 
                     if (!(buyer?.getRg().isNullOrEmpty())) {
-                        proposal?.setRg(buyer?.getRg())
+                        proposal?.rg = buyer?.getRg()
                     }
 
                     if (!(buyer?.getIssuer().isNullOrEmpty())) {
-                        proposal?.setIssuer(buyer?.getIssuer())
+                        proposal?.issuer = buyer?.getIssuer()
                     }
 
                     if (!(buyer?.getUfIssuer().isNullOrEmpty())) {
-                        proposal?.setIssuerUf(buyer?.getUfIssuer())
+                        proposal?.issuerUf = buyer?.getUfIssuer()
                     }
 
                     if (buyer?.getNationalityId() != null) {
-                        proposal?.setNationality(buyer?.getNationalityId())
+                        proposal?.nationality = buyer?.getNationalityId()
                     }
 
                     if (!(buyer?.getBirthState().isNullOrEmpty())) {
-                        proposal?.setBirthState(buyer?.getBirthState())
+                        proposal?.birthState = buyer?.getBirthState()
                     }
 
                     if (!(buyer?.getNaturalness().isNullOrEmpty())) {
-                        proposal?.setBirthCity(buyer?.getNaturalness())
+                        proposal?.birthCity = buyer?.getNaturalness()
                     }
 
                     if (!(buyer?.getMothersName().isNullOrEmpty())) {
-                        proposal?.setMothersName(buyer?.getMothersName())
+                        proposal?.mothersName = buyer?.getMothersName()
                     }
 
                     if (!(buyer?.getEmail().isNullOrEmpty())) {
-                        proposal?.setEmail(buyer?.getEmail())
+                        proposal?.email = buyer?.getEmail()
                     }
 
                     if (!(buyer?.getMaritalStatus().isNullOrEmpty())) {
-                        proposal?.setMaritalState(buyer?.getMaritalStatus())
+                        proposal?.maritalState = buyer?.getMaritalStatus()
                         // Spouse fields are copied only when the marital status contains "casado",
                         // ignoring case. Spouse income defaults to "0,00" when it is empty.
-                        if (proposal?.getMaritalState()?.contains("casado", true)!!) {
-                            proposal?.setSpousesName(buyer?.getSpousesName())
-                            proposal?.setSpousesDocument(buyer?.getSpousesDocument())
+                        if (proposal?.maritalState?.contains("casado", true)!!) {
+                            proposal?.spousesName = buyer?.getSpousesName()
+                            proposal?.spousesDocument = buyer?.getSpousesDocument()
                             if (!(buyer?.getSpousesIncome().isNullOrEmpty())) {
-                                proposal?.setSpousesIncome(buyer?.getSpousesIncome())
+                                proposal?.spousesIncome = buyer?.getSpousesIncome()
                             } else {
-                                proposal?.setSpousesIncome("0,00")
+                                proposal?.spousesIncome = "0,00"
                             }
                         }
                     }
 
                     // The whole professional block depends on a non-empty professional class.
                     if (!(buyer?.getProfessionalInfo()?.getProfessionalClass().isNullOrEmpty())) {
-                        proposal?.setJobClass(buyer?.getProfessionalInfo()?.getProfessionalClass())
+                        proposal?.jobClass = buyer?.getProfessionalInfo()?.getProfessionalClass()
                         if (buyer?.getProfessionalInfo()?.getOccupationId() != null) {
-                            proposal?.setProfessionId(buyer?.getProfessionalInfo()?.getOccupationId())
+                            proposal?.professionId = buyer?.getProfessionalInfo()?.getOccupationId()
                         }
 
                         if (!(buyer?.getProfessionalInfo()?.getEstablishmentName().isNullOrEmpty())) {
-                            proposal?.setEstablishmentName(buyer?.getProfessionalInfo()?.getEstablishmentName())
+                            proposal?.establishmentName = buyer?.getProfessionalInfo()?.getEstablishmentName()
                         }
 
                         if (!(buyer?.getProfessionalInfo()?.getAdmissionDate().isNullOrEmpty())) {
-                            proposal?.setAdmissionDate(DateUtils.formatDate(buyer?.getProfessionalInfo()?.getAdmissionDate()))
+                            proposal?.admissionDate = DateUtils.formatDate(buyer?.getProfessionalInfo()?.getAdmissionDate())
                         }
 
                         // This uses equals, so it is true when neither address is present.
-                        proposal?.setJobSameAddress(buyer?.getAddress() == buyer?.getProfessionalInfo()?.getAddress())
+                        proposal?.jobSameAddress = buyer?.getAddress() == buyer?.getProfessionalInfo()?.getAddress()
 
                         if (buyer?.getProfessionalInfo()?.getAddress() != null) {
-                            proposal?.setJobAddressId(buyer?.getProfessionalInfo()?.getAddress()?.getRecordId())
-                            proposal?.setJobPostalCode(buyer?.getProfessionalInfo()?.getAddress()?.getZipCode())
-                            proposal?.setJobAddress(buyer?.getProfessionalInfo()?.getAddress()?.getStreet())
-                            proposal?.setJobAddressNumber(buyer?.getProfessionalInfo()?.getAddress()?.getHouseNumber())
-                            proposal?.setJobAddressComplement(buyer?.getProfessionalInfo()?.getAddress()?.getComplement())
-                            proposal?.setJobAddressNeighborhood(buyer?.getProfessionalInfo()?.getAddress()?.getNeighborhood())
-                            proposal?.setJobState(buyer?.getProfessionalInfo()?.getAddress()?.getState()?.getUf())
-                            proposal?.setJobCity(buyer?.getProfessionalInfo()?.getAddress()?.getCity()?.getName())
+                            proposal?.jobAddressId = buyer?.getProfessionalInfo()?.getAddress()?.getRecordId()
+                            proposal?.jobPostalCode = buyer?.getProfessionalInfo()?.getAddress()?.getZipCode()
+                            proposal?.jobAddress = buyer?.getProfessionalInfo()?.getAddress()?.getStreet()
+                            proposal?.jobAddressNumber = buyer?.getProfessionalInfo()?.getAddress()?.getHouseNumber()
+                            proposal?.jobAddressComplement = buyer?.getProfessionalInfo()?.getAddress()?.getComplement()
+                            proposal?.jobAddressNeighborhood = buyer?.getProfessionalInfo()?.getAddress()?.getNeighborhood()
+                            proposal?.jobState = buyer?.getProfessionalInfo()?.getAddress()?.getState()?.getUf()
+                            proposal?.jobCity = buyer?.getProfessionalInfo()?.getAddress()?.getCity()?.getName()
                         }
                     }
 
-                    if (!(buyer?.getPatrimony()?.getValue().isNullOrEmpty())) {
-                        proposal?.setPatrimony(buyer?.getPatrimony()?.getValue())
+                    if (!(buyer?.getPatrimony()?.getEquityValue().isNullOrEmpty())) {
+                        proposal?.patrimony = buyer?.getPatrimony()?.getEquityValue()
                     }
 
                     // Vehicle fields are copied only when a license plate is present.
                     if (!(buyer?.getPatrimony()?.getVehicle()?.getLicensePlate().isNullOrEmpty())) {
-                        proposal?.setCarLicensePlate(buyer?.getPatrimony()?.getVehicle()?.getLicensePlate())
-                        proposal?.setCarYear(buyer?.getPatrimony()?.getVehicle()?.getYear())
-                        proposal?.setCarFuelType(buyer?.getPatrimony()?.getVehicle()?.getFuelType())
-                        proposal?.setCarModel(buyer?.getPatrimony()?.getVehicle()?.getModel())
-                        proposal?.setCarRenavan(buyer?.getPatrimony()?.getVehicle()?.getRenavan())
+                        proposal?.carLicensePlate = buyer?.getPatrimony()?.getVehicle()?.getLicensePlate()
+                        proposal?.carYear = buyer?.getPatrimony()?.getVehicle()?.getYear()
+                        proposal?.carFuelType = buyer?.getPatrimony()?.getVehicle()?.getFuelType()
+                        proposal?.carModel = buyer?.getPatrimony()?.getVehicle()?.getModel()
+                        proposal?.carRenavan = buyer?.getPatrimony()?.getVehicle()?.getRenavan()
                     }
 
                     // Each reference is copied only when it has a name.
                     if (!(buyer?.getReferences()?.getMainReference()?.getName().isNullOrEmpty())) {
-                        proposal?.setReferenceOneName(buyer?.getReferences()?.getMainReference()?.getName())
-                        proposal?.setReferenceOnePhone(buyer?.getReferences()?.getMainReference()?.getPhoneNumber())
+                        proposal?.referenceOneName = buyer?.getReferences()?.getMainReference()?.getName()
+                        proposal?.referenceOnePhone = buyer?.getReferences()?.getMainReference()?.getPhoneNumber()
                     }
 
                     if (!(buyer?.getReferences()?.getSecondaryReference()?.getName().isNullOrEmpty())) {
-                        proposal?.setReferenceTwoName(buyer?.getReferences()?.getSecondaryReference()?.getName())
-                        proposal?.setReferenceTwoPhone(buyer?.getReferences()?.getSecondaryReference()?.getPhoneNumber())
+                        proposal?.referenceTwoName = buyer?.getReferences()?.getSecondaryReference()?.getName()
+                        proposal?.referenceTwoPhone = buyer?.getReferences()?.getSecondaryReference()?.getPhoneNumber()
                     }
                 } else if (buyer == null) {
                     findViewById<EditText>(R.id.edt_birthday).text.clear()
