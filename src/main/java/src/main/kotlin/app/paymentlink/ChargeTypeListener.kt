@@ -14,7 +14,7 @@ class ChargeTypeListener(private val activity: PaymentLinkFormActivity) : Adapte
      * Every selection clears the amount and installment fields first, so values typed for one
      * charge type do not carry over to another.
      */
-    override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View, position: Int, id: Long) {
+    override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
         activity.run {
             // Each mask is detached while its field is cleared and then reattached, so clearing
             // does not run the mask's formatting on the empty text.
