@@ -93,9 +93,9 @@ public class BillDetailFragment extends LocationFragment {
     /**
      * Carries the fragment and its share button to the download callback.
      */
-    static class BillDetailHost {
+    public static class BillDetailHost {
 
-        final BillDetailFragment fragment;
+        public final BillDetailFragment fragment;
         final TextView shareButton;
 
         public BillDetailHost(BillDetailFragment fragment, TextView shareButton) {

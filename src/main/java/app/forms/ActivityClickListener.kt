@@ -187,7 +187,7 @@ class ActivityClickListener private constructor(
                     // alert names only that attachment's type. Sending starts only after every
                     // mandatory entry has at least one location.
                     for (attachment in attachmentsFragment.attachmentsData) {
-                        if (attachment.isMandatory) {
+                        if (attachment.mandatory) {
                             val locations = attachment.locations
                             if (locations!!.isEmpty()) {
                                 activity.showAlert("Oops", "Você precisa enviar o anexo de " + attachment.type)
@@ -293,10 +293,10 @@ class ActivityClickListener private constructor(
                 (activity.addressNumberField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.addressNeighborhoodField.parent.parent as TextInputLayout).error = null
                 (activity.addressNeighborhoodField.parent.parent as TextInputLayout).setErrorEnabled(false)
-                activity.stateSpinner.setError(null)
-                activity.stateSpinner.setErrorEnabled(false)
-                activity.citySpinner.setError(null)
-                activity.citySpinner.setErrorEnabled(false)
+                activity.residenceStateField.setError(null)
+                activity.residenceStateField.setErrorEnabled(false)
+                activity.residenceCityField.setError(null)
+                activity.residenceCityField.setErrorEnabled(false)
                 (activity.installmentsNumberField.parent.parent as TextInputLayout).error = null
                 (activity.installmentsNumberField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.installmentsValueField.parent.parent as TextInputLayout).error = null
@@ -349,12 +349,12 @@ class ActivityClickListener private constructor(
                         RequiredValidator.validate(activity.addressNeighborhoodField.text.toString())
                     hasError = true
                 }
-                if (activity.stateSpinner.selectedItem == null) {
-                    activity.stateSpinner.setError("Confira o estado do seu endereço")
+                if (activity.residenceStateField.selectedItem == null) {
+                    activity.residenceStateField.setError("Confira o estado do seu endereço")
                     hasError = true
                 }
-                if (activity.citySpinner.selectedItem == null) {
-                    activity.citySpinner.setError("Confira a cidade do seu endereço")
+                if (activity.residenceCityField.selectedItem == null) {
+                    activity.residenceCityField.setError("Confira a cidade do seu endereço")
                     hasError = true
                 }
                 // Bill installments must be between 1 and 36. The total below is computed from
@@ -377,8 +377,8 @@ class ActivityClickListener private constructor(
                     val phones = ArrayList<PhoneNumber>()
                     // The commercial number goes first as "PHONE" and the cellphone second as
                     // "CELPHONE". The type strings are sent exactly as written.
-                    phones.add(activity.buildPhone(activity.commercialPhoneField.text.toString(), "PHONE"))
-                    phones.add(activity.buildPhone(activity.cellphoneField.text.toString(), "CELPHONE"))
+                    phones.add(activity.createPayer(activity.commercialPhoneField.text.toString(), "PHONE"))
+                    phones.add(activity.createPayer(activity.cellphoneField.text.toString(), "CELPHONE"))
                     buyer.setPhones(phones)
                     buyer.setEmail(activity.emailField.text.toString())
                     val address = Address()
@@ -388,13 +388,13 @@ class ActivityClickListener private constructor(
                     address.setHouseNumber(activity.addressNumberField.text.toString())
                     address.setComplement(activity.addressComplementField.text.toString())
                     address.setNeighborhood(activity.addressNeighborhoodField.text.toString())
-                    val city = activity.citySpinner.selectedItem as City
+                    val city = activity.residenceCityField.selectedItem as City
                     val state = State()
                     // A fresh State is built here, so the spinner's own item is not changed. Only
                     // uf and name are copied. The id comes from the first two digits of the city
                     // code, so "3550308" gives 35.
-                    state.uf = (activity.stateSpinner.selectedItem as State).uf
-                    state.name = (activity.stateSpinner.selectedItem as State).name
+                    state.uf = (activity.residenceStateField.selectedItem as State).uf
+                    state.name = (activity.residenceStateField.selectedItem as State).name
                     state.id = Integer.parseInt(city.code.toString().substring(0, 2))
                     address.setState(state)
                     address.setCity(city)
@@ -402,7 +402,7 @@ class ActivityClickListener private constructor(
                     val billRequest = BilletRequest()
                     billRequest.setProfileId(SessionPrefs.getEstablishmentId(activity))
                     billRequest.setUserId(SessionPrefs.getUserId(activity))
-                    billRequest.setAccountId(SessionPrefs.getUserId(activity))
+                    billRequest.setAccountId(SessionPrefs.getAccountId(activity))
                     billRequest.setValueInstallment(activity.installmentsValueField.text.toString())
                     billRequest.setNumberInstallments(activity.installmentsNumberField.text.toString())
                     // The total is the unmasked installment value times the installment count,
@@ -416,7 +416,7 @@ class ActivityClickListener private constructor(
                                     Integer.parseInt(activity.installmentsNumberField.text.toString())
                         ).replace(".", ",")
                     )
-                    billRequest.setRequest(buyer)
+                    billRequest.setBuyer(buyer)
                     // A new Bundle starts the bill flow. Kind 3 reads its request back under
                     // "bill_request", so this key must stay identical.
                     val bundle0 = Bundle()
@@ -439,16 +439,16 @@ class ActivityClickListener private constructor(
                 val pdfCallback = target as BillPdfLoadCallback
                 // The share sheet opens only when the PDF file exists. Otherwise the click does
                 // nothing.
-                if (pdfCallback.task.activity.pdfFile.exists()) {
+                if (pdfCallback.owner.activity.pdfFile.exists()) {
                     val intent5 = Intent().apply {
                         this.action = "android.intent.action.SEND"
                         this.type = "application/pdf"
                         this.putExtra(
                             "android.intent.extra.STREAM",
-                            Uri.parse(pdfCallback.task.activity.pdfFile.absolutePath)
+                            Uri.parse(pdfCallback.owner.activity.pdfFile.absolutePath)
                         )
                     }
-                    pdfCallback.task.activity.startActivity(Intent.createChooser(intent5, "Share File"))
+                    pdfCallback.owner.activity.startActivity(Intent.createChooser(intent5, "Share File"))
                 }
                 return
             }
@@ -485,7 +485,7 @@ class ActivityClickListener private constructor(
                 // does nothing.
                 if (!hasError && activity.intent != null) {
                     activity.showProgress(activity)
-                    activity.startRequest(CallbackDispatcher2(activity))
+                    activity.requestLocation(CallbackDispatcher2(activity))
                 }
                 return
             }
@@ -497,10 +497,10 @@ class ActivityClickListener private constructor(
                 (activity.nameField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.birthdayField.parent.parent as TextInputLayout).error = null
                 (activity.birthdayField.parent.parent as TextInputLayout).setErrorEnabled(false)
-                (activity.phoneField.parent.parent as TextInputLayout).error = null
-                (activity.phoneField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.cellPhoneField.parent.parent as TextInputLayout).error = null
                 (activity.cellPhoneField.parent.parent as TextInputLayout).setErrorEnabled(false)
+                (activity.cellphoneField.parent.parent as TextInputLayout).error = null
+                (activity.cellphoneField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.emailField.parent.parent as TextInputLayout).error = null
                 (activity.emailField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.postalCodeField.parent.parent as TextInputLayout).error = null
@@ -509,8 +509,8 @@ class ActivityClickListener private constructor(
                 (activity.addressField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 (activity.addressNumberField.parent.parent as TextInputLayout).error = null
                 (activity.addressNumberField.parent.parent as TextInputLayout).setErrorEnabled(false)
-                (activity.neighborhoodField.parent.parent as TextInputLayout).error = null
-                (activity.neighborhoodField.parent.parent as TextInputLayout).setErrorEnabled(false)
+                (activity.addressNeighborhoodField.parent.parent as TextInputLayout).error = null
+                (activity.addressNeighborhoodField.parent.parent as TextInputLayout).setErrorEnabled(false)
                 activity.stateSpinner.setError(null)
                 activity.stateSpinner.setErrorEnabled(false)
                 activity.citySpinner.setError(null)
@@ -535,14 +535,14 @@ class ActivityClickListener private constructor(
                         DateValidator.validateBirthday(activity.birthdayField.text.toString())
                     hasError = true
                 }
-                if (PhoneValidator.validatePhone(activity.phoneField.text.toString()) != null) {
-                    (activity.phoneField.parent.parent as TextInputLayout).error =
-                        PhoneValidator.validatePhone(activity.phoneField.text.toString())
+                if (PhoneValidator.validatePhone(activity.cellPhoneField.text.toString()) != null) {
+                    (activity.cellPhoneField.parent.parent as TextInputLayout).error =
+                        PhoneValidator.validatePhone(activity.cellPhoneField.text.toString())
                     hasError = true
                 }
-                if (PhoneValidator.validateCellphone(activity.cellPhoneField.text.toString()) != null) {
-                    (activity.cellPhoneField.parent.parent as TextInputLayout).error =
-                        PhoneValidator.validateCellphone(activity.cellPhoneField.text.toString())
+                if (PhoneValidator.validateCellphone(activity.cellphoneField.text.toString()) != null) {
+                    (activity.cellphoneField.parent.parent as TextInputLayout).error =
+                        PhoneValidator.validateCellphone(activity.cellphoneField.text.toString())
                     hasError = true
                 }
                 if (EmailAddressValidator.validate(activity.emailField.text.toString()) != null) {
@@ -565,9 +565,9 @@ class ActivityClickListener private constructor(
                         RequiredValidator.validate(activity.addressNumberField.text.toString())
                     hasError = true
                 }
-                if (RequiredValidator.validate(activity.neighborhoodField.text.toString()) != null) {
-                    (activity.neighborhoodField.parent.parent as TextInputLayout).error =
-                        RequiredValidator.validate(activity.neighborhoodField.text.toString())
+                if (RequiredValidator.validate(activity.addressNeighborhoodField.text.toString()) != null) {
+                    (activity.addressNeighborhoodField.parent.parent as TextInputLayout).error =
+                        RequiredValidator.validate(activity.addressNeighborhoodField.text.toString())
                     hasError = true
                 }
                 if (activity.stateSpinner.selectedItem == null) {
@@ -598,8 +598,8 @@ class ActivityClickListener private constructor(
                     // including neither option checked.
                     buyer.setGender(if (activity.maleOption.isChecked) "MASCULINO" else "FEMININO")
                     val phones = ArrayList<PhoneNumber>()
-                    phones.add(activity.buildPhone(activity.phoneField.text.toString(), "PHONE"))
-                    phones.add(activity.buildPhone(activity.cellPhoneField.text.toString(), "CELPHONE"))
+                    phones.add(activity.buildPhone(activity.cellPhoneField.text.toString(), "PHONE"))
+                    phones.add(activity.buildPhone(activity.cellphoneField.text.toString(), "CELPHONE"))
                     buyer.setPhones(phones)
                     buyer.setEmail(activity.emailField.text.toString())
                     val address = Address()
@@ -607,7 +607,7 @@ class ActivityClickListener private constructor(
                     address.setStreet(activity.addressField.text.toString())
                     address.setHouseNumber(activity.addressNumberField.text.toString())
                     address.setComplement(activity.addressComplementField.text.toString())
-                    address.setNeighborhood(activity.neighborhoodField.text.toString())
+                    address.setNeighborhood(activity.addressNeighborhoodField.text.toString())
                     val city = activity.citySpinner.selectedItem as City
                     val state = State()
                     state.uf = (activity.stateSpinner.selectedItem as State).uf
@@ -633,7 +633,7 @@ class ActivityClickListener private constructor(
                                     Integer.parseInt(activity.installmentsNumberField.text.toString())
                         ).replace(".", ",")
                     )
-                    billRequest.setRequest(buyer)
+                    billRequest.setBuyer(buyer)
                     // Same hand-off as the legal-entity branch. The individual payer's request
                     // travels under "bill_request" inside the "bundle" extra.
                     val bundle1 = Bundle()
@@ -700,9 +700,9 @@ class ActivityClickListener private constructor(
                         body.setUserName(SessionPrefs.getUserName(activity))
                         body.setEmail(email)
                         body.setDevice(SessionPrefs.getUserDocument(activity))
-                        body.setApplicationId(SessionPrefs.getApplicationId(activity))
+                        body.setApplicationId(activity.packageName)
                         body.setCode(code)
-                        activity.baseClient.api.recoveryPasswordSendCode(body).enqueue(ForgotPasswordCodeCallback(activity, email))
+                        activity.api.api.recoveryPasswordSendCode(body).enqueue(ForgotPasswordCodeCallback(activity, email))
                     }
                 }
                 return
@@ -730,10 +730,10 @@ class ActivityClickListener private constructor(
                         body.setUserName(SessionPrefs.getUserName(activity))
                         body.setEmail(email)
                         body.setDevice(SessionPrefs.getUserDocument(activity))
-                        body.setApplicationId(SessionPrefs.getApplicationId(activity))
+                        body.setApplicationId(activity.packageName)
                         // Progress starts right before enqueue, after the body is built.
                         activity.showProgress(activity)
-                        activity.baseClient.api.recoveryPassord(body).enqueue(ForgotPasswordEmailCallback(activity, email))
+                        activity.api.api.recoveryPassord(body).enqueue(ForgotPasswordEmailCallback(activity, email))
                     }
                 }
                 return
@@ -814,18 +814,18 @@ class ActivityClickListener private constructor(
         (activity.nameField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.birthdayField.parent.parent as TextInputLayout).error = null
         (activity.birthdayField.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.phoneField.parent.parent as TextInputLayout).error = null
-        (activity.phoneField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.cellPhoneField.parent.parent as TextInputLayout).error = null
+        (activity.cellPhoneField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.emailField.parent.parent as TextInputLayout).error = null
         (activity.emailField.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.installmentsField.parent.parent as TextInputLayout).error = null
-        (activity.installmentsField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.installmentsNumberField.parent.parent as TextInputLayout).error = null
+        (activity.installmentsNumberField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.cardHolderField.parent.parent as TextInputLayout).error = null
         (activity.cardHolderField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.cardNumberField.parent.parent as TextInputLayout).error = null
         (activity.cardNumberField.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.expiryField.parent.parent as TextInputLayout).error = null
-        (activity.expiryField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.dueDateField.parent.parent as TextInputLayout).error = null
+        (activity.dueDateField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.securityCodeField.parent.parent as TextInputLayout).error = null
         (activity.securityCodeField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
@@ -843,8 +843,8 @@ class ActivityClickListener private constructor(
             FourthFieldErrorBinder.bindError(activity.birthdayField, activity.birthdayField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FieldTextFormatterB.formatText(activity.phoneField) != null) {
-            FieldErrorBinderC.bindError(activity.phoneField, activity.phoneField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterB.formatText(activity.cellPhoneField) != null) {
+            FieldErrorBinderC.bindError(activity.cellPhoneField, activity.cellPhoneField.parent.parent as TextInputLayout)
             hasError = true
         }
         if (EmailValidator.validate(activity.emailField.text.toString()) != null) {
@@ -854,9 +854,9 @@ class ActivityClickListener private constructor(
         }
         // Installments between 1 and 12 are required only when chargeType is not
         // "CREDITO_A_VISTA". A cash charge skips the check entirely.
-        if (activity.chargeType != "CREDITO_A_VISTA" && InstallmentValidator.validate(activity.installmentsField.text.toString(), 1, 12) != null) {
-            (activity.installmentsField.parent.parent as TextInputLayout).error =
-                InstallmentValidator.validate(activity.installmentsField.text.toString(), 1, 12)
+        if (activity.creditFlowControl != "CREDITO_A_VISTA" && InstallmentValidator.validate(activity.installmentsNumberField.text.toString(), 1, 12) != null) {
+            (activity.installmentsNumberField.parent.parent as TextInputLayout).error =
+                InstallmentValidator.validate(activity.installmentsNumberField.text.toString(), 1, 12)
             hasError = true
         }
         if (FieldTextFormatterA.formatText(activity.cardHolderField) != null) {
@@ -868,9 +868,9 @@ class ActivityClickListener private constructor(
                 AppUtils.validateCardNumber(activity.cardNumberField.text.toString())
             hasError = true
         }
-        if (DateValidator.validateExpiry(activity.expiryField.text.toString()) != null) {
-            (activity.expiryField.parent.parent as TextInputLayout).error =
-                DateValidator.validateExpiry(activity.expiryField.text.toString())
+        if (DateValidator.validateExpiry(activity.dueDateField.text.toString()) != null) {
+            (activity.dueDateField.parent.parent as TextInputLayout).error =
+                DateValidator.validateExpiry(activity.dueDateField.text.toString())
             hasError = true
         }
         if (AppUtils.validateSecurityCode(activity.securityCodeField.text.toString()) != null) {
@@ -880,24 +880,24 @@ class ActivityClickListener private constructor(
         }
         if (!hasError) {
             activity.showProgress(activity)
-            activity.startRequest(CallbackDispatcher2(activity))
+            activity.requestLocation(CallbackDispatcher2(activity))
         }
     }
 
     private fun submitNewPassword(view: View) {
         val activity = target as ForgotPasswordNewActivity
-        (activity.newPasswordField.parent.parent as TextInputLayout).error = null
-        (activity.newPasswordField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.passwordField.parent.parent as TextInputLayout).error = null
+        (activity.passwordField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.confirmPasswordField.parent.parent as TextInputLayout).error = null
         (activity.confirmPasswordField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (FieldTextFormatterA.formatText(activity.newPasswordField) != null) {
-            FieldErrorBinderB.bindError(activity.newPasswordField, activity.newPasswordField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.passwordField) != null) {
+            FieldErrorBinderB.bindError(activity.passwordField, activity.passwordField.parent.parent as TextInputLayout)
             hasError = true
         }
         // The passwords are compared as exact strings. Two empty fields are equal here, so they
         // raise only the required error on the new password.
-        if (activity.newPasswordField.text.toString() != activity.confirmPasswordField.text.toString()) {
+        if (activity.passwordField.text.toString() != activity.confirmPasswordField.text.toString()) {
             (activity.confirmPasswordField.parent.parent as TextInputLayout).error = "Os campos de senha devem ser iguais"
             hasError = true
         }
@@ -906,7 +906,7 @@ class ActivityClickListener private constructor(
             // they arrive, even if null.
             val email = activity.intent.getStringExtra("email")
             val token = activity.intent.getStringExtra("token")
-            val password = activity.newPasswordField.text.toString()
+            val password = activity.passwordField.text.toString()
             if (RootDetector(activity).isRooted()) {
                 activity.showAlertWithButton(
                     "Oops",
@@ -919,8 +919,8 @@ class ActivityClickListener private constructor(
                 body.setEmail(email)
                 body.setToken(token)
                 body.setPassword(password)
-                body.setApplicationId(SessionPrefs.getApplicationId(activity))
-                activity.baseClient.api.recoveryPasswordChangePassword(body).enqueue(ForgotPasswordNewCallback(activity))
+                body.setApplicationId(activity.packageName)
+                activity.api.api.recoveryPasswordChangePassword(body).enqueue(ForgotPasswordNewCallback(activity))
             }
         }
     }
@@ -965,18 +965,18 @@ class ActivityClickListener private constructor(
 
     private fun submitPasswordChange(view: View) {
         val activity = target as ChangePasswordActivity
-        (activity.newPasswordField.parent.parent as TextInputLayout).error = null
-        (activity.newPasswordField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.passwordField.parent.parent as TextInputLayout).error = null
+        (activity.passwordField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.confirmPasswordField.parent.parent as TextInputLayout).error = null
         (activity.confirmPasswordField.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
-        if (FieldTextFormatterA.formatText(activity.newPasswordField) != null) {
-            FieldErrorBinderB.bindError(activity.newPasswordField, activity.newPasswordField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.passwordField) != null) {
+            FieldErrorBinderB.bindError(activity.passwordField, activity.passwordField.parent.parent as TextInputLayout)
             hasError = true
         }
         // Same exact match as the recovery flow. The mismatch message appears under the
         // confirmation field only.
-        if (activity.newPasswordField.text.toString() != activity.confirmPasswordField.text.toString()) {
+        if (activity.passwordField.text.toString() != activity.confirmPasswordField.text.toString()) {
             (activity.confirmPasswordField.parent.parent as TextInputLayout).error = "Os campos de senha devem ser iguais"
             hasError = true
         }
@@ -990,12 +990,12 @@ class ActivityClickListener private constructor(
             } else {
                 activity.showProgress(activity)
                 val body = PasswordRequest()
-                body.setEstablishmentId(SessionPrefs.getEstablishmentId(activity))
+                body.setProfileId(SessionPrefs.getEstablishmentId(activity))
                 body.setUserId(SessionPrefs.getUserId(activity))
                 body.setAccountId(SessionPrefs.getAccountId(activity))
-                body.setNewPassword(activity.newPasswordField.text.toString())
+                body.setPassword(activity.passwordField.text.toString())
                 body.setPasswordConfirmation(activity.confirmPasswordField.text.toString())
-                activity.baseClient.api.updatePassword(body).enqueue(ChangePasswordCallback(activity))
+                activity.api.api.updatePassword(body).enqueue(ChangePasswordCallback(activity))
             }
         }
     }
@@ -1012,12 +1012,12 @@ class ActivityClickListener private constructor(
         (activity.cellphoneField.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.postalCodeField.parent.parent as TextInputLayout).error = null
         (activity.postalCodeField.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.streetField.parent.parent as TextInputLayout).error = null
-        (activity.streetField.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.numberField.parent.parent as TextInputLayout).error = null
-        (activity.numberField.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.neighborhoodField.parent.parent as TextInputLayout).error = null
-        (activity.neighborhoodField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.addressField.parent.parent as TextInputLayout).error = null
+        (activity.addressField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.addressNumberField.parent.parent as TextInputLayout).error = null
+        (activity.addressNumberField.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.addressNeighborhoodField.parent.parent as TextInputLayout).error = null
+        (activity.addressNeighborhoodField.parent.parent as TextInputLayout).setErrorEnabled(false)
         activity.stateSpinner.setError(null)
         activity.stateSpinner.setErrorEnabled(false)
         activity.citySpinner.setError(null)
@@ -1029,7 +1029,7 @@ class ActivityClickListener private constructor(
         }
         // Legal entities skip the birthday check. This matches the sending rule further down,
         // where their birthday is never put in the body.
-        if (!SessionPrefs.isLegalEntity(activity) && FieldTextFormatterE.formatText(activity.birthdayField) != null) {
+        if (!SessionPrefs.isPj(activity) && FieldTextFormatterE.formatText(activity.birthdayField) != null) {
             FourthFieldErrorBinder.bindError(activity.birthdayField, activity.birthdayField.parent.parent as TextInputLayout)
             hasError = true
         }
@@ -1045,16 +1045,16 @@ class ActivityClickListener private constructor(
             SecondFieldErrorBinder.bindError(activity.postalCodeField, activity.postalCodeField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FieldTextFormatterA.formatText(activity.streetField) != null) {
-            FieldErrorBinderB.bindError(activity.streetField, activity.streetField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.addressField) != null) {
+            FieldErrorBinderB.bindError(activity.addressField, activity.addressField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FieldTextFormatterA.formatText(activity.numberField) != null) {
-            FieldErrorBinderB.bindError(activity.numberField, activity.numberField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.addressNumberField) != null) {
+            FieldErrorBinderB.bindError(activity.addressNumberField, activity.addressNumberField.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FieldTextFormatterA.formatText(activity.neighborhoodField) != null) {
-            FieldErrorBinderB.bindError(activity.neighborhoodField, activity.neighborhoodField.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.addressNeighborhoodField) != null) {
+            FieldErrorBinderB.bindError(activity.addressNeighborhoodField, activity.addressNeighborhoodField.parent.parent as TextInputLayout)
             hasError = true
         }
         if (activity.stateSpinner.selectedItem == null) {
@@ -1083,7 +1083,7 @@ class ActivityClickListener private constructor(
                 // non-empty, and only when it parses strictly as dd/MM/yyyy. With lenient off, day
                 // 31 in month 02 fails. A failed parse is swallowed, and the request then goes out
                 // without a birthday.
-                if (!SessionPrefs.isLegalEntity(activity) && !TextUtils.isEmpty(activity.birthdayField.text)) {
+                if (!SessionPrefs.isPj(activity) && !TextUtils.isEmpty(activity.birthdayField.text)) {
                     val birthday = activity.birthdayField.text.toString()
                     val format: DateFormat = SimpleDateFormat("dd/MM/yyyy")
                     format.isLenient = false
@@ -1101,27 +1101,27 @@ class ActivityClickListener private constructor(
                 if (!TextUtils.isEmpty(activity.phoneField.text)) {
                     // The phone reuses the id of the profile's first stored phone. A profile with
                     // no phones makes this index throw whenever the phone field is filled.
-                    phones.add(activity.buildPhone(activity.phoneField.text.toString(), "PHONE", (activity.profile.phones[0] as PhoneNumber).id))
+                    phones.add(activity.buildPersonalData(activity.phoneField.text.toString(), "PHONE", (activity.personalData.phones[0] as PhoneNumber).phoneId))
                 }
                 if (!TextUtils.isEmpty(activity.cellphoneField.text)) {
                     // The cellphone reuses the second stored phone's id when the profile has one.
                     // Otherwise it goes out with a null id.
                     phones.add(
-                        if (activity.profile.phones.size > 1)
-                            activity.buildPhone(activity.cellphoneField.text.toString(), "CELLPHONE", (activity.profile.phones[1] as PhoneNumber).id)
+                        if (activity.personalData.phones.size > 1)
+                            activity.buildPersonalData(activity.cellphoneField.text.toString(), "CELLPHONE", (activity.personalData.phones[1] as PhoneNumber).phoneId)
                         else
-                            activity.buildPhone(activity.cellphoneField.text.toString(), "CELLPHONE", null)
+                            activity.buildPersonalData(activity.cellphoneField.text.toString(), "CELLPHONE", null)
                     )
                 }
                 body.setPhones(phones)
                 val address = Address()
                 address.setLocality(activity.postalCodeField.text.toString())
-                address.setStreet(activity.streetField.text.toString())
-                address.setHouseNumber(activity.numberField.text.toString())
-                address.setComplement(activity.complementField.text.toString())
-                address.setNeighborhood(activity.neighborhoodField.text.toString())
+                address.setStreet(activity.addressField.text.toString())
+                address.setHouseNumber(activity.addressNumberField.text.toString())
+                address.setComplement(activity.addressComplementField.text.toString())
+                address.setNeighborhood(activity.addressNeighborhoodField.text.toString())
                 // This carries the existing address id with the edited fields.
-                address.setId(activity.addressId)
+                address.setAddressId(activity.personalData.address.addressId)
                 val selectedState = activity.stateSpinner.selectedItem as State
                 val selectedCity = activity.citySpinner.selectedItem as City
                 // This writes the id into the State object held by the state spinner, not into a
@@ -1134,7 +1134,7 @@ class ActivityClickListener private constructor(
                 // The city code is sent on the address as well as inside the City object.
                 address.setCityCode(selectedCity.code)
                 body.setAddress(address)
-                activity.baseClient.api.savePersonalData(body).enqueue(PersonalSaveCallback(activity))
+                activity.api.api.savePersonalData(body).enqueue(PersonalSaveCallback(activity))
             }
         }
     }
@@ -1453,7 +1453,7 @@ class ActivityClickListener private constructor(
                 )
             } else {
                 // Unlike the other submits, no progress is shown here before the request starts.
-                activity.startRequest(CallbackDispatcher2(activity))
+                activity.requestLocation(CallbackDispatcher2(activity))
             }
         }
     }

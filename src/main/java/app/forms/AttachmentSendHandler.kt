@@ -6,8 +6,8 @@ import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity
  * Receives the send result as a success flag and the attachment name.
  */
 internal class AttachmentSendHandler(private val activity: TransactionAttachmentsActivity) :
-    Function2<Boolean, String, Unit> {
-    override fun invoke(v: Boolean, attachmentName: String) {
+    Function2<Boolean, String?, Unit> {
+    override fun invoke(v: Boolean, attachmentName: String?) {
         // While isLoading is set, results are ignored. The failure branch sets it, so after one
         // failure alert later results show nothing.
         if (activity.isLoading) {

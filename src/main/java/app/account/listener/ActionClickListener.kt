@@ -33,39 +33,40 @@ import com.eltevik.app.cobranca.rest.api.BmpRalveRenApi
 import com.eltevik.app.cobranca.rest.model.ppag.Request
 import com.eltevik.app.cobranca.rest.model.transfer.Schedule
 import ralveren.NavigateToAttachmentsCallback
-import ai.RootDetector
+import security.RootDetector
 import app.bill.BillPdfCallback
 import app.photos.CameraFragment
 import app.charges.ui.DigitalAccountFragment
-import common.CaseClickListener
+import app.users.DialogDismissListener as CaseClickListener
 import app.concurrent.TimeoutConfig
 import app.account.adapter.ContactAccountsAdapter
 import creditcard.callbacks.PdfLoadCallback
-import dates.DateValidator
+import app.camera.DateValidator
 import app.callback2.CallbackDispatcher2
 import app.di.util.DocumentValidator
-import helpers.NavigationHelper
+import androidx.core.os.bundleOf
 import app.installment.credit.ToConfirmationAction
-import interceptors.AuthInterceptor
+import network.AuthInterceptor
 import app.account.model.Address
 import app.account.model.City
 import app.account.model.DeviceInfo
-import model.Job
+import app.account.model.Job
 import app.account.model.MerchantAccount
 import app.account.model.State
-import navigation.NavControllerFinder
+import androidx.navigation.Navigation as NavControllerFinder
 import rest.payload.PayerDetails
 import app.account.EstablishmentData
 import app.payments.ui.ConfirmationLambda
 import ppag.ActionManageFragmentToPPagReceiptFragment
 import app.registration.SmsValidationRequest
-import ui.HttpClient
+import androidx.navigation.fragment.NavHostFragment
 import app.util.AppUtils
-import util.DialogCaseClickListener
+import app.util.DialogDismissListener as DialogCaseClickListener
 import app.util.MaskUtils
 import app.util.PasswordDialog
 import app.util.SessionPrefs
-import validation.EmailValidator
+import app.validation.EmailValidator
+import app.validation.PostalCodeValidator
 import validation.FieldValidator
 import validation.PhoneValidator
 import validation.RgValidator
@@ -88,46 +89,41 @@ import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity
 import com.eltevik.app.cobranca.rest.BaseAPI
-import forms.BirthdayErrorBinder
-import forms.BirthdayFieldFormatter
-import forms.DocumentErrorBinder
-import forms.DocumentFieldFormatter
-import forms.PhoneErrorBinder
-import forms.PhoneFieldFormatter
-import forms.RequiredErrorBinder
-import forms.RequiredFieldFormatter
+import app.forms.FourthFieldErrorBinder as BirthdayErrorBinder
+import app.forms.FieldTextFormatterE as BirthdayFieldFormatter
+import app.forms.FifthFieldErrorBinder as DocumentErrorBinder
+import app.forms.FieldTextFormatterG as DocumentFieldFormatter
+import app.forms.FieldErrorBinderC as PhoneErrorBinder
+import app.forms.FieldTextFormatterB as PhoneFieldFormatter
+import app.forms.FieldErrorBinderB as RequiredErrorBinder
+import app.forms.FieldTextFormatterA as RequiredFieldFormatter
 import http.HttpClient
-import interceptor.AuthInterceptor
-import model.Banks
-import navigation.NavigationHelper
+import app.account.model.BankInfo as Banks
 import app.newcontact.ContactFetchCallback
-import request.CreateContactRequest
+import contacts.CreateContactRequest
 import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
-import forms.FieldErrorBinder
-import forms.FieldTextFormatter
+import app.forms.FieldErrorBinderB as FieldErrorBinder
+import app.forms.FieldTextFormatterA as FieldTextFormatter
 import app.forms.ParentResolver
-import forms.PostalCodeTextFormatter
+import app.forms.FieldTextFormatterF as PostalCodeTextFormatter
 import app.forms.SecondFieldErrorBinder
 import app.forms.TextLengthUtil
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import app.util.DateUtils
 import android.widget.CheckBox
 import android.widget.Spinner
-import cards.CardNumbers
+import vehicle.PlateValidator
 import vehicle.RenavamValidator
 import android.widget.RadioButton
 import androidx.navigation.fragment.findNavController
 import app.account.model.Country
-import app.forms.DocumentFieldErrorBinder
-import app.forms.DocumentFieldFormatter
-import app.forms.EmailFieldErrorBinder
-import app.forms.EmailFieldFormatter
-import app.forms.RequiredFieldErrorBinder
-import app.forms.RequiredFieldFormatter
-import app.validation.RgValidator
+import app.forms.FifthFieldErrorBinder as DocumentFieldErrorBinder
+import app.forms.ThirdFieldErrorBinder as EmailFieldErrorBinder
+import app.forms.FieldTextFormatterC as EmailFieldFormatter
+import app.forms.FieldErrorBinderB as RequiredFieldErrorBinder
 import com.eltevik.app.cobranca.R.id as Id
-import com.eltevik.app.cobranca.rest.model.Jobs
+import app.account.model.Job as Jobs
 import com.google.android.material.tabs.TabLayout
 import app.cobranca.model.Draft
 import app.forms.FieldErrorBinderB
@@ -139,14 +135,12 @@ import app.forms.FieldTextFormatterF
 import app.forms.FieldTextFormatterG
 import app.forms.FifthFieldErrorBinder
 import app.forms.FourthFieldErrorBinder
-import app.forms.NumberInputHelper
+import app.forms.MoneyFieldParser
+import com.google.android.material.textfield.TextInputEditText
 import app.pager.AmountPagerAdapter
-import app.ui.DensityUtils
-import app.navigation.NavigationHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import app.account.listener.NavigationHelper as NavigationUtils
 
 /**
  * Shared click listener; [caseId] tells which kind of object [fragment] holds.
@@ -435,8 +429,8 @@ class ActionClickListener : View.OnClickListener {
                     hasError = true
                 }
 
-                if (EmailValidator.validate(signupFormFragment.postalCodeField.text.toString()) != null) {
-                    (signupFormFragment.postalCodeField.parent.parent as TextInputLayout).error = EmailValidator.validate(signupFormFragment.postalCodeField.text.toString())
+                if (PostalCodeValidator.validate(signupFormFragment.postalCodeField.text.toString()) != null) {
+                    (signupFormFragment.postalCodeField.parent.parent as TextInputLayout).error = PostalCodeValidator.validate(signupFormFragment.postalCodeField.text.toString())
                     hasError = true
                 }
 
@@ -500,9 +494,9 @@ class ActionClickListener : View.OnClickListener {
                         val deviceInfo = DeviceInfo()
                         // ANDROID_ID is scoped to the app signing key and user on Android 8 and
                         // later, and it changes after a factory reset.
-                        deviceInfo.deviceId = Settings.Secure.getString(signupFormFragment.context.contentResolver, Settings.Secure.ANDROID_ID)
-                        deviceInfo.deviceVersion = Build.VERSION.RELEASE
-                        deviceInfo.profileType = signupFormFragment.establishmentType
+                        deviceInfo.setDeviceId(Settings.Secure.getString(signupFormFragment.contentResolver, Settings.Secure.ANDROID_ID))
+                        deviceInfo.setDeviceVersion(Build.VERSION.RELEASE)
+                        deviceInfo.setProfileType(signupFormFragment.establishmentType)
                         request.deviceInfo = deviceInfo
 
                         //Full data
@@ -590,8 +584,8 @@ class ActionClickListener : View.OnClickListener {
             }
             4 -> {
                 val contactAccountsAdapter = fragment as ContactAccountsAdapter
-                val args = NavigationHelper.toBundle(
-                    "contact" to contactAccountsAdapter.getContact()
+                val args = bundleOf(
+                    "contact" to contactAccountsAdapter.mContact
                 )
                 NavControllerFinder.findNavController(v).navigate(
                     R.id.transferBankAccountFormFragment,
@@ -601,7 +595,7 @@ class ActionClickListener : View.OnClickListener {
             }
             5 -> {
                 val contactAccountsAdapter = fragment as MerchantAccount
-                val args = NavigationHelper.toBundle(
+                val args = bundleOf(
                     "destinationAccount" to contactAccountsAdapter
                 )
                 NavControllerFinder.findNavController(v).navigate(R.id.bmpTransferConfirmationFragment, args, null)
@@ -612,7 +606,8 @@ class ActionClickListener : View.OnClickListener {
                 val payer = PayerDetails(
                     retrieveScheduledDetailFragment.account,
                     documentId,
-                    retrieveScheduledDetailFragment.name
+                    retrieveScheduledDetailFragment.name,
+                    null, 0
                 )
                 val ppagReceiptArgs = Request(
                     retrieveScheduledDetailFragment.value,
@@ -652,7 +647,7 @@ class ActionClickListener : View.OnClickListener {
             }
             8 -> {
                 val callback = fragment as BillPdfCallback
-                val boletoFragment = callback.fragment
+                val boletoFragment = callback.host.fragment
 
                 // If the PDF file does not exist yet, the click does nothing.
                 if (boletoFragment.pdfFile.exists()) {
@@ -676,7 +671,7 @@ class ActionClickListener : View.OnClickListener {
                 val bmpRalveRenAttachmentsFragment =
                     fragment as BmpRalveRenAttachmentsFragment
 
-                NavigationHelper.findNavController(bmpRalveRenAttachmentsFragment).navigate(
+                NavHostFragment.findNavController(bmpRalveRenAttachmentsFragment).navigate(
                     R.id.action_bmpRalveRenAttachmentsFragment_to_bmpRalveRenTermsFragment,
                     null, null
                 )
@@ -738,15 +733,15 @@ class ActionClickListener : View.OnClickListener {
                     hasError = true
                 }
 
-                if (PhoneValidator.validateMobile(binding.edtCellphone.text.toString()) != null) {
+                if (PhoneValidator.validateCellphone(binding.edtCellphone.text.toString()) != null) {
                     (binding.edtCellphone.parent.parent as TextInputLayout).error =
-                        PhoneValidator.validateMobile(binding.edtCellphone.text.toString())
+                        PhoneValidator.validateCellphone(binding.edtCellphone.text.toString())
                     hasError = true
                 }
 
-                if (NavigationHelper.validateEmail(binding.edtEmail.text.toString()) != null) {
+                if (EmailValidator.validate(binding.edtEmail.text.toString()) != null) {
                     (binding.edtEmail.parent.parent as TextInputLayout).error =
-                        NavigationHelper.validateEmail(binding.edtEmail.text.toString())
+                        EmailValidator.validate(binding.edtEmail.text.toString())
                     hasError = true
                 }
 
@@ -811,7 +806,7 @@ class ActionClickListener : View.OnClickListener {
                         // Retrofit requires the base URL to end with "/". The relative paths in
                         // BmpRalveRenApi are resolved under /v4/.
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.example/v4/")
+                            .baseUrl(BaseUrlProvider.get("https://api.example/v4/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(HttpClient(clientBuilder))
                             .build()
@@ -834,7 +829,7 @@ class ActionClickListener : View.OnClickListener {
 
                         val establishmentData = EstablishmentData(
                             monthlyIncome,
-                            job.id,
+                            job.id.toString(),
                             phone.substring(0, 2),
                             phone.substring(2, phone.length),
                             mobile.substring(0, 2),
@@ -878,7 +873,7 @@ class ActionClickListener : View.OnClickListener {
             }
             14 -> {
                 val callback = fragment as PdfLoadCallback
-                val boletoFragment = callback.fragment
+                val boletoFragment = callback.parent.fragment
 
                 // As in case 8, the share chooser opens only when the file exists.
                 if (boletoFragment.pdfFile.exists()) {
@@ -921,7 +916,7 @@ class ActionClickListener : View.OnClickListener {
 
                     // The values are stored on the host ZenviMexActivity before navigating,
                     // so they are set by the time the dashboard opens.
-                    NavigationHelper.findNavController(zenviMexDateFilterFragment).navigate(
+                    NavHostFragment.findNavController(zenviMexDateFilterFragment).navigate(
                         R.id.action_zenviMexDateFilterFragment_to_zenviMexDashboardFragment,
                         null,
                         null
@@ -952,9 +947,9 @@ class ActionClickListener : View.OnClickListener {
                     // Each mandatory attachment with no locations adds its type followed by a
                     // newline. With two such items of types A and B the result is "A\nB\n". An
                     // empty result means every mandatory attachment has at least one location.
-                    for (item in viewModel.getAttachmentsData()) {
-                        if (item.isMandatory) {
-                            if (item.locations == null || item.locations.isEmpty()) {
+                    for (item in viewModel.attachmentsData) {
+                        if (item.mandatory) {
+                            if (item.locations == null || item.locations!!.isEmpty()) {
                                 requiredDocs += item.type + "\n"
                             }
                         }
@@ -1001,9 +996,9 @@ class ActionClickListener : View.OnClickListener {
                         alertDialog.show()
                     } else {
                         (installmentCreditAttachmentFragment.activity as InstallmentCreditActivity).installments =
-                            viewModel.getAttachmentsData()
+                            viewModel.attachmentsData
                         val draftId = installmentCreditAttachmentFragment.mDraft.draftId
-                        NavigationHelper.findNavController(installmentCreditAttachmentFragment).navigate(
+                        NavHostFragment.findNavController(installmentCreditAttachmentFragment).navigate(
                             R.id.action_installmentCreditAttachmentFragment_to_installmentCreditConfirmationFragment,
                             Bundle().also {
                                 it.putInt("draftId", draftId)
@@ -1084,18 +1079,18 @@ class ActionClickListener : View.OnClickListener {
         // last click lose their old messages.
         fragment.binding!!.cspBanks.error = null
         fragment.binding!!.cspBanks.isErrorEnabled = false
-        (fragment.binding!!.edtDocument.parent as TextInputLayout).error = null
-        (fragment.binding!!.edtDocument.parent as TextInputLayout).isErrorEnabled = false
-        (fragment.binding!!.edtName.parent as TextInputLayout).error = null
-        (fragment.binding!!.edtName.parent as TextInputLayout).isErrorEnabled = false
+        (fragment.binding!!.edtDocument.parent.parent as TextInputLayout).error = null
+        (fragment.binding!!.edtDocument.parent.parent as TextInputLayout).isErrorEnabled = false
+        (fragment.binding!!.edtName.parent.parent as TextInputLayout).error = null
+        (fragment.binding!!.edtName.parent.parent as TextInputLayout).isErrorEnabled = false
         fragment.binding!!.cspAccountType.error = null
         fragment.binding!!.cspAccountType.isErrorEnabled = false
-        (fragment.binding!!.edtAgency.parent as TextInputLayout).error = null
-        (fragment.binding!!.edtAgency.parent as TextInputLayout).isErrorEnabled = false
-        (fragment.binding!!.edtAccountNumber.parent as TextInputLayout).error = null
-        (fragment.binding!!.edtAccountNumber.parent as TextInputLayout).isErrorEnabled = false
-        (fragment.binding!!.edtAccountDigit.parent as TextInputLayout).error = null
-        (fragment.binding!!.edtAccountDigit.parent as TextInputLayout).isErrorEnabled = false
+        (fragment.binding!!.edtAgency.parent.parent as TextInputLayout).error = null
+        (fragment.binding!!.edtAgency.parent.parent as TextInputLayout).isErrorEnabled = false
+        (fragment.binding!!.edtAccountNumber.parent.parent as TextInputLayout).error = null
+        (fragment.binding!!.edtAccountNumber.parent.parent as TextInputLayout).isErrorEnabled = false
+        (fragment.binding!!.edtAccountDigit.parent.parent as TextInputLayout).error = null
+        (fragment.binding!!.edtAccountDigit.parent.parent as TextInputLayout).isErrorEnabled = false
 
         if (fragment.binding!!.cspBanks.selectedItem == null) {
             fragment.binding!!.cspBanks.error = "O banco é obrigatório"
@@ -1104,14 +1099,14 @@ class ActionClickListener : View.OnClickListener {
 
         if (fragment.binding!!.cspBanks.selectedItem != null) {
             val banks = fragment.binding!!.cspBanks.selectedItem as Banks
-            val bankName = banks.name
+            val bankName = banks.bankName
 
             // Bank 274 skips the document and account type checks
             if (!bankName.contains("274")) {
                 // Throughout this class, a non-null result from formatText marks the field
                 // invalid, and the matching binder then shows the error under its TextInputLayout.
                 if (DocumentFieldFormatter.formatText(fragment.binding!!.edtDocument) != null) {
-                    val textInputLayout = fragment.binding!!.edtDocument.parent as TextInputLayout
+                    val textInputLayout = fragment.binding!!.edtDocument.parent.parent as TextInputLayout
                     DocumentErrorBinder.bindError(fragment.binding!!.edtDocument, textInputLayout)
                     isFormError = true
                 }
@@ -1128,25 +1123,25 @@ class ActionClickListener : View.OnClickListener {
 
         // Name, agency, account number and digit are required for every bank, including 274.
         if (RequiredFieldFormatter.formatText(fragment.binding!!.edtName) != null) {
-            val textInputLayout = fragment.binding!!.edtName.parent as TextInputLayout
+            val textInputLayout = fragment.binding!!.edtName.parent.parent as TextInputLayout
             RequiredErrorBinder.bindError(fragment.binding!!.edtName, textInputLayout)
             isFormError = true
         }
 
         if (RequiredFieldFormatter.formatText(fragment.binding!!.edtAgency) != null) {
-            val textInputLayout = fragment.binding!!.edtAgency.parent as TextInputLayout
+            val textInputLayout = fragment.binding!!.edtAgency.parent.parent as TextInputLayout
             RequiredErrorBinder.bindError(fragment.binding!!.edtAgency, textInputLayout)
             isFormError = true
         }
 
         if (RequiredFieldFormatter.formatText(fragment.binding!!.edtAccountNumber) != null) {
-            val textInputLayout = fragment.binding!!.edtAccountNumber.parent as TextInputLayout
+            val textInputLayout = fragment.binding!!.edtAccountNumber.parent.parent as TextInputLayout
             RequiredErrorBinder.bindError(fragment.binding!!.edtAccountNumber, textInputLayout)
             isFormError = true
         }
 
         if (RequiredFieldFormatter.formatText(fragment.binding!!.edtAccountDigit) != null) {
-            val textInputLayout = fragment.binding!!.edtAccountDigit.parent as TextInputLayout
+            val textInputLayout = fragment.binding!!.edtAccountDigit.parent.parent as TextInputLayout
             RequiredErrorBinder.bindError(fragment.binding!!.edtAccountDigit, textInputLayout)
             isFormError = true
         }
@@ -1195,8 +1190,8 @@ class ActionClickListener : View.OnClickListener {
             }else{
                 // The account built from the form is passed under the key "destinationAccount" to
                 // the confirmation fragment.
-                val bundle = NavigationHelper.toBundle("destinationAccount" to fragment.buildBankAccount())
-                val navController = NavigationHelper.getController(fragment)
+                val bundle = bundleOf("destinationAccount" to fragment.buildBankAccount())
+                val navController = NavHostFragment.findNavController(fragment)
                 navController.navigate(R.id.bmpTransferConfirmationFragment, bundle, null)
             }
         }
@@ -1208,50 +1203,49 @@ class ActionClickListener : View.OnClickListener {
      */
     private fun onCreditCardSubmitClick(v: View) {
         val fragment = fragment as CreditCardClientDataFragment
-        val DEFAULT_STATE = CreditCardClientDataFragment.DEFAULT_STATE
         var isFormError = false
 
-        (fragment.view?.findViewById<EditText>(R.id.edt_document)!!.parent as TextInputLayout).error =
+        (fragment.view?.findViewById<EditText>(R.id.edt_document)!!.parent.parent as TextInputLayout).error =
                 null
-        (fragment.view?.findViewById<EditText>(R.id.edt_document)!!.parent as TextInputLayout).isErrorEnabled =
+        (fragment.view?.findViewById<EditText>(R.id.edt_document)!!.parent.parent as TextInputLayout).isErrorEnabled =
                 false
-        (fragment.view?.findViewById<EditText>(R.id.edt_name)!!.parent as TextInputLayout).error =
+        (fragment.view?.findViewById<EditText>(R.id.edt_name)!!.parent.parent as TextInputLayout).error =
                 null
-        (fragment.view?.findViewById<EditText>(R.id.edt_name)!!.parent as TextInputLayout).isErrorEnabled =
+        (fragment.view?.findViewById<EditText>(R.id.edt_name)!!.parent.parent as TextInputLayout).isErrorEnabled =
                 false
-        (fragment.view?.findViewById<EditText>(R.id.edt_birthday)!!.parent as TextInputLayout).error =
+        (fragment.view?.findViewById<EditText>(R.id.edt_birthday)!!.parent.parent as TextInputLayout).error =
                 null
-        (fragment.view?.findViewById<EditText>(R.id.edt_birthday)!!.parent as TextInputLayout).isErrorEnabled =
+        (fragment.view?.findViewById<EditText>(R.id.edt_birthday)!!.parent.parent as TextInputLayout).isErrorEnabled =
                 false
-        (fragment.view?.findViewById<EditText>(R.id.edt_cell_phone)!!.parent as TextInputLayout).error =
+        (fragment.view?.findViewById<EditText>(R.id.edt_cell_phone)!!.parent.parent as TextInputLayout).error =
                 null
-        (fragment.view?.findViewById<EditText>(R.id.edt_cell_phone)!!.parent as TextInputLayout).isErrorEnabled =
+        (fragment.view?.findViewById<EditText>(R.id.edt_cell_phone)!!.parent.parent as TextInputLayout).isErrorEnabled =
                 false
 
         if (DocumentFieldFormatter.formatText(fragment.view?.findViewById<EditText>(R.id.edt_document)) != null) {
             val textInputLayout = fragment.view?.findViewById<EditText>(R.id.edt_document)
-                    ?.parent as TextInputLayout
+                    ?.parent?.parent as TextInputLayout
             DocumentErrorBinder.bindError(fragment.view?.findViewById<EditText>(R.id.edt_document), textInputLayout)
             isFormError = true
         }
 
         if (RequiredFieldFormatter.formatText(fragment.view?.findViewById<EditText>(R.id.edt_name)) != null) {
             val textInputLayout =
-                    fragment.view?.findViewById<EditText>(R.id.edt_name)!!.parent as TextInputLayout
+                    fragment.view?.findViewById<EditText>(R.id.edt_name)!!.parent.parent as TextInputLayout
             RequiredErrorBinder.bindError(fragment.view?.findViewById<EditText>(R.id.edt_name), textInputLayout)
             isFormError = true
         }
 
         if (BirthdayFieldFormatter.formatText(fragment.view?.findViewById<EditText>(R.id.edt_birthday)) != null) {
             val textInputLayout = fragment.view?.findViewById<EditText>(R.id.edt_birthday)
-                    ?.parent as TextInputLayout
+                    ?.parent?.parent as TextInputLayout
             BirthdayErrorBinder.bindError(fragment.view?.findViewById<EditText>(R.id.edt_birthday), textInputLayout)
             isFormError = true
         }
 
         if (PhoneFieldFormatter.formatText(fragment.view?.findViewById<EditText>(R.id.edt_cell_phone)) != null) {
             val textInputLayout = fragment.view?.findViewById<EditText>(R.id.edt_cell_phone)
-                    ?.parent as TextInputLayout
+                    ?.parent?.parent as TextInputLayout
             PhoneErrorBinder.bindError(fragment.view?.findViewById<EditText>(R.id.edt_cell_phone), textInputLayout)
             isFormError = true
         }
@@ -1272,7 +1266,7 @@ class ActionClickListener : View.OnClickListener {
 
              // The same bundle object from the activity is passed as the navigation arguments, so
              // the confirmation screen receives the values stored just above.
-             NavigationHelper.getController(fragment).navigate(
+             NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_creditCardClientDataFragment_to_creditCardConfirmationFragment,
                     (fragment.activity as CreditCardActivity).bundle,
                     null
@@ -1290,27 +1284,27 @@ class ActionClickListener : View.OnClickListener {
         // Throws ClassCastException unless this listener was built with the additional-information
         // fragment. The other handler needs the address fragment in the same way.
         val infoFragment = fragment as InstallmentCreditAdditionalInformationFragment
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
@@ -1320,21 +1314,21 @@ class ActionClickListener : View.OnClickListener {
         var hasError = false
         // The additional phone is optional. It is validated only when something was typed, so an
         // empty field passes.
-        if (TextLengthUtil.length(
-                infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone),
+        if (TextLengthUtil.getTextLength(
+                infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone)!!,
                 "edt_additional_phone.text"
             ) > 0
         ) {
             // PhoneValidator.validate returns null for a valid number and a message otherwise. It
             // is called a second time to get the text that is shown on the layout.
-            if (PhoneValidator.validate(
+            if (PhoneValidator.validatePhone(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone)!!.text.toString()
                 ) != null
             ) {
-                (ParentResolver.resolve(
+                (ParentResolver.requireParent(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone),
                     "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
-                ) as TextInputLayout).error = PhoneValidator.validate(
+                ) as TextInputLayout).error = PhoneValidator.validatePhone(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_additional_phone)!!.text.toString()
                 )
                 hasError = true
@@ -1342,32 +1336,32 @@ class ActionClickListener : View.OnClickListener {
         }
         // A reference counts as given when its name is filled. In that case its phone must pass
         // PhoneValidator, and an empty phone is judged by the validator too.
-        if (TextLengthUtil.length(
-                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_name_one),
+        if (TextLengthUtil.getTextLength(
+                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_name_one)!!,
                 "edt_reference_name_one.text"
             ) > 0
         ) {
             // The message goes on the phone field, while the name field stays clear.
-            if (PhoneValidator.validate(
+            if (PhoneValidator.validatePhone(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one)!!.text.toString()
                 ) != null
             ) {
-                (ParentResolver.resolve(
+                (ParentResolver.requireParent(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one),
                     "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
-                ) as TextInputLayout).error = PhoneValidator.validate(
+                ) as TextInputLayout).error = PhoneValidator.validatePhone(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one)!!.text.toString()
                 )
                 // The check does not return early, so the second reference is still checked and
                 // marked.
                 hasError = true
             }
-        } else if (TextLengthUtil.length(
-                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one),
+        } else if (TextLengthUtil.getTextLength(
+                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_one)!!,
                 "edt_reference_phone_one.text"
             ) > 0
         ) {
-            (ParentResolver.resolve(
+            (ParentResolver.requireParent(
                 infoFragment.view?.findViewById<EditText>(R.id.edt_reference_name_one),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout).error = "A referência deve ter um nome"
@@ -1376,29 +1370,29 @@ class ActionClickListener : View.OnClickListener {
             hasError = true
         }
         // Same rules as the first reference, applied to the second pair of fields.
-        if (TextLengthUtil.length(
-                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_name_two),
+        if (TextLengthUtil.getTextLength(
+                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_name_two)!!,
                 "edt_reference_name_two.text"
             ) > 0
         ) {
-            if (PhoneValidator.validate(
+            if (PhoneValidator.validatePhone(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two)!!.text.toString()
                 ) != null
             ) {
-                (ParentResolver.resolve(
+                (ParentResolver.requireParent(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two),
                     "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
-                ) as TextInputLayout).error = PhoneValidator.validate(
+                ) as TextInputLayout).error = PhoneValidator.validatePhone(
                     infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two)!!.text.toString()
                 )
                 hasError = true
             }
-        } else if (TextLengthUtil.length(
-                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two),
+        } else if (TextLengthUtil.getTextLength(
+                infoFragment.view?.findViewById<EditText>(R.id.edt_reference_phone_two)!!,
                 "edt_reference_phone_two.text"
             ) > 0
         ) {
-            (ParentResolver.resolve(
+            (ParentResolver.requireParent(
                 infoFragment.view?.findViewById<EditText>(R.id.edt_reference_name_two),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout).error = "A referência deve ter um nome"
@@ -1423,10 +1417,10 @@ class ActionClickListener : View.OnClickListener {
             infoFragment.mDraft.observation =
                 infoFragment.view?.findViewById<EditText>(R.id.edt_observation)!!.text.toString()
             // The draft's date is reset on every successful save.
-            infoFragment.mDraft.date = DateUtils.getCurrentTimestamp()
+            infoFragment.mDraft.date = DateUtils.currentTimestamp
             // With the safe calls, a null database skips the save, but navigation below still
             // runs.
-            MyApplication.database?.draftDao()?.save(infoFragment.mDraft)
+            MyApplication.database?.draftDao()?.updateAll(infoFragment.mDraft)
             // The next screen gets only the draft id under "draftId". The draft must be saved
             // first for that id to reach the same record.
             NavigationHelper.navigateWithArg(
@@ -1444,35 +1438,35 @@ class ActionClickListener : View.OnClickListener {
     private fun validateAndSaveAddress(view: View?) {
         // Throws ClassCastException unless this listener was built with the address fragment.
         val addressFragment = fragment as InstallmentCreditAddressFragment
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_postal_code),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_postal_code),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_address),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_address),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_address_number),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_address_number),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_address_neighborhood),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).error = null
-        (ParentResolver.resolve(
+        (ParentResolver.requireParent(
             addressFragment.view?.findViewById<EditText>(R.id.edt_address_neighborhood),
             "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
         ) as TextInputLayout).isErrorEnabled = false
@@ -1493,7 +1487,7 @@ class ActionClickListener : View.OnClickListener {
         ) {
             // The layout is looked up only on failure, because it is needed only to show the
             // error.
-            val layout = ParentResolver.resolve(
+            val layout = ParentResolver.requireParent(
                 addressFragment.view?.findViewById<EditText>(R.id.edt_postal_code),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout
@@ -1508,7 +1502,7 @@ class ActionClickListener : View.OnClickListener {
         // The street, number and neighbourhood share the same rule. The complement is never
         // checked and may stay empty.
         if (null != FieldTextFormatter.formatText(addressFragment.view?.findViewById<EditText>(R.id.edt_address))) {
-            val layout = ParentResolver.resolve(
+            val layout = ParentResolver.requireParent(
                 addressFragment.view?.findViewById<EditText>(R.id.edt_address),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout
@@ -1519,7 +1513,7 @@ class ActionClickListener : View.OnClickListener {
             hasError = true
         }
         if (null != FieldTextFormatter.formatText(addressFragment.view?.findViewById<EditText>(R.id.edt_address_number))) {
-            val layout = ParentResolver.resolve(
+            val layout = ParentResolver.requireParent(
                 addressFragment.view?.findViewById<EditText>(R.id.edt_address_number),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout
@@ -1530,7 +1524,7 @@ class ActionClickListener : View.OnClickListener {
             hasError = true
         }
         if (null != FieldTextFormatter.formatText(addressFragment.view?.findViewById<EditText>(R.id.edt_address_neighborhood))) {
-            val layout = ParentResolver.resolve(
+            val layout = ParentResolver.requireParent(
                 addressFragment.view?.findViewById<EditText>(R.id.edt_address_neighborhood),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout
@@ -1557,7 +1551,7 @@ class ActionClickListener : View.OnClickListener {
         if (!hasError) {
             addressFragment.mDraft.zipCode =
                 addressFragment.view?.findViewById<EditText>(R.id.edt_postal_code)!!.text.toString()
-            addressFragment.mDraft.addressStreet =
+            addressFragment.mDraft.address =
                 addressFragment.view?.findViewById<EditText>(R.id.edt_address)!!.text.toString()
             addressFragment.mDraft.addressNumber =
                 addressFragment.view?.findViewById<EditText>(R.id.edt_address_number)!!.text.toString()
@@ -1573,9 +1567,9 @@ class ActionClickListener : View.OnClickListener {
                 addressFragment.view?.findViewById<CustomSpinner>(R.id.csp_city)!!.selectedItem.toString()
             // The draft's date is reset on every successful save, as in the additional-information
             // step.
-            addressFragment.mDraft.date = DateUtils.getCurrentTimestamp()
+            addressFragment.mDraft.date = DateUtils.currentTimestamp
             // Unlike the other handler, a null database throws here before any navigation.
-            MyApplication.database!!.draftDao().save(addressFragment.mDraft)
+            MyApplication.database!!.draftDao().updateAll(addressFragment.mDraft)
             // isConfirmation true sends the user back to confirmation after an edit. Otherwise the
             // flow goes on to the professional step.
             if (addressFragment.isConfirmation) {
@@ -1649,8 +1643,8 @@ class ActionClickListener : View.OnClickListener {
 
             if (fragment.view!!.findViewById<CheckBox>(R.id.ckb_do_you_have_car)!!.isChecked) {
 
-                if (CardNumbers.validatePlate(fragment.view!!.findViewById<EditText>(R.id.edt_car_plate)!!.text.toString()) != null) {
-                    (ParentResolver.requireParent(fragment.view?.findViewById<EditText>(R.id.edt_car_plate), "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout") as TextInputLayout).error = CardNumbers.validatePlate(fragment.view!!.findViewById<EditText>(R.id.edt_car_plate)!!.text.toString())
+                if (PlateValidator.validate(fragment.view!!.findViewById<EditText>(R.id.edt_car_plate)!!.text.toString()) != null) {
+                    (ParentResolver.requireParent(fragment.view?.findViewById<EditText>(R.id.edt_car_plate), "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout") as TextInputLayout).error = PlateValidator.validate(fragment.view!!.findViewById<EditText>(R.id.edt_car_plate)!!.text.toString())
                     anyErrors = true
                 }
 
@@ -1674,7 +1668,7 @@ class ActionClickListener : View.OnClickListener {
                     fragment.showSimpleDialog(
                         "Oops",
                         "O tipo de combust\u00edvel \u00e9 obrigat\u00f3rio",
-                        fragment.requireContext()
+                        fragment.requireActivity()
                     )
                     anyErrors = true
                 }
@@ -1721,20 +1715,20 @@ class ActionClickListener : View.OnClickListener {
 
             // Refreshed on every save, so it records the last edit, not when the draft was
             // created.
-            fragment.mDraft.date = DateUtils.getCurrentTimestamp()
+            fragment.mDraft.date = DateUtils.currentTimestamp
 
             // If the database or its DAO is null, nothing is stored, but navigate() still runs
             // afterwards.
-            MyApplication.database?.draftDao()?.insert(fragment.mDraft)
+            MyApplication.database?.draftDao()?.updateAll(fragment.mDraft)
         }
 
         fun navigate() {
             // Passes the draft's id under "draftId" so the confirmation screen can load the same
             // draft.
-            NavigationUtils.navigateWithArg(
+            NavigationHelper.navigateWithArg(
                 "draftId",
                 fragment.mDraft.draftId,
-                NavigationHelper.findNavController(fragment),
+                NavHostFragment.findNavController(fragment),
                 R.id.action_installmentCreditGuaranteesFragment_to_installmentCreditConfirmationFragment,
                 null
             )
@@ -2100,11 +2094,11 @@ class ActionClickListener : View.OnClickListener {
                 context.view!!.findViewById<EditText>(Id.edt_spouses_income).text.toString()
 
             // The timestamp is refreshed on every successful save, not only the first.
-            context.mDraft.date = DateUtils.getCurrentTimestamp()
+            context.mDraft.date = DateUtils.currentTimestamp
 
 
             // The database must already be initialised, or !! throws before anything is stored.
-            MyApplication.database!!.draftDao().insert(context.mDraft)
+            MyApplication.database!!.draftDao().updateAll(context.mDraft)
 
 
             // In the normal flow the next step is the address screen, with isConfirmation passed
@@ -2112,7 +2106,7 @@ class ActionClickListener : View.OnClickListener {
             // screen with only the draft id.
             if (!context.isConfirmation) {
 
-                // Read after the insert, so the next screen receives the id the draft holds once
+                // Read after the save, so the next screen receives the id the draft holds once
                 // stored.
                 val draftId = context.mDraft.draftId
                 context.findNavController()
@@ -2141,29 +2135,29 @@ class ActionClickListener : View.OnClickListener {
         fragment.view?.findViewById<CustomSpinner>(R.id.csp_profession)!!.error = null
         fragment.view?.findViewById<CustomSpinner>(R.id.csp_profession)!!.isErrorEnabled = false
         (fragment.view?.findViewById<EditText>(R.id.edt_establishment_name)
-                ?.parent as TextInputLayout).error = null
+                ?.parent?.parent as TextInputLayout).error = null
         (fragment.view?.findViewById<EditText>(R.id.edt_establishment_name)
-                ?.parent as TextInputLayout).isErrorEnabled = false
+                ?.parent?.parent as TextInputLayout).isErrorEnabled = false
         (fragment.view?.findViewById<EditText>(R.id.edt_admission_date)
-                ?.parent as TextInputLayout).error = null
+                ?.parent?.parent as TextInputLayout).error = null
         (fragment.view?.findViewById<EditText>(R.id.edt_admission_date)
-                ?.parent as TextInputLayout).isErrorEnabled = false
+                ?.parent?.parent as TextInputLayout).isErrorEnabled = false
         (fragment.view?.findViewById<EditText>(R.id.edt_postal_code)
-                ?.parent as TextInputLayout).error = null
+                ?.parent?.parent as TextInputLayout).error = null
         (fragment.view?.findViewById<EditText>(R.id.edt_postal_code)
-                ?.parent as TextInputLayout).isErrorEnabled = false
+                ?.parent?.parent as TextInputLayout).isErrorEnabled = false
         (fragment.view?.findViewById<EditText>(R.id.edt_address)
-                ?.parent as TextInputLayout).error = null
+                ?.parent?.parent as TextInputLayout).error = null
         (fragment.view?.findViewById<EditText>(R.id.edt_address)
-                ?.parent as TextInputLayout).isErrorEnabled = false
+                ?.parent?.parent as TextInputLayout).isErrorEnabled = false
         (fragment.view?.findViewById<EditText>(R.id.edt_address_number)
-                ?.parent as TextInputLayout).error = null
+                ?.parent?.parent as TextInputLayout).error = null
         (fragment.view?.findViewById<EditText>(R.id.edt_address_number)
-                ?.parent as TextInputLayout).isErrorEnabled = false
+                ?.parent?.parent as TextInputLayout).isErrorEnabled = false
         (fragment.view?.findViewById<EditText>(R.id.edt_address_neighborhood)
-                ?.parent as TextInputLayout).error = null
+                ?.parent?.parent as TextInputLayout).error = null
         (fragment.view?.findViewById<EditText>(R.id.edt_address_neighborhood)
-                ?.parent as TextInputLayout).isErrorEnabled = false
+                ?.parent?.parent as TextInputLayout).isErrorEnabled = false
         fragment.view?.findViewById<CustomSpinner>(R.id.csp_state)!!.error = null
         fragment.view?.findViewById<CustomSpinner>(R.id.csp_state)!!.isErrorEnabled = false
         fragment.view?.findViewById<CustomSpinner>(R.id.csp_city)!!.error = null
@@ -2215,7 +2209,7 @@ class ActionClickListener : View.OnClickListener {
 
             fragment.mDraft.establishmentName = fragment.view?.findViewById<EditText>(R.id.edt_establishment_name)!!.text.toString()
             fragment.mDraft.admissionDate = fragment.view?.findViewById<EditText>(R.id.edt_admission_date)!!.text.toString()
-            fragment.mDraft.isJobSameAddress = fragment.view?.findViewById<CheckBox>(R.id.ckb_same_as_residential_address)!!.isChecked
+            fragment.mDraft.jobSameAddress = fragment.view?.findViewById<CheckBox>(R.id.ckb_same_as_residential_address)!!.isChecked
 
             // A separate job address is copied only when the box is unchecked.
             if (!fragment.view?.findViewById<CheckBox>(R.id.ckb_same_as_residential_address)!!.isChecked) {
@@ -2248,20 +2242,20 @@ class ActionClickListener : View.OnClickListener {
             }
 
             // The draft is stamped with the time of this save, not the time it was created.
-            fragment.mDraft.date = DateUtils.getCurrentTimestamp()
+            fragment.mDraft.date = DateUtils.currentTimestamp
 
             val database = MyApplication.database
 
             // When the database is null the save is skipped, but navigation below still happens.
-            database?.draftDao()?.insert(fragment.mDraft)
+            database?.draftDao()?.updateAll(fragment.mDraft)
 
             // In confirmation mode the form returns to the confirmation screen instead of moving
             // on to attachments.
             if (fragment.isConfirmation) {
-                NavigationHelper.getController(fragment)!!.navigate(
+                NavHostFragment.findNavController(fragment)!!.navigate(
                     R.id.action_installmentCreditProfessionalFragment_to_installmentCreditConfirmationFragment,
                     Bundle().apply {
-                        // The draft id is read after the insert and passed under the "draftId" key
+                        // The draft id is read after the save and passed under the "draftId" key
                         // the next screen reads.
                         val value = fragment.mDraft.draftId
                         putInt("draftId", value)
@@ -2270,7 +2264,7 @@ class ActionClickListener : View.OnClickListener {
                 )
             }
             else {
-                NavigationHelper.getController(fragment)!!.navigate(
+                NavHostFragment.findNavController(fragment)!!.navigate(
                     R.id.action_installmentCreditProfessionalFragment_to_installmentCreditAttachmentFragment,
                     Bundle().apply {
                         val value = fragment.mDraft.draftId
@@ -2285,43 +2279,43 @@ class ActionClickListener : View.OnClickListener {
     private fun proceedInstallmentCredit(view: View) {
         val fragment = fragment as InstallmentCreditProposeFragment
         val v = fragment.view
-        (v?.findViewById<EditText>(R.id.edt_document)?.parent as TextInputLayout).error = null
-        (v?.findViewById<EditText>(R.id.edt_document)?.parent as TextInputLayout).isErrorEnabled = false
-        (v?.findViewById<EditText>(R.id.edt_birthday)?.parent as TextInputLayout).error = null
-        (v?.findViewById<EditText>(R.id.edt_birthday)?.parent as TextInputLayout).isErrorEnabled = false
-        (v?.findViewById<EditText>(R.id.edt_cellphone)?.parent as TextInputLayout).error = null
-        (v?.findViewById<EditText>(R.id.edt_cellphone)?.parent as TextInputLayout).isErrorEnabled = false
-        (v?.findViewById<EditText>(R.id.edt_postal_code)?.parent as TextInputLayout).error = null
-        (v?.findViewById<EditText>(R.id.edt_postal_code)?.parent as TextInputLayout).isErrorEnabled = false
-        (v?.findViewById<EditText>(R.id.edt_monthly_income)?.parent as TextInputLayout).error = null
-        (v?.findViewById<EditText>(R.id.edt_monthly_income)?.parent as TextInputLayout).isErrorEnabled = false
-        (v?.findViewById<EditText>(R.id.edt_best_hour_to_call)?.parent as TextInputLayout).error = null
-        (v?.findViewById<EditText>(R.id.edt_best_hour_to_call)?.parent as TextInputLayout).isErrorEnabled = false
+        (v?.findViewById<EditText>(R.id.edt_document)?.parent?.parent as TextInputLayout).error = null
+        (v?.findViewById<EditText>(R.id.edt_document)?.parent?.parent as TextInputLayout).isErrorEnabled = false
+        (v?.findViewById<EditText>(R.id.edt_birthday)?.parent?.parent as TextInputLayout).error = null
+        (v?.findViewById<EditText>(R.id.edt_birthday)?.parent?.parent as TextInputLayout).isErrorEnabled = false
+        (v?.findViewById<EditText>(R.id.edt_cellphone)?.parent?.parent as TextInputLayout).error = null
+        (v?.findViewById<EditText>(R.id.edt_cellphone)?.parent?.parent as TextInputLayout).isErrorEnabled = false
+        (v?.findViewById<EditText>(R.id.edt_postal_code)?.parent?.parent as TextInputLayout).error = null
+        (v?.findViewById<EditText>(R.id.edt_postal_code)?.parent?.parent as TextInputLayout).isErrorEnabled = false
+        (v?.findViewById<EditText>(R.id.edt_monthly_income)?.parent?.parent as TextInputLayout).error = null
+        (v?.findViewById<EditText>(R.id.edt_monthly_income)?.parent?.parent as TextInputLayout).isErrorEnabled = false
+        (v?.findViewById<EditText>(R.id.edt_best_hour_to_call)?.parent?.parent as TextInputLayout).error = null
+        (v?.findViewById<EditText>(R.id.edt_best_hour_to_call)?.parent?.parent as TextInputLayout).isErrorEnabled = false
         var error = false
         // Every field is checked without stopping at the first failure, so all errors show at
         // once. A non-null formatter result counts as invalid.
         if (FieldTextFormatterG.formatText(v?.findViewById<EditText>(R.id.edt_document)) != null) {
-            FifthFieldErrorBinder.bindError(v?.findViewById(R.id.edt_document), v?.findViewById<EditText>(R.id.edt_document)?.parent as TextInputLayout)
+            FifthFieldErrorBinder.bindError(v?.findViewById(R.id.edt_document), v?.findViewById<EditText>(R.id.edt_document)?.parent?.parent as TextInputLayout)
             error = true
         }
         if (FieldTextFormatterE.formatText(v?.findViewById<EditText>(R.id.edt_birthday)) != null) {
-            FourthFieldErrorBinder.bindError(v?.findViewById(R.id.edt_birthday), v?.findViewById<EditText>(R.id.edt_birthday)?.parent as TextInputLayout)
+            FourthFieldErrorBinder.bindError(v?.findViewById(R.id.edt_birthday), v?.findViewById<EditText>(R.id.edt_birthday)?.parent?.parent as TextInputLayout)
             error = true
         }
         if (FieldTextFormatterB.formatText(v?.findViewById<EditText>(R.id.edt_cellphone)) != null) {
-            FieldErrorBinderC.bindError(v?.findViewById(R.id.edt_cellphone), v?.findViewById<EditText>(R.id.edt_cellphone)?.parent as TextInputLayout)
+            FieldErrorBinderC.bindError(v?.findViewById(R.id.edt_cellphone), v?.findViewById<EditText>(R.id.edt_cellphone)?.parent?.parent as TextInputLayout)
             error = true
         }
         if (FieldTextFormatterF.formatText(v?.findViewById<EditText>(R.id.edt_postal_code)) != null) {
-            SecondFieldErrorBinder.bindError(v?.findViewById(R.id.edt_postal_code), v?.findViewById<EditText>(R.id.edt_postal_code)?.parent as TextInputLayout)
+            SecondFieldErrorBinder.bindError(v?.findViewById(R.id.edt_postal_code), v?.findViewById<EditText>(R.id.edt_postal_code)?.parent?.parent as TextInputLayout)
             error = true
         }
         if (FieldTextFormatterA.formatText(v?.findViewById<EditText>(R.id.edt_monthly_income)) != null) {
-            FieldErrorBinderB.bindError(v?.findViewById(R.id.edt_monthly_income), v?.findViewById<EditText>(R.id.edt_monthly_income)?.parent as TextInputLayout)
+            FieldErrorBinderB.bindError(v?.findViewById(R.id.edt_monthly_income), v?.findViewById<EditText>(R.id.edt_monthly_income)?.parent?.parent as TextInputLayout)
             error = true
         }
-        if (DensityUtils.validateBestHour(v?.findViewById<EditText>(R.id.edt_best_hour_to_call)!!.text.toString()) != null) {
-            (v?.findViewById<EditText>(R.id.edt_best_hour_to_call)?.parent as TextInputLayout).error = DensityUtils.validateBestHour(v?.findViewById<EditText>(R.id.edt_best_hour_to_call)!!.text.toString())
+        if (DateValidator.validateBestHour(v?.findViewById<EditText>(R.id.edt_best_hour_to_call)!!.text.toString()) != null) {
+            (v?.findViewById<EditText>(R.id.edt_best_hour_to_call)?.parent?.parent as TextInputLayout).error = DateValidator.validateBestHour(v?.findViewById<EditText>(R.id.edt_best_hour_to_call)!!.text.toString())
             error = true
         }
         // Date problems are reported by dialog, separately from the field errors. Both must be
@@ -2347,70 +2341,70 @@ class ActionClickListener : View.OnClickListener {
             val firstPaymentDate = sdf.parse(fragment.getFirstPaymentDate())
             if (firstPaymentDate == null) {
                 dateError = true
-                fragment.showSimpleDialog("Oops", "Data inválida", fragment.q())
+                fragment.showSimpleDialog("Oops", "Data inválida", fragment.activity)
             } else if (firstPaymentDate.before(now)) {
                 dateError = true
-                fragment.showSimpleDialog("Oops", "Você deve selecionar uma data futura", fragment.q())
+                fragment.showSimpleDialog("Oops", "Você deve selecionar uma data futura", fragment.activity)
             } else {
                 // minDueDate is before maxDueDate, so at most one of these two range dialogs is
                 // shown.
                 if (firstPaymentDate.after(minDueDate) == false) {
                     dateError = true
-                    fragment.showSimpleDialog("Oops", "A data selecionada deve ser no mínimo em 30 dias", fragment.q())
+                    fragment.showSimpleDialog("Oops", "A data selecionada deve ser no mínimo em 30 dias", fragment.activity)
                 }
                 if (firstPaymentDate.after(maxDueDate)) {
                     dateError = true
-                    fragment.showSimpleDialog("Oops", "A data selecionada deve ser no máximo em 60 dias", fragment.q())
+                    fragment.showSimpleDialog("Oops", "A data selecionada deve ser no máximo em 60 dias", fragment.activity)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             dateError = true
-            fragment.showSimpleDialog("Oops", "Verifique a data", fragment.q())
+            fragment.showSimpleDialog("Oops", "Verifique a data", fragment.activity)
         }
 
         if (!error && !dateError) {
             // The proposal is saved only when the holder of the selected amount tab returns a
             // non-null state. A null state leaves the screen without feedback.
-            if ((fragment.pagerAdapter!!.getHolderAt(v?.findViewById<TabLayout>(R.id.tab_installment_credit)?.selectedTabPosition!!) as AmountPagerAdapter.BundleHolder).saveState() != null) {
+            if ((fragment.pagerAdapter!!.getItem(v?.findViewById<TabLayout>(R.id.tab_installment_credit)?.selectedTabPosition!!) as AmountPagerAdapter.BundleHolder).saveState() != null) {
                 // An existing proposal, whether loaded or from an earlier pass, is reused. Every
                 // field below is overwritten, so a reloaded draft always reflects the current
                 // form.
                 if (fragment.proposal == null) {
-                    fragment.proposal = Draft(date = DateUtils.getCurrentTimestamp(), name = "TRANSACAO_CREDITO_PARCELADO", account = v?.findViewById<EditText>(R.id.edt_document)!!.text.toString())
+                    fragment.proposal = Draft(date = DateUtils.currentTimestamp, transactionType = "TRANSACAO_CREDITO_PARCELADO", document = v?.findViewById<EditText>(R.id.edt_document)!!.text.toString())
                 }
-                fragment.proposal?.setDocument(v?.findViewById<EditText>(R.id.edt_document)!!.text.toString())
-                fragment.proposal?.setBirthday(v?.findViewById<EditText>(R.id.edt_birthday)!!.text.toString())
-                fragment.proposal?.setCellphone(v?.findViewById<EditText>(R.id.edt_cellphone)!!.text.toString())
-                fragment.proposal?.setZipCode(v?.findViewById<EditText>(R.id.edt_postal_code)!!.text.toString())
-                fragment.proposal?.setMonthlyIncome(v?.findViewById<EditText>(R.id.edt_monthly_income)!!.text.toString())
-                fragment.proposal?.setBestHourToCall(v?.findViewById<EditText>(R.id.edt_best_hour_to_call)!!.text.toString())
+                fragment.proposal?.document = v?.findViewById<EditText>(R.id.edt_document)!!.text.toString()
+                fragment.proposal?.birthday = v?.findViewById<EditText>(R.id.edt_birthday)!!.text.toString()
+                fragment.proposal?.cellphone = v?.findViewById<EditText>(R.id.edt_cellphone)!!.text.toString()
+                fragment.proposal?.zipCode = v?.findViewById<EditText>(R.id.edt_postal_code)!!.text.toString()
+                fragment.proposal?.monthlyIncome = v?.findViewById<EditText>(R.id.edt_monthly_income)!!.text.toString()
+                fragment.proposal?.bestHourToCall = v?.findViewById<EditText>(R.id.edt_best_hour_to_call)!!.text.toString()
                 // This reads the same selected holder checked above, so amountData is non-null
                 // here.
-                val amountData = (fragment.pagerAdapter!!.getHolderAt(v?.findViewById<TabLayout>(R.id.tab_installment_credit)?.selectedTabPosition!!) as AmountPagerAdapter.BundleHolder).saveState()
-                fragment.proposal?.setInstallmentAmount(amountData.getString("installment_amount"))
-                fragment.proposal?.setInstallmentNumber(amountData.getString("installments_number"))
-                fragment.proposal?.setTotalAmount(amountData.getString("total_amount"))
-                fragment.proposal?.setFirstDueDate(fragment.getFirstPaymentDate())
-                fragment.proposal?.setDate(DateUtils.getCurrentTimestamp())
+                val amountData = (fragment.pagerAdapter!!.getItem(v?.findViewById<TabLayout>(R.id.tab_installment_credit)?.selectedTabPosition!!) as AmountPagerAdapter.BundleHolder).saveState()!!
+                fragment.proposal?.installmentAmount = amountData.getString("installment_amount")
+                fragment.proposal?.installmentNumber = amountData.getString("installments_number")
+                fragment.proposal?.totalAmountValue = amountData.getString("total_amount")
+                fragment.proposal?.firstDueDate = fragment.getFirstPaymentDate()
+                fragment.proposal?.date = DateUtils.currentTimestamp
                 if (fragment.draftLoaded) {
                     // A loaded draft already has a row and draftId, so it is updated in place.
-                    MyApplication.database!!.draftDao().update(fragment.proposal!!)
+                    MyApplication.database!!.draftDao().updateAll(fragment.proposal!!)
                 } else {
-                    MyApplication.database!!.draftDao().insert(fragment.proposal!!)
+                    MyApplication.database!!.draftDao().insertAll(fragment.proposal!!)
                     // The row is re-read to obtain its generated draftId. This assumes lastDraft
                     // returns the row just inserted.
-                    fragment.proposal = MyApplication.database!!.draftDao().lastDraft
+                    fragment.proposal = MyApplication.database!!.draftDao().getLast()
                     fragment.draftId = fragment.proposal?.draftId!!
                 }
                 // navigateOnBack goes straight to confirmation. Otherwise the flow continues to
                 // personal data with isConfirmation set to false.
                 if (fragment.navigateOnBack) {
-                    NavigationHelper.getController(fragment).navigate(
+                    NavHostFragment.findNavController(fragment).navigate(
                             R.id.action_installmentCreditProposeFragment_to_installmentCreditConfirmationFragment,
                             Bundle().apply { putInt("draftId", fragment.draftId) }, null)
                 } else {
-                    NavigationHelper.getController(fragment).navigate(
+                    NavHostFragment.findNavController(fragment).navigate(
                             R.id.action_installmentCreditProposeFragment_to_installmentCreditPersonalDataFragment,
                             BundleFactory.createBundle("draftId", fragment.draftId, "isConfirmation", false), null)
                 }
@@ -2420,12 +2414,12 @@ class ActionClickListener : View.OnClickListener {
 
     private fun confirmBarcode(view: View) {
         val fragment = fragment as PaymentsInsertCodeFragment
-        (fragment.insertCodeBinding!!.edtCode.parent as TextInputLayout).error = null
-        (fragment.insertCodeBinding!!.edtCode.parent as TextInputLayout).isErrorEnabled = false
+        (fragment.insertCodeBinding!!.edtCode.parent.parent as TextInputLayout).error = null
+        (fragment.insertCodeBinding!!.edtCode.parent.parent as TextInputLayout).isErrorEnabled = false
         if (fragment.isBarcodeValid()) {
             fragment.fetchPaymentByCode()
         } else {
-            (fragment.insertCodeBinding!!.edtCode.parent as TextInputLayout).error = "Código de barras inválido"
+            (fragment.insertCodeBinding!!.edtCode.parent.parent as TextInputLayout).error = "Código de barras inválido"
         }
     }
 
@@ -2433,15 +2427,15 @@ class ActionClickListener : View.OnClickListener {
         val fragment = fragment as PPagContactFragment
         // The value chosen earlier is carried forward so the new-contact screen keeps the same
         // transfer amount.
-        val transferenceValue = fragment.getViewModel().transferenceValue
-        NavigationHelper.getController(fragment).navigate(
+        val transferenceValue = fragment.viewModel.transferenceValue
+        NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_contactFragment_to_PPagNewContactFragment,
                 Bundle().apply { putString("transferenceValue", transferenceValue) }, null)
     }
 
     private fun onScanClick(view: View) {
         val fragment = fragment as PayFragment
-        NavigationHelper.getController(fragment).navigate(
+        NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_payFragment_to_qrCodeScanFragment, null, null)
     }
 
@@ -2450,12 +2444,12 @@ class ActionClickListener : View.OnClickListener {
         // The length check comes first so empty text is never parsed; && stops before parseMoney.
         // An amount of exactly 1.0 is accepted.
         if (fragment.view?.findViewById<EditText>(R.id.value_field)!!.text.length > 0 &&
-            NumberInputHelper.parseMoney(fragment.view?.findViewById<EditText>(R.id.value_field), "unmaskMoney(value_field.text.toString())") >= 1.0) {
-            NavigationHelper.getController(fragment).navigate(
+            MoneyFieldParser.parseAmount(fragment.view?.findViewById<TextInputEditText>(R.id.value_field)!!, "unmaskMoney(value_field.text.toString())") >= 1.0) {
+            NavHostFragment.findNavController(fragment).navigate(
                     R.id.action_receiveFragment_to_contactFragment, 
                     Bundle().apply { putString("transferenceValue", fragment.view?.findViewById<EditText>(R.id.value_field)!!.text.toString()) }, null)
         } else {
-            fragment.showSimpleDialog("Oops!", "Valor deve ser maior do que R$1,00", fragment.q())
+            fragment.showSimpleDialog("Oops!", "Valor deve ser maior do que R$1,00", fragment.activity)
         }
     }
 }

@@ -31,6 +31,8 @@ public class Address implements Serializable {
     private String addressId;
     @SerializedName("localidade")
     private String locality;
+    @SerializedName("cityCode")
+    private String cityCode;
 
     public String getAddressId() {
         return addressId;
@@ -96,6 +98,10 @@ public class Address implements Serializable {
 
     public void setAddressId(String addressId) {
         this.addressId = addressId;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
     public void setCity(City city) {

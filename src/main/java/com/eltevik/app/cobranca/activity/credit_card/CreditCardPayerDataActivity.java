@@ -38,6 +38,8 @@ public class CreditCardPayerDataActivity extends BaseActivity {
     public RadioButton maleOption;
     public RadioButton femaleOption;
     public EditText cellPhoneField;
+    public EditText emailField;
+    public EditText cardHolderField;
     public EditText bestTimeField;
     public EditText observationsField;
     public TextInputLayout installmentsNumberLayout;
@@ -67,6 +69,8 @@ public class CreditCardPayerDataActivity extends BaseActivity {
         maleOption = findViewById(com.eltevik.app.cobranca.R.id.male_option);
         femaleOption = findViewById(com.eltevik.app.cobranca.R.id.female_option);
         cellPhoneField = findViewById(com.eltevik.app.cobranca.R.id.cell_phone_field);
+        emailField = findViewById(com.eltevik.app.cobranca.R.id.email_field);
+        cardHolderField = findViewById(com.eltevik.app.cobranca.R.id.card_holder_field);
         bestTimeField = findViewById(com.eltevik.app.cobranca.R.id.best_time_field);
         observationsField = findViewById(com.eltevik.app.cobranca.R.id.observations_field);
         installmentsNumberLayout = findViewById(com.eltevik.app.cobranca.R.id.installments_number_layout);

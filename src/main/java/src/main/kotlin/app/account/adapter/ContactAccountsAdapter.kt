@@ -21,7 +21,7 @@ import com.eltevik.app.cobranca.rest.model.contacts.Contact
 class ContactAccountsAdapter(
     private val mContext: Context,
     private val mAccounts: List<MerchantAccount>,
-    private val mContact: Contact
+    val mContact: Contact
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
