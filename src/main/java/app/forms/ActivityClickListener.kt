@@ -90,6 +90,13 @@ import app.ui.listener.RememberCheckListener
 import app.ui.listener.PasswordConfirmListener
 import app.password.PasswordPolicy
 import okhttp3.OkHttpClient
+import retrofit2.Callback
+import retrofit2.Call
+import api.ApiCallback
+import app.account.model.ErrorBody
+import response.CreateBillResponse
+import app.auth.model.TokenResponse
+import app.account.model.SuccessResponse
 import java.text.DateFormat
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -702,7 +709,7 @@ class ActivityClickListener private constructor(
                         body.setDevice(SessionPrefs.getUserDocument(activity))
                         body.setApplicationId(activity.packageName)
                         body.setCode(code)
-                        activity.api.api.recoveryPasswordSendCode(body).enqueue(ForgotPasswordCodeCallback(activity, email))
+                        activity.api.api.recoveryPasswordSendCode(body).enqueue(ForgotPasswordCodeCallback(activity, email) as Callback<TokenResponse>)
                     }
                 }
                 return
@@ -733,7 +740,7 @@ class ActivityClickListener private constructor(
                         body.setApplicationId(activity.packageName)
                         // Progress starts right before enqueue, after the body is built.
                         activity.showProgress(activity)
-                        activity.api.api.recoveryPassord(body).enqueue(ForgotPasswordEmailCallback(activity, email))
+                        activity.api.api.recoveryPassord(body).enqueue(ForgotPasswordEmailCallback(activity, email) as Callback<TokenResponse>)
                     }
                 }
                 return
@@ -920,7 +927,7 @@ class ActivityClickListener private constructor(
                 body.setToken(token)
                 body.setPassword(password)
                 body.setApplicationId(activity.packageName)
-                activity.api.api.recoveryPasswordChangePassword(body).enqueue(ForgotPasswordNewCallback(activity))
+                activity.api.api.recoveryPasswordChangePassword(body).enqueue(ForgotPasswordNewCallback(activity) as Callback<SuccessResponse>)
             }
         }
     }
@@ -954,7 +961,7 @@ class ActivityClickListener private constructor(
             rememberNo.setOnClickListener(RememberCheckListener(rememberYes, rememberNo, 1))
             // The create button gets the yes box and the dialog, so it can read the choice and
             // close the dialog.
-            createBill.setOnClickListener(PasswordConfirmListener(activity, rememberYes, dialog))
+            createBill.setOnClickListener(ProposeBillListener(activity, rememberYes, dialog))
             dialog.show()
             return
         }
@@ -1292,7 +1299,7 @@ class ActivityClickListener private constructor(
             } else {
                 activity.showProgress(activity)
                 val request = PayrollLoanMarginRequest()
-                request.setEstablishmentDocument(SessionPrefs.getEstablishmentDocument(activity))
+                request.setEstablishmentDocument(SessionPrefs.getUserDocument(activity))
                 // The transaction type is a fixed value for every margin consult.
                 request.setTransactionType("TRANSACAO_CREDITO_CONSIGNADO")
                 request.setDocument(activity.findViewById<EditText>(R.id.edt_document).text.toString())
@@ -1345,26 +1352,26 @@ class ActivityClickListener private constructor(
         (activity.nameField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.birthdayField!!.parent.parent as TextInputLayout).error = null
         (activity.birthdayField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.cellPhoneField!!.parent.parent as TextInputLayout).error = null
+        (activity.cellPhoneField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.phoneField!!.parent.parent as TextInputLayout).error = null
         (activity.phoneField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.cellphoneField!!.parent.parent as TextInputLayout).error = null
-        (activity.cellphoneField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.postalCodeField!!.parent.parent as TextInputLayout).error = null
         (activity.postalCodeField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.streetField!!.parent.parent as TextInputLayout).error = null
-        (activity.streetField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.numberField!!.parent.parent as TextInputLayout).error = null
-        (activity.numberField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.neighborhoodField!!.parent.parent as TextInputLayout).error = null
-        (activity.neighborhoodField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
-        activity.stateSpinner!!.setError(null)
-        activity.stateSpinner!!.setErrorEnabled(false)
-        activity.citySpinner!!.setError(null)
-        activity.citySpinner!!.setErrorEnabled(false)
-        (activity.requestedValueField!!.parent.parent as TextInputLayout).error = null
-        (activity.requestedValueField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
-        (activity.installmentsField!!.parent.parent as TextInputLayout).error = null
-        (activity.installmentsField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.addressField!!.parent.parent as TextInputLayout).error = null
+        (activity.addressField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.addressNumberField!!.parent.parent as TextInputLayout).error = null
+        (activity.addressNumberField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.addressNeighborhoodField!!.parent.parent as TextInputLayout).error = null
+        (activity.addressNeighborhoodField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
+        activity.stateField!!.setError(null)
+        activity.stateField!!.setErrorEnabled(false)
+        activity.cityField!!.setError(null)
+        activity.cityField!!.setErrorEnabled(false)
+        (activity.installmentAmountField!!.parent.parent as TextInputLayout).error = null
+        (activity.installmentAmountField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
+        (activity.installmentsNumberField!!.parent.parent as TextInputLayout).error = null
+        (activity.installmentsNumberField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
         (activity.registrationField!!.parent.parent as TextInputLayout).error = null
         (activity.registrationField!!.parent.parent as TextInputLayout).setErrorEnabled(false)
         var hasError = false
@@ -1382,14 +1389,14 @@ class ActivityClickListener private constructor(
                 DateValidator.validateBirthday(activity.birthdayField!!.text.toString())
             hasError = true
         }
-        if (PhoneValidator.validatePhone(activity.phoneField!!.text.toString()) != null) {
-            (activity.phoneField!!.parent.parent as TextInputLayout).error =
-                PhoneValidator.validatePhone(activity.phoneField!!.text.toString())
+        if (PhoneValidator.validatePhone(activity.cellPhoneField!!.text.toString()) != null) {
+            (activity.cellPhoneField!!.parent.parent as TextInputLayout).error =
+                PhoneValidator.validatePhone(activity.cellPhoneField!!.text.toString())
             hasError = true
         }
-        if (PhoneValidator.validateCellphone(activity.cellphoneField!!.text.toString()) != null) {
-            (activity.cellphoneField!!.parent.parent as TextInputLayout).error =
-                PhoneValidator.validateCellphone(activity.cellphoneField!!.text.toString())
+        if (PhoneValidator.validateCellphone(activity.phoneField!!.text.toString()) != null) {
+            (activity.phoneField!!.parent.parent as TextInputLayout).error =
+                PhoneValidator.validateCellphone(activity.phoneField!!.text.toString())
             hasError = true
         }
         if (PostalCodeValidator.validate(activity.postalCodeField!!.text.toString()) != null) {
@@ -1397,46 +1404,46 @@ class ActivityClickListener private constructor(
                 PostalCodeValidator.validate(activity.postalCodeField!!.text.toString())
             hasError = true
         }
-        if (FieldTextFormatterA.formatText(activity.streetField) != null) {
-            FieldErrorBinderB.bindError(activity.streetField, activity.streetField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.addressField) != null) {
+            FieldErrorBinderB.bindError(activity.addressField, activity.addressField!!.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FieldTextFormatterA.formatText(activity.numberField) != null) {
-            FieldErrorBinderB.bindError(activity.numberField, activity.numberField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.addressNumberField) != null) {
+            FieldErrorBinderB.bindError(activity.addressNumberField, activity.addressNumberField!!.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (FieldTextFormatterA.formatText(activity.neighborhoodField) != null) {
-            FieldErrorBinderB.bindError(activity.neighborhoodField, activity.neighborhoodField!!.parent.parent as TextInputLayout)
+        if (FieldTextFormatterA.formatText(activity.addressNeighborhoodField) != null) {
+            FieldErrorBinderB.bindError(activity.addressNeighborhoodField, activity.addressNeighborhoodField!!.parent.parent as TextInputLayout)
             hasError = true
         }
-        if (activity.stateSpinner!!.selectedItem == null) {
-            activity.stateSpinner!!.setError("Confira o estado do seu endereço")
+        if (activity.stateField!!.selectedItem == null) {
+            activity.stateField!!.setError("Confira o estado do seu endereço")
             hasError = true
         }
-        if (activity.citySpinner!!.selectedItem == null) {
-            activity.citySpinner!!.setError("Confira a cidade do seu endereço")
+        if (activity.cityField!!.selectedItem == null) {
+            activity.cityField!!.setError("Confira a cidade do seu endereço")
             hasError = true
         }
         // When a simulation exists, an installments spinner selection is required. The typed
         // requested value and installment count are then ignored.
-        if (activity.simulation != null && activity.findViewById<Spinner>(R.id.spn_installments).selectedItem == null) {
+        if (activity.consultMarginData != null && activity.findViewById<Spinner>(R.id.spn_installments).selectedItem == null) {
             activity.showAlert("Oops!", "É preciso selecionar o parcelamento")
             hasError = true
         }
         // Without a simulation, the requested value is required and the typed installment count
         // must be between 6 and 96.
-        if (activity.simulation == null) {
-            if (FieldTextFormatterA.formatText(activity.requestedValueField) != null) {
-                FieldErrorBinderB.bindError(activity.requestedValueField, activity.requestedValueField!!.parent.parent as TextInputLayout)
+        if (activity.consultMarginData == null) {
+            if (FieldTextFormatterA.formatText(activity.installmentAmountField) != null) {
+                FieldErrorBinderB.bindError(activity.installmentAmountField, activity.installmentAmountField!!.parent.parent as TextInputLayout)
                 hasError = true
             }
-            if (InstallmentValidator.validate(activity.installmentsField!!.text.toString(), 6, 96) != null) {
-                (activity.installmentsField!!.parent.parent as TextInputLayout).error =
-                    InstallmentValidator.validate(activity.installmentsField!!.text.toString(), 6, 96)
+            if (InstallmentValidator.validate(activity.installmentsNumberField!!.text.toString(), 6, 96) != null) {
+                (activity.installmentsNumberField!!.parent.parent as TextInputLayout).error =
+                    InstallmentValidator.validate(activity.installmentsNumberField!!.text.toString(), 6, 96)
                 hasError = true
             }
         }
-        if (activity.covenantSpinner!!.selectedItem == null) {
+        if (activity.covenantField!!.selectedItem == null) {
             activity.showAlert("Oops!", "É preciso selecionar o convênio")
             hasError = true
         }
@@ -1497,10 +1504,10 @@ class ActivityClickListener private constructor(
         // Single-password mode checks only the strength pattern. Double mode checks that both
         // entries match first, and a mismatch returns with a field error and no weak-password
         // alert.
-        if (activity.singlePasswordMode) {
+        if (activity.registrationPending) {
             val password = activity.findViewById<EditText>(R.id.edt_password).text.toString()
             if (PasswordPolicy.strongPassword.matcher(password).matches()) {
-                activity.submitPassword()
+                activity.submitOnboarding()
                 return
             }
         } else {
@@ -1512,7 +1519,7 @@ class ActivityClickListener private constructor(
             }
             val password = activity.findViewById<EditText>(R.id.edt_password).text.toString()
             if (PasswordPolicy.strongPassword.matcher(password).matches()) {
-                activity.submitPassword()
+                activity.submitOnboarding()
                 return
             }
         }
@@ -1569,5 +1576,47 @@ class ActivityClickListener private constructor(
                 activity.baseClient.api.sendInitialInfo(request).enqueue(ContactCallback(activity, phone))
             }
         }
+    }
+}
+
+/**
+ * The "create bill" button of the installment-credit proposals dialog (kind 16): closes the dialog
+ * and asks for the bill of the transaction, with the payment reminder as the "yes" box says.
+ */
+class ProposeBillListener(
+    private val activity: InstallmentCreditProposesActivity,
+    private val rememberYes: CheckBox,
+    private val dialog: Dialog
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        if (RootDetector(activity).isRooted()) {
+            activity.showAlert("Oops", "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!")
+            return
+        }
+        val request = BilletRequest()
+        request.setRequestId(activity.transactionId)
+        request.setProfileId(SessionPrefs.getEstablishmentId(activity))
+        request.setUserId(SessionPrefs.getUserId(activity))
+        request.setAccountId(SessionPrefs.getAccountId(activity))
+        request.setIncludeBilling(rememberYes.isChecked)
+        activity.showProgress(activity)
+        activity.api.service.createBillFromInstallmentCredit(request).enqueue(object : ApiCallback<CreateBillResponse>() {
+            override fun onSuccess(result: CreateBillResponse?) {
+                activity.hideProgress()
+                activity.showAlert("Parabéns", "Seus boletos foram\nemitidos com sucesso!")
+            }
+
+            override fun onError(errorBody: ErrorBody) {
+                activity.hideProgress()
+                activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
+            }
+
+            override fun onFailure(call: Call<CreateBillResponse>, t: Throwable) {
+                activity.hideProgress()
+                activity.showAlertWithButton("Oops", t.message, "Ok")
+            }
+        })
     }
 }

@@ -48,7 +48,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
         fun onDateSelected(date: String)
     }
 
-    private var dateSelectedListener: OnDateSelectedListener? = null
+    var dateSelectedListener: OnDateSelectedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

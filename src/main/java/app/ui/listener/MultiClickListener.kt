@@ -271,7 +271,7 @@ class MultiClickListener private constructor(
                 val checked = radioButton.isChecked
                 // 0 is View.VISIBLE and 8 is View.GONE. The filter layout follows the radio
                 // button's checked state as read at tap time.
-                activity.filterLayout.visibility = (if (checked) 0 else 8)
+                (activity.daysField.parent.parent as View).visibility = (if (checked) 0 else 8)
             }
 
             5 -> {
@@ -313,7 +313,7 @@ class MultiClickListener private constructor(
                 val editor2 = context2.getSharedPreferences("eltevik_key", 0).edit()
                 editor2.putString("user_id", userId)
                 editor2.apply()
-                adapter.activity.loadAccount()
+                adapter.activity.setupDrawer()
                 adapter.activity.binding.drawerLayout.closeDrawers()
             }
 
@@ -342,12 +342,12 @@ class MultiClickListener private constructor(
                     when (dispatcher.kind) {
 
                         13 -> {
-                            (dispatcher.target as ExtractActivity).recyclerView.smoothScrollToPosition(position)
+                            (dispatcher.target as ExtractActivity).monthList.smoothScrollToPosition(position)
                         }
 
                         else -> {
                             val fragment = dispatcher.target as ZenviMexDashboardFragment
-                            fragment.binding.recyclerView.smoothScrollToPosition(position)
+                            fragment.binding.rcvMonths.smoothScrollToPosition(position)
                         }
                     }
                 }
@@ -362,7 +362,7 @@ class MultiClickListener private constructor(
                 // at tap time, not at bind time.
                 bundle.putString("date", adapter.payments[holder.adapterPosition].date)
                 dayDetailFragment.arguments = bundle
-                dayDetailFragment.listener = adapter.listener
+                dayDetailFragment.dateSelectedListener = adapter.listener
                 dayDetailFragment.show(adapter.mActivity.supportFragmentManager, null)
             }
 
@@ -383,12 +383,12 @@ class MultiClickListener private constructor(
                 // The schedule is removed before the total is summed, so the listener receives the
                 // sum of the schedules that remain. For example, with amounts 10.0, 20.0 and 5.5,
                 // deleting 20.0 reports 15.5, and deleting the last one reports 0.0.
-                adapter.schedules.remove(schedule)
+                (adapter.schedules as MutableList<Schedule>).remove(schedule)
                 val onDeleteListener = adapter.onDeleteListener
                 val iterator = adapter.schedules.iterator()
                 var total = 0.0
                 while (iterator.hasNext()) {
-                    total += iterator.next().getAmount()
+                    total += iterator.next().amount
                 }
                 onDeleteListener.invoke(total)
                 adapter.notifyDataSetChanged()
@@ -399,10 +399,10 @@ class MultiClickListener private constructor(
                 val fragment = payload as BmpRalveRenTermsFragment
                 val position = layoutManager.findFirstVisibleItemPosition()
                 val binding = fragment.binding
-                if (binding!!.acceptCheckBox.isChecked) {
+                if (binding!!.checkAccept.isChecked) {
                     if (fragment.items.size >= position) {
                         val time = Calendar.getInstance().time
-                        val termsAdapter = fragment.mTermsAdapter
+                        val termsAdapter = fragment.adapter
                         val term = termsAdapter!!.items[position]
                         // This is the time spent on the current term. For example, if currentDate
                         // was 12:00:00.000 and the tap comes at 12:00:45.800, elapsed is 45800 ms
@@ -417,27 +417,27 @@ class MultiClickListener private constructor(
                         // not from when the screen opened.
                         fragment.currentDate = Calendar.getInstance().time
                     }
-                    val termsAdapter = fragment.mTermsAdapter
+                    val termsAdapter = fragment.adapter
                     // On the last term, the accepted terms are sent instead of scrolling. The root
                     // check runs first, so a rooted device never sends them.
                     if (position == termsAdapter!!.itemCount - 1) {
                         if (RootDetector(fragment.requireContext()).isRooted()) {
-                            AppUtils.showErrorDialog(
+                            AppUtils.showAlertWithButton(
                                 fragment.requireActivity(),
                                 "Oops",
                                 "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!",
                                 "Voltar"
                             )
                         } else {
-                            fragment.sendTerms(CallbackDispatcher2(fragment))
+                            fragment.requestLocation(CallbackDispatcher2(fragment))
                         }
                     } else {
                         var termsBinding = fragment.binding
-                        termsBinding!!.termsList.scrollToPosition(position + 1)
+                        termsBinding!!.recyclerTerms.scrollToPosition(position + 1)
                         termsBinding = fragment.binding
                         // The box is cleared after moving on, so each following term needs its own
                         // explicit acceptance.
-                        termsBinding!!.acceptCheckBox.isChecked = false
+                        termsBinding!!.checkAccept.isChecked = false
                     }
                 } else {
                     // If the box is unchecked, nothing is recorded. DeclineTermsListener gets the
@@ -468,9 +468,9 @@ class MultiClickListener private constructor(
                 val intent =
                     Intent(fragment.activity, PaymentsActivity::class.java)
                 intent.putExtra("code", text)
-                // The loading overlay is hidden (8 is View.GONE) before the payments screen opens
+                // The bar-code banner is hidden (8 is View.GONE) before the payments screen opens
                 // with the code.
-                fragment.binding.loadingLayout.visibility = 8
+                fragment.binding.lnlBarCode.visibility = 8
                 fragment.startActivity(intent)
             }
 
@@ -505,7 +505,7 @@ class MultiClickListener private constructor(
                     fragment.requireActivity()
                 // Nothing is authorized here. ScheduleSelectedAction runs only through the
                 // password dialog.
-                PasswordDialog.show(
+                PasswordDialog.showPasswordDialog(
                     "Confirmação de senha",
                     "",
                     "AUTORIZAR",
@@ -528,7 +528,7 @@ class MultiClickListener private constructor(
                 } else if (!AppUtils.isLoading(fragment.requireActivity())) {
                     // The loading indicator is shown before the request is enqueued, so the check
                     // above sees it on the next tap.
-                    AppUtils.showLoading(fragment.requireActivity())
+                    AppUtils.showProgress(fragment.requireActivity())
                     val context = fragment.requireContext()
                     val builder = OkHttpClient.Builder()
                     val interceptor = AuthInterceptor(context)
@@ -574,9 +574,9 @@ class MultiClickListener private constructor(
                         // For example, two profiles give "A - x\n\nB - y". Null or empty profiles
                         // leave the disclaimer empty.
                         text = if (text.length == 0) {
-                            profile.name.toString() + " - " + profile.description
+                            profile.getProfile().toString() + " - " + profile.description
                         } else {
-                            text + "\n\n" + profile.name.toString() + " - " + profile.description
+                            text + "\n\n" + profile.getProfile().toString() + " - " + profile.description
                         }
                     }
                 }
@@ -606,9 +606,9 @@ class MultiClickListener private constructor(
                     if (profiles != null) {
                         for (profile in profiles as Iterable<Profile>) {
                             text = if (text.length == 0) {
-                                profile.name.toString() + " - " + profile.description
+                                profile.getProfile().toString() + " - " + profile.description
                             } else {
-                                text + "\n\n" + profile.name.toString() + " - " + profile.description
+                                text + "\n\n" + profile.getProfile().toString() + " - " + profile.description
                             }
                         }
                     }
