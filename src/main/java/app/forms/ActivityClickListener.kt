@@ -446,16 +446,16 @@ class ActivityClickListener private constructor(
                 val pdfCallback = target as BillPdfLoadCallback
                 // The share sheet opens only when the PDF file exists. Otherwise the click does
                 // nothing.
-                if (pdfCallback.owner.activity.pdfFile.exists()) {
+                if (pdfCallback.task.activity.pdfFile.exists()) {
                     val intent5 = Intent().apply {
                         this.action = "android.intent.action.SEND"
                         this.type = "application/pdf"
                         this.putExtra(
                             "android.intent.extra.STREAM",
-                            Uri.parse(pdfCallback.owner.activity.pdfFile.absolutePath)
+                            Uri.parse(pdfCallback.task.activity.pdfFile.absolutePath)
                         )
                     }
-                    pdfCallback.owner.activity.startActivity(Intent.createChooser(intent5, "Share File"))
+                    pdfCallback.task.activity.startActivity(Intent.createChooser(intent5, "Share File"))
                 }
                 return
             }
@@ -1169,7 +1169,7 @@ class ActivityClickListener private constructor(
         } else if (activity.findViewById<CheckBox>(R.id.ckb_anticipate_receipt).isChecked) {
             val amount = MaskUtils.unmaskMoney(activity.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.toString()).toDouble()
             val limit = activity.limitInfo
-            val maxValue = limit?.maxValue
+            val maxValue = limit?.limitValue
             if (amount > maxValue!!) {
                 val limit1 = activity.limitInfo
                 activity.showAlert("Oops!", limit1?.message)
