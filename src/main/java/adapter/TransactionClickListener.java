@@ -77,8 +77,9 @@ public final class TransactionClickListener implements View.OnClickListener {
             break;
          case 5:
             Intent iInstallment = new Intent(this.adapter.context, InstallmentCreditActivity.class);
-            // This case passes the credit id, not the transaction id.
-            iInstallment.putExtra("id", this.transaction.getCreditId());
+            // This case passes the credit id (a draft's id), not the transaction id, as the int
+            // that InstallmentCreditActivity reads.
+            iInstallment.putExtra("id", Integer.parseInt(this.transaction.getCreditId()));
             this.adapter.context.startActivity(iInstallment);
             break;
          case 6:

@@ -42,6 +42,11 @@ public class ApiClient {
                 .build();
     }
 
+    /** Cancels the requests of this client that are queued or running (the screen has stopped). */
+    public void cancelAll() {
+        client.dispatcher().cancelAll();
+    }
+
     public BaseAPI getService() {
         return retrofit.create(BaseAPI.class);
     }

@@ -20,9 +20,9 @@ class DownloadRunnable(val context: Context, val type: Int) : Runnable {
                 val executor = ThreadPoolExecutor(0, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
                 executor.execute(DownloadRunnable(context, 1))
             }
-            // Runnable::run makes the write run directly on the calling thread, which is the pool
-            // thread when reached through type 0.
-            1 -> ProfileInstaller.writeProfile(context, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS)
+            // The write runs directly on the calling thread (with no diagnostics), which is the
+            // pool thread when reached through type 0.
+            1 -> ProfileInstaller.writeProfile(context)
             2 -> Toast.makeText(context, "Download concluído", Toast.LENGTH_LONG).show()
             else -> Toast.makeText(context, "Fazendo download...", Toast.LENGTH_LONG).show()
         }

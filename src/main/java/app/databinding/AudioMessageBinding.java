@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -58,4 +63,9 @@ public abstract class AudioMessageBinding extends ViewDataBinding {
         this.txvCompanyAudioTime = txvCompanyAudioTime;
         this.txvCompanyMessageMeta = txvCompanyMessageMeta;
     }
+
+  /** Inflates row_audio_chat into root (its binding comes from the app's DataBinderMapperImpl). */
+  public static AudioMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.row_audio_chat, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -41,4 +45,9 @@ public abstract class BarCodeBaseBinding extends ViewDataBinding {
         this.rcvTimeline = rcvTimeline;
         this.txvBarCode = txvBarCode;
     }
+
+  /** Inflates fragment_digital_account (its binding comes from the app's DataBinderMapperImpl). */
+  public static BarCodeBaseBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_digital_account, null, false);
+  }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,5 +48,10 @@ public abstract class ChatBinding2 extends ViewDataBinding {
     this.clientMessageMeta = clientMessageMeta;
     this.agentMessage = agentMessage;
     this.agentMessageMeta = agentMessageMeta;
+  }
+
+  /** Inflates row_text_chat into root (its binding comes from the app's DataBinderMapperImpl). */
+  public static ChatBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.row_text_chat, root, attachToRoot);
   }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,5 +57,10 @@ public abstract class ChatMessageBinding extends ViewDataBinding {
     this.eltevikImage = eltevikImage;
     this.clientMessageMeta = clientMessageMeta;
     this.eltevikMessageMeta = eltevikMessageMeta;
+  }
+
+  /** Inflates row_attachment_chat into root (its binding comes from the app's DataBinderMapperImpl). */
+  public static ChatMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.row_attachment_chat, root, attachToRoot);
   }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +24,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   public final RecyclerView dashboardByDayList;
 
-  public final RecyclerView monthsList;
+  public final RecyclerView rcvMonths;
 
   /**
    * Three RecyclerView arguments sit together, so a swap still compiles but wires the wrong list.
@@ -34,6 +38,11 @@ public abstract class DashboardBinding extends ViewDataBinding {
     this.monthListGroup = monthListGroup;
     this.dashboardList = dashboardList;
     this.dashboardByDayList = dashboardByDayList;
-    this.monthsList = monthsList;
+    this.rcvMonths = monthsList;
+  }
+
+  /** Inflates fragment_financial_plan_dashboard (its binding comes from the app's DataBinderMapperImpl). */
+  public static DashboardBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_financial_plan_dashboard, null, false);
   }
 }

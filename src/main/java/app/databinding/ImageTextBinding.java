@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,5 +23,10 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconImage = iconImage;
     this.labelText = labelText;
+  }
+
+  /** Inflates fragment_basic_toolbar (its binding comes from the app's DataBinderMapperImpl). */
+  public static ImageTextBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_basic_toolbar, null, false);
   }
 }

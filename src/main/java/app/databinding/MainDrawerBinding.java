@@ -27,6 +27,14 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     public final TextView txvTitle;
     public final TextView txvSubtitle;
     public final ConstraintLayout contentLayout;
+    // The names the dashboard and its listeners read: the bottom navigation, the drawer's content,
+    // the registration-status strip and the banner card with its two texts.
+    public final BottomNavigationView navView;
+    public final View drawerMenu;
+    public final ConstraintLayout registrationStatusContainer;
+    public final CardView flBanner;
+    public final TextView txtBannerTitle;
+    public final TextView txtBannerMessage;
     /**
      * Thirteen views arrive in a fixed order that the implementing class must follow. Two
      * ConstraintLayout parameters sit apart in this order, so swapping them still compiles.
@@ -47,5 +55,11 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
         this.txvTitle = txvTitle;
         this.txvSubtitle = txvSubtitle;
         this.contentLayout = contentLayout;
+        this.navView = bottomNavigation;
+        this.drawerMenu = navigationView;
+        this.registrationStatusContainer = contentLayout;
+        this.flBanner = cardView;
+        this.txtBannerTitle = txvSubtitle;
+        this.txtBannerMessage = txvTitle;
     }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,4 +29,9 @@ public abstract class SingleTextBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.txvText = txvText;
     }
+
+  /** Inflates row_log_chat into root (its binding comes from the app's DataBinderMapperImpl). */
+  public static SingleTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.row_log_chat, root, attachToRoot);
+  }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,48 +50,55 @@ public abstract class TextSummaryBinding extends ViewDataBinding {
     ) {
         // Fields are final and are set only here, once, after the superclass constructor.
         super(_bindingComponent, _root, _localFieldCount);
-        this.txvTitle = txvTitle;
-        this.txvSubtitle = txvSubtitle;
-        this.txvLabel = txvLabel;
-        this.txvValue = txvValue;
+        this.bankAgency = txvTitle;
+        this.bankType = txvSubtitle;
+        this.date = txvLabel;
+        this.detail = txvValue;
         this.txvDate = txvDate;
-        this.txvStatus = txvStatus;
-        this.txvDescription = txvDescription;
-        this.txvAmount = txvAmount;
-        this.txvFee = txvFee;
-        this.txvTotal = txvTotal;
-        this.txvBalance = txvBalance;
-        this.txvNote = txvNote;
-        this.txvReference = txvReference;
-        this.txvCode = txvCode;
+        this.originAccount = txvStatus;
+        this.originName = txvDescription;
+        this.optionalInfo = txvAmount;
+        this.optionalInfoLabel = txvFee;
+        this.destinationAccount = txvTotal;
+        this.destinationName = txvBalance;
+        this.extraInfo = txvNote;
+        this.extraInfoLabel = txvReference;
+        this.peopleTax = txvCode;
+        this.peopleTaxLabel = txvCodeLabel;
     }
     @NonNull
-    public final TextView txvTitle;
+    public final TextView bankAgency;
     @NonNull
-    public final TextView txvSubtitle;
+    public final TextView bankType;
     @NonNull
-    public final TextView txvLabel;
+    public final TextView date;
     @NonNull
-    public final TextView txvValue;
+    public final TextView detail;
     @NonNull
     public final TextView txvDate;
     @NonNull
-    public final TextView txvStatus;
+    public final TextView originAccount;
     @NonNull
-    public final TextView txvDescription;
+    public final TextView originName;
     @NonNull
-    public final TextView txvAmount;
+    public final TextView optionalInfo;
     @NonNull
-    public final TextView txvFee;
+    public final TextView optionalInfoLabel;
     @NonNull
-    public final TextView txvTotal;
+    public final TextView destinationAccount;
     @NonNull
-    public final TextView txvBalance;
+    public final TextView destinationName;
     @NonNull
-    public final TextView txvNote;
+    public final TextView extraInfo;
     @NonNull
-    public final TextView txvReference;
+    public final TextView extraInfoLabel;
     @NonNull
-    public final TextView txvCode;
+    public final TextView peopleTax;
+    @NonNull
+    public final TextView peopleTaxLabel;
 
+  /** Inflates fragment_receipt_transfer (its binding comes from the app's DataBinderMapperImpl). */
+  public static TextSummaryBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_receipt_transfer, null, false);
+  }
 }

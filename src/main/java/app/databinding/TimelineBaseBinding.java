@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -33,4 +37,9 @@ public abstract class TimelineBaseBinding extends ViewDataBinding {
         this.rcvButtons = rcvButtons;
         this.rcvTimeline = rcvTimeline;
     }
+
+  /** Inflates fragment_sells (its binding comes from the app's DataBinderMapperImpl). */
+  public static TimelineBaseBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_sells, null, false);
+  }
 }

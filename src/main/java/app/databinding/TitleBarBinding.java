@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,4 +33,9 @@ public abstract class TitleBarBinding extends ViewDataBinding {
         this.imgMinimize = imgMinimize;
         this.txvTitle = txvTitle;
     }
+
+  /** Inflates fragment_chat_toolbar (its binding comes from the app's DataBinderMapperImpl). */
+  public static TitleBarBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_chat_toolbar, null, false);
+  }
 }

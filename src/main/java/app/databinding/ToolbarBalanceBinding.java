@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,5 +52,10 @@ public abstract class ToolbarBalanceBinding extends ViewDataBinding {
     this.groupExpand = groupExpand;
     this.textPendingBalance = textPendingBalance;
     this.textUserName = textUserName;
+  }
+
+  /** Inflates fragment_user_info_toolbar (its binding comes from the app's DataBinderMapperImpl). */
+  public static ToolbarBalanceBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_user_info_toolbar, null, false);
   }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,5 +56,10 @@ public abstract class ToolbarViewPagerBinding extends ViewDataBinding {
     this.textUserName = textUserName;
     this.viewPager = viewPager;
     this.viewPagerIndicator = viewPagerIndicator;
+  }
+
+  /** Inflates fragment_user_info_balance_toolbar (its binding comes from the app's DataBinderMapperImpl). */
+  public static ToolbarViewPagerBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_user_info_balance_toolbar, null, false);
   }
 }

@@ -23,7 +23,7 @@ class DashboardClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Every index except 0, 1, 2 and 8 also calls drawer.c(false) after starting its screen.
+     * Every index except 0, 1, 2 and 8 also closes the drawer after starting its screen.
      */
     override fun onClick(v: View) {
         when (index) {
@@ -32,23 +32,23 @@ class DashboardClickListener(
             2 -> dashboard.startActivity(Intent(dashboard, BmpRalveRenActivity::class.java))
             3 -> {
                 dashboard.startActivity(Intent(dashboard, ReferSomeoneActivity::class.java))
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
             4 -> {
                 dashboard.startActivity(Intent(dashboard, ProfileActivity::class.java))
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
             5 -> {
                 dashboard.startActivity(Intent(dashboard, MaterialsActivity::class.java))
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
             6 -> {
                 dashboard.startActivity(Intent(dashboard, UsersManagementActivity::class.java))
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
             7 -> {
                 dashboard.startActivity(Intent(dashboard, FunctionsManagementActivity::class.java))
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
             // This opens an external page in a custom tab instead of an activity, and leaves the
             // drawer untouched.
@@ -58,11 +58,11 @@ class DashboardClickListener(
             )
             9 -> {
                 dashboard.startActivity(Intent(dashboard, FaqActivity::class.java))
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
             else -> {
                 AppUtils.logout(dashboard)
-                dashboard.binding.drawer.c(false)
+                dashboard.binding.drawerLayout.closeDrawers()
             }
         }
     }

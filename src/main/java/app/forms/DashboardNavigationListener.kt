@@ -10,7 +10,7 @@ import com.eltevik.app.cobranca.activity.DashboardActivity
 import com.eltevik.app.cobranca.shared.views.CustomToolbar
 
 class DashboardNavigationListener(
-    private val dashboard: DashboardActivity,
+    val dashboard: DashboardActivity,
     index: Int
 ) : BottomNavigationView.OnNavigationItemSelectedListener, CustomToolbar.ToolbarListener {
 
@@ -24,18 +24,16 @@ class DashboardNavigationListener(
         // selected.
         when (item.itemId) {
             R.id.digital_account -> {
-                if (dashboard.homeFragment == null) {
-                    dashboard.homeFragment = DigitalAccountFragment()
-                }
-                fragment = dashboard.homeFragment!!
-            }
-            // The sells item is cached in digitalAccountFragment, and the digital-account item in
-            // homeFragment.
-            R.id.sells -> {
                 if (dashboard.digitalAccountFragment == null) {
-                    dashboard.digitalAccountFragment = SellsFragment()
+                    dashboard.digitalAccountFragment = DigitalAccountFragment()
                 }
                 fragment = dashboard.digitalAccountFragment!!
+            }
+            R.id.sells -> {
+                if (dashboard.sellsFragment == null) {
+                    dashboard.sellsFragment = SellsFragment()
+                }
+                fragment = dashboard.sellsFragment!!
             }
             else -> return false
         }

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ChatMessage
 import app.databinding.AudioMessageBinding
-import app.databinding.ChatBinding
+import app.databinding.ChatBinding2
 import app.databinding.ChatMessageBinding
 import app.databinding.SingleTextBinding
 import app.ui.listener.PasswordConfirmListener
@@ -64,7 +64,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
             val logHolder = SingleTextBinding.inflate(inflater, parent, false)
             LogHolder(logHolder)
         } else {
-            val textHolder = ChatBinding.inflate(inflater, parent, false)
+            val textHolder = ChatBinding2.inflate(inflater, parent, false)
             TextHolder(textHolder)
         }
     }
@@ -133,7 +133,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     url = message.fields?.args?.get(0)?.attachments?.get(0)?.titleLinkUrl
                 }
                 binding.groupClient.visibility = View.VISIBLE
-                binding.groupEltevik.visibility = View.GONE
+                binding.groupCompany.visibility = View.GONE
                 binding.txvClientMessageMeta.text = metaData
                 binding.imgClientImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_chat_user))
                 // Own messages get a listener built from the attachment URL; the other side's
@@ -152,12 +152,12 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields?.args?.get(0)?.user?.userName} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
-                binding.groupEltevik.visibility = View.VISIBLE
+                binding.groupCompany.visibility = View.VISIBLE
                 binding.groupClient.visibility = View.GONE
-                binding.txvEltevikMessageMeta.text = metaData
-                binding.imgEltevikImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_chat_eltevik))
-                binding.txvEltevikMessageMeta.text = metaData
-                binding.imgEltevikPlayPause.setOnClickListener(PasswordConfirmListener(message, binding, context))
+                binding.txvCompanyMessageMeta.text = metaData
+                binding.imgCompanyImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_chat_eltevik))
+                binding.txvCompanyMessageMeta.text = metaData
+                binding.imgCompanyPlayPause.setOnClickListener(PasswordConfirmListener(message, binding, context))
             }
         }
 
@@ -334,7 +334,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    internal class TextHolder(binding: ChatBinding) : MessageHolder(binding.root) {
+    internal class TextHolder(binding: ChatBinding2) : MessageHolder(binding.root) {
 
         val binding = binding
 
@@ -357,7 +357,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 binding.clientGroup.visibility = View.VISIBLE
-                binding.eltevikGroup.visibility = View.GONE
+                binding.agentGroup.visibility = View.GONE
                 binding.clientMessage.setText(s)
                 binding.clientMessageMeta.setText(metaData)
                 binding.clientImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_chat_user))
@@ -373,11 +373,11 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     metaData = "${message.fields.args?.get(0)?.user?.userName} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
 
-                binding.eltevikGroup.visibility = View.VISIBLE
+                binding.agentGroup.visibility = View.VISIBLE
                 binding.clientGroup.visibility = View.GONE
-                binding.eltevikMessage.setText(s)
-                binding.eltevikMessageMeta.setText(metaData)
-                binding.eltevikImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_chat_eltevik))
+                binding.agentMessage.setText(s)
+                binding.agentMessageMeta.setText(metaData)
+                binding.agentImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_chat_eltevik))
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.chat.model.ChatMessage
 
-class ContextClickListener(
+internal class ContextClickListener(
     private val presenter: ChatAdapter.AttachmentHolder,
     private val context: Context,
     private val message: ChatMessage,

@@ -20,7 +20,7 @@ public final class SecondaryProgressTicker implements Runnable {
     public void run() {
         // Truncated to whole seconds, so 2500 ms becomes 2.
         int secondaryCurrentPosition = player.getCurrentPosition() / 1000;  // milliseconds to Seconds
-        binding.skbSecondaryPlayer.setProgress(secondaryCurrentPosition);
+        binding.skbCompanyPlayer.setProgress(secondaryCurrentPosition);
         // Reposts indefinitely; removing this runnable from the handler is the only way to stop
         // it.
         handler.postDelayed(this, 1000); // Looping the Thread after every Second

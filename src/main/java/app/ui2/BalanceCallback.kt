@@ -36,22 +36,22 @@ class BalanceCallback(
         val list = ArrayList<Fragment>()
 
         val availableBalance = amounts?.availableBalance!!
-        val pendingBalance = amounts.pendingBalance
+        val pendingBalance = amounts.blockedBalance
 
-        val userInfoNoHeaderToolbarFragment: Fragment = UserInfoNoHeaderToolbarFragment()
+        val userInfoNoHeaderToolbarFragment: Fragment = UserInfoToolbarFragment()
         val userInfoArgs = Bundle()
         userInfoArgs.putDouble("available_balance", availableBalance)
         userInfoArgs.putDouble("pending_balance", pendingBalance)
         userInfoNoHeaderToolbarFragment.arguments = userInfoArgs
 
-        val sellsToolbarFragment: Fragment = SellsToolbarFragment()
+        val sellsToolbarFragment: Fragment = SalesToolbarFragment()
         val sellsArgs = Bundle()
-        sellsArgs.putInt("sells", transactions.sells)
-        sellsArgs.putString("total_amount", transactions.totalAmount)
+        sellsArgs.putInt("sells", transactions.total)
+        sellsArgs.putString("total_amount", transactions.amount)
         sellsToolbarFragment.arguments = sellsArgs
 
         val receivable = payload.receivable?.receivable
-        val receivableToolbarFragment: Fragment = ReceivableToolbarFragment()
+        val receivableToolbarFragment: Fragment = ReceivablesToolbarFragment()
         val receivableArgs = Bundle()
         receivableArgs.putString("receivable", receivable)
         receivableToolbarFragment.arguments = receivableArgs

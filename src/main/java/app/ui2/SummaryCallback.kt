@@ -24,12 +24,12 @@ class SummaryCallback(
         val result = o as BalanceResponse
 
         val binding = owner.binding
-        val format = CurrencyFormats.forLocale("pt", "BR")
+        val format = CurrencyFormats.getCurrencyFormat("pt", "BR")
 
         // Unlike BalanceCallback, nothing is asserted here: a missing payload or amount is passed
         // to format as null.
         binding.textAvailableBalance.text = format.format(result.payload?.amounts?.availableBalance)
-        binding.textPendingBalance.text = format.format(result.payload?.amounts?.pendingBalance)
+        binding.textPendingBalance.text = format.format(result.payload?.amounts?.blockedBalance)
 
         // isBalanceVisible becomes true only on success. On error or failure the panel stays as it was.
         owner.isBalanceVisible = true

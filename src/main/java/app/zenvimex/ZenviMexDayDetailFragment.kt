@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.ErrorBody
-import app.base.BaseFragment
+import androidx.fragment.app.DialogFragment as BaseFragment
 import app.callback2.BaseUrlProvider
 import app.callback2.RetrofitFactory
 import display.DensityUtils
@@ -116,7 +116,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                 it.date == mSelectedDate
             }
 
-            rcvDays.f0(index)
+            rcvDays.scrollToPosition(index)
             loadDayDetail(index)
 
             // Attach the SnapHelper to the desired RecyclerView
@@ -205,7 +205,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
 
             // Coloca o item selecionado em estado de busca sem remover o item.
             // Substituindo o célula pelo busca diário.
-            mAdapter.l.c(position, 1)
+            mAdapter.notifyItemRangeChanged(position, 1)
 
             val builder = HttpClient.Builder()
             builder.interceptors.add(AuthInterceptor(context))
@@ -238,7 +238,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                     mDateList[position].transactions = response?.transactions
 
                     if (isAdded)
-                        mAdapter.d(position)
+                        mAdapter.notifyItemChanged(position)
                 }
 
                 override fun onError(e: ErrorBody) {

@@ -21,7 +21,7 @@ import java.util.Collections
 class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountListResponse>(){
     override fun onError(errorBody: ErrorBody) {
         fragment.apply {
-            showAlert("Oops", errorBody.message, "Voltar", context)
+            showAlert("Oops", errorBody.message, "Voltar", activity)
             binding.progressBar.visibility = View.GONE
             binding.btnSeeMore.visibility = View.VISIBLE
         }
@@ -34,13 +34,13 @@ class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountLis
             with(MyApplication.database){
                 // Throws if the database is not yet initialized. Drafts are appended to the server
                 // list, which is changed in place.
-                for (draft in this!!.draftDao().all) {
-                    val date = draft.dateValue
-                    val id = draft.draftIdValue
-                    val amountValue = draft.installmentAmountValue
-                    val nTotalInstallment = draft.installmentNumberValue
+                for (draft in this!!.draftDao().getAll()) {
+                    val date = draft.date
+                    val id = draft.id.toString()
+                    val amountValue = draft.installmentAmount
+                    val nTotalInstallment = draft.installmentNumber
                     val totalAmount = draft.totalAmount
-                    val name = draft.nameValue
+                    val name = draft.name
                     val newTransaction = Transaction()
                     newTransaction.buyerName = name
                     newTransaction.creditId = id
@@ -72,7 +72,7 @@ class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountLis
 
     override fun onFailure(call: Call<AccountListResponse>, t: Throwable) {
         fragment.apply {
-            showAlert("Oops", t.message, "Ok", context)
+            showAlert("Oops", t.message, "Ok", activity)
             binding.progressBar.visibility = View.GONE
             binding.btnSeeMore.visibility = View.VISIBLE
         }

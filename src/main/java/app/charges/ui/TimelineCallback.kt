@@ -26,16 +26,16 @@ class TimelineCallback(
 
         if (transactions != null) {
             val database = MyApplication.database
-            val drafts = database!!.draftDao().all
+            val drafts = database!!.draftDao().getAll()
 
             // locally stored drafts are listed together with the remote entries
             for (draft in drafts) {
-                val date = draft.dateValue
-                val id = draft.draftIdValue
-                val amount = draft.installmentAmountValue
-                val installments = draft.installmentNumberValue
+                val date = draft.date
+                val id = draft.id.toString()
+                val amount = draft.installmentAmount
+                val installments = draft.installmentNumber
                 val total = draft.totalAmount
-                val name = draft.nameValue
+                val name = draft.name
 
                 val transaction = Transaction()
                 transaction.buyerName = name

@@ -30,6 +30,11 @@ public final class RpcRequest {
         this.id = (defaultsMask & 0x10) != 0 ? null : id;
     }
 
+    /** Keeps every field as given (no default bit set). */
+    public RpcRequest(String msg, String method, String name, List params, String id) {
+        this(msg, method, name, params, id, 0);
+    }
+
     public RpcRequest() {
         // 31 sets all five mask bits, so every field stays null.
         this(null, null, null, null, null, 31);

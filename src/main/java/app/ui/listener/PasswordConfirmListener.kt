@@ -1,24 +1,153 @@
 package app.ui.listener
 
 import android.app.Dialog
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import app.chat.model.ChatMessage
+import app.databinding.AudioMessageBinding
+import app.listeners.MediaSeekListener
+import app.listeners.PlayerSeekListener
+import app.listeners.ProgressTicker
+import app.listeners.SecondaryProgressTicker
+import app.payments.model.DailyTransactions
 import dialogs.ChatEvents
+import financial.FinancialDaysAdapter
+import financial.HolderDelayedRunnable
+import java.io.IOException
 
 /**
- * The confirm button of a password dialog: hands the typed password on, then dismisses the dialog.
+ * One click listener for several small jobs, told apart by the constructor used (kind):
+ * 0 the confirm button of a password dialog: hands the typed password on, then dismisses the
+ *   dialog;
+ * 1 the "all" label of a day of the financial agenda: drops the day's filter and redraws its card
+ *   half a second later, as the filter buttons do;
+ * 2 and 3 the play button of an audio message of the chat, sent by the user (2, the client side of
+ *   the row) or by the support (3): the first tap loads the audio and plays it, the seek bar
+ *   following it every second; later taps pause and resume it.
  */
-class PasswordConfirmListener(
-    private val onPassword: (String) -> Unit,
-    private val passwordField: EditText,
-    private val dialog: Dialog
+class PasswordConfirmListener private constructor(
+    private val kind: Int,
+    private val target: Any?,
+    private val second: Any?,
+    private val third: Any?
 ) : View.OnClickListener {
+
+    constructor(onPassword: (String) -> Unit, passwordField: EditText, dialog: Dialog) :
+        this(0, onPassword, passwordField, dialog)
 
     constructor(callback: ChatEvents.PasswordCallback, passwordField: EditText, dialog: Dialog) :
         this({ password: String -> callback.onPasswordConfirmed(password) }, passwordField, dialog)
 
+    constructor(day: DailyTransactions, adapter: FinancialDaysAdapter, holder: FinancialDaysAdapter.DayViewHolder) :
+        this(1, day, adapter, holder)
+
+    constructor(binding: AudioMessageBinding, context: Context, url: String?) : this(2, binding, context, url)
+
+    constructor(message: ChatMessage, binding: AudioMessageBinding, context: Context) : this(3, message, binding, context)
+
+    private var player: MediaPlayer? = null
+    private var prepared = false
+    private val handler = Handler(Looper.getMainLooper())
+    private var ticker: Runnable? = null
+
+    @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View?) {
-        onPassword(passwordField.text.toString())
-        dialog.dismiss()
+        when (kind) {
+            0 -> {
+                val onPassword = target as (String) -> Unit
+                onPassword((second as EditText).text.toString())
+                (third as Dialog).dismiss()
+            }
+            1 -> {
+                (target as DailyTransactions).filter = null
+                val adapter = second as FinancialDaysAdapter
+                val holder = third as FinancialDaysAdapter.DayViewHolder
+                Handler(Looper.getMainLooper()).postDelayed(HolderDelayedRunnable(adapter, holder, 0), 500)
+            }
+            2 -> {
+                val binding = target as AudioMessageBinding
+                toggleAudio(
+                    second as Context, third as String?, binding.imgClientPlayPause, binding.skbClientPlayer,
+                    binding.txvClientAudioTime, { MediaSeekListener(it) }, { ProgressTicker(it, binding, handler) }
+                )
+            }
+            else -> {
+                val message = target as ChatMessage
+                val binding = second as AudioMessageBinding
+                val url = if (message.fields == null) message.attachments?.get(0)?.titleLinkUrl
+                else message.fields.args?.get(0)?.attachments?.get(0)?.titleLinkUrl
+                toggleAudio(
+                    third as Context, url, binding.imgCompanyPlayPause, binding.skbCompanyPlayer,
+                    binding.txvCompanyAudioTime, { PlayerSeekListener(it) }, { SecondaryProgressTicker(it, binding, handler) }
+                )
+            }
+        }
+    }
+
+    /**
+     * Loads the audio on the first tap (the seek bar counts seconds and the time label shows the
+     * length as m:ss), then pauses or resumes it. At the end the bar goes back to the start.
+     */
+    private fun toggleAudio(
+        context: Context, url: String?, button: ImageView, seekBar: SeekBar, time: TextView,
+        seekListener: (MediaPlayer) -> SeekBar.OnSeekBarChangeListener, newTicker: (MediaPlayer) -> Runnable
+    ) {
+        val current = player
+        if (current == null) {
+            if (url == null) return
+            val mediaPlayer = MediaPlayer()
+            player = mediaPlayer
+            try {
+                mediaPlayer.setDataSource(context, Uri.parse(url))
+            } catch (e: IOException) {
+                player = null
+                return
+            }
+            mediaPlayer.setOnPreparedListener {
+                prepared = true
+                val seconds = it.duration / 1000
+                seekBar.max = seconds
+                time.text = String.format("%d:%02d", seconds / 60, seconds % 60)
+                seekBar.setOnSeekBarChangeListener(seekListener(it))
+                play(it, button, newTicker)
+            }
+            mediaPlayer.setOnCompletionListener {
+                stopTicker()
+                seekBar.progress = 0
+                it.seekTo(0)
+                button.setImageResource(android.R.drawable.ic_media_play)
+            }
+            mediaPlayer.prepareAsync()
+        } else if (prepared) {
+            if (current.isPlaying) {
+                current.pause()
+                stopTicker()
+                button.setImageResource(android.R.drawable.ic_media_play)
+            } else {
+                play(current, button, newTicker)
+            }
+        }
+    }
+
+    private fun play(mediaPlayer: MediaPlayer, button: ImageView, newTicker: (MediaPlayer) -> Runnable) {
+        mediaPlayer.start()
+        button.setImageResource(android.R.drawable.ic_media_pause)
+        stopTicker()
+        val runnable = newTicker(mediaPlayer)
+        ticker = runnable
+        handler.post(runnable)
+    }
+
+    private fun stopTicker() {
+        ticker?.let { handler.removeCallbacks(it) }
+        ticker = null
     }
 }

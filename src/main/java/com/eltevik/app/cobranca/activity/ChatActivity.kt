@@ -58,7 +58,7 @@ class ChatActivity : BaseActivity() {
     var roomId: String? = null
     var mediaRecorder: MediaRecorder? = null
     lateinit var webSocketClient: WebSocketClient
-    lateinit var chatAdapter: ChatAdapter
+    lateinit var adapter: ChatAdapter
     val messages: ArrayList<ChatMessage> = arrayListOf()
 
     @SuppressLint("ClickableViewAccessibility")
@@ -76,8 +76,8 @@ class ChatActivity : BaseActivity() {
         roomId = getSharedPreferences("eltevik_key", DEFAULT_FLAGS)
             .getString("room_id", null)
 
-        chatAdapter = ChatAdapter(this)
-        binding.rcvChat.adapter = chatAdapter
+        adapter = ChatAdapter(this)
+        binding.rcvChat.adapter = adapter
 
         binding.tilMessage.setEndIconDrawable(R.drawable.ic_baseline_send_24)
         binding.tilMessage.setEndIconOnClickListener(ChatButtonClickListener(this, 0))
@@ -96,7 +96,7 @@ class ChatActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.toolbar.E(ChatFragment())
+        binding.toolbar.showFragment(ChatFragment())
 
         val uri: URI = URI(BaseUrlProvider.url(webSocketUrl))
         val factory = SSLSocketFactory.getDefault() as SSLSocketFactory
@@ -267,7 +267,7 @@ class ChatActivity : BaseActivity() {
                 // Code 3 delivers a content Uri. It is copied to a local file first, because the
                 // upload needs a file path.
                 val selectedImage = data!!.data
-                val imageFile = FileUtils.copyFile(this, selectedImage)
+                val imageFile = FileUtils.copyUriToFile(this, selectedImage)
                 uploadChatFile(imageFile.absolutePath)
                 return
 

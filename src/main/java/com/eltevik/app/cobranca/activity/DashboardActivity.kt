@@ -32,7 +32,7 @@ class DashboardActivity : BaseActivity() {
     var digitalAccountFragment: DigitalAccountFragment? = null
     var sellsFragment: SellsFragment? = null
 
-    private var fragmentManager: FragmentManager? = null
+    var navFragmentManager: FragmentManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -46,9 +46,9 @@ class DashboardActivity : BaseActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.navigationView
+        binding.navView
             .setOnNavigationItemSelectedListener(navigationListener)
-        fragmentManager = supportFragmentManager
+        navFragmentManager = supportFragmentManager
 
         digitalAccountFragment = DigitalAccountFragment()
         sellsFragment = SellsFragment()
@@ -70,7 +70,7 @@ class DashboardActivity : BaseActivity() {
      */
     fun replaceFragment(destFragment: Fragment?) {
 
-        val fragmentTransaction = fragmentManager!!.beginTransaction()
+        val fragmentTransaction = navFragmentManager!!.beginTransaction()
 
         fragmentTransaction.replace(R.id.fragment, destFragment!!)
         fragmentTransaction.commit()
@@ -79,9 +79,9 @@ class DashboardActivity : BaseActivity() {
 
     fun addFragment(destFragment: Fragment?) {
 
-        val fragmentTransaction = fragmentManager!!.beginTransaction()
+        val fragmentTransaction = navFragmentManager!!.beginTransaction()
 
-        fragmentTransaction.add(R.id.fragment, destFragment!!)
+        fragmentTransaction.replace(R.id.fragment, destFragment!!)
         fragmentTransaction.commitAllowingStateLoss()
 
     }
@@ -91,7 +91,7 @@ class DashboardActivity : BaseActivity() {
         // later.
         Handler().postDelayed(RunnableDispatcher(this), 2000L)
 
-        this.binding.toolbar.D(this, false, DashboardNavigationListener(this, 1))
+        this.binding.toolbar.loadUserData(this, false, DashboardNavigationListener(this, 1))
 
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_drawer)
     }
@@ -124,7 +124,7 @@ class DashboardActivity : BaseActivity() {
 
         super.onStop()
 
-        binding.toolbar.K.a()
+        binding.toolbar.apiClient.cancelAll()
 
     }
 

@@ -170,7 +170,7 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
         })
     }
 
-    private fun setupMonths() {
+    fun setupMonths() {
 
         binding.monthListGroup.visibility = View.VISIBLE
         binding.filterButton.text = "+Filtrar"

@@ -40,6 +40,7 @@ import api.ApiCallback
 import api.ApiClient
 import androidx.fragment.app.FragmentActivity
 import retrofit2.Call
+import app.account.model.GenericResponse
 import helpers.PreferencesEditor
 
 class CustomToolbar(context: Context, attrs: AttributeSet) :
@@ -122,7 +123,7 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
                 // always delivers an ApiResponse.
                 val accountResponse = response.payload!!
                 val accountId = accountResponse.accountId
-                val merchant = accountResponse.account
+                val merchant = accountResponse.account!!
 
                 // The PJ flag is stored here, before the fragment choice at 152 and the drawer
                 // setup at 241, because both read it back through SessionPrefs.isPj. An account
@@ -134,7 +135,7 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
                 // the background through SaveAccountCallback, and the rest of this callback does
                 // not wait for it.
                 if (!AppUtils.checkRootAndAlert(host)) {
-                    val request = SaveAccountRequest(SessionPrefs.getLoginDocument(context), accountId)
+                    val request = SaveAccountRequest(SessionPrefs.getLoginDocument(context), accountId!!)
                     apiClient.api().saveCurrentAccount(request)
                         .enqueue(SaveAccountCallback(this@CustomToolbar))
                 }
@@ -155,8 +156,8 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
                 // keep whatever an earlier load stored.
                 val agent = merchant.agent
                 if (agent != null) {
-                    PreferencesHelper.saveStringPreference(context, "eltevik_key", Context.MODE_PRIVATE, "agent_name", agent.name)
-                    PreferencesHelper.saveStringPreference(context, "eltevik_key", Context.MODE_PRIVATE, "agent_number", agent.number)
+                    PreferencesHelper.saveStringPreference(context, "eltevik_key", Context.MODE_PRIVATE, "agent_name", agent.agentName)
+                    PreferencesHelper.saveStringPreference(context, "eltevik_key", Context.MODE_PRIVATE, "agent_number", agent.profileCode)
                 }
 
                 PreferencesHelper.saveStringPreference(context, "eltevik_key", Context.MODE_PRIVATE, "establishment_id", merchant.establishmentId)
@@ -941,8 +942,8 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
  * load; nothing waits for it. Its errors are handled as those of the load: a 401 ends the session,
  * any other error is shown.
  */
-class SaveAccountCallback(private val toolbar: CustomToolbar) : ApiCallback {
-    override fun onSuccess(data: Any?) {}
+class SaveAccountCallback(private val toolbar: CustomToolbar) : ApiCallback<GenericResponse<*>>() {
+    override fun onSuccess(data: GenericResponse<*>?) {}
 
     override fun onError(err: ErrorBody) {
         if (err.code == 401) {
@@ -952,7 +953,7 @@ class SaveAccountCallback(private val toolbar: CustomToolbar) : ApiCallback {
         }
     }
 
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<GenericResponse<*>>, t: Throwable) {
         if (!call.isCanceled) {
             AppUtils.showAlertWithButton(toolbar.host, "Oops", t.message, "Ok")
         }
