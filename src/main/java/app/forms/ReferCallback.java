@@ -32,7 +32,7 @@ public class ReferCallback extends ApiCallback {
         final InvitationResponse response = (InvitationResponse) raw;
         // Chains payload, invite and code without null checks; a missing level throws before the
         // progress is hidden.
-        this.activity.inviteCodeText.setText(response.getPayload().getInvite().getCode());
+        this.activity.inviteCodeText.setText(response.getPayload().getInvitations().getOwnerInvitation());
         // Sharing is wired up only after a code has arrived.
         this.activity.inviteShareText.setOnClickListener(new ActivityClickListener(this));
         this.activity.hideProgress();

@@ -6,7 +6,6 @@ import api.ApiCallback;
 
 import app.account.model.ErrorBody;
 
-import adapters.MaterialsAdapter;
 
 import retrofit2.Call;
 

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ChatMessage
 import app.databinding.AudioMessageBinding
 import app.listeners.MediaSeekListener
@@ -19,8 +20,6 @@ import app.listeners.ProgressTicker
 import app.listeners.SecondaryProgressTicker
 import app.payments.model.DailyTransactions
 import dialogs.ChatEvents
-import financial.FinancialDaysAdapter
-import financial.HolderDelayedRunnable
 import java.io.IOException
 
 /**
@@ -46,7 +45,7 @@ class PasswordConfirmListener private constructor(
     constructor(callback: ChatEvents.PasswordCallback, passwordField: EditText, dialog: Dialog) :
         this({ password: String -> callback.onPasswordConfirmed(password) }, passwordField, dialog)
 
-    constructor(day: DailyTransactions, adapter: FinancialDaysAdapter, holder: FinancialDaysAdapter.DayViewHolder) :
+    constructor(day: DailyTransactions, adapter: RecyclerView.Adapter<*>, holder: RecyclerView.ViewHolder) :
         this(1, day, adapter, holder)
 
     constructor(binding: AudioMessageBinding, context: Context, url: String?) : this(2, binding, context, url)
@@ -68,9 +67,10 @@ class PasswordConfirmListener private constructor(
             }
             1 -> {
                 (target as DailyTransactions).filter = null
-                val adapter = second as FinancialDaysAdapter
-                val holder = third as FinancialDaysAdapter.DayViewHolder
-                Handler(Looper.getMainLooper()).postDelayed(HolderDelayedRunnable(adapter, holder, 0), 500)
+                val adapter = second as RecyclerView.Adapter<*>
+                val holder = third as RecyclerView.ViewHolder
+                // The holder's position is read when the redraw runs, not now.
+                handler.postDelayed({ adapter.notifyItemChanged(holder.adapterPosition) }, 500)
             }
             2 -> {
                 val binding = target as AudioMessageBinding

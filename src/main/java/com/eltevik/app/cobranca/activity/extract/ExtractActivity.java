@@ -195,7 +195,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         // and shows the list again.
         extractList.setVisibility(View.GONE);
 
-        apiClient.getService().getExtract(SessionPrefs.getSessionId(this), SessionPrefs.getDeviceId(this), SessionPrefs.getRequestId(this), month, year, operationType).enqueue(new ApiCallback() {
+        apiClient.getService().getExtract(SessionPrefs.getAccountNumber(this), SessionPrefs.getUserDocument(this), SessionPrefs.isBankAccount(this), month, year, operationType).enqueue(new ApiCallback() {
             @Override
             public void onError(final ErrorBody reason) {
                 showAlertWithButton("Oops", reason.getMessage(), "Voltar");
@@ -237,7 +237,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         showProgress(this);
         extractList.setVisibility(View.GONE);
 
-        apiClient.getService().getExtractFiltered(SessionPrefs.getSessionId(this), SessionPrefs.getDeviceId(this), SessionPrefs.getRequestId(this), operationType, days).enqueue(new ApiCallback() {
+        apiClient.getService().getExtractFiltered(SessionPrefs.getAccountNumber(this), SessionPrefs.getUserDocument(this), SessionPrefs.isBankAccount(this), operationType, days).enqueue(new ApiCallback() {
             @Override
             public void onError(final ErrorBody reason) {
                 showAlertWithButton("Oops", reason.getMessage(), "Voltar");

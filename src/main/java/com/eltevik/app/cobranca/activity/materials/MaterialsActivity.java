@@ -13,7 +13,7 @@ import com.eltevik.app.cobranca.activity.BaseActivity;
 
 import api.ApiClient;
 
-import materiallist.MaterialsAdapter;
+import app.materials.MaterialsAdapter;
 
 import security.RootDetector;
 

@@ -99,7 +99,7 @@ public class ShowMaterialActivity extends BaseActivity {
      * in-progress notification is replaced by a tap-to-open one when the download finishes.
      */
     public final void startDownload() {
-        AsyncTask<String, Void, Void> downloadAsync = new AsyncTask<String, Void, Void>() {
+        DownloadTask downloadAsync = new DownloadTask(this) {
 
             @Override
             public Void doInBackground(String... strings) {
@@ -124,21 +124,21 @@ public class ShowMaterialActivity extends BaseActivity {
                         .setContentTitle("Baixando o documento")
                         .setContentText("Aguarde enquanto o PDF é baixado")
                         .setAutoCancel(true);
-                // The small icon is set directly on the builder's notification. onPostExecute
+                // The small icon is set on the builder. onPostExecute
                 // later swaps it for the done icon.
-                notificationBuilder.mNotification.icon = android.R.drawable.stat_sys_download;
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
                 notificationBuilder.setTicker("");
 
                 // Id 0 is reused, so the completion notification replaces this one instead of
                 // adding a second one.
                 notificationManager.notify(0, notificationBuilder.build());
 
-                // An IOException is only logged. onPostExecute still runs afterwards and looks up
-                // the file.
+                // An IOException (createFile throws it undeclared) is only logged. onPostExecute
+                // still runs afterwards and looks up the file.
                 try {
                     File file = FileUtils.createFile(filePath);
                     FileUtils.downloadFile(fileUrl, file);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -171,7 +171,7 @@ public class ShowMaterialActivity extends BaseActivity {
                 // same request code 0.
                 PendingIntent pendingIntent = PendingIntent.getActivity(ShowMaterialActivity.this, 0, openPdf, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notificationBuilder.mNotification.icon = android.R.drawable.stat_sys_download_done;
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
                 notificationBuilder.setContentTitle("Download concluido");
                 notificationBuilder.setContentText("Clique aqui para abrir o arquivo");
                 notificationBuilder.setContentIntent(pendingIntent);
@@ -203,6 +203,18 @@ public class ShowMaterialActivity extends BaseActivity {
                     showAlertWithButton("Oops", "Você precisa dar permissão para funcionar", "Ok");
                 }
                 break;
+        }
+    }
+
+    /**
+     * The download that startDownload runs; DownloadStatusRunnable reaches the screen's toasts
+     * and download button through activity.
+     */
+    public abstract static class DownloadTask extends AsyncTask<String, Void, Void> {
+        public final ShowMaterialActivity activity;
+
+        public DownloadTask(ShowMaterialActivity activity) {
+            this.activity = activity;
         }
     }
 }

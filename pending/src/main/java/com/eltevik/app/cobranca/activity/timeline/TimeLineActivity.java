@@ -15,7 +15,6 @@ import com.eltevik.app.cobranca.rest.BaseAPI;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -134,8 +133,8 @@ public class TimeLineActivity extends BaseActivity {
     }
 
     /**
-     * One list per day ("dd MMM yyyy"), in the order given. An entry whose date can't be read is
-     * left out.
+     * One list per day ("dd MMM yyyy"), in the order given. An entry without a date is left out;
+     * one whose date can't be read is listed under that text.
      */
     public TreeMap<String, List<Transaction>> groupByDate(List<Transaction> transactions) {
         SimpleDateFormat parser = new SimpleDateFormat(DATE_PATTERN);
@@ -145,13 +144,12 @@ public class TimeLineActivity extends BaseActivity {
             if (transaction.getDate() == null) {
                 continue;
             }
-            Date date;
+            String key;
             try {
-                date = parser.parse(transaction.getDate());
+                key = day.format(parser.parse(transaction.getDate()));
             } catch (ParseException e) {
-                continue;
+                key = transaction.getDate();
             }
-            String key = day.format(date);
             List<Transaction> group = groups.get(key);
             if (group == null) {
                 group = new ArrayList<>();
