@@ -27,6 +27,8 @@ public abstract class BarCodeBaseBinding extends ViewDataBinding {
     public final RecyclerView rcvButtons;
     public final RecyclerView rcvTimeline;
     public final TextView txvBarCode;
+    /** The bar code strip as MultiClickListener 15 names it: hidden once the code is taken. */
+    public final LinearLayout loadingLayout;
 
     static {
         LAYOUT_ID = 0;
@@ -44,6 +46,7 @@ public abstract class BarCodeBaseBinding extends ViewDataBinding {
         this.rcvButtons = rcvButtons;
         this.rcvTimeline = rcvTimeline;
         this.txvBarCode = txvBarCode;
+        this.loadingLayout = lnlBarCode;
     }
 
   /** Inflates fragment_digital_account (its binding comes from the app's DataBinderMapperImpl). */

@@ -26,6 +26,9 @@ public abstract class DashboardBinding extends ViewDataBinding {
 
   public final RecyclerView rcvMonths;
 
+  /** The month strip as MultiClickListener 9 names it. */
+  public final RecyclerView recyclerView;
+
   /**
    * Three RecyclerView arguments sit together, so a swap still compiles but wires the wrong list.
    * Keep this order matched to DashboardBindingImpl.
@@ -39,6 +42,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     this.dashboardList = dashboardList;
     this.dashboardByDayList = dashboardByDayList;
     this.rcvMonths = monthsList;
+    this.recyclerView = monthsList;
   }
 
   /** Inflates fragment_financial_plan_dashboard (its binding comes from the app's DataBinderMapperImpl). */

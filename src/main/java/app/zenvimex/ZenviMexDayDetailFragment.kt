@@ -48,7 +48,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
         fun onDateSelected(date: String)
     }
 
-    private var dateSelectedListener: OnDateSelectedListener? = null
+    var listener: OnDateSelectedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +163,7 @@ class ZenviMexDayDetailFragment : BaseFragment() {
                 dispatcher.cancelAll()
 
                 val date = mDateList[value].date
-                date?.let { dateSelectedListener?.onDateSelected(it) }
+                date?.let { listener?.onDateSelected(it) }
                 // Every entry built above has a date, so this assertion holds for list positions.
                 mSelectedDate = date!!
 

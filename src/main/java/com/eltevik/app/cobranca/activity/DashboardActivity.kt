@@ -96,6 +96,14 @@ class DashboardActivity : BaseActivity() {
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_drawer)
     }
 
+    /**
+     * Loads the dashboard again for the account chosen in the drawer (MultiClickListener 7 stores
+     * its ids first): the user data, the drawer and the banner.
+     */
+    fun loadAccount() {
+        setupDrawer()
+    }
+
     override fun onResume() {
 
         super.onResume()

@@ -55,6 +55,8 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
     public int currentMonth;
     public List<MonthItem> months;
     public RecyclerView monthList;
+    /** The month strip as MultiClickListener 9 names it. */
+    public RecyclerView recyclerView;
     public RecyclerView extractList;
     public ExtractAdapter adapter;
     public LinearSnapHelper snapHelper;
@@ -83,6 +85,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         this.currentMonth = calendar2.get(Calendar.MONTH) + 1;
 
         monthList = findViewById(R.id.month_list);
+        recyclerView = monthList;
         extractList = findViewById(R.id.extract_list);
         filterButton = findViewById(R.id.filter_button);
 

@@ -1,6 +1,7 @@
 package com.eltevik.app.cobranca.activity.timeline;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -25,6 +26,8 @@ public class TimeLineFilterActivity extends BaseActivity {
     public ScrollView layoutScroll;
     public EditText daysField, operatorField;
     public Button filterButton, cleanFiltersButton;
+    /** The days field of a chosen period; MultiClickListener 4 shows it while select_period is checked. */
+    public View filterLayout;
     /**
      * -1 means no period is chosen. It is also the default passed to getInt, so a missing "period"
      * extra leaves the period group unchecked.
@@ -43,6 +46,7 @@ public class TimeLineFilterActivity extends BaseActivity {
         operationTypeGroup = findViewById(R.id.operation_type_group);
         periodGroup = findViewById(R.id.period_group);
         daysField = findViewById(R.id.days_field);
+        filterLayout = findViewById(R.id.filter_layout);
         filterButton = findViewById(R.id.filter_button);
         cleanFiltersButton = findViewById(R.id.clean_filters_button);
         UncheckableRadioButton selectionPeriod =  findViewById(R.id.select_period);
