@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,6 +27,8 @@ public abstract class BarCodeBaseBinding extends ViewDataBinding {
     public final RecyclerView rcvButtons;
     public final RecyclerView rcvTimeline;
     public final TextView txvBarCode;
+    /** The bar code strip as MultiClickListener 15 names it: hidden once the code is taken. */
+    public final LinearLayout loadingLayout;
 
     static {
         LAYOUT_ID = 0;
@@ -40,5 +46,11 @@ public abstract class BarCodeBaseBinding extends ViewDataBinding {
         this.rcvButtons = rcvButtons;
         this.rcvTimeline = rcvTimeline;
         this.txvBarCode = txvBarCode;
+        this.loadingLayout = lnlBarCode;
     }
+
+  /** Inflates fragment_digital_account (its binding comes from the app's DataBinderMapperImpl). */
+  public static BarCodeBaseBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_digital_account, null, false);
+  }
 }

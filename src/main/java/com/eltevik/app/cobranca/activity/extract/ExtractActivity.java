@@ -55,6 +55,8 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
     public int currentMonth;
     public List<MonthItem> months;
     public RecyclerView monthList;
+    /** The month strip as MultiClickListener 9 names it. */
+    public RecyclerView recyclerView;
     public RecyclerView extractList;
     public ExtractAdapter adapter;
     public LinearSnapHelper snapHelper;
@@ -83,6 +85,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         this.currentMonth = calendar2.get(Calendar.MONTH) + 1;
 
         monthList = findViewById(R.id.month_list);
+        recyclerView = monthList;
         extractList = findViewById(R.id.extract_list);
         filterButton = findViewById(R.id.filter_button);
 
@@ -195,7 +198,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         // and shows the list again.
         extractList.setVisibility(View.GONE);
 
-        apiClient.getService().getExtract(SessionPrefs.getSessionId(this), SessionPrefs.getDeviceId(this), SessionPrefs.getRequestId(this), month, year, operationType).enqueue(new ApiCallback() {
+        apiClient.getService().getExtract(SessionPrefs.getAccountNumber(this), SessionPrefs.getUserDocument(this), SessionPrefs.isBankAccount(this), month, year, operationType).enqueue(new ApiCallback() {
             @Override
             public void onError(final ErrorBody reason) {
                 showAlertWithButton("Oops", reason.getMessage(), "Voltar");
@@ -237,7 +240,7 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
         showProgress(this);
         extractList.setVisibility(View.GONE);
 
-        apiClient.getService().getExtractFiltered(SessionPrefs.getSessionId(this), SessionPrefs.getDeviceId(this), SessionPrefs.getRequestId(this), operationType, days).enqueue(new ApiCallback() {
+        apiClient.getService().getExtractFiltered(SessionPrefs.getAccountNumber(this), SessionPrefs.getUserDocument(this), SessionPrefs.isBankAccount(this), operationType, days).enqueue(new ApiCallback() {
             @Override
             public void onError(final ErrorBody reason) {
                 showAlertWithButton("Oops", reason.getMessage(), "Voltar");
