@@ -17,11 +17,11 @@ class ActionPayFragmentToReceipt(
     val contact: Contact?,
     val paymentDate: String?
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_payFragment_to_PPagReceiptFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable. A null value is still put under its key, which passes the key-presence check

@@ -16,20 +16,20 @@ class ContactSearchWatcher(private val fragment: PPagContactFragment) : TextWatc
      */
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         if (TextUtils.isEmpty(charSequence)) {
-            fragment.contactsRecyclerView.adapter = fragment.searchAdapter
+            fragment.mContactsRecyclerView.adapter = fragment.searchAdapter
             fragment.searching = false
         } else if (!fragment.searching) {
-            fragment.contactsRecyclerView.adapter = fragment.contactsAdapter
+            fragment.mContactsRecyclerView.adapter = fragment.contactsAdapter
             fragment.searching = true
         }
         // Both lists are filtered on every change, empty text included.
         fragment.contactsAdapter?.let{
-            val filter = ContactsAdapter.ContactsFilter(it)
+            val filter = it.ContactsFilter()
             filter.filter(charSequence)
 
         }
         fragment.favoritesAdapter?.let{
-            val filter = ContactsAdapter.ContactsFilter(it)
+            val filter = it.ContactsFilter()
             filter.filter(charSequence)
         }
     }

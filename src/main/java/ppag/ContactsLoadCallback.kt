@@ -34,7 +34,7 @@ class ContactsLoadCallback(private val fragment: PPagContactFragment) : ApiCallb
         if (!fragment.favoriteContacts.isNullOrEmpty()) {
             val transferenceValue = fragment.viewModel.transferenceValue
             fragment.favoritesAdapter = ContactsAdapter(transferenceValue, fragment.favoriteContacts as MutableList<Contact>, activity, true)
-            fragment.favoritesRecyclerView.adapter = fragment.favoritesAdapter
+            fragment.mFavoritesRecyclerView.adapter = fragment.favoritesAdapter
         }
         if (!fragment.allContacts.isNullOrEmpty()) {
             val transferenceValue = fragment.viewModel.transferenceValue
@@ -55,8 +55,8 @@ class ContactsLoadCallback(private val fragment: PPagContactFragment) : ApiCallb
             }
             // The grouped adapter is shown by default; the flat contactsAdapter is what
             // ContactSearchWatcher swaps in while searching.
-            fragment.searchAdapter = AlphabeticalContactsAdapter(transferenceValue, activity, groupedContacts)
-            fragment.contactsRecyclerView.adapter = fragment.searchAdapter
+            fragment.searchAdapter = AlphabeticalContactsAdapter(transferenceValue, activity, groupedContacts as TreeMap<String, List<Contact>>)
+            fragment.mContactsRecyclerView.adapter = fragment.searchAdapter
 
             fragment.contactsAdapter = ContactsAdapter(fragment.viewModel.transferenceValue, fragment.allContacts as MutableList<Contact>, activity, false)
         }

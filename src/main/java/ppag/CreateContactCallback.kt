@@ -24,7 +24,7 @@ class CreateContactCallback(private val fragment: PPagNewContactFragment) : ApiC
         val contact = resp?.data?.contact
         // The amount and session ids are set on the returned contact before it is passed on;
         // profileId takes the contact's own contactProfileId.
-        contact?.transferenceValue = fragment.viewModel.value.transferenceValue
+        contact?.transferenceValue = fragment.viewModel.transferenceValue
         contact?.profileId = contact?.contactProfileId
         contact?.userId = SessionPrefs.getUserId(fragment.requireContext())
         contact?.accountId = SessionPrefs.getAccountId(fragment.requireContext())

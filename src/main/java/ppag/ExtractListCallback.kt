@@ -60,7 +60,7 @@ class ExtractListCallback(private val fragment: ManageFragment) : ApiCallback<Pa
         if (layoutView != null) {
             val activity = fragment.activity
             // With no activity the list is left with no adapter.
-            layoutView.adapter = if (activity != null) AlphabeticalRequestsAdapter(activity, groupedRequests) else null
+            layoutView.adapter = if (activity != null) AlphabeticalRequestsAdapter(activity, groupedRequests as TreeMap<String, List<Request>>) else null
         }
         // Runs whether or not any request was grouped.
         fragment.dismissProgress()

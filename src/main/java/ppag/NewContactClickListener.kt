@@ -68,7 +68,7 @@ class NewContactClickListener(private val fragment : PPagNewContactFragment,priv
                     } else {
                         // The amount from the view model is copied onto the contact so it travels
                         // in the bundle with it.
-                        fragment.selectedContact?.transferenceValue = fragment.viewModel.value.transferenceValue
+                        fragment.selectedContact?.transferenceValue = fragment.viewModel.transferenceValue
                         val contact = fragment.selectedContact!!
                         val navController = NavigationHelper.findNavController(fragment)
                         // The contact goes as Parcelable or Serializable, whichever it implements

@@ -43,11 +43,14 @@ class PPagFormClickListener(private val fragment: PPagFormFragment, private val 
                         // profileId is the requested profile.
                         with(fragment.viewModel.contact) {
                             val request = PaymentRequestBody(
-                                value = transferenceValue,
-                                profileRequesterId = SessionPrefs.getProfileId(fragment.activity),
-                                profileRequestedId = profileId,
-                                userId = SessionPrefs.getUserId(fragment.requireContext()),
-                                accountId = SessionPrefs.getAccountId(fragment.requireContext())
+                                null,
+                                transferenceValue,
+                                null, null,
+                                SessionPrefs.getProfileId(fragment.activity),
+                                profileId,
+                                null, null, null, null, null, null, null, null,
+                                SessionPrefs.getUserId(fragment.requireContext()),
+                                SessionPrefs.getAccountId(fragment.requireContext()), 0
                             )
                             // A fresh client per tap, carrying the auth interceptor, a 60 s read
                             // timeout and a 10 s connect timeout.

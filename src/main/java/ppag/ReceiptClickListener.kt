@@ -16,7 +16,7 @@ class ReceiptClickListener(private val  fragment : PPagReceiptFragment,private v
                 lateinit var dialogCallback : ReceiptDialogCallback
                 // With a request argument the password approves that request (dialog mode 0);
                 // without one it sends a transfer to the contact (mode 1).
-                if (fragment.getArgs().request!=null)
+                if (fragment.args.request!=null)
                 {
                     // sharing is set once the receipt has been shown, after which this button only
                     // goes back instead of asking for the password again.

@@ -46,12 +46,13 @@ class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private v
                         val accountId = SessionPrefs.getAccountId(activity)
                         // requestId is null when the request argument is missing.
                         val paymentRequestBody = PaymentRequestBody(
-                            status = "APROVADA",
-                            password = password,
-                            requestId = fragment.getArgs().request?.id,
-                            profileId = profileId,
-                            userId = userId,
-                            accountId = accountId)
+                            null, null, null, null, null, null, null, null, null, null,
+                            "APROVADA",
+                            password,
+                            fragment.args.request?.id,
+                            profileId,
+                            userId,
+                            accountId, 0)
 
                         // Each confirmation builds its own client and Retrofit instance, with
                         // AuthInterceptor added to its interceptors.
@@ -89,12 +90,15 @@ class ReceiptDialogCallback(private val fragment : PPagReceiptFragment,private v
                         fragment.showProgress(activity)
                         // Amount and payee come from the contact argument; if it is missing both
                         // are sent as null.
-                        val contact = fragment.getArgs().contact
+                        val contact = fragment.args.contact
                         val paymentRequestBody = PaymentRequestBody(
-                            transferenceValue = contact?.transferenceValue,
-                            payerProfileId = SessionPrefs.getProfileId(activity),
-                            payeeProfileId = contact?.profileId,
-                            password = password
+                            null,
+                            contact?.transferenceValue,
+                            SessionPrefs.getProfileId(activity),
+                            contact?.profileId,
+                            null, null, null, null, null, null, null,
+                            password,
+                            null, null, null, null, 0
                         )
 
 

@@ -17,7 +17,7 @@ class AmountChangeAction(val fragment: ScheduleSelectedListFragment) :
             }
         } else {
             CurrencyTextFormatter.setCurrencyText(
-                "pt", "BR", amount, "numberFormat.format(amount)", fragment.binding.textTotalAmount
+                "pt", "BR", amount, "numberFormat.format(amount)", fragment.getBinding().textTotalValue
             )
         }
     }

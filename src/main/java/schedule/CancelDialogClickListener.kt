@@ -131,7 +131,7 @@ class CancelDialogClickListener : View.OnClickListener {
                             setProfileId(SessionPrefs.getProfileId(host.activity))
                             setUserId(SessionPrefs.getUserId(host.activity))
                             setAccountId(SessionPrefs.getAccountId(host.activity))
-                            setPaymentSlipId(billCallback.bill.paymentSlipId())
+                            setPaymentSlipId(billCallback.bill.paymentSlipId)
                             setPaymentSlipAmount(reason)
                             setDueDate(dueDate)
                             setCancelationType("CANCELADO_ESTABELECIMENTO")

@@ -17,18 +17,18 @@ class ScheduleActionClickListener (private val fragment: ScheduledPendingFragmen
         when (action) {
             0 -> {
                 fragment.scheduledAdapter.toggleAll()
-                fragment.scheduledAdapter.changeNotifier.notifyChanged()
+                fragment.scheduledAdapter.notifyDataSetChanged()
             }
             1 -> {
                 var eltevikSelected = false
                 var transferSelected = false
                 // Categories match by exact text, so schedules of other categories never trigger a
                 // permission check.
-                fragment.scheduledAdapter.selectedSchedules.forEach {
+                fragment.scheduledAdapter.getSelectedSchedules().forEach {
                     if (it.category == "Transferência Eltevik") eltevikSelected = true
                     if (it.category == "Transferência") transferSelected = true
                 }
-                var parent = fragment.binding.rootLayout
+                var parent = fragment.binding.root
                 if (eltevikSelected) {
                     // A missing feature flag reads as false, so approval is denied unless the flag
                     // is stored as true.
@@ -36,7 +36,7 @@ class ScheduleActionClickListener (private val fragment: ScheduledPendingFragmen
                         message = "Sua conta não pode aprovar uma Transferência Eltevik"
                         Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show()
                     } else if (!transferSelected || fragment.requireContext().getSharedPreferences("features", Context.MODE_PRIVATE).getBoolean("APROVACAO_AGENDAMENTO_TRANSFERENCIA_CONTA_DOMICILIO", false)) {
-                        fragment.scheduledAdapter.changeNotifier.notifyChanged()
+                        fragment.scheduledAdapter.notifyDataSetChanged()
                         fragment.authorizeSelected()
                     } else {
                         message = "Sua conta não pode aprovar uma Transferência"
@@ -47,7 +47,7 @@ class ScheduleActionClickListener (private val fragment: ScheduledPendingFragmen
                     // checked.
                     if (transferSelected) {
                         if (fragment.requireContext().getSharedPreferences("features", Context.MODE_PRIVATE).getBoolean("APROVACAO_AGENDAMENTO_TRANSFERENCIA_CONTA_DOMICILIO", false)) {
-                            fragment.scheduledAdapter.changeNotifier.notifyChanged()
+                            fragment.scheduledAdapter.notifyDataSetChanged()
                             fragment.authorizeSelected()
                         } else {
                             message = "Sua conta não pode aprovar uma Transferência"
@@ -61,11 +61,11 @@ class ScheduleActionClickListener (private val fragment: ScheduledPendingFragmen
             else -> {
                 var eltevikSelected = false
                 var transferSelected = false
-                fragment.scheduledAdapter.selectedSchedules.forEach {
+                fragment.scheduledAdapter.getSelectedSchedules().forEach {
                     if (it.category == "Transferência Eltevik") eltevikSelected = true
                     if (it.category == "Transferência") transferSelected = true
                 }
-                var parent = fragment.binding.rootLayout
+                var parent = fragment.binding.root
                 if (eltevikSelected) {
                     // Each transfer category in the selection needs its own cancel flag; one
                     // missing flag blocks the whole batch.
@@ -73,8 +73,8 @@ class ScheduleActionClickListener (private val fragment: ScheduledPendingFragmen
                     if (!fragment.requireContext().getSharedPreferences("features", Context.MODE_PRIVATE).getBoolean("CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_PENDENTE", false)) allowed = false
                     if (transferSelected && !fragment.requireContext().getSharedPreferences("features", Context.MODE_PRIVATE).getBoolean("CANCELAMENTO_TRANSFERENCIA_CONTA_DOMICILIO_PENDENTE", false)) allowed = false
                     if (allowed) {
-                        fragment.scheduledAdapter.changeNotifier.notifyChanged()
-                        fragment.showCancelDialog(fragment.scheduledAdapter.selectedSchedules)
+                        fragment.scheduledAdapter.notifyDataSetChanged()
+                        fragment.showCancelDialog(fragment.scheduledAdapter.getSelectedSchedules())
                     } else {
                         message = "Sua conta não pode cancelar uma Transferência"
                         Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show()
@@ -82,8 +82,8 @@ class ScheduleActionClickListener (private val fragment: ScheduledPendingFragmen
                 } else {
                     if (transferSelected) {
                         if (fragment.requireContext().getSharedPreferences("features", Context.MODE_PRIVATE).getBoolean("CANCELAMENTO_TRANSFERENCIA_CONTA_DOMICILIO_PENDENTE", false)) {
-                            fragment.scheduledAdapter.changeNotifier.notifyChanged()
-                            fragment.showCancelDialog(fragment.scheduledAdapter.selectedSchedules)
+                            fragment.scheduledAdapter.notifyDataSetChanged()
+                            fragment.showCancelDialog(fragment.scheduledAdapter.getSelectedSchedules())
                         } else {
                             message = "Sua conta não pode cancelar uma Transferência"
                             Snackbar.make(parent, message, Snackbar.LENGTH_LONG).show()

@@ -15,7 +15,7 @@ class ScheduleButtonListener
     override fun onClick(v: View) {
         // Kind 0 asks for the password to authorize; every other kind opens the cancel dialog.
         when (kind) {
-            0 -> PasswordDialog.show(
+            0 -> PasswordDialog.showPasswordDialog(
                 "Confirmação de senha",
                 "",
                 "AUTORIZAR",

@@ -32,7 +32,7 @@ class ScheduleCancelClickListener(
                 if (!hasNakedCodes) {
                     if (!hasNormalTransfer) {
                         Snackbar.make(
-                            fragment.getBinding()!!.anchorView,
+                            fragment.binding.root,
                             "Não há nenhuma transferencia selecionada",
                             Snackbar.LENGTH_LONG
                         ).show()
@@ -43,7 +43,7 @@ class ScheduleCancelClickListener(
                             .getBoolean("CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_APROVADA", false)
                     ) {
                         Snackbar.make(
-                            fragment.getBinding()!!.anchorView,
+                            fragment.binding.root,
                             "Sua conta não pode cancelar uma Transferência",
                             Snackbar.LENGTH_LONG
                         ).show()
@@ -53,8 +53,7 @@ class ScheduleCancelClickListener(
                     // Selection listeners are notified before the dialog opens with the current
                     // selection.
                     fragment.scheduledAdapter
-                        .selectionListener
-                        .onSelectionChanged()
+                        .notifyDataSetChanged()
 
                     fragment.showCancelDialog(
                         fragment.scheduledAdapter.getSelectedSchedules()
@@ -72,8 +71,7 @@ class ScheduleCancelClickListener(
                             .getBoolean("CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_APROVADA", false)
                     ) {
                         fragment.scheduledAdapter
-                            .selectionListener
-                            .onSelectionChanged()
+                            .notifyDataSetChanged()
 
                         fragment.showCancelDialog(
                             fragment.scheduledAdapter.getSelectedSchedules()
@@ -82,7 +80,7 @@ class ScheduleCancelClickListener(
                     }
                 }
                 Snackbar.make(
-                    fragment.getBinding()!!.anchorView,
+                    fragment.binding.root,
                     "Sua conta não pode cancelar uma Transferência",
                     Snackbar.LENGTH_LONG
                 ).show()
@@ -90,7 +88,7 @@ class ScheduleCancelClickListener(
 
             else -> {
                 fragment.scheduledAdapter.toggleAll()
-                fragment.scheduledAdapter.selectionListener.onSelectionChanged()
+                fragment.scheduledAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -12,13 +12,13 @@ class ScheduleCategoryFilterListener(private val fragment: ScheduledPendingFragm
         // equals the spinner's text exactly.
         if (position != 0) {
             val filteredSchedules = mutableListOf<Schedule>()
-            fragment.schedules.forEach {
-                if (it.category == fragment.binding.categorySpinner.selectedItem.toString()) filteredSchedules.add(it)
+            fragment.mSchedules.forEach {
+                if (it.category == fragment.binding.spnCategory.selectedItem.toString()) filteredSchedules.add(it)
             }
-            // A new list is built, so fragment.schedules stays complete for later filters.
+            // A new list is built, so fragment.mSchedules stays complete for later filters.
             ScheduledPendingFragment.setupAdapter(fragment, filteredSchedules)
         } else {
-            ScheduledPendingFragment.setupAdapter(fragment, fragment.schedules)
+            ScheduledPendingFragment.setupAdapter(fragment, fragment.mSchedules)
         }
     }
 

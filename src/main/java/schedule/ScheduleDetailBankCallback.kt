@@ -22,7 +22,7 @@ class ScheduleDetailBankCallback(val fragment: ScheduleDetailFragment) : ApiCall
         val response = body as ScheduleResult
         AppUtils.dismissProgress(fragment.requireActivity())
         fragment.schedule = response.schedule
-        val binding: FragmentScheduleDetailBinding = fragment.binding
+        val binding: FragmentScheduleDetailBinding = fragment.getBinding()
         val schedule: Schedule? = fragment.schedule
         if (schedule != null) {
             // Shows the bank group and hides the plain account group.

@@ -24,7 +24,7 @@ class ScheduleDetailLoadCallback(val fragment: ScheduleDetailFragment) : ApiCall
         // Progress is dismissed first on every outcome so the screen never stays blocked.
         AppUtils.dismissProgress(fragment.requireActivity())
         fragment.schedule = response.schedule
-        val binding: FragmentScheduleDetailBinding = fragment.binding
+        val binding: FragmentScheduleDetailBinding = fragment.getBinding()
         val schedule: Schedule? = fragment.schedule
         // With no schedule in the response, the views keep their previous contents.
         if (schedule != null) {

@@ -15,14 +15,14 @@ class ScheduleFilterItemSelectedListener(private val fragment: ScheduledAuthoriz
         // Position 0 shows every schedule. Any other position keeps only schedules whose category
         // exactly equals the selected spinner text.
         if (position != 0) {
-            val filter: MutableList<Schedule> = ArrayList<Schedule>()
-            for (schedule in fragment.getSchedules()) {
-                if (schedule.getCategory() == fragment.getBinding()!!.filterSpinner.getSelectedItem().toString()) filter.add(schedule)
+            val filter: ArrayList<Schedule> = ArrayList<Schedule>()
+            for (schedule in fragment.mSchedules) {
+                if (schedule.category == fragment.binding.categorySpinner.getSelectedItem().toString()) filter.add(schedule)
             }
 
             fragment.setupSchedules(filter)
         } else {
-            fragment.setupSchedules(fragment.getSchedules())
+            fragment.setupSchedules(fragment.mSchedules)
         }
 
         // The cancel button is refreshed after every filter change because the visible list has

@@ -23,8 +23,8 @@ class ScheduleLoadCallback(private val fragment: ScheduledFragment) : ApiCallbac
         for (schedule: Schedule in result.getSchedules()) {
             // Only AGENDADA goes to schedules, and APROVADA or PROGRAMADA go to pendingSchedules.
             // Any other status is dropped.
-            if (schedule.getStatus() == "AGENDADA") fragment.schedules.add(schedule)
-            if (schedule.getStatus() == "APROVADA" || schedule.getStatus() == "PROGRAMADA") fragment.pendingSchedules.add(
+            if (schedule.status == "AGENDADA") fragment.schedules.add(schedule)
+            if (schedule.status == "APROVADA" || schedule.status == "PROGRAMADA") fragment.pendingSchedules.add(
                 schedule
             )
         }

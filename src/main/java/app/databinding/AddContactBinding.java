@@ -24,9 +24,9 @@ public abstract class AddContactBinding extends ViewDataBinding {
 
   public final CheckBox checkAddToContacts;
 
-  public final EditText editCpf;
+  public final EditText edtCpf;
 
-  public final EditText editNickname;
+  public final EditText edtNickname;
 
   public final Group groupUserInfo;
 
@@ -57,8 +57,8 @@ public abstract class AddContactBinding extends ViewDataBinding {
     this.btnTransfer = btnTransfer;
     this.btnTransferAnotherAccount = btnTransferAnotherAccount;
     this.checkAddToContacts = checkAddToContacts;
-    this.editCpf = editCpf;
-    this.editNickname = editNickname;
+    this.edtCpf = editCpf;
+    this.edtNickname = editNickname;
     this.groupUserInfo = groupUserInfo;
     this.layoutNickname = layoutNickname;
     this.textEmptyContact = textEmptyContact;

@@ -11,6 +11,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 /**
  * Base for the contact details layout. Views are handed in already built by
@@ -71,4 +74,7 @@ public abstract class ContactDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView txvUserName;
 
+    public static ContactDetailsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_transfer_new_contact, null, false);
+    }
 }

@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 /**
  * Holds the invoice row views in final fields, set once in the constructor.
@@ -34,5 +38,9 @@ public abstract class InvoiceItemBaseBinding extends ViewDataBinding {
         this.txvCategory = txvCategory;
         this.txvDate = txvDate;
         this.txvValue = txvValue;
+    }
+
+    public static InvoiceItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.row_selected_schedule, root, attachToRoot);
     }
 }

@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 /**
  * Holds the schedule row views in final fields, set once in the constructor.
@@ -35,5 +39,9 @@ public abstract class ScheduleItemBaseBinding extends ViewDataBinding {
         this.txvCategory = txvCategory;
         this.txvDate = txvDate;
         this.txvValue = txvValue;
+    }
+
+    public static ScheduleItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.row_schedule, root, attachToRoot);
     }
 }

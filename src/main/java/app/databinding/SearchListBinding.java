@@ -8,6 +8,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 public abstract class SearchListBinding extends ViewDataBinding {
   public final RecyclerView upperList;
@@ -30,5 +33,9 @@ public abstract class SearchListBinding extends ViewDataBinding {
     this.searchInput = searchInput;
     this.lowerList = lowerList;
     this.emptyText = emptyText;
+  }
+
+  public static SearchListBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_transfer_contacts_list, null, false);
   }
 }

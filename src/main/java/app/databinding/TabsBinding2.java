@@ -7,6 +7,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.eltevik.app.cobranca.widget.TransferHeaderWidget;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 public abstract class TabsBinding2 extends ViewDataBinding {
   public final TabLayout tabLayout;
@@ -25,5 +28,9 @@ public abstract class TabsBinding2 extends ViewDataBinding {
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.headerWidget = headerWidget;
+  }
+
+  public static TabsBinding2 inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_transfer_contacts, null, false);
   }
 }

@@ -11,6 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.eltevik.app.cobranca.widget.TransferHeaderWidget;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 /**
  * Exposes the value TextViews, groups, inputs and header. The label TextViews and
@@ -65,5 +68,9 @@ public abstract class TransferConfirmBinding extends ViewDataBinding {
     this.nameValue = nameValue;
     this.selectedDateValue = selectedDateValue;
     this.headerWidget = headerWidget;
+  }
+
+  public static TransferConfirmBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_transfer_confirmation, null, false);
   }
 }

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 public abstract class TransferListBinding2 extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
@@ -34,5 +37,9 @@ public abstract class TransferListBinding2 extends ViewDataBinding {
     this.btnAuthorize = btnAuthorize;
     this.recyclerTransfer = recyclerTransfer;
     this.textTotalValue = textTotalValue;
+  }
+
+  public static TransferListBinding2 inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_schedule_selected_list, null, false);
   }
 }

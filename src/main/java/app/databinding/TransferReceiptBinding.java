@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 /**
  * Receipt screen views. groupAccount and groupBankAccount are ConstraintLayout Groups, so a
@@ -73,5 +76,9 @@ public abstract class TransferReceiptBinding extends ViewDataBinding {
     this.textDocument = textDocument;
     this.textName = textName;
     this.textValue = textValue;
+  }
+
+  public static TransferReceiptBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_schedule_detail, null, false);
   }
 }

@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.eltevik.app.cobranca.widget.TransferHeaderWidget;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.eltevik.app.cobranca.R;
 
 public abstract class TransferValueBinding extends ViewDataBinding {
 
@@ -44,4 +47,7 @@ public abstract class TransferValueBinding extends ViewDataBinding {
     @NonNull
     public final TransferHeaderWidget wdgHeader;
 
+    public static TransferValueBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_transfer_value, null, false);
+    }
 }

@@ -146,11 +146,11 @@ class ActionClickListener private constructor(
                     // Profile, user and account ids come from the session of the adapter's
                     // activity, not from the bill.
                     val billetRequest = BilletRequest()
-                    billetRequest.profileId = SessionPrefs.getProfileId(adapter.activity)
-                    billetRequest.userId = SessionPrefs.getUserId(adapter.activity)
-                    billetRequest.accountId = SessionPrefs.getAccountId(adapter.activity)
-                    billetRequest.paymentSlipId = item.paymentSlipId
-                    billetRequest.observation = observation
+                    billetRequest.setProfileId(SessionPrefs.getProfileId(adapter.activity))
+                    billetRequest.setUserId(SessionPrefs.getUserId(adapter.activity))
+                    billetRequest.setAccountId(SessionPrefs.getAccountId(adapter.activity))
+                    billetRequest.setPaymentSlipId(item.paymentSlipId)
+                    billetRequest.setObservation(observation)
                     (adapter.activity as BaseActivity).showProgress(adapter.activity)
                     adapter.helper.api.cancelBill(billetRequest)
                         .enqueue(BillDetailCallbackAlt(adapter, holder))

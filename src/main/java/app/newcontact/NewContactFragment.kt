@@ -111,8 +111,8 @@ class NewContactFragment : LocationFragment() {
         // root.
         val v = DataBindingUtil.inflate<AddContactBinding>(inflater, R.layout.fragment_bmp_new_contact, null, false)
         binding = v
-        (requireActivity() as TransferActivity).selectedPosition = -1
-        (requireActivity() as TransferActivity).selectedSubPosition = -1
+        (requireActivity() as TransferActivity).selectedTypeIndex = -1
+        (requireActivity() as TransferActivity).selectedStatusIndex = -1
         // The mask watcher is registered before the debounced lookup.
         v.edtCpf.addTextChangedListener(DocumentMaskWatcher(v.edtCpf))
         v.edtCpf.addTextChangedListener(DebouncedSearchWatcher(this))

@@ -72,7 +72,7 @@ class TransferWithLocationAction(
             )
             value = Regex("[)]").replace(value, "")
             transferRequest.value = value.toDouble()
-            transferRequest.transferDate = DateUtils.getCurrentDate()
+            transferRequest.transferDate = DateUtils.currentDate
 
 
             transferRequest.identification = bmpTransfer.binding!!.descriptionEdit.text.toString()

@@ -3,7 +3,7 @@ package app.transfer
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import contacts.ui.ContactsAdapter
+import contacts.ui.ContactsFilter
 
 // Search input for the contact list.
 //   – Empty query → restore presenter (grouped contact list).
@@ -22,24 +22,24 @@ class ContactSearchWatcher(fragment: TransferContactsListFragment) : TextWatcher
         // An empty query restores the grouped list. It also resets loaded so the next non-empty
         // query swaps the flat adapter back in.
         if (TextUtils.isEmpty(charSequence)) {
-            fragment.getBinding().contactsList.setAdapter(fragment.presenter)
+            fragment.binding.upperList.setAdapter(fragment.presenter)
             fragment.loaded = false
             return
         }
         // The flat adapter is swapped in only once per search, not on every keystroke.
         if (!fragment.loaded) {
-            fragment.getBinding().contactsList.setAdapter(fragment.bankDomicile)
+            fragment.binding.upperList.setAdapter(fragment.bankDomicile)
             fragment.loaded = true
         }
         // Filtering only happens when the flat adapter exists. Favorites are filtered only
         // alongside it, and only when there are favorites.
         if (fragment.bankDomicile != null) {
-            ContactsAdapter.ContactsFilter(fragment.bankDomicile!!)
+            ContactsFilter(fragment.bankDomicile!!)
                 .filter(charSequence)
             if (fragment.contacts != null && !fragment.contacts!!.isEmpty()
                 && fragment.selectedContact != null
             ) {
-                ContactsAdapter.ContactsFilter(fragment.selectedContact!!)
+                ContactsFilter(fragment.selectedContact!!)
                     .filter(charSequence)
             }
         }

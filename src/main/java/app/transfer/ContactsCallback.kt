@@ -28,7 +28,7 @@ class ContactsCallback(fragment: TransferContactsListFragment) : ApiCallback<Con
                     fragment.requireActivity(),
                     true
                 )
-                fragment.getBinding().favoritesList.setAdapter(fragment.selectedContact)
+                fragment.binding.lowerList.setAdapter(fragment.selectedContact)
             }
             if (contacts != null && !contacts.isEmpty()) {
                 // presenter holds the list grouped by initial. bankDomicile holds a flat adapter
@@ -37,7 +37,7 @@ class ContactsCallback(fragment: TransferContactsListFragment) : ApiCallback<Con
                     this.fragment.activity,
                     fragment.groupByInitial(contacts)
                 )
-                this.fragment.getBinding().contactsList.setAdapter(this.fragment.presenter)
+                this.fragment.binding.upperList.setAdapter(this.fragment.presenter)
                 this.fragment.bankDomicile =
                     ContactsAdapter(contacts, this.fragment.requireActivity(), false)
             }

@@ -30,7 +30,7 @@ class TransferDateClickListener(
             0 -> {
                 // generatedId holds the chosen date as "dd/MM/yyyy". Today is accepted alongside
                 // future dates.
-                val isDateOrCurrentDay = DateValidator.isFutureDate(fragment.generatedId) || fragment.generatedId == DateUtils.getCurrentDate()
+                val isDateOrCurrentDay = DateValidator.isFutureDate(fragment.generatedId) || fragment.generatedId == DateUtils.currentDate
                 if (!isDateOrCurrentDay) {
                     AppUtils.showAlert(fragment.requireActivity(), "Oops!", "A data escolhida não pode ser no passado.")
                 } else if (AppUtils.checkRootAndAlert(fragment.requireActivity())) {
@@ -41,8 +41,8 @@ class TransferDateClickListener(
                     var transferDate: String? = null
                     // For today, the current timestamp is sent instead of a reformatted midnight
                     // of the chosen date.
-                    if (fragment.generatedId == DateUtils.getCurrentDate()) {
-                        transferDate = DateUtils.getCurrentTimestamp()
+                    if (fragment.generatedId == DateUtils.currentDate) {
+                        transferDate = DateUtils.currentTimestamp
                     } else {
                         val rawDate = fragment.generatedId
                         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))

@@ -30,27 +30,14 @@ class TransferNewContactFragment : LocationFragment() {
         binding = ContactDetailsBinding.inflate(inflater)
 
         binding.edtCpf.addTextChangedListener(DocumentMaskWatcher(binding.edtCpf))
-        binding.edtCpf.addTextChangedListener(object : DebouncedTextWatcher(this){
-            override fun textChanged(text: String?) {
-                lookupContact(this@TransferNewContactFragment)
-            }
-        })
+        // The lookup runs 500 ms after the last edit (DeferredRunnable).
+        binding.edtCpf.addTextChangedListener(DebouncedTextWatcher(this))
 
         // The nickname section is shown only while "add to contacts" is checked.
-        binding.ckbAddToContacts.setOnClickListener { binding.ll1.visibility = if((it as CheckBox).isChecked) View.VISIBLE else View.GONE }
+        binding.ckbAddToContacts.setOnClickListener(TransferClickListener(this, 1))
 
-        binding.btnTransfer.setOnClickListener{
-            val nickname = binding.edtNickname.text.toString()
-            if(checkContactInfo(binding)){
-                // Sent only when checkContactInfo passes. kdaCode falls back to 0 without a
-                // looked-up contact. nickname is sent empty unless the checkbox is checked, even
-                // if the field has text.
-                setFragmentResult(
-                    "contactInfo",
-                    bundleOf("contactName" to "${contact?.name}", "cpf" to "${binding.edtCpf.text}", "kdaCode" to contact?.kdaCode?:0 , "nickname" to if(binding.ckbAddToContacts.isChecked) nickname else "")
-                )
-            }
-        }
+        // Saves the contact first when "add to contacts" is checked, then goes to the confirmation.
+        binding.btnTransfer.setOnClickListener(TransferClickListener(this, 0))
         return binding.root
     }
 

@@ -23,7 +23,7 @@ class TransferValueCallback internal constructor(val fragment: TransferValueFrag
         // values stay.
         result.payload?.amounts?.availableBalance?.let {
             fragment.balance = it
-            fragment.binding.txtBalance.text = "Saldo disponível: ${localeBR.format(it)}"
+            fragment.binding.txvAvailableValue.text = "Saldo disponível: ${localeBR.format(it)}"
         }
     }
 

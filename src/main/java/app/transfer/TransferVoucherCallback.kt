@@ -83,12 +83,12 @@ class TransferVoucherCallback(fragment: TransferConfirmationFragment) : ApiCallb
             }
             // The amount text comes from the hosting activity, so this fragment must be hosted by
             // TransferActivity or the cast throws.
-            txv_value.text = (fragment.requireActivity() as TransferActivity).getTransferNote()
+            txv_value.text = (fragment.requireActivity() as TransferActivity).transferNote
             txv_name.text = voucher.name
             txv_account.text = voucher.account
             txv_document.text = voucher.document
             // The description is taken from the fragment's input field, not from the voucher.
-            txv_description.text = fragment.getBinding().descriptionInput.getText().toString()
+            txv_description.text = fragment.binding.descriptionInput.getText().toString()
             // The date is fragment.generatedId, which TransferScheduleCallback overwrites with the
             // dd/MM/yyyy scheduled date.
             txv_date.text = fragment.generatedId

@@ -26,6 +26,8 @@ public class Installment implements Serializable {
     private String transferDate;
     @SerializedName("payment")
     private Payment payment;
+    @SerializedName("paymentSlipId")
+    private String paymentSlipId;
 
     public String getNumber() {
         return number;
@@ -53,6 +55,10 @@ public class Installment implements Serializable {
 
     public Payment getPayment() {
         return payment;
+    }
+
+    public String getPaymentSlipId() {
+        return paymentSlipId;
     }
 
     /**

@@ -2,11 +2,14 @@ package app.payments.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A bill (boleto) read from its bar code or typed line, as the payment confirmation shows it: the
  * beneficiary and bank, the amounts, the due date, the payer and account, and the bar code.
+ * Serializable, so the confirmation screen receives it in its arguments.
  */
-public final class Payment {
+public final class Payment implements Serializable {
     @SerializedName("description")
     private String description;
     @SerializedName("beneficiaryName")

@@ -1,6 +1,6 @@
 package app.payments.ui
 
-import app.data.AuthSession
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import app.util.AppUtils
@@ -8,18 +8,18 @@ import com.eltevik.app.cobranca.fragments.payments.PaymentsBarcodeReadFragment
 
 class BarcodeReadCallback(private val fragment: PaymentsBarcodeReadFragment, kind: Int) : OnSuccessListener<Any?>, OnFailureListener {
     /**
-     * barcodes must be a List of AuthSession, or the cast throws. A null token also throws.
+     * barcodes is ML Kit's List of Barcode. A null raw value throws.
      */
     override fun onSuccess(barcodes: Any?) {
         var token : String?
-        for(authSession in barcodes as List<AuthSession>) {
-            // Every token with 44 or more characters restores image analysis and fetches payment
+        for(authSession in barcodes as List<Barcode>) {
+            // Every token with 44 or more characters stops the frame analysis and fetches payment
             // data. If several readings qualify, each one triggers a fetch.
-            token = authSession.getToken()!!
+            token = authSession.rawValue!!
             // Ignore readings shorter than a full payment code
             if (token.length >= 44) {
-                fragment.cameraController!!.setImageAnalysis(fragment.imageAnalysis)
-                fragment.fetchPaymentData(authSession.getToken()!!)
+                fragment.cameraController!!.unbind(fragment.imageAnalysis)
+                fragment.fetchPaymentData(authSession.rawValue!!)
             }
         }
     }

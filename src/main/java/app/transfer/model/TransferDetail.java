@@ -45,13 +45,13 @@ public class TransferDetail {
     private String transferId;
 
     @SerializedName("id")
-    private String id;
+    public String id;
 
     @SerializedName("status")
-    private String status;
+    public String status;
 
     @SerializedName("type")
-    private String type;
+    public String type;
 
     @SerializedName("identificationOfExtract")
     private String identificationOfExtract;

@@ -13,63 +13,63 @@ import app.account.model.MerchantAccount;
 public final class TransferRequest extends BaseRequest {
 
     @SerializedName("accountId")
-    private String accountId;
+    public String accountId;
 
     @SerializedName("bankDomicileId")
-    private String bankDomicileId;
+    public String bankDomicileId;
 
     @SerializedName("finality")
-    private String finality;
+    public String finality;
 
     @SerializedName("password")
-    private String password;
+    public String password;
 
     @SerializedName("identification")
-    private String identification;
+    public String identification;
 
     /**
      * Boxed types let an unset value stay null. Gson omits null fields by default, so the key is
      * then not sent.
      */
     @SerializedName("value")
-    private Double value;
+    public Double value;
 
     @SerializedName("originAccount")
-    private String originAccount;
+    public String originAccount;
 
     @SerializedName("destinationAccount")
-    private MerchantAccount destinationAccount;
+    public MerchantAccount destinationAccount;
 
     /**
      * The JSON key is "isBankAccount", while the field and its setter use bankAccount.
      */
     @SerializedName("isBankAccount")
-    private Boolean bankAccount;
+    public Boolean bankAccount;
 
     @SerializedName("accountNumber")
-    private String accountNumber;
+    public String accountNumber;
 
     @SerializedName("transferType")
-    private String transferType;
+    public String transferType;
 
     @SerializedName("transferDate")
-    private String transferDate;
+    public String transferDate;
 
     @SerializedName("reason")
-    private String reason;
+    public String reason;
 
     @SerializedName("userId")
-    private String userId;
+    public String userId;
 
     @SerializedName("profileId")
-    private String profileId;
+    public String profileId;
 
     /**
      * The wildcard accepts lists of TransferDetail or any subtype. Through this type the list can
      * only be read.
      */
     @SerializedName("transfers")
-    private List<? extends TransferDetail> transfers;
+    public List<? extends TransferDetail> transfers;
 
     public TransferRequest() {
         super();

@@ -31,7 +31,7 @@ class PPagActivity : BaseActivity(){
     private lateinit var bottomNavigationView: BottomNavigationView
     private lateinit var payView: View
     private lateinit var navController: NavController
-    private var notificationCount: Int = 0
+    var notificationCount: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

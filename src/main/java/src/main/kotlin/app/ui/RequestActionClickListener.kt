@@ -31,14 +31,14 @@ class RequestActionClickListener(
         when (kind) {
             0 -> {
                 val directions = ActionPayFragmentToReceipt(
-                    owner.requests[holder.adapterPosition].request,
+                    owner.mRequests[holder.adapterPosition].request,
                     null,
                     null)
                 // The navigation controller is found from the clicked view.
-                Navigation.findNavController(v).navigate(directions)
+                Navigation.findNavController(v!!).navigate(directions)
             }
             else -> {
-                val context = owner.context as BaseActivity
+                val context = owner.mContext as BaseActivity
                 val listener = ActionDispatcher(owner, holder)
                 // Skips the dialog when the activity is finishing, so no window is shown for an
                 // activity that is going away.

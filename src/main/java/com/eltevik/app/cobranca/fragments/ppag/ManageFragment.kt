@@ -41,6 +41,7 @@ class ManageFragment : LocationFragment() {
             showAlert(
                 "Oops",
                 "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!",
+                "Voltar",
                 activity)
         } else {
             // Progress is shown before the asynchronous call so it is visible while the request is

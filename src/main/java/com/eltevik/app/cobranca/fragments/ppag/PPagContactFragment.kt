@@ -90,6 +90,7 @@ class PPagContactFragment : LocationFragment() {
             showAlert(
                 "Oops",
                 "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!",
+                "Voltar",
                 activity)
         } else {
             showProgress(activity)

@@ -72,7 +72,7 @@ class PPagFormFragment : LocationFragment() {
         val nickName = contact.nickName
         // The date is taken when the view is created; shareReceipt reads it again, so the shared
         // receipt can show a later date than the screen.
-        val today = DateUtils.getCurrentDate()
+        val today = DateUtils.currentDate
 
 
         requireView().findViewById<TextView>(R.id.value).text = value
@@ -110,7 +110,7 @@ class PPagFormFragment : LocationFragment() {
                 ColorHelper.checkSelfPermission(fragmentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareReceipt()
             } else {
-                showAlert("Oops", "Você precisa dar permissão para funcionar", activity)
+                showAlert("Oops", "Você precisa dar permissão para funcionar", "Ok", activity)
             }
         }
     }
@@ -146,7 +146,7 @@ class PPagFormFragment : LocationFragment() {
                             contact.formattedDocument,
                             contact.accountNumber,
                             contact.nickName,
-                            DateUtils.getCurrentDate()
+                            DateUtils.currentDate
                         ), "comprovante" + System.currentTimeMillis() + ".jpg"
                     )
                     val path = imageUri.absolutePath
@@ -158,7 +158,7 @@ class PPagFormFragment : LocationFragment() {
                     startActivity(intent)
                 }
             } catch (e: IOException) {
-                showAlert("Oops", "Não possível compartilhar o comprovante, tente novamente", activity)
+                showAlert("Oops", "Não possível compartilhar o comprovante, tente novamente", "Ok", activity)
                 e.printStackTrace()
             }
         }

@@ -31,7 +31,7 @@ import java.io.IOException
  */
 class PPagReceiptFragment : LocationFragment() {
     var sharing: Boolean = false
-    private val args: PPagReceiptFragmentArgs by navArgs()
+    val args: PPagReceiptFragmentArgs by navArgs()
 
     companion object {
         const val permissionRequestCode = 0
@@ -73,7 +73,7 @@ class PPagReceiptFragment : LocationFragment() {
                         val askedDate: String = item.requestDate.toString()
                         // paymentDate sets the authorization line: null uses the current date, ""
                         // leaves the line out, and any other value is printed as given.
-                        file = FileUtils.saveImage(when (args.paymentDate) {
+                        file = FileUtils.saveJpeg(when (args.paymentDate) {
                             null -> getPostView(it, value, document, accountNumber, name, askedDate, DateUtils.currentDate)
                             "" -> getPostView(it, value, document, accountNumber, name, askedDate, null)
                             else -> getPostView(it, value, document, accountNumber, name, askedDate, args.paymentDate)
@@ -90,7 +90,7 @@ class PPagReceiptFragment : LocationFragment() {
                         val askedDate: String = DateUtils.currentDate
                         // The millisecond timestamp gives each saved image its own name, so
                         // repeated shares do not reuse one file name.
-                        file = FileUtils.saveImage(getPostView(it, value, document, accountNumber, name, askedDate, null), "comprovante" + System.currentTimeMillis() + ".jpg")
+                        file = FileUtils.saveJpeg(getPostView(it, value, document, accountNumber, name, askedDate, null), "comprovante" + System.currentTimeMillis() + ".jpg")
                     }
                     val uri: Uri = Uri.parse(file.absolutePath)
                     val shareIntent: Intent = Intent()

@@ -39,6 +39,7 @@ class ScheduleDetailFragment : LocationFragment() {
 
     private lateinit var binding: TransferReceiptBinding
     var schedule: Schedule? = null
+    var reasonSelected: ((String, String) -> Unit)? = null
 
     fun getBinding(): TransferReceiptBinding = binding
 
@@ -197,14 +198,16 @@ class ScheduleDetailFragment : LocationFragment() {
             profileId = SessionPrefs.getProfileId(requireContext())
             transfers = trs
 
-            // motivo is set only for a non-null reason, while senha is always assigned, even as
+            // reason is set only for a non-null reason, while password is always assigned, even as
             // null.
             if (reason != null)
-                motivo = reason
+                this.reason = reason
 
-            senha = password
-            deTarifa = taxValue
-            valorTransferido = amountTransferred
+            this.password = password
+            // The last two arguments are the location (longitude, latitude), as the location-gated
+            // callers pass them.
+            latitude = taxValue
+            longitude = amountTransferred
         }
 
         val host = requireActivity()

@@ -61,7 +61,7 @@ class ScheduledAuthorizedFragment : LocationFragment() {
         // Clears any selection before the adapter is attached to the list.
         scheduledAdapter.run {
             clearSelection()
-            selectionState.refresh()
+            notifyDataSetChanged()
         }
 
         binding.approvedTransferList.adapter = scheduledAdapter

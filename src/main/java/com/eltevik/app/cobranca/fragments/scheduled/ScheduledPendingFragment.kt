@@ -58,7 +58,7 @@ class ScheduledPendingFragment : LocationFragment() {
      */
     fun authorizeSelected() {
         if (scheduledAdapter.getSelectedSchedules().count() == 1) {
-            PasswordDialog.show(
+            PasswordDialog.showPasswordDialog(
                 "Confirmação de senha",
                 "",
                 "AUTORIZAR",
@@ -114,8 +114,8 @@ class ScheduledPendingFragment : LocationFragment() {
 
     /**
      * status is compared only with "APROVADA" and "CANCELADO". For any other value, detail.status
-     * is not set here. value and fee are sent exactly as given and are not recomputed from the
-     * selection.
+     * is not set here. value and fee are the location's longitude and latitude, as every caller
+     * passes them, and go out as the request's location.
      */
     fun sendStatusChange(
         selectedSchedules: List<Schedule>,
@@ -167,8 +167,8 @@ class ScheduledPendingFragment : LocationFragment() {
             postData.reason = reason
         }
         postData.password = password
-        postData.amount = value
-        postData.taxValue = fee
+        postData.longitude = value
+        postData.latitude = fee
 
         val retrofitClient = RetrofitFactory.create(
             BaseUrlProvider.provide("https://application-api.service.example/v4/"),
@@ -304,7 +304,7 @@ class ScheduledPendingFragment : LocationFragment() {
 
             fragment.scheduledAdapter.run {
                 clearSelection()
-                selectionState.refresh()
+                notifyDataSetChanged()
             }
 
             fragment.binding.rcvPendingTransfer.adapter = fragment.scheduledAdapter

@@ -24,7 +24,7 @@ class TransferConfirmationFragment : LocationFragment() {
     /**
      * Set once, when the fragment object is built. Recreating the view does not refresh it.
      */
-    var generatedId = DateUtils.getCurrentDate()
+    var generatedId = DateUtils.currentDate
 
     override fun onCreateView(
         inflater: LayoutInflater,
