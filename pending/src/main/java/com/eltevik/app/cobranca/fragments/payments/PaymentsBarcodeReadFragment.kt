@@ -30,6 +30,7 @@ import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payments.PaymentsActivity
 import com.eltevik.app.cobranca.rest.api.PaymentsApi
+import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import network.AuthInterceptor
@@ -48,7 +49,7 @@ class PaymentsBarcodeReadFragment : Fragment() {
     lateinit var binding: CameraBinding
     var cameraController: ProcessCameraProvider? = null
     lateinit var imageAnalysis: ImageAnalysis
-    private val scanner = BarcodeScanning.getClient()
+    private var scanner: BarcodeScanner? = null
     private var codeLookedUp = false
 
     override fun onCreateView(
@@ -97,6 +98,7 @@ class PaymentsBarcodeReadFragment : Fragment() {
         providerFuture.addListener({
             try {
                 val provider = providerFuture.get()
+                val barcodeScanner = scanner ?: BarcodeScanning.getClient().also { scanner = it }
                 val preview = Preview.Builder().build()
                 preview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
                 val analysis = ImageAnalysis.Builder()
@@ -108,7 +110,7 @@ class PaymentsBarcodeReadFragment : Fragment() {
                         imageProxy.close()
                     } else {
                         val callback = BarcodeReadCallback(this, 0)
-                        scanner.process(InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees))
+                        barcodeScanner.process(InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees))
                             .addOnSuccessListener(callback)
                             .addOnFailureListener(callback)
                             .addOnCompleteListener { imageProxy.close() }
@@ -178,7 +180,7 @@ class PaymentsBarcodeReadFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        scanner.close()
+        scanner?.close()
     }
 
     companion object {

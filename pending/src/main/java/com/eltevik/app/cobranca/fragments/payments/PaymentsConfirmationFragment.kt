@@ -52,12 +52,14 @@ class PaymentsConfirmationFragment : LocationFragment() {
             CurrencyTextFormatter.setCurrencyText("pt", "BR", it.fees ?: 0.0, "numberFormat.format(amount)", binding.txvFees)
             CurrencyTextFormatter.setCurrencyText("pt", "BR", it.fine ?: 0.0, "numberFormat.format(amount)", binding.txvFine)
             CurrencyTextFormatter.setCurrencyText("pt", "BR", it.total ?: 0.0, "numberFormat.format(amount)", binding.txvTotal)
-            // Same due-date form as the receipt; an unparseable date leaves the field blank.
-            binding.txvDueDate.text = try {
-                SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
-                    .format(SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS").parse(it.dueDate))
-            } catch (e: ParseException) {
-                null
+            // Same due-date form as the receipt; a missing or unparseable date leaves the field blank.
+            binding.txvDueDate.text = it.dueDate?.let { dueDate ->
+                try {
+                    SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
+                        .format(SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS").parse(dueDate))
+                } catch (e: ParseException) {
+                    null
+                }
             }
             binding.txvPayerName.text = it.payerName
             binding.txvAgency.text = "${it.agency}-${it.agencyDigit}"

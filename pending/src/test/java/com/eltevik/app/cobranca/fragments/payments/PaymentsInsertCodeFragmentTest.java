@@ -1,0 +1,137 @@
+package com.eltevik.app.cobranca.fragments.payments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eltevik.app.cobranca.R;
+import com.eltevik.app.cobranca.activity.payments.PaymentsActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import app.callback2.BaseUrlProvider;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+// The payments code entry through its screen: PaymentsActivity opened with a typed line (as the
+// dashboard's clipboard strip opens it) starts on the code entry; confirming checks the line and
+// looks the bill up. MyApplication doesn't compile yet: a plain Application hosts the test.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaymentsInsertCodeFragmentTest {
+
+    // a bill's typed line: 47 digits
+    private static final String LINE = "23793381286000782713695000063305975520000370000";
+
+    private MockWebServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(BaseUrlProvider.SETTING, server.url("/").toString());
+        context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("eltevik_key", 0).edit()
+                .putString("token", "token-123")
+                .putString("user_id", "user-1")
+                .putString("profile_id", "profile-1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(BaseUrlProvider.SETTING);
+        server.shutdown();
+    }
+
+    private PaymentsActivity open(String code) {
+        Intent intent = new Intent(context, PaymentsActivity.class).putExtra("code", code);
+        return Robolectric.buildActivity(PaymentsActivity.class, intent).setup().get();
+    }
+
+    private static NavController navController(PaymentsActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    private static CharSequence confirm(PaymentsActivity activity, String typed) {
+        ((EditText) activity.findViewById(R.id.edt_code)).setText(typed);
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextInputLayout) activity.findViewById(R.id.til_code)).getError();
+    }
+
+    @Test
+    public void onlyTheFortySevenDigitsOfATypedLineAreAccepted() {
+        PaymentsActivity activity = open(LINE);
+        assertEquals(R.id.paymentsInsertCodeFragment, navController(activity).getCurrentDestination().getId());
+        // the line that opened the screen is filled in
+        assertEquals(LINE, ((EditText) activity.findViewById(R.id.edt_code)).getText().toString());
+
+        assertEquals("Código de barras inválido", confirm(activity, LINE.substring(0, 46)));
+        assertEquals("Código de barras inválido", confirm(activity, LINE + "0"));
+        // a bar code (44 digits) is the camera's, not a typed line
+        assertEquals("Código de barras inválido", confirm(activity, LINE.substring(0, 44)));
+        assertEquals("Código de barras inválido", confirm(activity, LINE.substring(0, 46) + "-"));
+        assertEquals("Código de barras inválido", confirm(activity, ""));
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aPrintedLineIsLookedUpWithoutItsDotsAndSpacesAndOpensTheConfirmation() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"payload\":{\"beneficiaryName\":\"Loja Exemplo\","
+                + "\"bankCode\":\"237\",\"bankName\":\"Banco\",\"value\":370.0,\"total\":370.0,"
+                + "\"dueDate\":\"2026-12-20T10:00:00.000000\",\"barcode\":\""
+                + LINE.substring(0, 44) + "\"}}"));
+        PaymentsActivity activity = open(LINE);
+        String printed = LINE.substring(0, 5) + "." + LINE.substring(5, 10) + " " + LINE.substring(10, 15) + "."
+                + LINE.substring(15, 21) + " " + LINE.substring(21, 26) + "." + LINE.substring(26, 32) + " "
+                + LINE.substring(32, 33) + " " + LINE.substring(33);
+
+        assertNull(confirm(activity, printed));
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("GET", request.getMethod());
+        assertEquals("/v4/bmp/payment_slip/user-1/profile-1?typedLine=" + LINE, request.getPath());
+        assertEquals("Bearer token-123", request.getHeader("Authorization"));
+
+        // the answer comes back on the main thread
+        NavController navController = navController(activity);
+        long until = System.currentTimeMillis() + 5000;
+        while (navController.getCurrentDestination().getId() != R.id.paymentsConfirmationFragment
+                && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(R.id.paymentsConfirmationFragment, navController.getCurrentDestination().getId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Loja Exemplo", ((TextView) activity.findViewById(R.id.txv_beneficiary_name)).getText().toString());
+        assertEquals("237 - Banco", ((TextView) activity.findViewById(R.id.txv_bank)).getText().toString());
+        assertEquals("20/12/2026", ((TextView) activity.findViewById(R.id.txv_due_date)).getText().toString());
+    }
+}
