@@ -6,12 +6,14 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The bank account registered for the profile (the bankAccount of the getBankData answer): bank,
- * branch and account number, and the holder's name. The profile screen fills its fields from it;
+ * The bank account registered for the profile (the bankAccount of the getBankData answer): its id,
+ * bank, branch and account number, and the holder's name. The profile screen fills its fields from it;
  * the transfer flow hands it to the confirmation screen as a Parcelable argument.
  */
 public class BankData implements Parcelable {
 
+    @SerializedName("id")
+    private String id;
     @SerializedName("name")
     private String name;
     @SerializedName("bankId")
@@ -25,10 +27,15 @@ public class BankData implements Parcelable {
     }
 
     protected BankData(Parcel in) {
+        id = in.readString();
         name = in.readString();
         bankId = in.readString();
         agencyNumber = in.readString();
         accountNumber = in.readString();
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getName() {
@@ -49,6 +56,7 @@ public class BankData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
         out.writeString(name);
         out.writeString(bankId);
         out.writeString(agencyNumber);

@@ -98,7 +98,7 @@ class TransferLocationListener(
                 transferRequest.setProfileId(SessionPrefs.getProfileId(fragment.requireContext()))
                 // This branch sends the bank domicile id in place of an account number, transfer
                 // type and bank-account flag.
-                transferRequest.setBankDomicileId(fragment.bankDomicile?.bankId)
+                transferRequest.setBankDomicileId(fragment.bankDomicile?.id)
                 transferRequest.setLatitude(location.latitude)
                 transferRequest.setLongitude(location.longitude)
                 transferRequest.setIdentification(fragment.binding.descriptionInput.text.toString())
