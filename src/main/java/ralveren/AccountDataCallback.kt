@@ -12,9 +12,9 @@ import retrofit2.Call
 /**
  * Prefills the form from establishment data, and a null field leaves its control untouched.
  */
-class AccountDataCallback(private val fragment: BmpRalveRenFormFragment) : ApiCallback<GenericResponse>() {
+class AccountDataCallback(private val fragment: BmpRalveRenFormFragment) : ApiCallback<GenericResponse<EstablishmentData>>() {
 
-    override fun onSuccess(result: GenericResponse) {
+    override fun onSuccess(result: GenericResponse<EstablishmentData>) {
 
         // This runs before any of the steps below that can throw.
         AppUtils.dismissProgress(fragment.requireActivity())
@@ -104,7 +104,7 @@ class AccountDataCallback(private val fragment: BmpRalveRenFormFragment) : ApiCa
             //CITY
             for ((index, city) in arrayListState[selectedState].cities.withIndex()) {
                 // Compared as text, so a null cityId becomes "null".
-                if (city.id == establishmentData.cityId.toString()) {
+                if (city.id.toString() == establishmentData.cityId.toString()) {
                     binding.cspCity.selectedItem = index
                     break
                 }
@@ -117,7 +117,7 @@ class AccountDataCallback(private val fragment: BmpRalveRenFormFragment) : ApiCa
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.message, "Voltar")
     }
 
-    override fun onFailure(call: Call<GenericResponse?>, t: Throwable) {
+    override fun onFailure(call: Call<GenericResponse<EstablishmentData>>, t: Throwable) {
         AppUtils.dismissProgress(fragment.requireActivity())
         AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
     }

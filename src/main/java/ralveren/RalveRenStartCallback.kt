@@ -58,10 +58,10 @@ class RalveRenStartCallback(private val fragment: BmpRalveRenTermsFragment) :
         // timeout.
         val api = RetrofitFactory.create(
             baseUrl = BaseUrlProvider.get("https://application-api.example/v4/"),
-            okHttp = HttpClient.Builder()
+            client = HttpClient.Builder()
                 .addInterceptor(AuthInterceptor(fragment.requireContext()))
-                .readTimeout("timeout", 60, TimeUnit.SECONDS)
-                .connectTimeout("timeout", 10, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
                 .build(),
             serviceClass = BmpRalveRenApi::class.java
         ) as BmpRalveRenApi

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class EstablishmentData(
     @SerializedName("income") val income: Double? = null,
-    @SerializedName("occupation") val occupation: String? = null,
+    @SerializedName("occupation") val occupation: Int? = null,
     @SerializedName("phoneDdd") val phoneDdd: String? = null,
     @SerializedName("phoneNumber") val phoneNumber: String? = null,
     @SerializedName("mobileDdd") val mobileDdd: String? = null,

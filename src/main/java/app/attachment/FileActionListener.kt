@@ -19,10 +19,10 @@ class FileActionListener(
                 Intent().apply {
                     action = Intent.ACTION_SEND
                     // location!![0] throws when the attachment has no location list or the list is
-                    // empty. FileAdapter uses kinds 0 and 1 only when isShareable is true.
+                    // empty. FileAdapter uses kinds 0 and 1 only when shareable is true.
                     putExtra(
                         Intent.EXTRA_TEXT,
-                        adapter.attachment.location!![0].location
+                        adapter.attachment.locations!![0].location
                     )
                     type = "text/plain"
                 }
@@ -38,7 +38,7 @@ class FileActionListener(
                     action = Intent.ACTION_SEND
                     putExtra(
                         Intent.EXTRA_TEXT,
-                        adapter.attachment.location!![0].location
+                        adapter.attachment.locations!![0].location
                     )
                     type = "text/plain"
                 }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat as ColorHelper
 
 /**
  * Shows one attachment's files. Cell 0 is an action cell (share or add), and cell i for i >= 1
- * shows attachment.location[i - 1]. The attachment's status picks the icons and click targets.
+ * shows attachment.locations[i - 1]. The attachment's status picks the icons and click targets.
  */
 class FileAdapter(
     val activity: Activity,
@@ -55,7 +55,7 @@ class FileAdapter(
                 // If shareable, cell 0 shares (kind 0). Otherwise it only shows the approved icon,
                 // and this branch sets no click listener on it.
                 if (i == 0) {
-                    if (attachment.isShareable) {
+                    if (attachment.shareable) {
                         holder.fileIcon.setImageResource(R.drawable.ic_share)
                         holder.itemView.setOnClickListener(
                             FileActionListener(
@@ -70,7 +70,7 @@ class FileAdapter(
                 } else {
                     // Cell 1 maps to file 0, cell 2 to file 1, and so on. Both the list and the
                     // element must be non-null or this throws.
-                    val item: Location = attachment.location!![i - 1]!!
+                    val item: Location = attachment.locations!![i - 1]!!
                     // PDFs get a fixed icon instead of a thumbnail. Other files load their
                     // location as an image, cropped to 500x500.
                     if (item.mime == "application/pdf") {
@@ -101,7 +101,7 @@ class FileAdapter(
                 // A shareable attachment gets share (kind 1). Otherwise cell 0 is add (kind 2),
                 // which FileActionListener routes to the add listener.
                 if (i == 0) {
-                    if (attachment.isShareable) {
+                    if (attachment.shareable) {
                         holder.fileIcon.setImageResource(R.drawable.ic_share)
                         holder.itemView.setOnClickListener(
                             FileActionListener(
@@ -120,12 +120,12 @@ class FileAdapter(
                     }
 
                 } else {
-                    val item = attachment.location!![i - 1]!!
+                    val item = attachment.locations!![i - 1]!!
                     if (item.mime == "application/pdf") {
                         holder.fileIcon.setImageResource(R.drawable.ic_pdf)
                     } else {
                         Picasso.get()
-                            .load(attachment.location!![i - 1]!!.location)
+                            .load(attachment.locations!![i - 1]!!.location)
                             .resize(500, 500)
                             .centerCrop()
                             .into(holder.fileIcon)
@@ -147,7 +147,7 @@ class FileAdapter(
                         }
                         else -> {
                             // location!! throws when a file has no location.
-                            val file: File = File(attachment.location!![i - 1]!!.location!!)
+                            val file: File = File(attachment.locations!![i - 1]!!.location!!)
                             if (file.extension == "pdf") {
                                 holder.fileIcon.setImageResource(R.drawable.ic_pdf)
                             } else {
@@ -191,7 +191,7 @@ class FileAdapter(
                             )
                         )
                 } else {
-                    val item = attachment.location!![i - 1]!!
+                    val item = attachment.locations!![i - 1]!!
                     if (item.mime == "application/pdf") {
                         holder.fileIcon.setImageResource(R.drawable.ic_pdf)
                     } else {
@@ -202,7 +202,7 @@ class FileAdapter(
                             .into(holder.fileIcon)
                     }
                     holder.badgeIcon.visibility = View.VISIBLE
-                    when (attachment.location!![i - 1]!!.status) {
+                    when (attachment.locations!![i - 1]!!.status) {
                         "PENDENTE" -> holder.badgeIcon
                             .setImageResource(R.drawable.ic_under_analysis)
                         "APROVADO" -> holder.badgeIcon
@@ -224,7 +224,7 @@ class FileAdapter(
                                 .setImageResource(R.drawable.ic_cancel)
                         }
                         else -> {
-                            val file = File(attachment.location!![i - 1]!!.location!!)
+                            val file = File(attachment.locations!![i - 1]!!.location!!)
                             if (file.extension == "pdf") {
                                 holder.fileIcon.setImageResource(R.drawable.ic_pdf)
                             } else {
@@ -256,7 +256,7 @@ class FileAdapter(
                 // Covers any other status, null included. Files load from local paths, and the
                 // badge gets a MultiClickListener bound to this holder. Cell 0 is add (kind 4).
                 if (i != 0) {
-                    val file: File = File(attachment.location!![i - 1]!!.location!!)
+                    val file: File = File(attachment.locations!![i - 1]!!.location!!)
                     if (file.extension == "pdf") {
                         holder.fileIcon.setImageResource(R.drawable.ic_pdf)
                     } else {
@@ -290,7 +290,7 @@ class FileAdapter(
 
     // The first cell is the add/share action; file cells follow it
     override fun getItemCount(): Int
-        = 1 + (0 + (attachment.location?.size ?: 0))
+        = 1 + (0 + (attachment.locations?.size ?: 0))
 
     /**
      * i is the cell position, and the extra "position" carries i - 1, the file index. The result

@@ -9,7 +9,7 @@ class RemoveConfirmListener(
 
     /**
      * Subtracts one because cell 0 is the add/share action, which turns the adapter position into
-     * an index into attachment.location.
+     * an index into attachment.locations.
      */
     override fun onConfirm()
         = adapter.removeListener.callback(adapter.attachment, holder.adapterPosition - 1)

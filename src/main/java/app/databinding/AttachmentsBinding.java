@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class AttachmentsBinding extends ViewDataBinding {
 
@@ -31,4 +34,8 @@ public abstract class AttachmentsBinding extends ViewDataBinding {
     @NonNull
     public final Button btnConfirm;
 
+    /** Inflates fragment_bmp_account_evolution_attachments through the app's binding mapper. */
+    public static AttachmentsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_bmp_account_evolution_attachments, null, false);
+    }
 }

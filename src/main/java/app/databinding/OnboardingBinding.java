@@ -1,11 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class OnboardingBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT;
@@ -31,5 +34,10 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     this.btnEvolve = btnEvolve;
     this.txvBullets = txvBullets;
     this.txvSkip = txvSkip;
+  }
+
+  /** Inflates fragment_bmp_account_evolution_start through the app's binding mapper. */
+  public static OnboardingBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_bmp_account_evolution_start, null, false);
   }
 }

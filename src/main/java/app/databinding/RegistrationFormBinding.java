@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.eltevik.app.cobranca.shared.views.CustomSpinner;
@@ -98,4 +101,8 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
     @NonNull
     public final EditText edtPhone;
 
+    /** Inflates fragment_bmp_account_evolution_form through the app's binding mapper. */
+    public static RegistrationFormBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_bmp_account_evolution_form, null, false);
+    }
 }

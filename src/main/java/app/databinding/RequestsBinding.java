@@ -1,8 +1,11 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,5 +18,10 @@ public abstract class RequestsBinding extends ViewDataBinding {
       RecyclerView requestsList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.requestsList = requestsList;
+  }
+
+  /** Inflates fragment_my_functions through the app's binding mapper. */
+  public static RequestsBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_my_functions, null, false);
   }
 }

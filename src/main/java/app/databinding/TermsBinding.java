@@ -1,10 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class TermsBinding extends ViewDataBinding {
@@ -29,5 +32,10 @@ public abstract class TermsBinding extends ViewDataBinding {
     this.btnNext = btnNext;
     this.checkAccept = checkAccept;
     this.recyclerTerms = recyclerTerms;
+  }
+
+  /** Inflates fragment_bmp_account_evolution_terms through the app's binding mapper. */
+  public static TermsBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_bmp_account_evolution_terms, null, false);
   }
 }

@@ -1,11 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -42,5 +45,10 @@ public abstract class UserDetailBaseBinding extends ViewDataBinding {
         this.txvUserAccountNumber = txvUserAccountNumber;
         this.txvUserCpf = txvUserCpf;
         this.txvUserName = txvUserName;
+    }
+
+    /** Inflates fragment_edit_user through the app's binding mapper. */
+    public static UserDetailBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_user, null, false);
     }
 }

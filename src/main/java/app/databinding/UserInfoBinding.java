@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
+import com.eltevik.app.cobranca.R;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -46,5 +49,10 @@ public abstract class UserInfoBinding extends ViewDataBinding {
     this.accountNumberText = accountNumberText;
     this.cpfText = cpfText;
     this.userNameText = userNameText;
+  }
+
+  /** Inflates fragment_add_user through the app's binding mapper. */
+  public static UserInfoBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_add_user, null, false);
   }
 }

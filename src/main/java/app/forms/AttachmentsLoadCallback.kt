@@ -28,7 +28,7 @@ internal class AttachmentsLoadCallback(private val activity: TransactionAttachme
         } else {
             // The fragment is kept in loadingDialog, so the transaction below can read it back.
             activity.loadingDialog =
-                AttachmentFragment.AttachmentFragmentFactory.newDetailInstance(
+                AttachmentFragment.newInstance(
                     activity.attachmentType,
                     activity.transactionId,
                     null,

@@ -53,8 +53,7 @@ class CameraFragment : Fragment() {
             // JPEG carries its rotation in the pixels rather than in the tag.
             exifEditor.setAttribute("Orientation", Integer.toString(1))
             exifEditor.saveAttributes()
-            val fileUtils = FileUtils
-            var bitmap: Bitmap? = fileUtils.decodeBitmap(File(file.getAbsolutePath()))
+            var bitmap: Bitmap? = FileUtils.decodeBitmap(File(file.getAbsolutePath()))
 
             try {
                 val matrix = Matrix()
@@ -64,7 +63,7 @@ class CameraFragment : Fragment() {
             } catch (_ex: Exception) {
             }
 
-            fileUtils.saveJpeg(bitmap!!, file.getName())
+            FileUtils.saveJpeg(bitmap!!, file.getName())
             // This needs the fragment attached, because activity is set only in onViewCreated.
             fragment.activity!!.fileNames.add(file.getAbsolutePath())
             val isSingleImage: Boolean = fragment.singleImage

@@ -13,11 +13,11 @@ import api.ApiCallback;
 
 import retrofit2.Call;
 
-public class PhotoStepCallback extends ApiCallback {
+public class PhotoStepCallback extends ApiCallback<SuccessResponse> {
     public final PhotosActivity activity;
 
     @Override
-    public void onSuccess(final Object o) {
+    public void onSuccess(final SuccessResponse o) {
         final SuccessResponse successResponse = (SuccessResponse)o;
         this.activity.hideProgress();
         // 0 is View.VISIBLE, so the skip button reappears after every success.

@@ -23,7 +23,7 @@ public class PersonalDataCallback extends ApiCallback<ProfileResponseWrapper> {
     public void onSuccess(ProfileResponseWrapper responseWrapper) {
         this.activity.personalData = responseWrapper.getPayload();
         this.activity.nameField.setText(this.activity.personalData.getName());
-        this.activity.birthdayField.setText(DateUtils.formatDate(this.activity.personalData.getBirthDate()));
+        this.activity.birthdayField.setText(DateUtils.formatDate(this.activity.personalData.getBirthday()));
         // This requires at least one phone. The first phone's type chooses its field, and any type
         // other than "PHONE" goes to the cellphone field.
         String ddd1 = ((PhoneNumber) this.activity.personalData.getPhones().get(0)).getAreaCode();
@@ -47,9 +47,9 @@ public class PersonalDataCallback extends ApiCallback<ProfileResponseWrapper> {
                 this.activity.phoneField.setText(ddd2 + number2);
             }
         }
-        this.activity.postalCodeField.setText(this.activity.personalData.getAddress().getPostalCode());
+        this.activity.postalCodeField.setText(this.activity.personalData.getAddress().getZipCode());
         this.activity.addressField.setText(this.activity.personalData.getAddress().getStreet());
-        this.activity.addressNumberField.setText(this.activity.personalData.getAddress().getNumber());
+        this.activity.addressNumberField.setText(this.activity.personalData.getAddress().getHouseNumber());
         this.activity.addressComplementField.setText(this.activity.personalData.getAddress().getComplement());
         this.activity.addressNeighborhoodField.setText(this.activity.personalData.getAddress().getNeighborhood());
         // The city lookup below uses the stateIndex left by this loop, so it must run first.
@@ -76,7 +76,7 @@ public class PersonalDataCallback extends ApiCallback<ProfileResponseWrapper> {
         }
 
         // This keeps the loaded address id in the activity.
-        this.activity.cachedValue = responseWrapper.getPayload().getAddress().getId();
+        this.activity.addressId = responseWrapper.getPayload().getAddress().getRecordId();
         // This is set only after every field is filled from the response.
         this.activity.cepLookupEnabled = true;
         this.activity.hideProgress();

@@ -7,9 +7,10 @@ import app.account.model.PhoneNumber;
 /**
  * Where a sign-up stands after the invitation check: its status, the document, kind of
  * establishment and invitation sent, and, for a sign-up already under way, the establishment,
- * profile, e-mail and phone it has.
+ * profile, e-mail (kept by SignupData, which the later steps read) and phone it has; the code
+ * answer (getSignupCode) brings an invitation code.
  */
-public class SignupPayload {
+public class SignupPayload extends SignupData {
     @SerializedName("status")
     private String status;
     @SerializedName("document")
@@ -18,14 +19,10 @@ public class SignupPayload {
     private String establishmentType;
     @SerializedName("invitation")
     private String invitation;
-    @SerializedName("establishmentId")
-    private String establishmentId;
-    @SerializedName("profile")
-    private String profile;
-    @SerializedName("email")
-    private String email;
     @SerializedName("phone")
     private PhoneNumber phone;
+    @SerializedName("code")
+    private String code;
 
     public String getStatus() {
         return status;
@@ -43,19 +40,11 @@ public class SignupPayload {
         return invitation;
     }
 
-    public String getEstablishmentId() {
-        return establishmentId;
-    }
-
-    public String getProfile() {
-        return profile;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
     public PhoneNumber getPhone() {
         return phone;
+    }
+
+    public String getCode() {
+        return code;
     }
 }

@@ -42,6 +42,8 @@ public class SmsValidationRequest {
     private String monthlyIncome;
     @SerializedName("address")
     private Address address;
+    @SerializedName("code")
+    private String code;
 
     public String getDocument() {
         return document;
@@ -153,5 +155,13 @@ public class SmsValidationRequest {
 
     public void setAddress(Address address) {
         this.address = address;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }

@@ -42,8 +42,8 @@ class FunctionRequestAdapter(
         user.profiles?.forEach {
             // Joins the profile names in order. Profiles A then B give: ...função de "A" e "B".
             // Null or empty profiles leave the description blank.
-            description = if (description.isEmpty()) "Enviou uma solicitação para a função de \"${it.profile}\""
-            else "$description e \"${it.profile}\""
+            description = if (description.isEmpty()) "Enviou uma solicitação para a função de \"${it.getProfile()}\""
+            else "$description e \"${it.getProfile()}\""
         }
         holder.description.text = description
         // One request is built per bind, and both buttons share it, so each decision overwrites

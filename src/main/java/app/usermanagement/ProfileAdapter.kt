@@ -11,7 +11,7 @@ import usermanagement.Profile
 class ProfileAdapter(val profiles: List<Profile>) :
     RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder>() {
     /**
-     * Assigned in e(). Reading it before then throws UninitializedPropertyAccessException.
+     * Assigned in onAttachedToRecyclerView(). Reading it before then throws UninitializedPropertyAccessException.
      */
     lateinit var recyclerView: RecyclerView
 
@@ -20,9 +20,9 @@ class ProfileAdapter(val profiles: List<Profile>) :
      * ProfileCheckedChangeListener mutates.
      */
     override fun onBindViewHolder(holder: ProfileViewHolder, position: Int) {
-        holder.checkBox.text = profiles[position].profile
-        holder.checkBox.isChecked = profiles[position].isActive
-        holder.checkBox.isEnabled = profiles[position].isEnable
+        holder.checkBox.text = profiles[position].getProfile()
+        holder.checkBox.isChecked = profiles[position].isActive()
+        holder.checkBox.isEnabled = profiles[position].isEnable()
 
         holder.checkBox.setOnCheckedChangeListener(
             ProfileCheckedChangeListener(this, holder, position)
@@ -36,7 +36,7 @@ class ProfileAdapter(val profiles: List<Profile>) :
 
     override fun getItemCount(): Int = profiles.size
 
-    override fun e(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
     }
 

@@ -10,7 +10,7 @@ class ProfileCheckedChangeListener(
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val adapterPosition = holder.adapterPosition
-        val profileName = adapter.profiles[position].profile!!
+        val profileName = adapter.profiles[position].getProfile()!!
 
         // Checking "Master" activates every profile and disables all the others. Unchecking it
         // deactivates and re-enables every profile.
@@ -18,13 +18,13 @@ class ProfileCheckedChangeListener(
             adapter.profiles.forEach { profile ->
                 when {
                     isChecked -> {
-                        profile.isActive = true
-                        if (profile.profile != "Master") profile.isEnable = false
+                        profile.setActive(true)
+                        if (profile.getProfile() != "Master") profile.setEnable(false)
                     }
                     else -> {
-                        if (profile.profile == "Master") profile.isActive = false
-                        profile.isActive = false
-                        profile.isEnable = true
+                        if (profile.getProfile() == "Master") profile.setActive(false)
+                        profile.setActive(false)
+                        profile.setEnable(true)
                     }
                 }
             }
@@ -34,7 +34,7 @@ class ProfileCheckedChangeListener(
         } else {
             // Non-Master toggles write at holder.adapterPosition, while the name above is read at the captured
             // position.
-            adapter.profiles[adapterPosition].isActive = isChecked
+            adapter.profiles[adapterPosition].setActive(isChecked)
         }
     }
 }

@@ -17,11 +17,11 @@ class RequestDecisionClickListener(
     override fun onClick(view: View) {
         when (actionType) {
             0 -> {
-                request.status = "ATIVO"
+                request.setStatus("ATIVO")
                 adapter.updateRequestStatus(holder.adapterPosition, true, request)
             }
             else -> {
-                request.status = "RECUSADO"
+                request.setStatus("RECUSADO")
                 adapter.updateRequestStatus(holder.adapterPosition, false, request)
             }
         }

@@ -16,7 +16,7 @@ class MyFunctionsCallback(private val fragment: MyFunctionsFragment) : ApiCallba
         data as UserManagementResponse?
         fragment.dismissProgress()
         fragment.binding.requestsList.adapter = FunctionRequestAdapter(fragment.requireContext(),
-            data?.users?.toMutableList())
+            data?.getUsers()?.toMutableList())
     }
 
     override fun onError(errorBody: ErrorBody) {

@@ -47,9 +47,9 @@ class UserAccessClickListener(val mode: Int, private val fragment: EditUserFragm
                 // role read from the current session.
                 val request = AddUserProfileRequest(
                     fragment.user.userId, "ENCERRADO",
-                    establishmentId = SessionPrefs.getEstablishmentId(fragment.context),
-                    managerId = SessionPrefs.getUserId(fragment.requireContext()),
-                    roleType = SessionPrefs.getAccountId(fragment.requireContext()))
+                    legalEstablishmentId = SessionPrefs.getEstablishmentId(fragment.context),
+                    userId = SessionPrefs.getUserId(fragment.requireContext()),
+                    accountId = SessionPrefs.getAccountId(fragment.requireContext()))
                 val context = fragment.requireContext()
                 // A new client is built on every click. Reads may take up to 60 seconds, but
                 // connecting gives up after 10.

@@ -17,7 +17,7 @@ class UsersCallback(private val fragment: UsersFragment) : ApiCallback<UserManag
         // unchanged.
         fragment.activity?.run {
             // A null response gives the adapter a null user list.
-            val adapter = UserListAdapter(this, data?.users)
+            val adapter = UserListAdapter(this, data?.getUsers()?.toMutableList())
             // The view is force-unwrapped, so this throws if the fragment's view has already been
             // destroyed.
             fragment.view!!.findViewById<RecyclerView>(R.id.rcv_users).adapter = adapter

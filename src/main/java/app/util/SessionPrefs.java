@@ -120,6 +120,20 @@ public class SessionPrefs {
         return sharedPreferences.getBoolean("is_bank_account", false);
     }
 
+    public static boolean isEvolveMandatory(Context context) {
+
+        SharedPreferences sharedPreferences = context.getSharedPreferences("eltevik_key", modePrivate);
+
+        return sharedPreferences.getBoolean("mandatory_evolve", false);
+    }
+
+    public static String getEstablishmentType(Context context) {
+
+        SharedPreferences sharedPreferences = context.getSharedPreferences("eltevik_key", modePrivate);
+
+        return sharedPreferences.getString("establishment_type", null);
+    }
+
     /**********************************
      * SETs
      **********************************/

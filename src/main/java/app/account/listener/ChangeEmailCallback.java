@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * On success, hands the new email back to the calling screen and closes this one.
  */
-public class ChangeEmailCallback extends ApiCallback {
+public class ChangeEmailCallback extends ApiCallback<ChangeEmailResponse> {
 
     public final ChangeEmailActivity activity;
 
@@ -21,7 +21,7 @@ public class ChangeEmailCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(ChangeEmailResponse object) {
 
         ChangeEmailResponse response = (ChangeEmailResponse) object;
         this.activity.hideProgress();

@@ -15,7 +15,7 @@ import retrofit2.Call;
 /**
  * Once the contact data is accepted, passes the signup state on to the SMS code screen.
  */
-public class ContactCallback extends ApiCallback {
+public class ContactCallback extends ApiCallback<ApiResponse> {
 
     public final SignupContactActivity contactActivity;
 
@@ -27,7 +27,7 @@ public class ContactCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(ApiResponse object) {
 
         ApiResponse response = (ApiResponse) object;
         Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ import retrofit2.Call;
  * Moves on to the photos step. The establishment id and profile come from the earlier signup
  * response held in signupData, not from this call's response.
  */
-public class PhotosRedirectCallback extends ApiCallback {
+public class PhotosRedirectCallback extends ApiCallback<SuccessResponse> {
 
     public final SignupFormActivity activity;
 
@@ -29,7 +29,7 @@ public class PhotosRedirectCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(SuccessResponse object) {
 
         SuccessResponse response = (SuccessResponse) object;
         // signupData must carry data here, because both ids are read from it.

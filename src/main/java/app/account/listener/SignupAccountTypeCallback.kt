@@ -40,7 +40,7 @@ class SignupAccountTypeCallback(val activity: SignupAccountTypeActivity) :
                     // Account type 3 sends the CNPJ field as the document with the legal-entity
                     // establishment type. Any other type sends the CPF field with the individual
                     // type.
-                    if (this.activity.getAccountType() == 3) {
+                    if (this.activity.accountType == 3) {
                         FieldBundler.putText(
                             this.activity.findViewById<View?>(R.id.edt_cnpj) as EditText,
                             bundle,
@@ -67,7 +67,7 @@ class SignupAccountTypeCallback(val activity: SignupAccountTypeActivity) :
                     // NEW builds its bundle from the form fields, whereas STARTED, which also
                     // opens SignupContactActivity, takes its values from the payload and adds the
                     // phone.
-                    intent = Intent(this.activity.getContext(), SignupContactActivity::class.java)
+                    intent = Intent(this.activity.context, SignupContactActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     this.activity.startActivity(intent)
                     return
@@ -80,7 +80,7 @@ class SignupAccountTypeCallback(val activity: SignupAccountTypeActivity) :
                     bundle.putString("invitation", payload.getInvitation())
                     bundle.putString("email", payload.getEmail())
 
-                    intent = Intent(this.activity.getContext(), SignupFormActivity::class.java)
+                    intent = Intent(this.activity.context, SignupFormActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     this.activity.startActivity(intent)
                     return
@@ -94,23 +94,23 @@ class SignupAccountTypeCallback(val activity: SignupAccountTypeActivity) :
                     bundle.putString("email", payload.getEmail())
                     bundle.putSerializable("phone", payload.getPhone())
 
-                    intent = Intent(this.activity.getContext(), SignupContactActivity::class.java)
+                    intent = Intent(this.activity.context, SignupContactActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     this.activity.startActivity(intent)
                     return
                 }
 
                 "CREATED" -> {
-                    // From CREATED onward the establishment type comes from getSelectedDocument
+                    // From CREATED onward the establishment type comes from selectedDocument
                     // rather than from the payload.
                     val bundle = Bundle()
-                    bundle.putString("establishment_type", this.activity.getSelectedDocument())
+                    bundle.putString("establishment_type", this.activity.selectedDocument)
                     bundle.putString("email", payload.getEmail())
                     bundle.putString("establishment_id", payload.getEstablishmentId())
                     bundle.putString("origin", "ONBOARDING")
                     bundle.putString("profile", payload.getProfile())
 
-                    intent = Intent(this.activity.getContext(), PhotosActivity::class.java)
+                    intent = Intent(this.activity.context, PhotosActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     this.activity.startActivity(intent)
                     return
@@ -130,13 +130,13 @@ class SignupAccountTypeCallback(val activity: SignupAccountTypeActivity) :
 
                 "UPLOADED" -> {
                     val bundle = Bundle()
-                    bundle.putString("establishment_type", this.activity.getSelectedDocument())
+                    bundle.putString("establishment_type", this.activity.selectedDocument)
                     bundle.putString("email", payload.getEmail())
                     bundle.putString("establishment_id", payload.getEstablishmentId())
                     bundle.putString("origin", "ONBOARDING")
                     bundle.putString("profile", payload.getProfile())
 
-                    intent = Intent(this.activity.getContext(), BankAccountActivity::class.java)
+                    intent = Intent(this.activity.context, BankAccountActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     this.activity.startActivity(intent)
                     return
@@ -145,13 +145,13 @@ class SignupAccountTypeCallback(val activity: SignupAccountTypeActivity) :
                 "BANKED" -> {
                     // Unlike CREATED and UPLOADED, this bundle carries no "origin" extra.
                     val bundle = Bundle()
-                    bundle.putString("establishment_type", this.activity.getSelectedDocument())
+                    bundle.putString("establishment_type", this.activity.selectedDocument)
                     bundle.putString("email", payload.getEmail())
                     bundle.putString("establishment_id", payload.getEstablishmentId())
                     bundle.putString("profile", payload.getProfile())
 
                     intent =
-                        Intent(this.activity.getContext(), SignupConfirmationActivity::class.java)
+                        Intent(this.activity.context, SignupConfirmationActivity::class.java)
                     intent.putExtra("bundle", bundle)
                     this.activity.startActivity(intent)
                     return

@@ -110,18 +110,18 @@ class SignupAccountTypeClickListener : View.OnClickListener {
                 // Validators return null for valid input and an error message otherwise. Every
                 // account type other than 1 validates the CNPJ field.
                 if (activity.accountType == 1) {
-                    if (DocumentValidator.validateDocument(activity.findViewById<EditText>(R.id.edt_cpf).text.toString()) != null) {
+                    if (DocumentValidator.validate(activity.findViewById<EditText>(R.id.edt_cpf).text.toString()) != null) {
                         // The casts assume each EditText sits two levels below its
                         // TextInputLayout. A different layout nesting throws ClassCastException.
                         val documentLayout = activity.findViewById<EditText>(R.id.edt_cpf).parent.parent as TextInputLayout
-                        documentLayout.error = DocumentValidator.validateDocument(activity.findViewById<EditText>(R.id.edt_cpf).text.toString())
+                        documentLayout.error = DocumentValidator.validate(activity.findViewById<EditText>(R.id.edt_cpf).text.toString())
                         documentError = true
                     }
                 } else {
-                    if (DocumentValidator.validateDocument(activity.findViewById<EditText>(R.id.edt_cnpj).text.toString()) != null) {
+                    if (DocumentValidator.validate(activity.findViewById<EditText>(R.id.edt_cnpj).text.toString()) != null) {
                         val documentLayout =
                             activity.findViewById<EditText>(R.id.edt_cnpj).parent.parent as TextInputLayout
-                        documentLayout.error = DocumentValidator.validateDocument(activity.findViewById<EditText>(R.id.edt_cnpj).text.toString())
+                        documentLayout.error = DocumentValidator.validate(activity.findViewById<EditText>(R.id.edt_cnpj).text.toString())
                         documentError = true
                     }
                 }

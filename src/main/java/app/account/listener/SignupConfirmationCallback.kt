@@ -29,12 +29,12 @@ class SignupConfirmationCallback(val activity: SignupConfirmationActivity) :
         AppUtils.dismissProgress(this.activity)
 
         // The !! throws if the payload is null. The stored flag is read elsewhere through
-        // activity.registrationPending.
-        this.activity.registrationPending = result.getPayload()!!
+        // activity.singlePasswordMode.
+        this.activity.singlePasswordMode = result.payload!!
 
         // With an existing account only the current password is needed, so the repeat-password
         // field is hidden.
-        if (this.activity.registrationPending) {
+        if (this.activity.singlePasswordMode) {
             (this.activity.findViewById<View?>(R.id.txv_description) as TextView).setText("Identificamos que você já possui conta vinculada ao CPF informado.\nInsira abaixo a senha atual ou clique em “esqueci minha senha” na tela de login.")
             (this.activity.findViewById<View?>(R.id.til_repeat_password) as TextInputLayout).setVisibility(
                 View.GONE

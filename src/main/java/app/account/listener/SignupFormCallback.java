@@ -12,7 +12,7 @@ import retrofit2.Call;
  * Once the signup form is accepted, requests location. The response is handed to ActionDispatcher
  * so the next step can use its data.
  */
-public class SignupFormCallback extends ApiCallback {
+public class SignupFormCallback extends ApiCallback<ApiResponse> {
 
     public final SignupFormActivity activity;
 
@@ -21,7 +21,7 @@ public class SignupFormCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(ApiResponse object) {
 
         ApiResponse response = (ApiResponse) object;
         // Progress is hidden before the location request starts.

@@ -11,7 +11,7 @@ import retrofit2.Call;
 /**
  * Handles the request that sends the SMS code. Success puts focus on the first code field.
  */
-public class SmsRequestCallback extends ApiCallback {
+public class SmsRequestCallback extends ApiCallback<ApiResponse> {
 
     public final SignupSmsCodeActivity activity;
 
@@ -20,7 +20,7 @@ public class SmsRequestCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(ApiResponse object) {
 
         ApiResponse response = (ApiResponse) object;
         SignupData signupInfo = response.getData();

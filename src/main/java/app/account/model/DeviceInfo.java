@@ -7,11 +7,11 @@ import java.io.Serializable;
 public class DeviceInfo implements Serializable {
 
     @SerializedName("profileType")
-    private String profileType;
+    public String profileType;
     @SerializedName("deviceId")
-    private String deviceId;
+    public String deviceId;
     @SerializedName("deviceVersion")
-    private String deviceVersion;
+    public String deviceVersion;
     @SerializedName("deviceType")
     private String deviceType = "ANDROID";
 

@@ -15,13 +15,13 @@ import app.forms.AttachmentsLoadCallback
 
 class TransactionAttachmentsActivity : BaseActivity() {
 	var apiHelper: ApiClient? = null
-	private var loadingDialog: AttachmentFragment? = null
+	var loadingDialog: AttachmentFragment? = null
 	var isLoading = false
-	private var buyerId: String? = null
+	var buyerId: String? = null
 
-	private var attachmentType: String? = null
+	var attachmentType: String? = null
 	
-	private var transactionId: String? = null
+	var transactionId: String? = null
 
 	override fun onBackPressed() {
 		SessionManager.reset()

@@ -71,15 +71,15 @@ class EditUserClickListener(
                     } else {
                         showProgress(requireActivity())
 
-                        // name is null here. profiles are read from the adapter as currently
+                        // status is null here. profiles are read from the adapter as currently
                         // edited.
                         val request = AddUserProfileRequest(
-                            userId = user.userId,
-                            name = null,
-                            companyId = SessionPrefs.getEstablishmentId(context),
+                            id = user.userId,
+                            status = null,
+                            legalEstablishmentId = SessionPrefs.getEstablishmentId(context),
                             profiles = profileAdapter.profiles,
-                            requestingUserId = SessionPrefs.getUserId(requireContext()),
-                            requestingAccountId = SessionPrefs.getAccountId(requireContext())
+                            userId = SessionPrefs.getUserId(requireContext()),
+                            accountId = SessionPrefs.getAccountId(requireContext())
                         )
                         val context = requireContext()
                         // A client is built on every click, with a 10 second connect timeout and a

@@ -20,7 +20,7 @@ class UserLoadCallback(private val fragment: AddUserFragment) : ApiCallback<User
         val response = (o as UserManagementUserResponse?)
         fragment.dismissProgress()
 
-        val user = response?.user
+        val user = response?.getUser()
         // cpf is assigned even when the user is null, so an empty response resets it to null.
         fragment.cpf = user?.physicalPersonId
 
@@ -37,8 +37,8 @@ class UserLoadCallback(private val fragment: AddUserFragment) : ApiCallback<User
                 // value longer than 11 digits shows only its first four chunks.
                 cpfText.text = "CPF: ${documentParts[0]}.${documentParts[1]}.${documentParts[2]}-${documentParts[3]}"
 
-                fragment.adapter = ProfileAdapter(user.profiles!!)
-                functionsList.adapter = fragment.adapter
+                fragment.profileAdapter = ProfileAdapter(user.profiles!!)
+                functionsList.adapter = fragment.profileAdapter
                 disclaimerIcon.setOnClickListener(MultiClickListener(fragment, user))
             }
         }

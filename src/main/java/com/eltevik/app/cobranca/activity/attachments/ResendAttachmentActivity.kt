@@ -28,7 +28,7 @@ import resend.ui.ResendClickListener
 
 class ResendAttachmentActivity : BaseActivity() {
 	private var mPosition = -1
-	private lateinit var mLocation: AttachmentLocation
+	lateinit var mLocation: AttachmentLocation
 	private var transactionId: String? = null
 	private var buyerId: String? = null
 	private var attachmentType: String? = null
@@ -46,7 +46,7 @@ class ResendAttachmentActivity : BaseActivity() {
 			mPosition = intent.getIntExtra("position", 0)
 			// A missing "position" extra means index 0. A null location list or an out-of-range
 			// index throws here, before any view is configured.
-			mLocation = mAttachment.location!![mPosition]
+			mLocation = mAttachment.locations!![mPosition]
 			transactionId = intent.getStringExtra("transaction_id")
 			buyerId = intent.getStringExtra("buyer_id")
 			attachmentType = intent.getStringExtra("attachment_type")
@@ -124,7 +124,7 @@ class ResendAttachmentActivity : BaseActivity() {
 		return true
 	}
 
-	fun submitAttachments(attachment: Attachment, filenames: List<String>, onDone: (String) -> Unit) {
+	fun submitAttachments(attachment: Attachment, filenames: List<String>, onDone: (Any?) -> Unit) {
 
 		if (RootDetector(this).isRooted()) {
 			showAlertWithButton("Oops",
@@ -176,7 +176,7 @@ class ResendAttachmentActivity : BaseActivity() {
 
 			// The new locations are appended only after submission has been started. For other
 			// request codes both lists are empty, so nothing is added.
-			mAttachment.location!!.addAll(attachments)
+			mAttachment.locations!!.addAll(attachments)
 		} else {
 			super.onActivityResult(requestCode, resultCode, data)
 		}
@@ -194,5 +194,9 @@ class ResendAttachmentActivity : BaseActivity() {
 		} else {
 			showAlertWithButton("Oops", "Você precisa dar permissão para funcionar", "Ok")
 		}
+	}
+
+	companion object {
+		const val DEFAULT_INT3 = 0
 	}
 }

@@ -67,6 +67,9 @@ public class ProfilePersonalDataActivity extends BaseActivity {
 
     public Profile personalData;
 
+    /** The id of the address loaded with the personal data, sent back when saving. */
+    public String addressId;
+
     /**
      * Starts false. The postal-code watcher does nothing until this is set to true.
      */
@@ -209,7 +212,7 @@ final class AddressCallback extends ApiCallback {
         AddressResponse addressResponse = (AddressResponse) object;
         // Any exception here, an unknown state included, is reported as a CEP not found.
         try {
-            activity.addressField.setText(addressResponse.getAddress());
+            activity.addressField.setText(addressResponse.getStreet());
             activity.addressNeighborhoodField.setText(addressResponse.getNeighborhood());
             int stateIndex = 0;
             while (stateIndex < activity.states.size() && !activity.states.get(stateIndex).uf.equals(addressResponse.getUf())) {

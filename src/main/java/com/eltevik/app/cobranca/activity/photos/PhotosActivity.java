@@ -50,6 +50,7 @@ public class PhotosActivity extends BaseActivity {
     public Button skipButton;
 
     public static final int DEFAULT_STEP = 0;
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -24,6 +24,7 @@ import app.callback2.RetrofitFactory
 import app.registration.OnboardingRequest
 import security.RootDetector
 import app.util.AppUtils
+import app.analytics.EventService
 import java.util.concurrent.TimeUnit
 import retrofit2.Call
 
@@ -35,7 +36,8 @@ class SignupConfirmationActivity : BaseActivity() {
 
     var establishmentId: String? = null
     var profile: String? = null
-    var registrationPending = true
+    var singlePasswordMode = true
+    val eventService = EventService(this)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +97,7 @@ class SignupConfirmationActivity : BaseActivity() {
         }
     }
 
-    fun submitOnboarding() {
+    fun submitPassword() {
         val rootDetector = RootDetector(this)
 
         // Checked again at submit time; when rooted, no request is built or sent.

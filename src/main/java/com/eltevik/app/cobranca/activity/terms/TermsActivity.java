@@ -131,7 +131,7 @@ final class TermsCallback extends ApiCallback {
     @Override
     public void onSuccess(Object body) {
         activity.hideProgress();
-        activity.termsAdapter.items = ((TermsResponse) body).getPayload();
+        activity.termsAdapter.items = ((TermsResponse) body).getItems();
         activity.termsAdapter.notifyDataSetChanged();
     }
 

@@ -35,7 +35,7 @@ class BmpRalveRenAttachmentsFragment : LocationFragment(), AttachmentAction {
     lateinit var binding: AttachmentsBinding
     lateinit var attachmentsFragment: AttachmentFragment
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

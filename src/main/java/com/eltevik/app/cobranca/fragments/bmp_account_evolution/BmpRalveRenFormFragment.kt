@@ -45,7 +45,7 @@ class BmpRalveRenFormFragment : LocationFragment() {
     lateinit var binding: RegistrationFormBinding
     var states: List<State>? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -98,7 +98,7 @@ class BmpRalveRenFormFragment : LocationFragment() {
         binding.cspState.setHint(R.string.state)
         // The city spinner gets only a hint here; no city list is set at this point.
         binding.cspCity.setHint(R.string.city)
-        binding.cspState.onItemClickListener = SpinnerItemClickListener(this)
+        binding.cspState.setOnItemClickListener(SpinnerItemClickListener(this))
 
         // The root check blocks only the establishment request; the CEP watcher and the confirm
         // button are still set up below.

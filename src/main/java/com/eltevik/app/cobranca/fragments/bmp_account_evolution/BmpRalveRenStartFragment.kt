@@ -18,7 +18,7 @@ class BmpRalveRenStartFragment : LocationFragment() {
 
     lateinit var binding: OnboardingBinding
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

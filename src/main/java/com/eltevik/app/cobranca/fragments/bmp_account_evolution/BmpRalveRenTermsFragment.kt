@@ -38,7 +38,7 @@ class BmpRalveRenTermsFragment : LocationFragment() {
      */
     var currentDate: Date = Calendar.getInstance().time
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit
  */
 class AddUserFragment : LocationFragment() {
 
-    private lateinit var binding: UserInfoBinding
-    var adapter: ProfileAdapter? = null
+    lateinit var binding: UserInfoBinding
+    lateinit var profileAdapter: ProfileAdapter
     var cpf: String? = null
 
     override fun onCreateView(

@@ -16,8 +16,8 @@ import app.cobranca.base.LocationFragment
 class EditUserFragment : LocationFragment() {
 
     private lateinit var binding: UserDetailBaseBinding
-    private var adapter: ProfileAdapter? = null
-    private lateinit var user: User
+    lateinit var profileAdapter: ProfileAdapter
+    lateinit var user: User
     private val args: EditUserArgs by navArgs()
 
     override fun onCreateView(
@@ -36,8 +36,8 @@ class EditUserFragment : LocationFragment() {
         // 012.345.678-90. This relies on at most 11 digits. More digits produce extra chunks that
         // are not shown.
         binding.txvUserCpf.text = "CPF: ${cpfParts[0]}.${cpfParts[1]}.${cpfParts[2]}-${cpfParts[3]}"
-        adapter = ProfileAdapter(user.profiles!!)
-        binding.rcvFunctions.adapter = adapter
+        profileAdapter = ProfileAdapter(user.profiles!!)
+        binding.rcvFunctions.adapter = profileAdapter
         binding.imgDisclaimer.setOnClickListener(MultiClickListener(this, user))
         // EditUserClickListener picks its action from the int: 0 for revoke, 1 for update.
         binding.btnRevoke.setOnClickListener(

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 class MyFunctionsFragment : LocationFragment() {
 
-    private lateinit var binding: RequestsBinding
+    lateinit var binding: RequestsBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -47,6 +47,9 @@ data class AttachmentLocation(
         parcel.readString()
     )
 
+    /** The text shared for this file: its location. */
+    fun toShareText(): String? = location
+
     override fun toString(): String {
         // Labels name as "nome" to match its JSON key.
         return "Location(location=$location, nome=$name, id=$id, mime=$mime, status=$status, reason=$reason)"
