@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Profile(@SerializedName("id") private val id: String? = null,
                    @SerializedName("disclaimer") private val disclaimer: String = "",
-                   @SerializedName("description") private val description: String? = null,
+                   @SerializedName("description") val description: String? = null,
                    @SerializedName("profile") private val profile: String? = null,
                    @SerializedName("active") private var active: Boolean = false,
                    @SerializedName("enable") private var enable: Boolean = true)

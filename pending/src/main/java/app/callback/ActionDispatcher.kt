@@ -35,10 +35,11 @@ class ActionDispatcher private constructor(
     /** Attachments to send: every slot with files is uploaded, listener hears the outcome. */
     constructor(fragment: AttachmentFragment, listener: (Boolean, String?) -> Unit) : this(1, fragment, listener)
 
-    override fun onLocationFound(location: Location) {
+    /** The location is kept by the screen's location request; both branches need a fix. */
+    override fun onLocationFound(location: Location?) {
         when (kind) {
-            0 -> acceptSignupTerms(location)
-            else -> uploadAttachments(location)
+            0 -> acceptSignupTerms(location!!)
+            else -> uploadAttachments(location!!)
         }
     }
 

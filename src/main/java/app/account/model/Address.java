@@ -30,7 +30,7 @@ public class Address implements Serializable {
     @SerializedName("addressId")
     private String addressId;
     @SerializedName("localidade")
-    private String locality;
+    public String locality;
 
     public String getAddressId() {
         return addressId;

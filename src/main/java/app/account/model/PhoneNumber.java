@@ -9,7 +9,7 @@ public class PhoneNumber implements Serializable {
     @SerializedName("phoneId")
     private String phoneId;
     @SerializedName("ddi")
-    private String countryCode;
+    public String countryCode;
     @SerializedName("ddd")
     private String areaCode;
     @SerializedName("number")

@@ -63,7 +63,7 @@ class AttachmentFragment : LocationFragment() {
 
     var isAutoSend = false
 
-    companion object {
+    companion object AttachmentFragmentFactory {
 
         const val DEFAULT_INDEX = 0
 

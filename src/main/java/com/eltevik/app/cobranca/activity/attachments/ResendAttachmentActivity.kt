@@ -29,9 +29,9 @@ import resend.ui.ResendClickListener
 class ResendAttachmentActivity : BaseActivity() {
 	private var mPosition = -1
 	lateinit var mLocation: AttachmentLocation
-	private var transactionId: String? = null
-	private var buyerId: String? = null
-	private var attachmentType: String? = null
+	var transactionId: String? = null
+	var buyerId: String? = null
+	var attachmentType: String? = null
 
 	private lateinit var mAttachment: Attachment
 

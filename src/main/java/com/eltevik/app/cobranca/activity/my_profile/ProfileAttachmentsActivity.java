@@ -57,7 +57,7 @@ public class ProfileAttachmentsActivity extends BaseActivity implements Attachme
                 public void onSuccess(ListResponse listResponse) {
                     hideProgress();
                     attachmentsFragment =
-                            AttachmentFragment.Companion
+                            AttachmentFragment.AttachmentFragmentFactory
                                     .newEstablishmentInstance(
                                             SessionPrefs.getEstablishmentId(ProfileAttachmentsActivity.this),
                                             listResponse.getPayload(),
