@@ -50,114 +50,114 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                 // all the messages at once. First each error is cleared and disabled, so messages
                 // from an earlier tap do not stay on fields that are now valid.
                 var error = false
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_document).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_document).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_document).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_document).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_name).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_name).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_name).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_name).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_phone).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_phone).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_installments_number).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_installments_number).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_installment_value).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_installment_value).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_total_value).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_total_value).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_date).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_date).getParent()
                     .getParent() as TextInputLayout).setError(null)
-                (fragment.rootView!!.findViewById<EditText>(R.id.edt_date).getParent()
+                (fragment.view!!.findViewById<EditText>(R.id.edt_date).getParent()
                     .getParent() as TextInputLayout).setErrorEnabled(false)
                 // Each validator returns null when the text is acceptable and otherwise returns
                 // the message to show. It is called a second time to get that message.
                 if (DocumentValidator.validate(
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_document).text.toString()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_document).text.toString()
                     ) != null
                 ) {
-                    (fragment.rootView!!.findViewById<EditText>(R.id.edt_document).getParent()
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_document).getParent()
                         .getParent() as TextInputLayout).setError(
                         DocumentValidator.validate(
-                            fragment.rootView!!.findViewById<EditText>(R.id.edt_document).text.toString()
+                            fragment.view!!.findViewById<EditText>(R.id.edt_document).text.toString()
                         )
                     )
                     error = true
                 }
                 if (FieldValidator.validate(
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_name).text.toString()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_name).text.toString()
                     ) != null
                 ) {
-                    (fragment.rootView!!.findViewById<EditText>(R.id.edt_name).getParent()
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_name).getParent()
                         .getParent() as TextInputLayout).setError(
                         FieldValidator.validate(
-                            fragment.rootView!!.findViewById<EditText>(R.id.edt_name).text.toString()
+                            fragment.view!!.findViewById<EditText>(R.id.edt_name).text.toString()
                         )
                     )
                     error = true
                 }
                 if (PhoneFieldValidator.validatePhone(
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).text.toString()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_phone).text.toString()
                     ) != null
                 ) {
-                    (fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).getParent()
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_phone).getParent()
                         .getParent() as TextInputLayout).setError(
                         PhoneFieldValidator.validatePhone(
-                            fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).text.toString()
+                            fragment.view!!.findViewById<EditText>(R.id.edt_phone).text.toString()
                         )
                     )
                     error = true
                 }
                 // The installment fields are only checked when the second tab is selected. On the
                 // other tab their text is still stored below, but it is never validated.
-                if (fragment.rootView!!.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition == 1) {
+                if (fragment.view!!.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition == 1) {
                     // The bounds 2 and 36 go straight to the range validator. Change both calls
                     // together so the check and the message agree.
                     if (InstallmentValidator.validate(
-                            fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number).text.toString(),
+                            fragment.view!!.findViewById<EditText>(R.id.edt_installments_number).text.toString(),
                             2,
                             36
                         ) != null
                     ) {
-                        (fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number)
+                        (fragment.view!!.findViewById<EditText>(R.id.edt_installments_number)
                             .getParent().getParent() as TextInputLayout).error =
                             InstallmentValidator.validate(
-                                fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number).text.toString(),
+                                fragment.view!!.findViewById<EditText>(R.id.edt_installments_number).text.toString(),
                                 2,
                                 36
                             )
                         error = true
                     }
                     if (FieldValidator.validate(
-                            fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
+                            fragment.view!!.findViewById<EditText>(R.id.edt_installment_value)
                                 .text.toString()
                         ) != null
                     ) {
-                        (fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
+                        (fragment.view!!.findViewById<EditText>(R.id.edt_installment_value)
                             .getParent().getParent() as TextInputLayout).error =
                             FieldValidator.validate(
-                                fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
+                                fragment.view!!.findViewById<EditText>(R.id.edt_installment_value)
                                     .text.toString()
                             )
                         error = true
                     } else {
                         val value: Double =
                             MaskUtils.unmaskMoney(
-                                fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
+                                fragment.view!!.findViewById<EditText>(R.id.edt_installment_value)
                                     .text.toString()
                             ).toDouble()
                         // Only an exact 0.0 is rejected here. For example, "R$ 0,00" fails once
                         // unmasked to zero.
                         if (value == 0.0) {
-                            (fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
+                            (fragment.view!!.findViewById<EditText>(R.id.edt_installment_value)
                                 .getParent().getParent() as TextInputLayout)
                                 .error = "O valor da parcela deve ser maior do que zero"
                             error = true
@@ -166,40 +166,40 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                 }
                 // The total value is checked on both tabs, unlike the installment fields.
                 if (FieldValidator.validate(
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value)
+                        fragment.view!!.findViewById<EditText>(R.id.edt_total_value)
                             .getText()
                             .toString()
                     ) != null
                 ) {
-                    (fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).parent
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_total_value).parent
                         .getParent() as TextInputLayout).setError(
                             FieldValidator.validate(
-                                fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).getText()
+                                fragment.view!!.findViewById<EditText>(R.id.edt_total_value).getText()
                                     .toString()
                             )
                         )
                     error = true
                 } else {
                     val value: Double = MaskUtils.unmaskMoney(
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value)
+                        fragment.view!!.findViewById<EditText>(R.id.edt_total_value)
                             .getText().toString()
                     ).toDouble()
                     if (value == 0.0) {
-                        (fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value).parent
+                        (fragment.view!!.findViewById<EditText>(R.id.edt_total_value).parent
                             .getParent() as TextInputLayout)
                             .setError("O valor total deve ser maior do que zero")
                         error = true
                     }
                 }
                 if (app.camera.DateValidator.validate(
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_date).getText()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_date).getText()
                             .toString()
                     ) != null
                 ) {
-                    (fragment.rootView!!.findViewById<EditText>(R.id.edt_date).parent
+                    (fragment.view!!.findViewById<EditText>(R.id.edt_date).parent
                         .getParent() as TextInputLayout).setError(
                         app.camera.DateValidator.validate(
-                            fragment.rootView!!.findViewById<EditText>(R.id.edt_date).getText()
+                            fragment.view!!.findViewById<EditText>(R.id.edt_date).getText()
                                 .toString()
                         )
                     )
@@ -212,22 +212,22 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                     // buyer. When the lookup finds nothing, BuyerLookupCallback removes the stored
                     // buyer.
                     if (fragment.buyer != null) {
-                        (fragment.hostActivity() as BillManagementActivity).extras
+                        (fragment.requireActivity() as BillManagementActivity).extras
                             .putSerializable("buyer", fragment.buyer)
-                        (fragment.hostActivity() as BillManagementActivity).extras
+                        (fragment.requireActivity() as BillManagementActivity).extras
                             .putBoolean("additional", true)
                     }
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "document",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_document).text.toString()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_document).text.toString()
                     )
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "name",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_name).text.toString()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_name).text.toString()
                     )
                     // The type counts digits only. "(11) 3456-7890" has 10 digits and becomes
                     // PHONE. "(11) 98765-4321" has 11 and becomes CELLPHONE.
-                    val fullNumber: String = fragment.rootView!!.findViewById<EditText>(R.id.edt_phone)
+                    val fullNumber: String = fragment.view!!.findViewById<EditText>(R.id.edt_phone)
                         .getText().toString()
                     // Ten digits counts as a landline, anything else as a mobile number
                     val type: String =
@@ -244,40 +244,40 @@ class BillChargeClickListener(val fragment: BillNewChargeFragment, val mode: Int
                     val phone: String = number.get(1)
                     val `object`: PhoneNumber = PhoneNumber()
                     // The country code is always +55, whatever was typed.
-                    `object`.countryCode = "+55"
+                    `object`.setCountryCode("+55")
                     `object`.areaCode = ddd
                     `object`.number = phone
                     `object`.type = type
-                    (fragment.hostActivity() as BillManagementActivity).extras
+                    (fragment.requireActivity() as BillManagementActivity).extras
                         .putSerializable("phone", `object`)
-                    (fragment.hostActivity() as BillManagementActivity).extras.putInt(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putInt(
                         "tab",
-                        fragment.rootView!!.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition
+                        fragment.view!!.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition
                     )
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "installment_number",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_installments_number)
+                        fragment.view!!.findViewById<EditText>(R.id.edt_installments_number)
                             .text.toString()
                     )
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "installment_value",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_installment_value)
+                        fragment.view!!.findViewById<EditText>(R.id.edt_installment_value)
                             .text.toString()
                     )
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "total_value",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_total_value)
+                        fragment.view!!.findViewById<EditText>(R.id.edt_total_value)
                             .getText()
                             .toString()
                     )
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "date",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_date).getText()
+                        fragment.view!!.findViewById<EditText>(R.id.edt_date).getText()
                             .toString()
                     )
-                    (fragment.hostActivity() as BillManagementActivity).extras.putString(
+                    (fragment.requireActivity() as BillManagementActivity).extras.putString(
                         "description",
-                        fragment.rootView!!.findViewById<EditText>(R.id.edt_description)
+                        fragment.view!!.findViewById<EditText>(R.id.edt_description)
                             .getText()
                             .toString()
                     )

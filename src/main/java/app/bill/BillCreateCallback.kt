@@ -19,7 +19,7 @@ class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallbac
     override fun onError(errorBody: ErrorBody) {
 
         fragment.dismissProgress()
-        fragment.showSimpleDialog("Oops", errorBody.message, fragment.hostActivity())
+        fragment.showSimpleDialog("Oops", errorBody.message, fragment.requireActivity())
     }
 
     override fun onSuccess(any: CreateBillResponse?) {
@@ -31,30 +31,30 @@ class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallbac
 
         // When additional information was requested, the attachments screen opens for the created
         // contract and this activity finishes. Both branches reset the extras to an empty Bundle.
-        if ((fragment.hostActivity() as BillManagementActivity).extras.getBoolean("additional")) {
+        if ((fragment.requireActivity() as BillManagementActivity).extras.getBoolean("additional")) {
 
             val loanContract = createBillResponse!!.data.loanContract
 
-            val intent = Intent(fragment.hostActivity(), TransactionAttachmentsActivity::class.java)
+            val intent = Intent(fragment.requireActivity(), TransactionAttachmentsActivity::class.java)
             intent.putExtra("attachment_type", "PAYMENT_SLIP")
             intent.putExtra("transaction_id", loanContract.contractId)
             intent.putExtra("buyer_id", loanContract.buyerId)
 
-            fragment.startScreen(intent)
+            fragment.startActivity(intent)
 
-            (fragment.hostActivity() as BillManagementActivity).extras = Bundle()
+            (fragment.requireActivity() as BillManagementActivity).extras = Bundle()
 
-            (fragment.hostActivity() as BillManagementActivity).finish()
+            (fragment.requireActivity() as BillManagementActivity).finish()
         } else {
 
             fragment.showImageDialog(
                 "PARABÉNS",
                 "Seus boletos foram\nemitidos com sucesso!",
                 ActionDispatcher(createBillResponse, fragment),
-                fragment.hostActivity()
+                fragment.requireActivity()
             )
 
-            (fragment.hostActivity() as BillManagementActivity).extras = Bundle()
+            (fragment.requireActivity() as BillManagementActivity).extras = Bundle()
         }
     }
 
@@ -62,6 +62,6 @@ class BillCreateCallback(private val fragment: BillReceiptFragment) : ApiCallbac
 
         fragment.dismissProgress()
         // The throwable's message may be null.
-        fragment.showSimpleDialog("Oops", t.message, fragment.hostActivity())
+        fragment.showSimpleDialog("Oops", t.message, fragment.requireActivity())
     }
 }

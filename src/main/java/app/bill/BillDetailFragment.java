@@ -63,7 +63,7 @@ public class BillDetailFragment extends LocationFragment {
                                 // completes.
                                 new DownloadTask(pdfFile, new BillPdfCallback(new BillDetailHost(BillDetailFragment.this, shareButton)))
                                         .execute(response);
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 // If the file cannot be created, only the progress is dismissed
                                 // and no alert is shown.
                                 e.printStackTrace();

@@ -15,7 +15,7 @@ import app.account.model.City
 import app.account.model.State
 import app.validation.PostalCodeValidator
 import validation.FieldValidator
-import helper.NavigationHelper
+import app.validation.EmailValidator
 
 /**
  * An action of 0 selects "yes", 1 selects "no", and any other value validates the form and
@@ -80,8 +80,8 @@ class BillInfoClickListener(
                         // Each validator returns null when valid and a message otherwise. Every
                         // check runs, so all bad fields are marked at once instead of stopping at
                         // the first.
-                        if (NavigationHelper.validateEmail(findViewById<EditText>(R.id.edt_email).text.toString()) != null) {
-                            (findViewById<EditText>(R.id.edt_email).parent.parent as TextInputLayout).error = NavigationHelper.validateEmail(findViewById<EditText>(R.id.edt_email).text.toString())
+                        if (EmailValidator.validate(findViewById<EditText>(R.id.edt_email).text.toString()) != null) {
+                            (findViewById<EditText>(R.id.edt_email).parent.parent as TextInputLayout).error = EmailValidator.validate(findViewById<EditText>(R.id.edt_email).text.toString())
                             isErrorEnabled = true
                         }
 

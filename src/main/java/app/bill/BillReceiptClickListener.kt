@@ -48,21 +48,21 @@ class BillReceiptClickListener(
             else -> {
 
                 // A rooted device gets a dialog, and no request is built or sent.
-                if (RootDetector(fragment.hostActivity()).isRooted) {
+                if (RootDetector(fragment.requireActivity()).isRooted) {
 
                     with(fragment) {
 
                         showSimpleDialog(
                             "Oops",
                             "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!",
-                            hostActivity()
+                            requireActivity()
                         )
                     }
                 } else {
 
                     // The progress shown here is dismissed by BillCreateCallback on error, success
                     // and failure alike.
-                    fragment.showProgress(fragment.hostActivity())
+                    fragment.showProgress(fragment.requireActivity())
 
                     val billRequest = BilletRequest()
 
@@ -70,15 +70,15 @@ class BillReceiptClickListener(
                     // Applicant is created carrying only the "document" extra.
                     val buyer: Applicant?
 
-                    if ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("buyer") != null) {
+                    if ((fragment.requireActivity() as BillManagementActivity).extras.getSerializable("buyer") != null) {
 
                         buyer =
-                            (fragment.hostActivity() as BillManagementActivity).extras.getSerializable("buyer") as Applicant
+                            (fragment.requireActivity() as BillManagementActivity).extras.getSerializable("buyer") as Applicant
                     } else {
 
                         buyer = Applicant()
                         buyer.document =
-                            (fragment.hostActivity() as BillManagementActivity).extras.getString(
+                            (fragment.requireActivity() as BillManagementActivity).extras.getString(
                                 "document"
                             )
                     }
@@ -86,21 +86,21 @@ class BillReceiptClickListener(
                     // Name and email always come from the extras, overwriting any values on a
                     // buyer taken from the "buyer" extra.
                     buyer.name =
-                        (fragment.hostActivity() as BillManagementActivity).extras.getString("name")
+                        (fragment.requireActivity() as BillManagementActivity).extras.getString("name")
 
                     buyer.email =
-                        (fragment.hostActivity() as BillManagementActivity).extras.getString("email")
+                        (fragment.requireActivity() as BillManagementActivity).extras.getString("email")
 
-                    if ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("address") != null) {
+                    if ((fragment.requireActivity() as BillManagementActivity).extras.getSerializable("address") != null) {
 
                         buyer.address =
-                            (fragment.hostActivity() as BillManagementActivity).extras.getSerializable(
+                            (fragment.requireActivity() as BillManagementActivity).extras.getSerializable(
                                 "address"
                             ) as Address
 
                         // Requires the address extra to carry a state, since the !! throws
                         // otherwise.
-                        buyer.address!!.state!!.value = null
+                        buyer.address!!.state!!.cities = null
                     }
 
                     val phones = ArrayList<PhoneNumber>()
@@ -108,12 +108,12 @@ class BillReceiptClickListener(
                     // The "phone" extra must be present, because the cast is non-null and fails on
                     // a missing value. The request always carries exactly one phone.
                     phones.add(
-                        (fragment.hostActivity() as BillManagementActivity).extras.getSerializable(
+                        (fragment.requireActivity() as BillManagementActivity).extras.getSerializable(
                             "phone"
                         ) as PhoneNumber
                     )
 
-                    buyer.phones = phones
+                    buyer.setPhones(phones)
                     // Income and spouse data are always cleared before sending, whatever the buyer
                     // carried.
                     buyer.income = null
@@ -126,9 +126,9 @@ class BillReceiptClickListener(
                         buyer.nationalityId = 1000
                     }
 
-                    billRequest.profileId = SessionPrefs.getProfileId(fragment.hostActivity())
-                    billRequest.userId = SessionPrefs.getUserId(fragment.hostActivity())
-                    billRequest.accountId = SessionPrefs.getAccountId(fragment.hostActivity())
+                    billRequest.profileId = SessionPrefs.getProfileId(fragment.requireActivity())
+                    billRequest.userId = SessionPrefs.getUserId(fragment.requireActivity())
+                    billRequest.accountId = SessionPrefs.getAccountId(fragment.requireActivity())
 
                     // Tab 1 takes the value and count from the installment extras, and a missing
                     // "installment_number" leaves the count null. Any other tab sends the whole
@@ -136,49 +136,49 @@ class BillReceiptClickListener(
                     // "300.00" and numberInstallments "1".
                     var numberInstallment: String? = "1"
 
-                    if ((fragment.hostActivity() as BillManagementActivity).extras.getInt("tab") == 1) {
+                    if ((fragment.requireActivity() as BillManagementActivity).extras.getInt("tab") == 1) {
 
                         billRequest.valueInstallment =
-                            (fragment.hostActivity() as BillManagementActivity).extras.getString(
+                            (fragment.requireActivity() as BillManagementActivity).extras.getString(
                                 "installment_value"
                             )
 
                         numberInstallment =
-                            (fragment.hostActivity() as BillManagementActivity).extras.getString(
+                            (fragment.requireActivity() as BillManagementActivity).extras.getString(
                                 "installment_number"
                             )
                     } else {
 
                         billRequest.valueInstallment =
-                            (fragment.hostActivity() as BillManagementActivity).extras.getString(
+                            (fragment.requireActivity() as BillManagementActivity).extras.getString(
                                 "total_value"
                             )
                     }
 
                     billRequest.numberInstallments = numberInstallment
-                    billRequest.totalAmount = (fragment.hostActivity() as BillManagementActivity).extras.getString("total_value")
-                    billRequest.dueDate = (fragment.hostActivity() as BillManagementActivity).extras.getString("date")
+                    billRequest.totalAmount = (fragment.requireActivity() as BillManagementActivity).extras.getString("total_value")
+                    billRequest.dueDate = (fragment.requireActivity() as BillManagementActivity).extras.getString("date")
 
                     fragment.requestLocation(CallbackDispatcher2(billRequest))
 
-                    billRequest.observation = (fragment.hostActivity() as BillManagementActivity).extras.getString("description")
-                    billRequest.includeBilling = (fragment.hostActivity() as BillManagementActivity).extras.getBoolean("remainder")
-                    billRequest.includeAdditionalInformation = (fragment.hostActivity() as BillManagementActivity).extras.getBoolean("additional")
+                    billRequest.observation = (fragment.requireActivity() as BillManagementActivity).extras.getString("description")
+                    billRequest.includeBilling = (fragment.requireActivity() as BillManagementActivity).extras.getBoolean("remainder")
+                    billRequest.includeAdditionalInformation = (fragment.requireActivity() as BillManagementActivity).extras.getBoolean("additional")
                     billRequest.billetType = "PARCELA"
                     billRequest.buyer = buyer
 
                     // simulationId is written as null when there is no simulation extra.
-                    if ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("simulation") != null) {
+                    if ((fragment.requireActivity() as BillManagementActivity).extras.getSerializable("simulation") != null) {
 
                         billRequest.simulationId =
-                            ((fragment.hostActivity() as BillManagementActivity).extras.getSerializable("simulation") as Simulation).simulationId
+                            ((fragment.requireActivity() as BillManagementActivity).extras.getSerializable("simulation") as Simulation).simulationId
                     } else {
 
                         billRequest.simulationId = null
                     }
 
                     val payrollLoanSimulation =
-                        (fragment.hostActivity() as BillManagementActivity).extras.getParcelable(
+                        (fragment.requireActivity() as BillManagementActivity).extras.getParcelable(
                             "consult_margin_data"
                         ) as PayrollLoanSimulation?
 
@@ -190,7 +190,7 @@ class BillReceiptClickListener(
                     // A new client with the auth interceptor is built on every submission. The
                     // read timeout starts from 60 seconds and the connect timeout from 10.
                     val builder = HttpClient.Builder()
-                    builder.interceptors.add(AuthInterceptor(fragment.hostActivity()))
+                    builder.interceptors.add(AuthInterceptor(fragment.requireActivity()))
                     val unit = TimeUnit.SECONDS
                     builder.readTimeout = TimeUtil.checkDuration("timeout", 60L, unit)
                     builder.connectTimeout = TimeUtil.checkDuration("timeout", 10L, unit)

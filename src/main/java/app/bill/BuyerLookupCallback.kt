@@ -19,14 +19,14 @@ class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
         // A payload without an id counts as no buyer.
         if (response_?.getPayload() != null && response_.getPayload().getId() != null) {
             fragment.buyer = response_.getPayload()
-            val name = fragment.rootView!!.findViewById<EditText>(R.id.edt_name)
+            val name = fragment.view!!.findViewById<EditText>(R.id.edt_name)
             name.setText(fragment.buyer?.getName())
             // An empty phone list makes get(0) throw. A null list leaves the phone field as it
             // was.
             val phone = fragment.buyer?.getPhones()?.get(0)
             // This writes "(area) number" with one space, the form that the charge click listener
             // splits on.
-            if (phone != null) fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).setText(
+            if (phone != null) fragment.view!!.findViewById<EditText>(R.id.edt_phone).setText(
                 StringBuilder().append('(').append(phone.getAreaCode()).append(") ").append(
                     phone.getNumber()
                 ).toString()
@@ -35,9 +35,9 @@ class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
             // The stored extra is cleared as well, so an earlier buyer is not sent with the new
             // charge.
             fragment.buyer = null
-            (fragment.hostActivity() as BillManagementActivity).extras.putSerializable("buyer", null)
-            fragment.rootView!!.findViewById<EditText>(R.id.edt_name).setText("")
-            fragment.rootView!!.findViewById<EditText>(R.id.edt_phone).setText("")
+            (fragment.requireActivity() as BillManagementActivity).extras.putSerializable("buyer", null)
+            fragment.view!!.findViewById<EditText>(R.id.edt_name).setText("")
+            fragment.view!!.findViewById<EditText>(R.id.edt_phone).setText("")
         }
     }
 
@@ -46,11 +46,11 @@ class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
      */
     override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
         fragment.dismissProgress()
-        fragment.showSimpleDialog("Oops", t.message, fragment.hostActivity())
+        fragment.showSimpleDialog("Oops", t.message, fragment.requireActivity())
     }
 
     override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
-        fragment.showSimpleDialog("Oops", errorBody.getMessage(), fragment.hostActivity())
+        fragment.showSimpleDialog("Oops", errorBody.getMessage(), fragment.requireActivity())
     }
 }

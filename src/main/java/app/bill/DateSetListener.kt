@@ -25,7 +25,7 @@ class DateSetListener : DatePickerDialog.OnDateSetListener {
             0 -> newCharge!!.requireView().findViewById<EditText>(R.id.edt_date).setText(String.format("%02d/%02d/%04d", dayOfMonth, (month + 1), year))
             1 -> {
                 val selectedDate = String.format("%02d/%02d/%04d", dayOfMonth, (month + 1), year)
-                val formattedToday = DateUtils.getCurrentDate()
+                val formattedToday = DateUtils.currentDate
                 val splitSelectedDate = selectedDate.split("/")
                 val splitToday = formattedToday.split("/")
                 // Day, month and year are compared field by field. This needs getCurrentDate to
@@ -33,7 +33,7 @@ class DateSetListener : DatePickerDialog.OnDateSetListener {
                 var isSameDay = splitSelectedDate[0] == splitToday[0]
                 isSameDay = isSameDay && (splitSelectedDate[1] == splitToday[1])
                 isSameDay = isSameDay && (splitSelectedDate[2] == splitToday[2])
-                transfer!!.binding.dateText.text = if (isSameDay) "Hoje" else selectedDate
+                transfer!!.binding.selectedDateValue.text = if (isSameDay) "Hoje" else selectedDate
                 // generatedId receives the full date string even when "Hoje" is displayed.
                 transfer!!.generatedId = selectedDate
             }

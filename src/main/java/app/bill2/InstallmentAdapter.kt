@@ -20,33 +20,33 @@ import java.text.SimpleDateFormat
  * Adapter for a bill's installments. Each row shows its situation and the details that belong to
  * that situation.
  */
-open class InstallmentAdapter(val activity: Activity, val installments: List<Installment>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class InstallmentAdapter(@JvmField val activity: Activity, @JvmField var installments: List<Installment>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     open class InstallmentViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
         val installmentField: TextView = root.findViewById(R.id.installment_field)
         val valueField: TextView = root.findViewById(R.id.value_field)
         val dueDateField: TextView = root.findViewById(R.id.due_date_field)
         val situationField: TextView = root.findViewById(R.id.situation_field)
-        val expandImage: ImageView = root.findViewById(R.id.expand_image)
-        var payDateGroup: Group = root.findViewById(R.id.pay_date_group)
+        @JvmField val expandImage: ImageView = root.findViewById(R.id.expand_image)
+        @JvmField var payDateGroup: Group = root.findViewById(R.id.pay_date_group)
         var payDateValue: TextView = root.findViewById(R.id.pay_date_value)
-        var transferDateGroup: Group = root.findViewById(R.id.transfer_date_group)
+        @JvmField var transferDateGroup: Group = root.findViewById(R.id.transfer_date_group)
         var transferDateValue: TextView = root.findViewById(R.id.transfer_date_value)
-        var fineGroup: Group = root.findViewById(R.id.fine_group)
+        @JvmField var fineGroup: Group = root.findViewById(R.id.fine_group)
         var fineValue: TextView = root.findViewById(R.id.fine_value)
-        var interestGroup: Group = root.findViewById(R.id.interest_group)
+        @JvmField var interestGroup: Group = root.findViewById(R.id.interest_group)
         var interestValue: TextView = root.findViewById(R.id.interest_value)
-        val transferValueGroup: Group = root.findViewById(R.id.transfer_value_group)
+        @JvmField val transferValueGroup: Group = root.findViewById(R.id.transfer_value_group)
         val transferValueValue: TextView = root.findViewById(R.id.transfer_value_value)
-        val totalGroup: Group = root.findViewById(R.id.total_group)
+        @JvmField val totalGroup: Group = root.findViewById(R.id.total_group)
         val totalValue: TextView = root.findViewById(R.id.total_value)
-        val reemitButton: ImageView = root.findViewById(R.id.reemit_button)
-        val cancelButton: ImageView = root.findViewById(R.id.cancel_button)
+        @JvmField val reemitButton: ImageView = root.findViewById(R.id.reemit_button)
+        @JvmField val cancelButton: ImageView = root.findViewById(R.id.cancel_button)
 
         /**
          * Kept on the holder, so this flag follows the recycled view, not the installment.
          */
-        var expanded: Boolean = false
+        @JvmField var expanded: Boolean = false
     }
 
     val helper = ApiClient(activity)

@@ -1,6 +1,5 @@
 package creditcard.callbacks
 
-import app.camera.ActivityContext
 import app.attachment.model.Attachment
 import app.cobranca.viewmodel.AttachmentFragment
 import app.model.ListResponse
@@ -12,10 +11,10 @@ import retrofit2.Call
 
 class AttachmentsCallback(private val fragment: CreditCardConfirmationFragment) : ApiCallback<ListResponse>() {
     override fun onSuccess(o: ListResponse?) {
-        val attachmentsResponse = o as ListResponse<Attachment?>
+        val attachmentsResponse = o as ListResponse
         // A null payload shows an error dialog and adds no fragment.
         if (attachmentsResponse.payload == null) {
-            fragment.showOkDialog("Oops", "Erro ao carregar lista de anexos", "Voltar", ActivityContext.instance)
+            fragment.showOkDialog("Oops", "Erro ao carregar lista de anexos", "Voltar", {})
         } else {
             val attachments = attachmentsResponse.payload
             // The attachment list is shown with the "CREDIT_CARD" type. add keeps any fragment

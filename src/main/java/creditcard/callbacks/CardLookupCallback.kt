@@ -19,7 +19,7 @@ class CardLookupCallback(val fragment: CreditCardInstallmentFragment) : ApiCallb
             // Only a non-null limit info reaches the fragment. A null body or field leaves the
             // pending request untouched.
             it.limitValueInfo?.let {
-                fragment.setPendingRequest(it)
+                fragment.pendingRequest = it
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.CheckBox
 import android.widget.Spinner
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
-import com.eltevik.app.cobranca.rest.model.credit_card.Flags
+import app.payment.model.BillingFlag as Flags
 import com.google.android.material.textfield.TextInputEditText
 import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInCashFragment
 import kotlin.jvm.internal.Ref

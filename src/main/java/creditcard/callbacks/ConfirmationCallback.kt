@@ -37,7 +37,7 @@ class ConfirmationCallback(fragment: CreditCardConfirmationFragment) : ApiCallba
                     val intent = Intent(fragment.activity, CreditCardDetailActivity::class.java)
                     intent.putExtra("bundle", bundle)
 
-                    this@ConfirmationCallback.fragment.startScreen(intent)
+                    this@ConfirmationCallback.fragment.startActivity(intent)
                     (this@ConfirmationCallback.fragment.activity as CreditCardActivity).finish()
                 } else {
                     // The card transaction has already succeeded here. Only the attachment upload

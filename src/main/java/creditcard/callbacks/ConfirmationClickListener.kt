@@ -140,17 +140,17 @@ class ConfirmationClickListener(
                         // number. "11 987654321" gives "11" and "987654321". A missing value
                         // throws, and a value with no space fails at index 1. The country code is
                         // always +55.
-                        this.phones = arrayListOf(
+                        setPhones(arrayListOf(
                             bundle.getString("phone")!!.split(" ".toRegex())
                                 .toTypedArray().let { numbersArray ->
                                     PhoneNumber().apply {
-                                        this.countryCode = "+55"
+                                        setCountryCode("+55")
                                         this.areaCode = numbersArray[0]
                                         this.number = numbersArray[1]
                                         this.type = "CELPHONE"
                                     }
                                 }
-                        )
+                        ))
                     }
 
                     val simulation = (bundle.getSerializable("simulation") as Simulation?)

@@ -67,7 +67,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                     if(fragment.view!!.findViewById<CheckBox>(R.id.ckb_anticipate_receipt).isChecked) {
                         // The total checked against the anticipation limit depends on the mode.
                         // VALOR_TOTAL uses the typed amount, TAXA_AO_CLIENTE uses
-                        // fragment.valueAmount, and VALOR_PARCELA multiplies the typed amount by
+                        // fragment.lastValue, and VALOR_PARCELA multiplies the typed amount by
                         // the installment count (150.00 × 4 = 600.00). Any other mode yields 0.0,
                         // which the zero check below rejects.
                         val txvTotalAmount = when(fragment.calculationMode) {
@@ -79,7 +79,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                                         ).text.toString()
                                     ).toDouble()
                                 } else {
-                                    fragment.valueAmount
+                                    fragment.lastValue
                                 }
                             }
                             "VALOR_PARCELA" -> {
@@ -94,13 +94,13 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                             else -> 0.0
                         }
 
-                        // anticipationLimit must already be loaded whenever the anticipate box is
+                        // pendingRequest must already be loaded whenever the anticipate box is
                         // checked, because a null limit throws here.
-                        if (txvTotalAmount > (fragment.anticipationLimit?.limitValue!!)) {
+                        if (txvTotalAmount > (fragment.pendingRequest?.limitValue!!)) {
                             mError = true
                             fragment.showSimpleDialog(
                                 "Oops!",
-                                fragment.anticipationLimit?.message,
+                                fragment.pendingRequest?.message,
                                 fragment.requireActivity()
                             )
                         }
@@ -155,13 +155,13 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                     // installment_amount is a plain double. Other modes store neither key.
                     when (fragment.calculationMode) {
                         "TAXA_AO_CLIENTE", "VALOR_TOTAL" -> {
-                            (fragment.activity as CreditCardActivity).getBundle()
+                            (fragment.activity as CreditCardActivity).bundle
                                 .putString(
                                     "total_amount",
                                     fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.toString()
                                 )
 
-                            (fragment.activity as CreditCardActivity).getBundle()
+                            (fragment.activity as CreditCardActivity).bundle
                                 .putDouble(
                                     "installment_amount",
                                     MaskUtils.unmaskMoney(
@@ -172,7 +172,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                                 )
                         }
                         "VALOR_PARCELA" -> {
-                            (fragment.activity as CreditCardActivity).getBundle()
+                            (fragment.activity as CreditCardActivity).bundle
                                 .putString(
                                     "total_amount",
                                     NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
@@ -187,7 +187,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                                         )
                                 )
 
-                            (fragment.activity as CreditCardActivity).getBundle()
+                            (fragment.activity as CreditCardActivity).bundle
                                 .putDouble(
                                     "installment_amount",
                                     MaskUtils.unmaskMoney(
@@ -199,52 +199,52 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                         }
                     }
 
-                    (fragment.activity as CreditCardActivity).getBundle()
+                    (fragment.activity as CreditCardActivity).bundle
                         .putString("transaction_type", "PARCELADO")
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "billing_type",
                         (fragment.view!!.findViewById<Spinner>(R.id.spn_charge_type).selectedItem as BillingTypes).billingType
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "card_flag",
                         (fragment.view!!.findViewById<Spinner>(R.id.spn_flags).selectedItem as Flags).typeFlag
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putInt(
+                    (fragment.activity as CreditCardActivity).bundle.putInt(
                         "installments_number",
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString().toInt()
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "released_amount",
                         fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text.toString()
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "released_date", fragment.view!!.findViewById<TextView>(R.id.txv_preview).text.toString()
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putBoolean(
+                    (fragment.activity as CreditCardActivity).bundle.putBoolean(
                         "anticipate", fragment.view!!.findViewById<CheckBox>(R.id.ckb_anticipate_receipt).isChecked
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "card_number", MaskUtils.unmask(fragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.toString())
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "card_due_date", fragment.view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle().putString(
+                    (fragment.activity as CreditCardActivity).bundle.putString(
                         "card_security_code", fragment.view!!.findViewById<EditText>(
                             R.id.edt_security_code).text.toString()
                     )
 
-                    (fragment.activity as CreditCardActivity).getBundle()
-                        .putSerializable("fees", fragment.mFees)
+                    (fragment.activity as CreditCardActivity).bundle
+                        .putSerializable("fees", fragment.currentSelection)
 
                     // When viewModelFlag is true the client-data step is skipped and navigation
                     // goes straight to confirmation.

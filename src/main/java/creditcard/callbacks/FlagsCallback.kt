@@ -22,8 +22,8 @@ class FlagsCallback(private val fragment: CreditCardInCashFragment) : ApiCallbac
         val flagsResponse = result as BillingOptionsResponse?
         fragment.dismissProgress()
         // A null or empty flag list leaves the spinner without a new adapter.
-        if(flagsResponse?.payload!=null && flagsResponse.payload!!.billingFlags!=null && flagsResponse.payload!!.billingFlags!!.isNotEmpty()) {
-            fragment.billingTypes = flagsResponse.payload!!.billingFlags!!
+        if(flagsResponse?.payload!=null && flagsResponse.payload!!.flags!=null && flagsResponse.payload!!.flags!!.isNotEmpty()) {
+            fragment.billingTypes = flagsResponse.payload!!.flags!!
             // ArrayAdapter shows each BillingFlag's toString as the spinner text.
             val adapter = ArrayAdapter(fragment.requireContext(),android.R.layout.simple_spinner_item, fragment.billingTypes)
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)

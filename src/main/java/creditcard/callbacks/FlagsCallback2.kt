@@ -30,7 +30,7 @@ class FlagsCallback2(val fragment: CreditCardInCashFragment): ApiCallback<Paymen
 
                 // Select the flag that matches the one reported for the card number
                 fragment.view?.findViewById<Spinner>(R.id.spn_flags)!!
-                    .setSelection(fragment.mFlags
+                    .setSelection(fragment.billingTypes
                         .indexOfFirst { it.typeFlag?.contains(result.payload, ignoreCase = true)!! })
                 fragment.dismissProgress()
                 fragment.showSimpleDialog(
@@ -49,7 +49,7 @@ class FlagsCallback2(val fragment: CreditCardInCashFragment): ApiCallback<Paymen
         }
     }
 
-    override fun onFailure(errorBody: ErrorBody) {
+    override fun onError(errorBody: ErrorBody) {
         fragment.dismissProgress()
         fragment.showSimpleDialog("Oops", errorBody.message, fragment.activity)
     }

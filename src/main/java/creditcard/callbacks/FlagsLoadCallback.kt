@@ -22,7 +22,7 @@ class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback<Bil
 
     /**
      * The spinner is filled only when the payload has a non-empty flag list. Otherwise the spinner
-     * and mFlags keep their previous contents.
+     * and flags keep their previous contents.
      */
     override fun onSuccess(response: BillingOptionsResponse?) {
         val flagResponse : BillingOptionsResponse? = response as BillingOptionsResponse?
@@ -31,8 +31,8 @@ class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback<Bil
         if (flagResponse != null) {
             flagResponse.payload?.let {
                 if(it.flags != null && it.flags!!.isNotEmpty()) {
-                    fragment.mFlags = it.flags!!
-                    val adapter = ArrayAdapter<Flags>(fragment.requireContext(), android.R.layout.simple_spinner_item, fragment.mFlags)
+                    fragment.flags = it.flags!!
+                    val adapter = ArrayAdapter<Flags>(fragment.requireContext(), android.R.layout.simple_spinner_item, fragment.flags)
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                     // The adapter must be in place before setSelection below, or the restored
@@ -46,7 +46,7 @@ class FlagsLoadCallback(fragment: CreditCardRecurrentFragment) : ApiCallback<Bil
 
                         // selected stays -1 when no flag's typeFlag equals the saved card_flag.
                         var selected = -1
-                        for (e in fragment.mFlags.withIndex()) {
+                        for (e in fragment.flags.withIndex()) {
                             if (e.value.typeFlag?.equals(bundle.getString("card_flag"))!!) {
                                 selected = e.index
                                 break

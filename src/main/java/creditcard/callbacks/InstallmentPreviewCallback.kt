@@ -24,24 +24,24 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
         fragment.dismissProgress()
         installments.payload?.let {
             // Whenever a payload is present, feesDetail must be non-null, or the !! throws.
-            fragment.setCurrentSelection(it.feesDetail!!)
+            fragment.currentSelection = it.fees!!
             // Every amount below is shown in pt-BR currency format.
             val format = CurrencyFormats.getCurrencyFormat("pt","BR")
             // For a mode not listed here, only the current selection is updated and no field is
             // written.
-            when(fragment.getCalculationMode()) {
+            when(fragment.calculationMode) {
                 "VALOR_PARCELA" -> {
                     // In VALOR_PARCELA the amount field shows the installment amount, and the
                     // released amount is also stored through setLastValue.
-                    it.installmentAmount?.let {
+                    it.totalValue?.let {
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_amount).setText(format.format(it.toDouble()))
                     }
-                        it.releasedAmount?.let {
-                            fragment.setLastValue(it.toDouble())
+                        it.releasedValue?.let {
+                            fragment.lastValue = it.toDouble()
                             fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text = format.format(it.toDouble())
                         }
 
-                        it.previewDate?.let {
+                        it.releasedDate?.let {
                             val date = try {
                                 // The date is parsed with the default locale and shown as
                                 // dd/MM/yyyy. A parse failure sets the preview text to null, which
@@ -58,14 +58,14 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                 "VALOR_TOTAL"-> {
                     // In VALOR_TOTAL the released amount is only displayed, unlike the other two
                     // modes, which also pass it to setLastValue.
-                    it.releasedAmount?.let {
+                    it.releasedValue?.let {
                         fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text = format.format(it.toDouble())
                     }
                     it.installmentValue?.let {
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_installment).setText(format.format(it.toDouble()))
                     }
 
-                    it.previewDate?.let {
+                    it.releasedDate?.let {
                         val date = try {
                             val temp = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(it)
                             SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(temp)
@@ -79,7 +79,7 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                 "TAXA_AO_CLIENTE" -> {
                     // In TAXA_AO_CLIENTE the server's total amount replaces the amount field, and
                     // the per-installment value fills the installment field.
-                    it.amount?.let {
+                    it.buyerValue?.let {
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_amount).setText(format.format(it.toDouble()))
                     }
 
@@ -87,12 +87,12 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                         fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_installment).setText(format.format(it.toDouble()))
                     }
 
-                    it.releasedAmount?.let {
-                        fragment.setLastValue(it.toDouble())
+                    it.releasedValue?.let {
+                        fragment.lastValue = it.toDouble()
                         fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text = format.format(it.toDouble())
                     }
 
-                    it.previewDate?.let {
+                    it.releasedDate?.let {
                         val date = try {
                             val temp = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(it)
                             SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(temp)

@@ -27,7 +27,7 @@ class InstallmentsCallback(private val fragment: CreditCardRecurrentFragment) : 
             && installmentsResponse.payload!!.installments!=null
             && installmentsResponse.payload!!.installments!!.isNotEmpty()) {
             // feesDetail is asserted non-null whenever installments are present.
-            fragment.selectedBrand = installmentsResponse.payload!!.feesDetail!!
+            fragment.selectedBrand = installmentsResponse.payload!!.fees!!
             fragment.options = installmentsResponse.payload!!.installments
             if(fragment.options!=null&& fragment.options!!.isNotEmpty()) {
                 fragment.requireView().findViewById<RecyclerView>(Id.rcv_installments_list).adapter = InstallmentsAdapter(fragment.requireActivity(),fragment.options!!)

@@ -35,7 +35,7 @@ public class ReceiptLoadCallback extends ApiCallback {
             DownloadTask downloadTask = new DownloadTask(fragment.pdfFile, new PdfLoadCallback(this));
             downloadTask.execute(responseBody);
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             // If the file cannot be created, progress is dismissed and no alert is shown.
             e.printStackTrace();
             fragment.dismissProgress();

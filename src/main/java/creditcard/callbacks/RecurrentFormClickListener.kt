@@ -123,7 +123,7 @@ class RecurrentFormClickListener(val fragment: CreditCardRecurrentFragment, val 
             // installment_list is written only when options exist, so an earlier value under that
             // key is kept otherwise.
             if (fragment.options != null) bundle.putSerializable("installment_list", fragment.options)
-            bundle.putSerializable("fees", fragment.mFees)
+            bundle.putSerializable("fees", fragment.selectedBrand)
 
             // With anticipation, navigation goes straight to confirmation. Otherwise client data
             // is collected first.

@@ -12,15 +12,15 @@ import java.io.Serializable;
  */
 public class BilletRequest implements Serializable {
    @SerializedName("accountId")
-   private String accountId;
+   public String accountId;
    @SerializedName("billetType")
-   private String billetType;
+   public String billetType;
    @SerializedName("buyer")
    private Applicant buyer;
    @SerializedName("cancelationType")
    private String cancelationType;
    @SerializedName("dueDate")
-   private String dueDate;
+   public String dueDate;
    /**
     * The JSON key is "id" even though the field is requestId.
     */
@@ -31,9 +31,9 @@ public class BilletRequest implements Serializable {
     * output.
     */
    @SerializedName("includeAdditionalInformation")
-   private Boolean includeAdditionalInformation;
+   public Boolean includeAdditionalInformation;
    @SerializedName("includeBilling")
-   private Boolean includeBilling;
+   public Boolean includeBilling;
    /**
     * Primitive doubles default to 0.0 and are always written, even when never set.
     */
@@ -45,28 +45,28 @@ public class BilletRequest implements Serializable {
    @SerializedName("long")
    private double longitude;
    @SerializedName("marginQueryId")
-   private String marginQueryId;
+   public String marginQueryId;
    @SerializedName("numberInstallments")
-   private String numberInstallments;
+   public String numberInstallments;
    @SerializedName("observation")
-   private String observation;
+   public String observation;
    /**
     * Amounts are Strings and are sent exactly as given, with no formatting here.
     */
    @SerializedName("paymentSlipAmount")
    private String paymentSlipAmount;
    @SerializedName("paymentSlipId")
-   private String paymentSlipId;
+   public String paymentSlipId;
    @SerializedName("profileId")
-   private String profileId;
+   public String profileId;
    @SerializedName("simulationId")
-   private String simulationId;
+   public String simulationId;
    @SerializedName("totalAmount")
-   private String totalAmount;
+   public String totalAmount;
    @SerializedName("userId")
-   private String userId;
+   public String userId;
    @SerializedName("valueInstallment")
-   private String valueInstallment;
+   public String valueInstallment;
 
    /**
     * buyer is the only field with a getter; every other field is set-only.

@@ -9,19 +9,19 @@ import com.google.gson.annotations.SerializedName;
 public class CreditCardData{
 
     @SerializedName("numberInstallments")
-    private String numberInstallments;
+    public String numberInstallments;
     @SerializedName("valueInstallment")
-    private String valueInstallment;
+    public String valueInstallment;
     @SerializedName("validThru")
-    private String validThru;
+    public String validThru;
     @SerializedName("cvv")
-    private String cvv;
+    public String cvv;
     @SerializedName("provider")
-    private String provider;
+    public String provider;
     @SerializedName("creditCardNumber")
-    private String creditCardNumber;
+    public String creditCardNumber;
     @SerializedName("creditCardName")
-    private String creditCardName;
+    public String creditCardName;
 
     public void setCreditCardName(String creditCardName) {
         this.creditCardName = creditCardName;

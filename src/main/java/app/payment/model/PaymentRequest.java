@@ -22,22 +22,22 @@ public class PaymentRequest {
     @SerializedName("long")
     private double longitude;
     @SerializedName("observation")
-    private String observation;
+    public String observation;
     @SerializedName("userId")
-    private String userId;
+    public String userId;
     @SerializedName("totalAmount")
-    private String totalAmount;
+    public String totalAmount;
     @SerializedName("totalValue")
     private String totalValue;
     @SerializedName("transactionType")
-    private String transactionType;
+    public String transactionType;
     @SerializedName("accountId")
-    private String accountId;
+    public String accountId;
     /**
      * The JSON key spelling "antecipate" must match the server, not the usual English spelling.
      */
     @SerializedName("antecipate")
-    private boolean antecipate;
+    public boolean antecipate;
     @SerializedName("firstInstallmentNow")
     private boolean firstInstallmentNow;
     @SerializedName("bestHourToCall")
@@ -46,21 +46,21 @@ public class PaymentRequest {
      * Card entries are serialized in list order.
      */
     @SerializedName("cards")
-    private List<CreditCardData> cards;
+    public List<CreditCardData> cards;
     @SerializedName("buyer")
-    private Applicant buyer;
+    public Applicant buyer;
     @SerializedName("profileId")
-    private String profileId;
+    public String profileId;
     @SerializedName("simulationId")
-    private String simulationId;
+    public String simulationId;
     @SerializedName("flag")
     private String flag;
     @SerializedName("billingType")
-    private String billingType;
+    public String billingType;
     @SerializedName("fees")
-    private FeesDetail fees;
+    public FeesDetail fees;
     @SerializedName("marginQueryId")
-    private String marginQueryId;
+    public String marginQueryId;
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;

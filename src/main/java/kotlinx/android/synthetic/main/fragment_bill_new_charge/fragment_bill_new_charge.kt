@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.eltevik.app.cobranca.R
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputEditText
 
 // The views of layout fragment_bill_new_charge by id, for a fragment, as the Kotlin Android Extensions
 // plugin made them (kotlinx.android.synthetic has no compiler plugin in Kotlin 2). They read
@@ -18,7 +19,7 @@ val Fragment.edt_date: EditText get() = ViewCompat.requireViewById<EditText>(req
 val Fragment.edt_description: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_description)
 val Fragment.edt_document: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_document)
 val Fragment.edt_installment_value: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_installment_value)
-val Fragment.edt_installments_number: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_installments_number)
+val Fragment.edt_installments_number: TextInputEditText get() = ViewCompat.requireViewById<TextInputEditText>(requireView(), R.id.edt_installments_number)
 val Fragment.edt_name: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_name)
 val Fragment.edt_phone: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_phone)
 val Fragment.edt_total_value: EditText get() = ViewCompat.requireViewById<EditText>(requireView(), R.id.edt_total_value)

@@ -10,6 +10,8 @@ import com.eltevik.app.cobranca.activity.BaseActivity;
 
 public class BillActivity extends BaseActivity {
 
+	public static final int DEFAULT_INDEX = 0;
+
 	public ImageView eltevikBillImage;
 	public ImageView simpleBillImage;
 	public ImageView recurringBillImage;

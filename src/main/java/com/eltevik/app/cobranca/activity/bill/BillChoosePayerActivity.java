@@ -10,6 +10,8 @@ import com.eltevik.app.cobranca.activity.BaseActivity;
 
 public class BillChoosePayerActivity extends BaseActivity {
 
+	public static final int DEFAULT_INDEX = 0;
+
 	public ImageView privateIndividualImage;
 	public ImageView legalEntityImage;
 

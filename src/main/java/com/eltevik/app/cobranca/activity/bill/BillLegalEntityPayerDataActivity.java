@@ -34,6 +34,8 @@ import java.util.List;
  */
 public class BillLegalEntityPayerDataActivity extends BaseActivity {
 
+	public static final int DEFAULT_INDEX = 0;
+
 	public EditText cnpjField;
 	public EditText companyNameField;
 	public EditText commercialPhoneField;

@@ -1,6 +1,7 @@
 package com.eltevik.app.cobranca.activity.bill;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class BillListActivity extends BaseActivity {
 		if (getIntent() != null) {
 			transactionId = getIntent().getBundleExtra("bundle").getString("transaction_id");
 			showProgress(this);
-			apiClient.getApi().getBillPdf(transactionId).enqueue(new ApiCallback() {
+			apiClient.getApi().getBillPdf(transactionId).enqueue(new PdfLoader(this, shareButton) {
 				@Override
 				public void onSuccess(Object response) {
 					ResponseBody body = (ResponseBody) response;
@@ -61,7 +62,7 @@ public class BillListActivity extends BaseActivity {
 						// task runs.
 						DownloadTask task = new DownloadTask(pdfFile, new BillPdfLoadCallback(this));
 						task.execute(body);
-					} catch (IOException ex) {
+					} catch (Exception ex) {
 						ex.printStackTrace();
 						hideProgress();
 					}
@@ -82,6 +83,20 @@ public class BillListActivity extends BaseActivity {
 		}
 
 		finishButton.setOnClickListener(new ActivityClickListener(this));
+	}
+
+	/**
+	 * The answer of the PDF request, which hands the file to DownloadTask; BillPdfLoadCallback wires
+	 * view, the share button, once the file is shown.
+	 */
+	public abstract static class PdfLoader extends ApiCallback {
+		public final BillListActivity activity;
+		public final View view;
+
+		public PdfLoader(BillListActivity activity, View view) {
+			this.activity = activity;
+			this.view = view;
+		}
 	}
 
 }

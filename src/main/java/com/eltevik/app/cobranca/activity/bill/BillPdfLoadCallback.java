@@ -13,31 +13,31 @@ import app.util.DownloadTask;
  * activity's PDFView. Every outcome hides the progress indicator, including each progress update.
  */
 public class BillPdfLoadCallback implements DownloadTask.DownloadListener {
-    public final BillListActivity.PdfLoader owner;
+    public final BillListActivity.PdfLoader task;
 
     @Override
     public void onComplete() {
-        BillListActivity activity = this.owner.activity;
+        BillListActivity activity = this.task.activity;
         PDFView.Configurator configurator = activity.pdfView.fromFile(activity.pdfFile);
         // The fit policy must be set before load(), which uses the configurator's settings.
         configurator.pageFitPolicy(FitPolicy.BOTH);
         configurator.load();
 
-        this.owner.view.setOnClickListener(new ActivityClickListener(this));
-        this.owner.activity.hideProgress();
+        this.task.view.setOnClickListener(new ActivityClickListener(this));
+        this.task.activity.hideProgress();
     }
 
     @Override
     public void onProgress(int progress) {
-        this.owner.activity.hideProgress();
+        this.task.activity.hideProgress();
     }
 
     @Override
     public void onError() {
-        this.owner.activity.hideProgress();
+        this.task.activity.hideProgress();
     }
 
-    public BillPdfLoadCallback(BillListActivity.PdfLoader owner) {
-        this.owner = owner;
+    public BillPdfLoadCallback(BillListActivity.PdfLoader task) {
+        this.task = task;
     }
 }

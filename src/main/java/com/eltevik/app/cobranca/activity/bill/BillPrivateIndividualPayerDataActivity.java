@@ -53,7 +53,7 @@ public class BillPrivateIndividualPayerDataActivity extends BaseActivity {
     public EditText installmentsNumberField;
     public EditText installmentsValueField;
     public ApiClient apiClient;
-    public List<State> stateList;
+    public List<State> states;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class BillPrivateIndividualPayerDataActivity extends BaseActivity {
         Button proceedButton = findViewById(com.eltevik.app.cobranca.R.id.proceed_button);
 
         // If reading or parsing the asset throws IOException, only the stack trace is printed and
-        // stateList stays null, which is then what the state spinner receives.
+        // states stays null, which is then what the state spinner receives.
         List<State> stateList = null;
         try {
             InputStream is = getAssets().open("jsons/states_cities.json");
@@ -101,9 +101,9 @@ public class BillPrivateIndividualPayerDataActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        this.stateList = stateList;
+        this.states = stateList;
 
-        stateSpinner.setItemList(this.stateList);
+        stateSpinner.setItemList(this.states);
         stateSpinner.setHint(com.eltevik.app.cobranca.R.string.state);
         citySpinner.setHint(com.eltevik.app.cobranca.R.string.city);
         stateSpinner.setOnItemClickListener(new SpinnerItemClickListener(this));

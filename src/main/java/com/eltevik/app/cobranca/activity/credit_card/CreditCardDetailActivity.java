@@ -18,7 +18,7 @@ import app.cobranca.viewmodel.AttachmentFragment;
 import app.listeners.TabsAdapter;
 import app.util.AppUtils;
 
-import creditcard.CreditCardInstallmentFragment;
+import creditcard.callbacks.CreditCardInstallmentFragment2;
 import creditcard.callbacks.CreditCardReceiptFragment;
 
 import api.ApiCallback;
@@ -75,13 +75,13 @@ public class CreditCardDetailActivity extends DetailActivity {
                 // unchanged.
                 switch (payload.getData().getType()) {
                     case "MENSALISTA":
-                        CreditCardDetailActivity.this.titleText.setText("Cart\u00e3o de Cr\u00e9dito Mensalista");
+                        CreditCardDetailActivity.this.actionBarTitle.setText("Cart\u00e3o de Cr\u00e9dito Mensalista");
                         break;
                     case "PARCELADO":
-                        CreditCardDetailActivity.this.titleText.setText("Cart\u00e3o de Cr\u00e9dito Parcelado");
+                        CreditCardDetailActivity.this.actionBarTitle.setText("Cart\u00e3o de Cr\u00e9dito Parcelado");
                         break;
                     case "CREDITO_A_VISTA":
-                        CreditCardDetailActivity.this.titleText.setText("Cart\u00e3o de Cr\u00e9dito A Vista");
+                        CreditCardDetailActivity.this.actionBarTitle.setText("Cart\u00e3o de Cr\u00e9dito A Vista");
                         break;
                 }
 
@@ -93,7 +93,7 @@ public class CreditCardDetailActivity extends DetailActivity {
                 AttachmentFragment attachmentFragment = AttachmentFragment.newInstance("CREDIT_CARD", CreditCardDetailActivity.this.transactionId, payload.getData().getTitle(), payload.getData().getSubtitle(), payload.getData().getAttachments(), true);
                 HistoryDetailFragment historyFragment = HistoryDetailFragment.newInstance(payload.getData().getHistory());
                 List<Installment> installments = payload.getData().getInstallmentList();
-                CreditCardInstallmentFragment installmentFragment = new CreditCardInstallmentFragment();
+                CreditCardInstallmentFragment2 installmentFragment = new CreditCardInstallmentFragment2();
                 Bundle installmentArguments = new Bundle();
                 // The installments go into the bundle as a JSON string. The fragment has to parse
                 // it back with Gson.
@@ -104,47 +104,22 @@ public class CreditCardDetailActivity extends DetailActivity {
                 CreditCardDetailActivity.this.mapHelper = new TabsAdapter(fragmentManager, receiptFragment, attachmentFragment, historyFragment, installmentFragment);
                 CreditCardDetailActivity.this.viewPager.setAdapter(CreditCardDetailActivity.this.mapHelper);
                 CreditCardDetailActivity.this.tabLayout.getTabAt(0).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
-                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(0).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Comprovante");
-                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(0).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_info));
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(0).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Comprovante");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(0).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_info));
                 CreditCardDetailActivity.this.tabLayout.getTabAt(1).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
-                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(1).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Anexos");
-                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(1).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_attachment));
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(1).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Anexos");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(1).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_attachment));
                 CreditCardDetailActivity.this.tabLayout.getTabAt(2).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
-                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(2).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Hist\u00f3rico");
-                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(2).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_history));
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(2).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Hist\u00f3rico");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(2).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_history));
                 CreditCardDetailActivity.this.tabLayout.getTabAt(3).setCustomView(com.eltevik.app.cobranca.R.layout.custom_detail_tab_layout);
-                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(3).customView.findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Parcelas");
-                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(3).customView.findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_money));
+                ((TextView) CreditCardDetailActivity.this.tabLayout.getTabAt(3).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.title)).setText("Parcelas");
+                ((ImageView) CreditCardDetailActivity.this.tabLayout.getTabAt(3).getCustomView().findViewById(com.eltevik.app.cobranca.R.id.icon)).setImageDrawable(CreditCardDetailActivity.this.getDrawable(com.eltevik.app.cobranca.R.drawable.ic_money));
                 // One-time payments have no installments, so the fourth tab is removed
                 if (payload.getData().getType().equals("CREDITO_A_VISTA")) {
-                    // These steps remove tab 3 the way TabLayout's own removal does: remove the
-                    // view, recycle the tab, renumber the tabs after it, and move the selection if
-                    // needed.
-                    TabLayout tabLayout = CreditCardDetailActivity.this.tabLayout;
-                    // The selection is read before removal because tab positions change
-                    // afterwards.
-                    TabLayout.Tab selectedTab = tabLayout.selectedTab;
-                    int selectedTabPosition = selectedTab != null ? selectedTab.position : 0;
-                    tabLayout.removeTabViewAt(3);
-                    TabLayout.Tab removedTab = tabLayout.tabs.remove(3);
-                    if (removedTab != null) {
-                        removedTab.reset();
-                        // The tab is reset before it goes back to the pool, so a reused tab
-                        // carries none of this tab's text, icon or custom view.
-                        TabLayout.tabPool.release(removedTab);
-                    }
-
-                    int size = tabLayout.tabs.size();
-                    // Tab 3 is the last of four, so this loop has no tab to renumber.
-                    for (int i = 3; i < size; i++) {
-                        tabLayout.tabs.get(i).position = i;
-                    }
-
-                    // If the removed tab was selected, the selection moves to index 2, the history
-                    // tab. Math.max(0, 2) is always 2.
-                    if (selectedTabPosition == 3) {
-                        tabLayout.selectTab(tabLayout.tabs.isEmpty() ? null : tabLayout.tabs.get(Math.max(0, 2)), true);
-                    }
+                    // TabLayout drops tab 3 and, when it was the selected one, selects the history
+                    // tab before it.
+                    CreditCardDetailActivity.this.tabLayout.removeTabAt(3);
                 }
 
                 double latitude = payload.getData().getLatitude();

@@ -98,12 +98,12 @@ public class CreditCardPayerDataActivity extends BaseActivity {
             flowBundle = getIntent().getBundleExtra("bundle");
             switch (creditFlowControl) {
                 case "MENSALISTA":
-                    titleText.setText("Cart\u00e3o de Cr\u00e9dito Mensalista");
+                    actionBarTitle.setText("Cart\u00e3o de Cr\u00e9dito Mensalista");
                     installmentsNumberLayout.setHint(getResources().getString(com.eltevik.app.cobranca.R.string.months_number));
                     valueLayout.setHint(getResources().getString(com.eltevik.app.cobranca.R.string.monthly_value));
                     break;
                 case "PARCELADO":
-                    titleText.setText("Cart\u00e3o de Cr\u00e9dito Parcelado");
+                    actionBarTitle.setText("Cart\u00e3o de Cr\u00e9dito Parcelado");
                     installmentsNumberLayout.setHint(getResources().getString(com.eltevik.app.cobranca.R.string.installments_number));
                     valueLayout.setHint(getResources().getString(com.eltevik.app.cobranca.R.string.installments_value));
 
@@ -114,7 +114,7 @@ public class CreditCardPayerDataActivity extends BaseActivity {
                     // asked for.
                     installmentsNumberField.setVisibility(View.GONE);
                     valueLayout.setHint(getResources().getString(com.eltevik.app.cobranca.R.string.value));
-                    titleText.setText("Cart\u00e3o de Cr\u00e9dito A Vista");
+                    actionBarTitle.setText("Cart\u00e3o de Cr\u00e9dito A Vista");
                     break;
             }
             if (flowBundle != null) {

@@ -39,22 +39,22 @@ import java.util.concurrent.TimeUnit
  */
 class BillDashboardFragment : LocationFragment() {
 
-    private var initialDate: String? = null
-    private var finalDate: String? = null
+    var initialDate: String? = null
+    var finalDate: String? = null
 
     /**
      * Reloads the dashboard for the current initialDate/finalDate. A rooted device gets only a
      * dialog and no request is made.
      */
-    private fun loadBillsDashboard() {
+    fun loadBillsDashboard() {
 
         val rootDetector = RootDetector(activity)
         if (rootDetector.isRooted) {
 
             showSimpleDialog(
-                status = "Oops",
-                message = "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!",
-                context = activity
+                "Oops",
+                "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!",
+                activity
             )
 
         } else {
@@ -76,9 +76,9 @@ class BillDashboardFragment : LocationFragment() {
             )
 
             val call = retrofit.getBillsDashboard(
-                profile_id = SessionPrefs.getProfileId(context),
-                initial_date = initialDate,
-                final_date = finalDate
+                SessionPrefs.getProfileId(context),
+                initialDate,
+                finalDate
             )
 
             call.enqueue(object : ApiCallback<BillsDashboard>() {
@@ -111,9 +111,9 @@ class BillDashboardFragment : LocationFragment() {
                     dismissProgress()
 
                     showSimpleDialog(
-                        status = "Oops",
-                        message = errorBody.message,
-                        context = activity
+                        "Oops",
+                        errorBody.message,
+                        activity
                     )
 
                 }
@@ -123,9 +123,9 @@ class BillDashboardFragment : LocationFragment() {
                     dismissProgress()
 
                     showSimpleDialog(
-                        status = "Oops",
-                        message = t.message,
-                        context = activity
+                        "Oops",
+                        t.message,
+                        activity
                     )
 
                 }
@@ -143,7 +143,7 @@ class BillDashboardFragment : LocationFragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as BillManagementActivity).setExtras(Bundle())
+        (activity as BillManagementActivity).extras = Bundle()
 
     }
 

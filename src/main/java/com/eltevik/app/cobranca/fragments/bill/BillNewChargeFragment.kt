@@ -70,9 +70,9 @@ class BillNewChargeFragment : LocationFragment() {
         (tab_layout.getTabAt(defaultPosition + 1)?.customView?.findViewById<View>(R.id.title) as TextView).text = "Parcelado"
 
         edt_document.addTextChangedListener(DocumentMaskWatcher(edt_document))
-        MaskWatcherBinder.bind(4, edt_phone, edt_phone)
-        MaskWatcherBinder.bind(7, edt_installment_value, edt_installment_value)
-        MaskWatcherBinder.bind(7, edt_total_value, edt_total_value)
+        MaskWatcherBinder.addMaskWatcher(4, edt_phone, edt_phone)
+        MaskWatcherBinder.addMaskWatcher(7, edt_installment_value, edt_installment_value)
+        MaskWatcherBinder.addMaskWatcher(7, edt_total_value, edt_total_value)
         edt_date.addTextChangedListener(MaskedInputWatcher(9, edt_date))
 
         // The tab listener is only added later in setupFormListeners, so select() here does not
@@ -392,15 +392,15 @@ class BillNewChargeFragment : LocationFragment() {
             .getBuyer(SharedPreferencesUtils.getProfileId(activity), document)
         request.enqueue(object : ApiCallback<ProfileResponse>() {
             override fun onError(errorBody: ErrorBody) {
-                hideProgress()
+                dismissProgress()
                 showSimpleDialog("Oops", errorBody.message, activity)
             }
 
             override fun onSuccess(response: ProfileResponse?) {
-                hideProgress()
+                dismissProgress()
                 // A buyer counts as found only when both the data and its id are present.
-                if (response?.data != null && response.data?.id != null) {
-                    buyer = response.data
+                if (response?.payload != null && response.payload?.id != null) {
+                    buyer = response.payload
                     // Writing the document back fires the document watcher at the same masked
                     // length, where isSearching keeps it from searching again.
                     edt_document.setText(buyer?.document)
@@ -422,7 +422,7 @@ class BillNewChargeFragment : LocationFragment() {
             }
 
             override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
-                hideProgress()
+                dismissProgress()
                 showSimpleDialog("Oops", t.message, activity)
             }
         })

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class CreditCardConfirmationFragment : LocationFragment() {
 
-    lateinit var presenter: AttachmentFragment;
+    lateinit var mAttachmentsFragment: AttachmentFragment;
 
     override fun onViewCreated(
         view: View,

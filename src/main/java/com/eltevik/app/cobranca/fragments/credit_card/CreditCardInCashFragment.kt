@@ -60,7 +60,7 @@ class CreditCardInCashFragment : LocationFragment() {
     var anticipateEnabled = false
     var releaseInfo: FeesDetail? = null
     var brandInfo: LimitValueInfo? = null
-    var billingTypes : List<BillingFlag>? = null
+    lateinit var billingTypes : List<BillingFlag>
     /**
      * Arguments are read lazily on first access, which happens in onViewCreated. If the fragment
      * has no arguments, that access throws IllegalStateException.
@@ -119,7 +119,7 @@ class CreditCardInCashFragment : LocationFragment() {
                         view?.findViewById<TextView>(R.id.txv_released_amount)!!.setText(df.format(amount))
                     }
 
-                    val dateString = paymentModel.previewDate
+                    val dateString = paymentModel.releasedDate
                     if (dateString != null) {
                         val txvPreview = view?.findViewById<TextView>(R.id.txv_preview)
                         // Only day, month and year survive the reformat to dd/MM/yyyy; the time

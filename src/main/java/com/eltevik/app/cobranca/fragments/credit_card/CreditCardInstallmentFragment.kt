@@ -67,8 +67,8 @@ class CreditCardInstallmentFragment : LocationFragment() {
     }
 
 
-    var flags: List<Flags>? = null
-    var billingTypes: List<BillingTypes>? = null
+    lateinit var mFlags: List<Flags>
+    lateinit var mBillingTypes: List<BillingTypes>
     var currentSelection: FeesDetail? = null
 
     lateinit var mEditableMask: TextWatcher
@@ -225,7 +225,7 @@ class CreditCardInstallmentFragment : LocationFragment() {
         edt_editable_amount.addTextChangedListener(mEditableMask)
         edt_fill_amount.addTextChangedListener(mFillAmountMask)
         edt_fill_installment.addTextChangedListener(mFillInstallmentMask)
-        MaskWatcherBinder.bind(14, edt_card_number, edt_card_number)
+        MaskWatcherBinder.addMaskWatcher(14, edt_card_number, edt_card_number)
         edt_due_date.addTextChangedListener(MaskedInputWatcher(10, edt_due_date))
 
         if (RootDetector(activity).isRooted) {

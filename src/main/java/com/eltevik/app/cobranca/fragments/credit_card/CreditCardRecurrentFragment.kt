@@ -258,18 +258,18 @@ class CreditCardRecurrentFragment : LocationFragment() {
             return
         }
         if (DateValidator.validateExpiry(view!!.findViewById<EditText>(R.id.edt_due_date).text.toString()) != null) {
-            (ParentResolver.resolve(
+            (ParentResolver.requireParent(
                 view!!.findViewById<EditText>(R.id.edt_due_date),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout).error =
                 "Precisamos da data de vencimento para calcular os valores"
             return
         } else {
-            (ParentResolver.resolve(
+            (ParentResolver.requireParent(
                 view!!.findViewById<EditText>(R.id.edt_due_date),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout).error = null
-            (ParentResolver.resolve(
+            (ParentResolver.requireParent(
                 view!!.findViewById<EditText>(R.id.edt_due_date),
                 "null cannot be cast to non-null type com.google.android.material.textfield.TextInputLayout"
             ) as TextInputLayout).isErrorEnabled = false
