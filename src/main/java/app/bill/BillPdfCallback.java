@@ -17,6 +17,11 @@ public class BillPdfCallback implements DownloadTask.DownloadListener {
         this.host = host;
     }
 
+    /** The fragment whose PDF the share button sends. */
+    public BillDetailFragment getFragment() {
+        return host.fragment;
+    }
+
     @Override
     public void onComplete() {
         BillDetailFragment fragment = host.fragment;

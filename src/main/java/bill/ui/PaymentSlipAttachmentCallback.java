@@ -17,7 +17,7 @@ import retrofit2.Call;
 /**
  * Handles the create-bill response by opening the attachments screen for a payment slip.
  */
-public class PaymentSlipAttachmentCallback extends ApiCallback {
+public class PaymentSlipAttachmentCallback extends ApiCallback<CreateBillResponse> {
     
     public final BillPayerAdditionalDataActivity activity;
     
@@ -27,7 +27,7 @@ public class PaymentSlipAttachmentCallback extends ApiCallback {
     }
     
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(CreateBillResponse result) {
         final CreateBillResponse createBillResponse = (CreateBillResponse) result;
         // Progress is hidden first. If the response lacks data or a loan contract, the exception
         // leaves the spinner already hidden.

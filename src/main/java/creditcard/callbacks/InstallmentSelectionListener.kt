@@ -22,15 +22,15 @@ class InstallmentSelectionListener(val fragment: CreditCardInstallmentFragment) 
                 // The old error is cleared first, so a count that is now valid does not keep a
                 // stale message.
                 fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).let {
-                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent as TextInputLayout).error = null
-                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent as TextInputLayout).isErrorEnabled =
+                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).error = null
+                    (fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).parent.parent as TextInputLayout).isErrorEnabled =
                         false
                     // Installment count must lie between 2 and 12
                     val error = MaskedFieldFormatter.formatText(it, 2, 12)
                     // An invalid count shows its error on the enclosing layout and skips
                     // submission.
                     if (error != null) {
-                        val parent = it.parent as TextInputLayout
+                        val parent = it.parent.parent as TextInputLayout
                         MaskedFieldErrorBinder.bindError(it, 2, 12, parent)
                     } else {
                         fragment.submitOperationValues()

@@ -20,6 +20,11 @@ public class PdfLoadCallback implements DownloadTask.DownloadListener {
         this.parent = parent;
     }
 
+    /** The fragment whose receipt the share button sends. */
+    public CreditCardReceiptFragment getFragment() {
+        return parent.fragment;
+    }
+
     @Override
     public void onProgress(int progress) {
         this.parent.fragment.dismissProgress();

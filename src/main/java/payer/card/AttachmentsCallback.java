@@ -14,7 +14,7 @@ import app.payment.model.CreditCardEnvelope;
 
 import retrofit2.Call;
 
-public class AttachmentsCallback extends ApiCallback {
+public class AttachmentsCallback extends ApiCallback<CreditCardEnvelope> {
 
     public final CreditCardPayerDataActivity activity;
 
@@ -23,7 +23,7 @@ public class AttachmentsCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(CreditCardEnvelope obj) {
         CreditCardEnvelope creditCardEnvelope = (CreditCardEnvelope)obj;
 
         activity.hideProgress();

@@ -38,12 +38,12 @@ public class BilletRequest implements Serializable {
     * Primitive doubles default to 0.0 and are always written, even when never set.
     */
    @SerializedName("lat")
-   private double lat;
+   public double lat;
    /**
     * "long" is a Java keyword, so the field cannot share the key's name.
     */
    @SerializedName("long")
-   private double longitude;
+   public double longitude;
    @SerializedName("marginQueryId")
    public String marginQueryId;
    @SerializedName("numberInstallments")

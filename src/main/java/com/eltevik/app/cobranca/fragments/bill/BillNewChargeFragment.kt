@@ -196,11 +196,11 @@ class BillNewChargeFragment : LocationFragment() {
             }
 
             override fun afterTextChanged(editable: Editable) {
-                (edt_installments_number.parent as TextInputLayout).error = null
-                (edt_installments_number.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installments_number.parent.parent as TextInputLayout).error = null
+                (edt_installments_number.parent.parent as TextInputLayout).isErrorEnabled = false
 
-                (edt_installment_value.parent as TextInputLayout).error = null
-                (edt_installment_value.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installment_value.parent.parent as TextInputLayout).error = null
+                (edt_installment_value.parent.parent as TextInputLayout).isErrorEnabled = false
 
                 // The total is only recomputed when both fields have text. Otherwise it keeps its
                 // last value.
@@ -209,14 +209,14 @@ class BillNewChargeFragment : LocationFragment() {
                     // so the previous total stays.
                     if (edt_installments_number.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installments_number, (edt_installments_number.parent as TextInputLayout)
+                            edt_installments_number, (edt_installments_number.parent.parent as TextInputLayout)
                         )
                         return
                     }
 
                     if (edt_installment_value.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installment_value, (edt_installment_value.parent as TextInputLayout)
+                            edt_installment_value, (edt_installment_value.parent.parent as TextInputLayout)
                         )
                         return
                     }
@@ -248,23 +248,23 @@ class BillNewChargeFragment : LocationFragment() {
             // Same rules as the installment-count watcher, so either field edited last yields the
             // same total.
             override fun afterTextChanged(editable: Editable) {
-                (edt_installments_number.parent as TextInputLayout).error = null
-                (edt_installments_number.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installments_number.parent.parent as TextInputLayout).error = null
+                (edt_installments_number.parent.parent as TextInputLayout).isErrorEnabled = false
 
-                (edt_installment_value.parent as TextInputLayout).error = null
-                (edt_installment_value.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installment_value.parent.parent as TextInputLayout).error = null
+                (edt_installment_value.parent.parent as TextInputLayout).isErrorEnabled = false
 
                 if (edt_installments_number.length() > 0 && edt_installment_value.length() > 0) {
                     if (edt_installments_number.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installments_number, (edt_installments_number.parent as TextInputLayout)
+                            edt_installments_number, (edt_installments_number.parent.parent as TextInputLayout)
                         )
                         return
                     }
 
                     if (edt_installment_value.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installment_value, (edt_installment_value.parent as TextInputLayout)
+                            edt_installment_value, (edt_installment_value.parent.parent as TextInputLayout)
                         )
                         return
                     }
@@ -299,22 +299,22 @@ class BillNewChargeFragment : LocationFragment() {
                             savedTotalValue = edt_total_value.text.toString()
                         }
 
-                        (edt_installment_value.parent as TextInputLayout).error = null
-                        (edt_installment_value.parent as TextInputLayout).isErrorEnabled = false
+                        (edt_installment_value.parent.parent as TextInputLayout).error = null
+                        (edt_installment_value.parent.parent as TextInputLayout).isErrorEnabled = false
 
-                        (edt_installments_number.parent as TextInputLayout).error = null
-                        (edt_installments_number.parent as TextInputLayout).isErrorEnabled = false
+                        (edt_installments_number.parent.parent as TextInputLayout).error = null
+                        (edt_installments_number.parent.parent as TextInputLayout).isErrorEnabled = false
 
                         // Same zero checks and formula as the field watchers. An error here leaves
                         // the total untouched, and it is not reset.
                         if (edt_installment_value.length() > 0 && edt_installments_number.length() > 0) {
                             if (edt_installments_number.text.toString() == "0") {
                                 FieldErrorBinder.bindError(
-                                    edt_installments_number, (edt_installments_number.parent as TextInputLayout)
+                                    edt_installments_number, (edt_installments_number.parent.parent as TextInputLayout)
                                 )
                             } else if (edt_installment_value.text.toString() == "0") {
                                 FieldErrorBinder.bindError(
-                                    edt_installment_value, (edt_installment_value.parent as TextInputLayout)
+                                    edt_installment_value, (edt_installment_value.parent.parent as TextInputLayout)
                                 )
                             } else {
                                 val total = DecimalFormat("#.00").format(

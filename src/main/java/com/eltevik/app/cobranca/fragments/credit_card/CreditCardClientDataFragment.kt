@@ -29,6 +29,10 @@ import java.util.concurrent.TimeUnit
 
 class CreditCardClientDataFragment : LocationFragment() {
 
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
     private val viewModel by LazyArgs(CreditCardClientDataFragmentArgs::class) {
         // This is evaluated on first access to viewModel in onViewCreated. It fails there if the
         // fragment was created without arguments.
