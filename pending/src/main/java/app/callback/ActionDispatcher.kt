@@ -14,28 +14,29 @@ import response.CreateBillResponse
 
 /**
  * The final step of a job, run once the job's last answer is in. One class serves several jobs; the
- * constructor used sets kind, which tells onAction how to cast target and data back:
- * 0 a bill was created (BillCreateCallback's success dialog),
- * 1 a card charge went through but its attachments did not (ConfirmationCallback's dialog).
+ * constructor used sets kind, which tells the callbacks how to cast target and arg back:
+ * 3 a bill was created (BillCreateCallback's success dialog),
+ * 4 a card charge went through but its attachments did not (ConfirmationCallback's dialog).
  * Both open the detail of the new transaction, as the attachments screen does after its upload, and
- * close the flow's activity so back does not return to the form.
+ * close the flow's activity so back does not return to the form. (Kinds 0 to 2, the location and
+ * password steps of the payments, schedules and Pag screens, are written beside their screens.)
  */
 class ActionDispatcher private constructor(
     private val kind: Int,
     private val target: Any,
-    private val data: Any?
+    private val arg: Any?
 ) : ChatEvents.DialogCallback {
 
-    constructor(response: CreateBillResponse?, fragment: BillReceiptFragment) : this(0, fragment, response)
+    constructor(response: CreateBillResponse?, fragment: BillReceiptFragment) : this(3, fragment, response)
 
-    constructor(envelope: CreditCardEnvelope, fragment: CreditCardConfirmationFragment) : this(1, fragment, envelope)
+    constructor(envelope: CreditCardEnvelope, fragment: CreditCardConfirmationFragment) : this(4, fragment, envelope)
 
     override fun onAction() {
         when (kind) {
-            0 -> {
+            3 -> {
                 val fragment = target as BillReceiptFragment
                 // The body may be null: then there is no bill to show and only the flow closes.
-                val contractId = (data as CreateBillResponse?)?.data?.loanContract?.contractId
+                val contractId = (arg as CreateBillResponse?)?.data?.loanContract?.contractId
                 if (contractId != null) {
                     val bundle = Bundle()
                     bundle.putString("transaction_id", contractId)
@@ -45,10 +46,10 @@ class ActionDispatcher private constructor(
                 }
                 (fragment.activity as BillManagementActivity).finish()
             }
-            1 -> {
+            4 -> {
                 val fragment = target as CreditCardConfirmationFragment
                 val bundle = Bundle()
-                bundle.putString("transaction_id", (data as CreditCardEnvelope).payload?.creditCard?.id)
+                bundle.putString("transaction_id", (arg as CreditCardEnvelope).payload?.creditCard?.id)
                 val intent = Intent(fragment.activity, CreditCardDetailActivity::class.java)
                 intent.putExtra("bundle", bundle)
                 fragment.startActivity(intent)
