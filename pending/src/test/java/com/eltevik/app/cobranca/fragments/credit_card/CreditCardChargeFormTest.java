@@ -1,0 +1,97 @@
+package com.eltevik.app.cobranca.fragments.credit_card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.eltevik.app.cobranca.R;
+import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
+
+/**
+ * The card charge: the bottom bar switches between installments, cash and recurring, the card
+ * field's camera icon starts the card scanner and its result fills the card, and proceeding marks
+ * the missing amount.
+ */
+// MyApplication doesn't compile yet: a plain Application hosts this test
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CreditCardChargeFormTest {
+
+    private CreditCardActivity activity;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment current() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private EditText field(int id) {
+        return activity.findViewById(id);
+    }
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
+        idle();
+    }
+
+    @Test
+    public void theBottomBarSwitchesThePaymentType() {
+        assertTrue(current() instanceof CreditCardInstallmentFragment);
+        BottomNavigationView bar = activity.findViewById(R.id.navigation_bar);
+        bar.setSelectedItemId(R.id.creditCardInCashFragment);
+        idle();
+        assertTrue(current() instanceof CreditCardInCashFragment);
+        bar.setSelectedItemId(R.id.creditCardRecurrentFragment);
+        idle();
+        assertTrue(current() instanceof CreditCardRecurrentFragment);
+    }
+
+    @Test
+    public void theScannedCardFillsTheCardFields() {
+        activity.findViewById(R.id.til_card_number).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CardIOActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        Intent result = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, new CreditCard("5555555555554444", 12, 2031, "321", null, null));
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, result);
+        idle();
+        assertEquals("5555 5555 5555 4444", field(R.id.edt_card_number).getText().toString());
+        assertEquals("321", field(R.id.edt_security_code).getText().toString());
+    }
+
+    @Test
+    public void proceedingWithoutAnAmountMarksIt() {
+        field(R.id.edt_card_number).setText("4111111111111111");
+        activity.findViewById(R.id.btn_proceed).performClick();
+        idle();
+        assertTrue(current() instanceof CreditCardInstallmentFragment);
+        TextInputLayout amount = (TextInputLayout) field(R.id.edt_editable_amount).getParent().getParent();
+        assertEquals("O campo é obrigatório", String.valueOf(amount.getError()));
+    }
+}
