@@ -70,9 +70,9 @@ class BillNewChargeFragment : LocationFragment() {
         (tab_layout.getTabAt(defaultPosition + 1)?.customView?.findViewById<View>(R.id.title) as TextView).text = "Parcelado"
 
         edt_document.addTextChangedListener(DocumentMaskWatcher(edt_document))
-        MaskWatcherBinder.bind(4, edt_phone, edt_phone)
-        MaskWatcherBinder.bind(7, edt_installment_value, edt_installment_value)
-        MaskWatcherBinder.bind(7, edt_total_value, edt_total_value)
+        MaskWatcherBinder.addMaskWatcher(4, edt_phone, edt_phone)
+        MaskWatcherBinder.addMaskWatcher(7, edt_installment_value, edt_installment_value)
+        MaskWatcherBinder.addMaskWatcher(7, edt_total_value, edt_total_value)
         edt_date.addTextChangedListener(MaskedInputWatcher(9, edt_date))
 
         // The tab listener is only added later in setupFormListeners, so select() here does not
@@ -196,11 +196,11 @@ class BillNewChargeFragment : LocationFragment() {
             }
 
             override fun afterTextChanged(editable: Editable) {
-                (edt_installments_number.parent as TextInputLayout).error = null
-                (edt_installments_number.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installments_number.parent.parent as TextInputLayout).error = null
+                (edt_installments_number.parent.parent as TextInputLayout).isErrorEnabled = false
 
-                (edt_installment_value.parent as TextInputLayout).error = null
-                (edt_installment_value.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installment_value.parent.parent as TextInputLayout).error = null
+                (edt_installment_value.parent.parent as TextInputLayout).isErrorEnabled = false
 
                 // The total is only recomputed when both fields have text. Otherwise it keeps its
                 // last value.
@@ -209,14 +209,14 @@ class BillNewChargeFragment : LocationFragment() {
                     // so the previous total stays.
                     if (edt_installments_number.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installments_number, (edt_installments_number.parent as TextInputLayout)
+                            edt_installments_number, (edt_installments_number.parent.parent as TextInputLayout)
                         )
                         return
                     }
 
                     if (edt_installment_value.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installment_value, (edt_installment_value.parent as TextInputLayout)
+                            edt_installment_value, (edt_installment_value.parent.parent as TextInputLayout)
                         )
                         return
                     }
@@ -248,23 +248,23 @@ class BillNewChargeFragment : LocationFragment() {
             // Same rules as the installment-count watcher, so either field edited last yields the
             // same total.
             override fun afterTextChanged(editable: Editable) {
-                (edt_installments_number.parent as TextInputLayout).error = null
-                (edt_installments_number.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installments_number.parent.parent as TextInputLayout).error = null
+                (edt_installments_number.parent.parent as TextInputLayout).isErrorEnabled = false
 
-                (edt_installment_value.parent as TextInputLayout).error = null
-                (edt_installment_value.parent as TextInputLayout).isErrorEnabled = false
+                (edt_installment_value.parent.parent as TextInputLayout).error = null
+                (edt_installment_value.parent.parent as TextInputLayout).isErrorEnabled = false
 
                 if (edt_installments_number.length() > 0 && edt_installment_value.length() > 0) {
                     if (edt_installments_number.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installments_number, (edt_installments_number.parent as TextInputLayout)
+                            edt_installments_number, (edt_installments_number.parent.parent as TextInputLayout)
                         )
                         return
                     }
 
                     if (edt_installment_value.text.toString() == "0") {
                         FieldErrorBinder.bindError(
-                            edt_installment_value, (edt_installment_value.parent as TextInputLayout)
+                            edt_installment_value, (edt_installment_value.parent.parent as TextInputLayout)
                         )
                         return
                     }
@@ -299,22 +299,22 @@ class BillNewChargeFragment : LocationFragment() {
                             savedTotalValue = edt_total_value.text.toString()
                         }
 
-                        (edt_installment_value.parent as TextInputLayout).error = null
-                        (edt_installment_value.parent as TextInputLayout).isErrorEnabled = false
+                        (edt_installment_value.parent.parent as TextInputLayout).error = null
+                        (edt_installment_value.parent.parent as TextInputLayout).isErrorEnabled = false
 
-                        (edt_installments_number.parent as TextInputLayout).error = null
-                        (edt_installments_number.parent as TextInputLayout).isErrorEnabled = false
+                        (edt_installments_number.parent.parent as TextInputLayout).error = null
+                        (edt_installments_number.parent.parent as TextInputLayout).isErrorEnabled = false
 
                         // Same zero checks and formula as the field watchers. An error here leaves
                         // the total untouched, and it is not reset.
                         if (edt_installment_value.length() > 0 && edt_installments_number.length() > 0) {
                             if (edt_installments_number.text.toString() == "0") {
                                 FieldErrorBinder.bindError(
-                                    edt_installments_number, (edt_installments_number.parent as TextInputLayout)
+                                    edt_installments_number, (edt_installments_number.parent.parent as TextInputLayout)
                                 )
                             } else if (edt_installment_value.text.toString() == "0") {
                                 FieldErrorBinder.bindError(
-                                    edt_installment_value, (edt_installment_value.parent as TextInputLayout)
+                                    edt_installment_value, (edt_installment_value.parent.parent as TextInputLayout)
                                 )
                             } else {
                                 val total = DecimalFormat("#.00").format(
@@ -392,15 +392,15 @@ class BillNewChargeFragment : LocationFragment() {
             .getBuyer(SharedPreferencesUtils.getProfileId(activity), document)
         request.enqueue(object : ApiCallback<ProfileResponse>() {
             override fun onError(errorBody: ErrorBody) {
-                hideProgress()
+                dismissProgress()
                 showSimpleDialog("Oops", errorBody.message, activity)
             }
 
             override fun onSuccess(response: ProfileResponse?) {
-                hideProgress()
+                dismissProgress()
                 // A buyer counts as found only when both the data and its id are present.
-                if (response?.data != null && response.data?.id != null) {
-                    buyer = response.data
+                if (response?.payload != null && response.payload?.id != null) {
+                    buyer = response.payload
                     // Writing the document back fires the document watcher at the same masked
                     // length, where isSearching keeps it from searching again.
                     edt_document.setText(buyer?.document)
@@ -422,7 +422,7 @@ class BillNewChargeFragment : LocationFragment() {
             }
 
             override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
-                hideProgress()
+                dismissProgress()
                 showSimpleDialog("Oops", t.message, activity)
             }
         })
