@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.eltevik.app.cobranca.R.id as Id
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCodeFragment
 
-// type: 0 = loading state, 1 = error message, 2 = code resent, otherwise = code validated
+// type: 0 = loading state, 1 = error message, 2 = code resent (hasEmail), otherwise = code validated (email)
 class ForgotPasswordCodeObserver(
     private val fragment: ForgotPasswordCodeFragment,
     private val type: Int
@@ -30,7 +30,7 @@ class ForgotPasswordCodeObserver(
                     AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", message, "Ok")
                     // The message is cleared once shown, so a later null delivery is skipped by
                     // the check above.
-                    fragment.viewModel.clearErrorMessage()
+                    fragment.viewModel.clearError()
                 }
             }
             2 -> {
@@ -38,11 +38,11 @@ class ForgotPasswordCodeObserver(
                     AppUtils.showAlertWithButton(
                         fragment.requireActivity(),
                         "Código de confirmação!",
-                        "Reenviamos o código de confirmação para " + fragment.viewModel.codeDestination.value,
+                        "Reenviamos o código de confirmação para " + fragment.viewModel.recoveryContact.value,
                         "Ok"
                     )
                     // Resetting to false makes the alert show once per true.
-                    fragment.viewModel.codeResent.value = false
+                    fragment.viewModel.hasEmail.value = false
                 }
             }
             else -> {
@@ -51,7 +51,7 @@ class ForgotPasswordCodeObserver(
                     NavigationHelper.findNavController(fragment)
                         .navigate(Id.action_forgotPasswordCodeFragment_to_forgotPasswordNewPasswordFragment, null, null)
                     // Resetting to null keeps the navigation from repeating on the next delivery.
-                    fragment.viewModel.validatedCode.value = null
+                    fragment.viewModel.email.value = null
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.eltevik.app.cobranca.R.id as Id
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordCpfFragment
 
-// type: 0 = loading state, 1 = error message, otherwise = code sent
+// type: 0 = loading state, 1 = error message, otherwise = code sent (hasPhone)
 class ForgotPasswordCpfObserver(
     private val fragment: ForgotPasswordCpfFragment,
     private val type: Int
@@ -29,15 +29,15 @@ class ForgotPasswordCpfObserver(
                 if (message != null) {
                     AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", message, "Ok")
                     // The message is cleared once shown, so a later null delivery is skipped.
-                    fragment.viewModel.clearErrorMessage()
+                    fragment.viewModel.clearError()
                 }
             }
             else -> {
                 if (value as Boolean) {
                     NavigationHelper.findNavController(fragment)
                         .navigate(Id.action_forgotPasswordCpfFragment_to_forgotPasswordCodeFragment, null, null)
-                    // Resetting codeSent to false makes the navigation run once per true value.
-                    fragment.viewModel.codeSent.value = false
+                    // Resetting it to false makes the navigation run once per true value.
+                    fragment.viewModel.hasPhone.value = false
                 }
             }
         }

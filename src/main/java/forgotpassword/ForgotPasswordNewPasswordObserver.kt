@@ -28,7 +28,7 @@ class ForgotPasswordNewPasswordObserver(
                 if (message != null) {
                     AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", message, "Ok")
                     // The message is cleared once shown, so a later null delivery is skipped.
-                    fragment.viewModel.clearErrorMessage()
+                    fragment.viewModel.clearError()
                 }
             }
             else -> {

@@ -1,6 +1,8 @@
 package forgotpassword
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password.ForgotPasswordNewPasswordFragment
 
 class NewPasswordScreenLambda(
@@ -10,6 +12,7 @@ class NewPasswordScreenLambda(
     /**
      * The incoming changed mask is ignored; the captured flags are reused with bit 0 set.
      */
-    override fun invoke(composer: Composer, changed: Int) =
-        fragment.NewPasswordContent(composer, changedFlags or 1)
+    override fun invoke(composer: Composer, changed: Int) {
+        composableLambdaInstance(0x4e505701, true, @Composable { ForgotPasswordNewPasswordFragment.NewPasswordContent(fragment) }).invoke(composer, changedFlags or 1)
+    }
 }

@@ -6,7 +6,8 @@ class ResendCodeLambda(
     private val fragment: ForgotPasswordCodeFragment
 ): () -> Unit {
     override fun invoke() {
-        // Resends to the stored CPF. This throws if cpf is null.
-        fragment.viewModel.submitCpf(fragment.viewModel.cpf!!, isNew = false, fromCode = true)
+        // Resends to the stored CPF; its success announces the resent code (hasEmail). This throws
+        // if cpf is null.
+        fragment.viewModel.submitCpf(fragment.viewModel.cpf!!, hasPhone = false, hasEmail = true)
     }
 }

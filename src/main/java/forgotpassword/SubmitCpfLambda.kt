@@ -6,7 +6,7 @@ class SubmitCpfLambda(
     private val fragment: ForgotPasswordCpfFragment
 ): () -> Unit {
     override fun invoke() {
-        // Throws if cpfField is null. The CPF is sent with isNew true and fromCode false.
-        fragment.viewModel.submitCpf(fragment.cpfField.value!!, isNew = true, fromCode = false)
+        // Throws if cpfField is null. A first send: its success moves on to the code (hasPhone).
+        fragment.viewModel.submitCpf(fragment.cpfField.value!!, hasPhone = true, hasEmail = false)
     }
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.location.Location
 import android.os.Build
 import android.provider.Settings
-import app.camera.k1_2
 import com.eltevik.app.cobranca.MyApplication
 import com.eltevik.app.cobranca.activity.BaseActivity
 import com.eltevik.app.cobranca.activity.DashboardActivity
@@ -13,12 +12,14 @@ import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity
 import app.auth.signInJob
 import signin.LoginRequest
 import signin.LoginResponse
-import i.e_2
-import j4.p_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.launch
 import app.util.AppUtils
 import app.util.MaskUtils
 import app.util.SessionPrefs
-import w5.j_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * One callback type covers several roles, picked by kind; instances built with kind 0 are used as
@@ -27,9 +28,9 @@ import w5.j_2
 class SignInCallback(
     private val activity: SignInActivity,
     private val kind: Int,
-) : BaseActivity.LocationFoundListener, p_2<Any?> {
+) : BaseActivity.LocationFoundListener, Observer<Any?> {
 
-    override fun onLocation(location: Location?) {
+    override fun onLocationFound(location: Location?) {
         val viewModel = activity.viewModel
         val cpf = activity.cpfField.value.toString()
         val password = activity.passwordField.value.toString()
@@ -38,7 +39,7 @@ class SignInCallback(
         val longitude = location.longitude
         // A rooted device only gets the error message and no login request is sent.
         if (AppUtils.isRooted()) {
-            viewModel.errorMessage.j("Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!")
+            viewModel.errorMessage.setValue("Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!")
         } else {
             // The CPF is sent without its mask, while the password goes exactly as typed.
             val loginRequest = LoginRequest(MaskUtils.unmask(cpf), password)
@@ -50,19 +51,12 @@ class SignInCallback(
             // deviceId is the Settings.Secure ANDROID_ID value for this device.
             loginRequest.deviceId =
                 Settings.Secure.getString(MyApplication.appContext.contentResolver, "android_id")
-            k1_2.x(
-                e_2.s(viewModel),
-                null,
-                null,
-                { viewModel.signInJob(loginRequest) },
-                3,
-                null
-            )
+            viewModel.viewModelScope.launch { viewModel.signInJob(loginRequest) }
         }
     }
 
     // kind 1: loading state, 2: start the location lookup, 3: login response, otherwise: error message
-    override fun c(result: Any?) {
+    override fun onChanged(result: Any?) {
         if (kind == 1) {
             // Kinds 1 and 2 expect a Boolean result; any other type throws ClassCastException.
             if (result as Boolean) {
@@ -159,7 +153,8 @@ class SignInCallback(
             localIntent.setFlags(
                 android.content.Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             )
-            j_2.c(MyApplication.appContext).b("SIGNIN")
+            // The sign-in event goes to the Facebook SDK's app events, which exist only when the SDK has started
+            if (FacebookSdk.isInitialized()) AppEventsLogger.newLogger(MyApplication.appContext).logEvent("SIGNIN")
             activity.startActivity(localIntent)
         }
     }

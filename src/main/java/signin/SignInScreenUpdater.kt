@@ -2,6 +2,8 @@ package signin
 
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class SignInScreenUpdater(
     private val activity: SignInActivity,
@@ -10,6 +12,6 @@ class SignInScreenUpdater(
 
     override fun invoke(state: Composer, flags: Int) {
         // Reuses the changedFlags from construction with bit 1 set and ignores the flags argument.
-        activity.SignInScreen(state, changedFlags or 1)
+        composableLambdaInstance(0x53494e01, true, @Composable { activity.SignInScreen() }).invoke(state, changedFlags or 1)
     }
 }

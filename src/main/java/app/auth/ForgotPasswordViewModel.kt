@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.util.AppUtils
-import data.ForgotPasswordRepository
+import repository.ForgotPasswordRepository
 
 /**
  * State for the forgot-password flow. cpf and token are filled by earlier steps and read by later

@@ -2,13 +2,13 @@ package app.auth
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import data.SignInRepository
+import repository.LoginRepository
 import signin.LoginResponse
 
 /**
  * Sign-in state; SignInCollector writes user, isLoading and errorMessage.
  */
-class SignInViewModel(val repository: SignInRepository) : ViewModel() {
+class SignInViewModel(val repository: LoginRepository) : ViewModel() {
     val user = MutableLiveData<LoginResponse>()
     val isLoading = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()

@@ -34,7 +34,7 @@ public class SplashVersionCallback extends ApiCallback<ApiResponse> {
     @Override
     public void onSuccess(final ApiResponse raw) {
         final ApiResponse result = (ApiResponse) raw;
-        final String remoteVersion = result.getPayload().getVersion();
+        final String remoteVersion = result.getPayload().getProductionVersion();
         final Activity activity = this.activity;
         String currentVersion;
         try {

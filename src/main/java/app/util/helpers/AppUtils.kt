@@ -18,7 +18,6 @@ import com.google.android.gms.measurement.internal.MeasurementMonitor
 import com.eltevik.app.cobranca.R
 import layer.LayerStyle
 import androidx.savedstate.SavedStateRegistryOwner
-import style.copy
 import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 import androidx.compose.ui.text.input.TextFieldValue
 import java.io.File

@@ -30,7 +30,8 @@ import java.util.Objects
 import java.util.TreeMap
 import java.util.concurrent.Executor
 import org.koin.core.logger.Level
-import startup.ApplicationInit
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk as ApplicationInit
 import org.koin.core.time.measureDuration
 
 class MyApplication : Application() {
@@ -203,7 +204,10 @@ class MyApplication : Application() {
         // Assigned only after every check passes; if a check throws, database stays uninitialized.
         database = roomDatabase as AppDataBase
 
-        ApplicationInit.initialize(this@MyApplication, null)
+        // The Facebook SDK starts only with the app's Facebook app id and client token in the manifest's
+        // meta-data (com.facebook.sdk.ApplicationId / ClientToken); without them it refuses and the app
+        // runs without it.
+        try { ApplicationInit.sdkInitialize(this@MyApplication, null) } catch (e: FacebookException) { Log.w("MyApplication", e.message.toString()) }
 
         val appDeclaration: (ContainerApplication) -> Unit = { app ->
             val application = this@MyApplication

@@ -92,7 +92,7 @@ class SignInActivity : BaseActivity() {
 
         // Read on every recomposition, but remember below keeps only the first value. A null CPF
         // leaves the field empty and the button disabled.
-        val x = SessionPrefs.getCpf(this@SignInActivity)?.let {
+        val x = SessionPrefs.getLoginDocument(this@SignInActivity)?.let {
             MaskUtils.maskCpf(it)
         }
 

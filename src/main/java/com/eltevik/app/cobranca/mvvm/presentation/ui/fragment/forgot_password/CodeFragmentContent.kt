@@ -1,6 +1,8 @@
 package com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class CodeFragmentContent(private val fragment: ForgotPasswordCodeFragment): (Composer, Int) -> Unit {
 	override fun invoke(composer: Composer, changed: Int) {
@@ -8,7 +10,7 @@ class CodeFragmentContent(private val fragment: ForgotPasswordCodeFragment): (Co
 		// which keeps the previous content.
 		if (changed and 0b1011 != 0b0010 || !composer.skipping) {
 			// INITIAL_VALUE is passed as the changed flags on every call.
-			ForgotPasswordCodeFragment.ScreenContent(fragment, composer, INITIAL_VALUE)
+			composableLambdaInstance(0x434f4400, true, @Composable { fragment.ScreenContent() }).invoke(composer, INITIAL_VALUE)
 		} else {
 			composer.skipToGroupEnd()
 		}

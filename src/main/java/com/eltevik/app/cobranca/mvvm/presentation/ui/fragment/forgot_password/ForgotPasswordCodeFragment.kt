@@ -35,10 +35,13 @@ import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import app.billing.ui.DigitCodeField
 import components.SubmitButton
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import theme.ThemeWrapper
 import typography.nunitoFamily
 import app.auth.ForgotPasswordViewModel
+import forgotpassword.ForgotPasswordCodeObserver
+import forgotpassword.ResendCodeLambda
+import forgotpassword.SubmitCodeLambda
 
 /**
  * Second step of password recovery. The user types the code into four single-digit fields, and the
@@ -46,7 +49,7 @@ import app.auth.ForgotPasswordViewModel
  */
 class ForgotPasswordCodeFragment: LocationFragment() {
 
-    private val viewModel: ForgotPasswordViewModel by viewModel()
+    val viewModel: ForgotPasswordViewModel by sharedViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -54,25 +57,11 @@ class ForgotPasswordCodeFragment: LocationFragment() {
 
         // These observers use viewLifecycleOwner, so they stop when this view is destroyed rather
         // than when the fragment is.
-        viewModel.clearError.observe(viewLifecycleOwner) { filled ->
-            if(filled) clearError()
-        }
-
-        viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
-            if(error.isNotEmpty()) showError(error)
-        }
-
-        // Without an email from the earlier step there is nothing to verify, so the user is sent
-        // back to the email screen.
-        viewModel.hasEmail.observe(viewLifecycleOwner) { hasEmail ->
-            if(!hasEmail) findNavController().navigate(R.id.action_ForgotPasswordCodeFragment_to_ForgotPasswordEmailFragment)
-        }
-
-        // Only a confirmed code moves on to the new-password screen. A false value leaves the user
-        // here.
-        viewModel.codeConfirmed.observe(viewLifecycleOwner) { confirmed ->
-            if(confirmed) findNavController().navigate(R.id.action_ForgotPasswordCodeFragment_to_ForgotPasswordPasswordFragment)
-        }
+        viewModel.isLoading.observe(viewLifecycleOwner, ForgotPasswordCodeObserver(this, 0))
+        viewModel.errorMessage.observe(viewLifecycleOwner, ForgotPasswordCodeObserver(this, 1))
+        // A resent code is announced; a confirmed code (its token) moves on to the new-password screen.
+        viewModel.hasEmail.observe(viewLifecycleOwner, ForgotPasswordCodeObserver(this, 2))
+        viewModel.email.observe(viewLifecycleOwner, ForgotPasswordCodeObserver(this, 3))
 
         composeView.setContent {
             ThemeWrapper(false) { ScreenContent() }
@@ -81,7 +70,7 @@ class ForgotPasswordCodeFragment: LocationFragment() {
     }
 
     @Composable
-    private fun ScreenContent() {
+    fun ScreenContent() {
         // Null means the field has never reported a value. That keeps the submit button
         // unclickable when the screen first shows.
         val code1 = remember { mutableStateOf<String?>(null) }
@@ -114,10 +103,10 @@ class ForgotPasswordCodeFragment: LocationFragment() {
                 fontWeight = FontWeight.Medium,
                 fontFamily = nunitoFamily
             )
-            // The view model's email is read once per composition. Later changes to it are not
+            // Where the code was sent, read once per composition. Later changes to it are not
             // observed here.
             Text(
-                text = viewModel.email.value.toString(),
+                text = viewModel.recoveryContact.value.toString(),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = MaterialTheme.colors.primary,
                 fontSize = 12.sp,
@@ -181,7 +170,7 @@ class ForgotPasswordCodeFragment: LocationFragment() {
                 text = stringResource(R.string.resend_code),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .clickable { viewModel.resendCode() },
+                    .clickable(onClick = ResendCodeLambda(this@ForgotPasswordCodeFragment)),
                 color = MaterialTheme.colors.primary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
@@ -193,9 +182,7 @@ class ForgotPasswordCodeFragment: LocationFragment() {
             // The code is the four values joined in field order, so "1", "2", "3", "4" gives
             // "1234". isClickable turns true once every field has been edited at least once.
             SubmitButton(
-                onClick = {
-                    viewModel.checkCode("${code1.value}${code2.value}${code3.value}${code4.value}")
-                },
+                onClick = SubmitCodeLambda(this@ForgotPasswordCodeFragment, code1, code2, code3, code4),
                 text = stringResource(R.string.password_restore),
                 isEnabled = true,
                 isClickable =

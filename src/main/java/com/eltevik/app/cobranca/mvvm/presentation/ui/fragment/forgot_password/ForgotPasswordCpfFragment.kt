@@ -31,10 +31,12 @@ import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import app.billing.ui.CpfField
 import components.SubmitButton
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import theme.ThemeWrapper
 import typography.nunitoFamily
 import app.auth.ForgotPasswordViewModel
+import forgotpassword.ForgotPasswordCpfObserver
+import forgotpassword.SubmitCpfLambda
 
 /**
  * First step of password recovery. The user enters a CPF, and the view model decides whether to
@@ -47,25 +49,16 @@ class ForgotPasswordCpfFragment: LocationFragment() {
      */
     lateinit var cpfField: MutableState<String?>
 
-    private val viewModel: ForgotPasswordViewModel by viewModel()
+    val viewModel: ForgotPasswordViewModel by sharedViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val composeView = ComposeView(requireContext())
 
-        viewModel.clearError.observe(viewLifecycleOwner) { filled ->
-            if(filled) clearError()
-        }
-
-        viewModel.errorMessage.observe(viewLifecycleOwner) { error ->
-            if(error.isNotEmpty()) showError(error)
-        }
-
-        // When a phone is found for the CPF, the user moves on to code entry. A false value leaves
-        // the user on this screen.
-        viewModel.hasPhone.observe(viewLifecycleOwner) { hasPhone ->
-            if(hasPhone) findNavController().navigate(R.id.action_ForgotPasswordCpfFragment_to_ForgotPasswordCodeFragment)
-        }
+        viewModel.isLoading.observe(viewLifecycleOwner, ForgotPasswordCpfObserver(this, 0))
+        viewModel.errorMessage.observe(viewLifecycleOwner, ForgotPasswordCpfObserver(this, 1))
+        // Once the code is sent for the CPF, the user moves on to code entry.
+        viewModel.hasPhone.observe(viewLifecycleOwner, ForgotPasswordCpfObserver(this, 2))
 
         composeView.setContent {
             ThemeWrapper(false) { ScreenContent() }
@@ -74,7 +67,7 @@ class ForgotPasswordCpfFragment: LocationFragment() {
     }
 
     @Composable
-    private fun ScreenContent() {
+    fun ScreenContent() {
 
         val focusRequester = remember { FocusRequester() }
 
@@ -109,7 +102,7 @@ class ForgotPasswordCpfFragment: LocationFragment() {
             // cpfField stays null until CpfField reports its first value. isClickable is false
             // until then.
             SubmitButton(
-                onClick = { viewModel.tryCpf(cpfField.value) },
+                onClick = SubmitCpfLambda(this@ForgotPasswordCpfFragment),
                 text = stringResource(R.string.password_restore),
                 isEnabled = true,
                 isClickable = cpfField.value != null

@@ -41,7 +41,7 @@ import app.billing.ui.TextField
 import components.ButtonsLayer
 import typography.nunitoFamily as NunitoFonts
 import theme.ThemeWrapper as LayerAppContent
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.auth.ForgotPasswordViewModel
 
 /**
@@ -50,7 +50,7 @@ import app.auth.ForgotPasswordViewModel
  */
 class ForgotPasswordNewPasswordFragment : LocationFragment() {
 
-	val viewModel: ForgotPasswordViewModel by viewModel()
+	val viewModel: ForgotPasswordViewModel by sharedViewModel()
 
 
 	/*

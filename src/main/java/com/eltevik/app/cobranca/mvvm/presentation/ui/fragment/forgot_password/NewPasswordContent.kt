@@ -1,6 +1,8 @@
 package com.eltevik.app.cobranca.mvvm.presentation.ui.fragment.forgot_password
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,6 +15,6 @@ class NewPasswordContent(
     override fun invoke(composer: Composer, changed: Int) {
         // Skip when the changed flags allow it and the composer is skipping
         if (changed and 11 xor 2 == 0 && composer.skipping) composer.skipToGroupEnd()
-        else ForgotPasswordNewPasswordFragment.NewPasswordScreen(fragment, composer, 8)
+        else composableLambdaInstance(0x4e505700, true, @Composable { ForgotPasswordNewPasswordFragment.NewPasswordContent(fragment) }).invoke(composer, 8)
     }
 }
