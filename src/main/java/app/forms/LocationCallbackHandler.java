@@ -37,7 +37,7 @@ public final class LocationCallbackHandler implements //
             if (activity.lastLocation == null) {
                 activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, null);
             } else if (activity.locationListener != null) {
-                activity.locationListener.onLocation(activity.lastLocation);
+                activity.locationListener.onLocationFound(activity.lastLocation);
             }
         } else {
             // keep the more accurate of the stored and the new location
@@ -49,7 +49,7 @@ public final class LocationCallbackHandler implements //
             // The listener receives the stored location, which may be older than the result just
             // delivered.
             if (activity.locationListener != null) {
-                activity.locationListener.onLocation(activity.lastLocation);
+                activity.locationListener.onLocationFound(activity.lastLocation);
             }
         }
     }

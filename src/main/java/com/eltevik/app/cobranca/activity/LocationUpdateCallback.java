@@ -25,7 +25,7 @@ public class LocationUpdateCallback extends LocationCallback {
         }
 
         activity.locationClient.removeLocationUpdates(activity.locationCallback);
-        for (Location location : locationResult.l) {
+        for (Location location : locationResult.getLocations()) {
             if (activity.lastLocation == null || location.getAccuracy() < activity.lastLocation.getAccuracy()) {
                 activity.lastLocation = location;
             }
