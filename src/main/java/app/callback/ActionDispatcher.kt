@@ -115,7 +115,7 @@ class ActionDispatcher private constructor(
                 request.setProfileId(SessionPrefs.getProfileId(fragment.activity))
                 request.setUserId(SessionPrefs.getUserId(fragment.activity))
                 request.setAccountId(SessionPrefs.getAccountId(fragment.activity))
-                request.setBuyer(payload as Applicant)
+                request.setBuyer(arg as Applicant)
                 request.setBestHourToCall(draft.bestHourToCall)
                 request.setDueDate(draft.firstDueDate)
                 request.setNumberInstallments(draft.installmentNumber)

@@ -40,7 +40,7 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
             7 -> (target as HandlerThread).quitSafely()
             14 -> {
                 val activity = target as ChatActivity
-                val adapter = activity.chatAdapter
+                val adapter = activity.adapter
                 adapter.messages = activity.messages
                 adapter.notifyDataSetChanged()
                 // Scrolls to the position equal to the message count after the adapter gets the
@@ -113,17 +113,17 @@ class RunnableDispatcher private constructor(val kind: Int, val target: Any?) : 
                 (fragment.view?.findViewById<View>(R.id.edt_cellphone) as EditText).setText(fragment.proposal?.cellphone)
                 (fragment.view?.findViewById<View>(R.id.edt_postal_code) as EditText).setText(fragment.proposal?.zipCode)
                 (fragment.view?.findViewById<View>(R.id.edt_monthly_income) as EditText).setText(fragment.proposal?.monthlyIncome)
-                (fragment.view?.findViewById<View>(R.id.edt_best_hour_to_call) as EditText).setText(fragment.proposal?.bestHourTocall)
+                (fragment.view?.findViewById<View>(R.id.edt_best_hour_to_call) as EditText).setText(fragment.proposal?.bestHourToCall)
                 val bundle = Bundle()
                 bundle.putString("installments_number", fragment.proposal?.installmentNumber)
                 // A null or empty total selects the installment-amount page (0); otherwise the
                 // total-amount page (1) is shown.
-                if (fragment.proposal?.totalAmount.isNullOrEmpty()) {
+                if (fragment.proposal?.totalAmountValue.isNullOrEmpty()) {
                     bundle.putString("installment_amount", fragment.proposal?.installmentAmount)
                     (fragment.view?.findViewById<View>(R.id.cvp_installment_credit) as CustomViewPager)
                         .setCurrentItem(0)
                 } else {
-                    bundle.putString("total_amount", fragment.proposal?.totalAmount)
+                    bundle.putString("total_amount", fragment.proposal?.totalAmountValue)
                     (fragment.view?.findViewById<View>(R.id.cvp_installment_credit) as CustomViewPager)
                         .setCurrentItem(1)
                 }

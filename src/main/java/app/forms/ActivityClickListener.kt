@@ -1504,10 +1504,10 @@ class ActivityClickListener private constructor(
         // Single-password mode checks only the strength pattern. Double mode checks that both
         // entries match first, and a mismatch returns with a field error and no weak-password
         // alert.
-        if (activity.registrationPending) {
+        if (activity.singlePasswordMode) {
             val password = activity.findViewById<EditText>(R.id.edt_password).text.toString()
             if (PasswordPolicy.strongPassword.matcher(password).matches()) {
-                activity.submitOnboarding()
+                activity.submitPassword()
                 return
             }
         } else {
@@ -1519,7 +1519,7 @@ class ActivityClickListener private constructor(
             }
             val password = activity.findViewById<EditText>(R.id.edt_password).text.toString()
             if (PasswordPolicy.strongPassword.matcher(password).matches()) {
-                activity.submitOnboarding()
+                activity.submitPassword()
                 return
             }
         }

@@ -259,7 +259,7 @@ class SimulationClickListener : View.OnClickListener {
                         establishmentId,
                         addFragment.cpf,
                         SessionPrefs.getEstablishmentId(addFragment.context),
-                        addFragment.adapter!!.profiles,
+                        addFragment.profileAdapter.profiles,
                         SessionPrefs.getUserId(addFragment.requireContext()),
                         SessionPrefs.getAccountId(
                             addFragment.requireContext()

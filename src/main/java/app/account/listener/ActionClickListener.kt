@@ -829,7 +829,7 @@ class ActionClickListener : View.OnClickListener {
 
                         val establishmentData = EstablishmentData(
                             monthlyIncome,
-                            job.id.toString(),
+                            job.id,
                             phone.substring(0, 2),
                             phone.substring(2, phone.length),
                             mobile.substring(0, 2),

@@ -36,10 +36,10 @@ class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountLis
                 // list, which is changed in place.
                 for (draft in this!!.draftDao().getAll()) {
                     val date = draft.date
-                    val id = draft.id.toString()
+                    val id = draft.draftId.toString()
                     val amountValue = draft.installmentAmount
                     val nTotalInstallment = draft.installmentNumber
-                    val totalAmount = draft.totalAmount
+                    val totalAmount = draft.totalAmountValue
                     val name = draft.name
                     val newTransaction = Transaction()
                     newTransaction.buyerName = name

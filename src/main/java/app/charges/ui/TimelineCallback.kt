@@ -31,10 +31,10 @@ class TimelineCallback(
             // locally stored drafts are listed together with the remote entries
             for (draft in drafts) {
                 val date = draft.date
-                val id = draft.id.toString()
+                val id = draft.draftId.toString()
                 val amount = draft.installmentAmount
                 val installments = draft.installmentNumber
-                val total = draft.totalAmount
+                val total = draft.totalAmountValue
                 val name = draft.name
 
                 val transaction = Transaction()
