@@ -40,7 +40,7 @@ import retrofit2.Response;
 import security.RootDetector;
 import usermanagement.UsersManagementRequest;
 
-// MyApplication doesn't compile yet: a plain Application hosts this test. The calls are built the
+// A plain Application hosts this test: it needs nothing that MyApplication starts. The calls are built the
 // way the user-management screens build theirs, on the app's own UserManagementApi.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -60,7 +60,7 @@ public class MaskedInputWatcher implements TextWatcher {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter( 18 )});
 
             // strip all masks while we define
-            current = current.replaceAll("[R$,.\\s]", "");
+            current = current.replaceAll("[R$,.\\s\\u00A0]", "");
 
             // Only digits may remain here, or parseDouble throws. For example, "R$ 1.234,56"
             // strips to "123456", which is shown as 1234.56.
@@ -96,7 +96,7 @@ public class MaskedInputWatcher implements TextWatcher {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter( 18 )});
 
             // strip all masks while we define
-            current = current.replaceAll("[R$,.\\s]", "");
+            current = current.replaceAll("[R$,.\\s\\u00A0]", "");
 
             double dValue = Double.parseDouble(current );
 

@@ -18,7 +18,7 @@ import app.forms.NumberInputHelper;
  * The amounts of the new bill: the installment value typed in the money field (mask 7) is read back
  * as a number, which times the installment count gives the total.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BillAmountsTest {

@@ -20,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 // The form checks of the first commit (formatText gives the message, bindError puts it on the
-// layout) run through the validators they call. MyApplication doesn't compile yet: a plain
-// Application hosts this test.
+// layout) run through the validators they call. A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FormChecksTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CurrencyTextFormatterTest {

@@ -19,8 +19,7 @@ import java.util.List;
 import kotlin.Unit;
 
 // The selection of the scheduled-transfer lists (pending and authorized tabs): "marcar todos" /
-// "desmarcar todos" and the total that the screens show. MyApplication doesn't compile yet: a plain
-// Application hosts this test.
+// "desmarcar todos" and the total that the screens show. A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScheduleSelectionTest {

@@ -32,7 +32,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * The QR code that the receive screen draws is read back by the scanner view that the QR scan
  * screens use, fed one camera preview frame that shows the code.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test. Landscape keeps the
+// A plain Application hosts this test: it needs nothing that MyApplication starts. Landscape keeps the
 // scanner from rotating the frame.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "land")

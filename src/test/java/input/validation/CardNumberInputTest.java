@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
  * The card-number rules of card.io's validator: the length of the detected card type, the Luhn
  * check digit, and the grouping of the digits as they are typed.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CardNumberInputTest {

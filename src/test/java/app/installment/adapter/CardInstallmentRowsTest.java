@@ -27,7 +27,7 @@ import app.account.model.Installment;
  * The installments tab of a card charge's detail: a row shows number, value, due date and situation,
  * and a tap on a row with a payment opens and closes its payment details.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CardInstallmentRowsTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import ppag.PPagContactFragmentArgs;
 
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NavigationArgsTest {

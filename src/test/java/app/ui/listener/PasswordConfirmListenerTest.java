@@ -43,7 +43,7 @@ import dialogs.ChatEvents;
  * The jobs of the shared click listener: the password dialog's confirm button, the "all" label of
  * a day of the financial agenda, and the play button of a chat audio message.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PasswordConfirmListenerTest {

@@ -55,7 +55,7 @@ public class MyApplicationTest {
         assertEquals("INSTALLMENT_CREDIT", stored.getTransactionType());
         assertEquals("123.456.789-09", stored.getDocument());
         assertEquals("Maria", stored.getName());
-        assertEquals("1500.00", stored.getTotalAmount());
+        assertEquals("1500.00", stored.getTotalAmountValue());
         assertEquals(stored, dao.getLast());
         assertTrue(context.getDatabasePath("eltevik_db").exists());
     }

@@ -117,9 +117,9 @@ public class TimeLineActivity extends BaseActivity {
         for (Draft draft : MyApplication.database.draftDao().getAll()) {
             Transaction transaction = new Transaction();
             transaction.setBuyerName(draft.getName());
-            transaction.setCreditId(String.valueOf(draft.getId()));
+            transaction.setCreditId(String.valueOf(draft.getDraftId()));
             transaction.setAmount(draft.getInstallmentAmount());
-            transaction.setTotalValue(draft.getTotalAmount());
+            transaction.setTotalValue(draft.getTotalAmountValue());
             if (draft.getInstallmentNumber() != null) {
                 transaction.setInstallments(Integer.parseInt(draft.getInstallmentNumber()));
             }

@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 // The checks of the signup form (ActionClickListener case 0) through the screen: every field is
 // checked in one pass, the terms must be accepted, and nothing is sent while a check fails.
-// MyApplication doesn't compile yet: a plain Application hosts this test.
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignupFormActivityTest {

@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 // The SMS code step through the screen: an incomplete code is refused on the spot, a complete one
 // is validated with the server and opens the signup form with the signup's data, and resend waits
-// for its countdown. MyApplication doesn't compile yet: a plain Application hosts this test.
+// for its countdown. A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignupSmsCodeActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
  * times the installment value, the proceed button marks every field that fails, and a filled form
  * goes on to the additional information.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BillNewChargeFormTest {

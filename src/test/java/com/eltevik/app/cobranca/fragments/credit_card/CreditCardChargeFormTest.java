@@ -34,7 +34,7 @@ import io.card.payment.CreditCard;
  * field's camera icon starts the card scanner and its result fills the card, and proceeding marks
  * the missing amount.
  */
-// MyApplication doesn't compile yet: a plain Application hosts this test
+// A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CreditCardChargeFormTest {

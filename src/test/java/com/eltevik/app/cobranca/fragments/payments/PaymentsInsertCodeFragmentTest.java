@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 // The payments code entry through its screen: PaymentsActivity opened with a typed line (as the
 // dashboard's clipboard strip opens it) starts on the code entry; confirming checks the line and
-// looks the bill up. MyApplication doesn't compile yet: a plain Application hosts the test.
+// looks the bill up. A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentsInsertCodeFragmentTest {
@@ -79,10 +79,12 @@ public class PaymentsInsertCodeFragmentTest {
     }
 
     private static CharSequence confirm(PaymentsActivity activity, String typed) {
+        // read before the click: an accepted line may leave the screen as soon as the answer is in
+        TextInputLayout layout = activity.findViewById(R.id.til_code);
         ((EditText) activity.findViewById(R.id.edt_code)).setText(typed);
         activity.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextInputLayout) activity.findViewById(R.id.til_code)).getError();
+        return layout.getError();
     }
 
     @Test
