@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +44,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -56,17 +62,27 @@ import kotlin.jvm.functions.Function1;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 public class AppSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
     private String lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
+        // the libraries that look for Android by the VM's name (Retrofit answers on the main thread there) find it
+        System.setProperty("java.vm.name", "Dalvik");
         Backend backend = Backend.start();
         System.setProperty("eltevik.base.url", backend.url());
         try {
             Application app = ApplicationProvider.getApplicationContext();
+            // the device's GPS has a fix (São Paulo)
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(-23.5505);
+            here.setLongitude(-46.6333);
+            here.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launcher);
             show("start");
@@ -133,11 +149,14 @@ public class AppSession {
         return stack.peek().get();
     }
 
-    /** Runs the main looper for the given seconds of real time, so that server answers arrive and are handled. */
+    /**
+     * Runs the main looper for the given seconds, its clock kept with real time, so that delayed work runs and
+     * server answers arrive and are handled.
+     */
     private void settle(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             try {
                 Thread.sleep(50);
@@ -151,8 +170,22 @@ public class AppSession {
 
     private void follow() {
         Application app = ApplicationProvider.getApplicationContext();
+        // a permission the app asks for: the user allows it
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            System.out.println("  [permission allowed] " + String.join(", ", request.requestedPermissions));
+            current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                // another app's screen (settings, browser, share sheet): the host shows it, the app goes on
+                System.out.println("  [outside the app] " + next);
+                continue;
+            }
             try {
                 start(next);
             } catch (ClassNotFoundException e) {
@@ -204,7 +237,7 @@ public class AppSession {
             SemanticsNode node = findNode(roots().get(r), target);
             if (node != null && node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
                 AccessibilityAction<Function1<AnnotatedString, Boolean>> set = node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
-                set.getAction().invoke(new AnnotatedString(text, null, null));
+                set.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
                 return;
             }
         }
@@ -296,7 +329,7 @@ public class AppSession {
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
             String value = String.valueOf(text.getText());
             if (view instanceof EditText && value.isEmpty() && text.getHint() != null) value = "(" + text.getHint() + ")";
-            if (view instanceof Checkable) kind = ((Checkable) view).isChecked() ? "[x]" : "[ ]";
+            if (view instanceof CompoundButton) kind = ((CompoundButton) view).isChecked() ? "[x]" : "[ ]";
             if (!value.isEmpty() || view instanceof EditText) {
                 out.append(indent).append(kind).append(id != null ? " #" + id : "").append(": ").append(value).append('\n');
             }

@@ -200,7 +200,7 @@ fun PasswordField(
             OutlinedTextField(
                 value = password.value,
                 onValueChange = {
-                    if (it.length > 1){
+                    if (it.length > 0){
                         password.value = it
 
                         // Anchored at both ends, so contains() acts as a full match: at least 6
