@@ -16,10 +16,7 @@ import com.eltevik.app.cobranca.activity.BaseActivity;
 
 import api.ApiClient;
 
-import app.account.model.ErrorBody;
-import app.api.model.DocumentTypeResponse;
-import api.ApiCallback;
-import retrofit2.Call;
+import faq.FaqTypesCallback;
 
 /**
  * Lists FAQ categories in a vertical RecyclerView. The categories come from the API, unless the
@@ -64,36 +61,5 @@ public class FaqActivity extends BaseActivity {
             showProgress(this);
             api.getService().getFaqTypes().enqueue(new FaqTypesCallback(this));
         }
-    }
-}
-
-/**
- * Puts the FAQ categories in the list; every outcome hides the progress first.
- */
-final class FaqTypesCallback extends ApiCallback {
-
-    public final FaqActivity activity;
-
-    public FaqTypesCallback(FaqActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(Object body) {
-        activity.hideProgress();
-        activity.faqAdapter.types = ((DocumentTypeResponse) body).getPayload();
-        activity.faqAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onError(ErrorBody errorBody) {
-        activity.hideProgress();
-        activity.showAlertWithButton("Oops", errorBody.getMessage(), "Voltar");
-    }
-
-    @Override
-    public void onFailure(Call call, Throwable t) {
-        activity.hideProgress();
-        activity.showAlertWithButton("Oops", t.getMessage(), "Ok");
     }
 }

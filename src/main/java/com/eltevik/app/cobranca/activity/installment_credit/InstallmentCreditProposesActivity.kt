@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import security.RootDetector
 import app.forms.ActivityClickListener
 import app.pager.ProposalAdapter
-import api.ApiCallback
-import app.account.model.ErrorBody
-import payment.InstallmentsResponse
-import retrofit2.Call
+import app.ui.listener.ProposesCallback
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 import api.ApiClient
@@ -102,26 +99,5 @@ open class InstallmentCreditProposesActivity : BaseActivity() {
         } else {
             bill.visibility = View.GONE
         }
-    }
-}
-
-/**
- * Lists the proposals of the transaction; every outcome hides the progress first.
- */
-class ProposesCallback(private val activity: InstallmentCreditProposesActivity) : ApiCallback<InstallmentsResponse>() {
-    override fun onSuccess(result: InstallmentsResponse) {
-        activity.hideProgress()
-        activity.adapter = ProposalAdapter(activity, result.payload)
-        activity.proposesRecycler.adapter = activity.adapter
-    }
-
-    override fun onError(errorBody: ErrorBody) {
-        activity.hideProgress()
-        activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
-    }
-
-    override fun onFailure(call: Call<InstallmentsResponse>, t: Throwable) {
-        activity.hideProgress()
-        activity.showAlertWithButton("Oops", t.message, "Ok")
     }
 }

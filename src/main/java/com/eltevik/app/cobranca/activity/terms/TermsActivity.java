@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.terms.TermsAdapter;
 import api.ApiClient;
-import api.ApiCallback;
-import app.account.model.ErrorBody;
-import retrofit2.Call;
-import terms.TermsResponse;
+import callbacks.TermsCallback;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.BaseActivity;
 import app.ui.listener.MultiClickListener;
@@ -114,36 +111,5 @@ public class TermsActivity extends BaseActivity {
         // The progress indicator is shown before the request is sent. TermsCallback gets this
         // activity when the response arrives.
         termsService.getService().getTerms().enqueue(new TermsCallback(this));
-    }
-}
-
-/**
- * Shows the terms to accept; every outcome hides the progress first.
- */
-final class TermsCallback extends ApiCallback {
-
-    public final TermsActivity activity;
-
-    public TermsCallback(TermsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(Object body) {
-        activity.hideProgress();
-        activity.termsAdapter.items = ((TermsResponse) body).getItems();
-        activity.termsAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onError(ErrorBody errorBody) {
-        activity.hideProgress();
-        activity.showAlertWithButton("Oops", errorBody.getMessage(), "Voltar");
-    }
-
-    @Override
-    public void onFailure(Call call, Throwable t) {
-        activity.hideProgress();
-        activity.showAlertWithButton("Oops", t.getMessage(), "Ok");
     }
 }
