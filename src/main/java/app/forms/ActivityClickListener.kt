@@ -91,10 +91,6 @@ import app.ui.listener.PasswordConfirmListener
 import app.password.PasswordPolicy
 import okhttp3.OkHttpClient
 import retrofit2.Callback
-import retrofit2.Call
-import api.ApiCallback
-import app.account.model.ErrorBody
-import response.CreateBillResponse
 import app.auth.model.TokenResponse
 import app.account.model.SuccessResponse
 import java.text.DateFormat
@@ -961,7 +957,7 @@ class ActivityClickListener private constructor(
             rememberNo.setOnClickListener(RememberCheckListener(rememberYes, rememberNo, 1))
             // The create button gets the yes box and the dialog, so it can read the choice and
             // close the dialog.
-            createBill.setOnClickListener(ProposeBillListener(activity, rememberYes, dialog))
+            createBill.setOnClickListener(PasswordConfirmListener(activity, rememberYes, dialog))
             dialog.show()
             return
         }
@@ -1576,47 +1572,5 @@ class ActivityClickListener private constructor(
                 activity.baseClient.api.sendInitialInfo(request).enqueue(ContactCallback(activity, phone))
             }
         }
-    }
-}
-
-/**
- * The "create bill" button of the installment-credit proposals dialog (kind 16): closes the dialog
- * and asks for the bill of the transaction, with the payment reminder as the "yes" box says.
- */
-class ProposeBillListener(
-    private val activity: InstallmentCreditProposesActivity,
-    private val rememberYes: CheckBox,
-    private val dialog: Dialog
-) : View.OnClickListener {
-
-    override fun onClick(v: View?) {
-        dialog.dismiss()
-        if (RootDetector(activity).isRooted()) {
-            activity.showAlert("Oops", "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!")
-            return
-        }
-        val request = BilletRequest()
-        request.setRequestId(activity.transactionId)
-        request.setProfileId(SessionPrefs.getEstablishmentId(activity))
-        request.setUserId(SessionPrefs.getUserId(activity))
-        request.setAccountId(SessionPrefs.getAccountId(activity))
-        request.setIncludeBilling(rememberYes.isChecked)
-        activity.showProgress(activity)
-        activity.api.service.createBillFromInstallmentCredit(request).enqueue(object : ApiCallback<CreateBillResponse>() {
-            override fun onSuccess(result: CreateBillResponse?) {
-                activity.hideProgress()
-                activity.showAlert("Parabéns", "Seus boletos foram\nemitidos com sucesso!")
-            }
-
-            override fun onError(errorBody: ErrorBody) {
-                activity.hideProgress()
-                activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
-            }
-
-            override fun onFailure(call: Call<CreateBillResponse>, t: Throwable) {
-                activity.hideProgress()
-                activity.showAlertWithButton("Oops", t.message, "Ok")
-            }
-        })
     }
 }

@@ -22,6 +22,8 @@ import java.util.List;
 
 import app.view.ViewInflater;
 
+import app.ui.listener.PasswordConfirmListener;
+
 /**
  * Binds each Installment to a row_bill_installment row. Colours and visible parts of a row depend
  * on the text from g(), which is also shown in situationView.
@@ -82,7 +84,7 @@ public class InstallmentAdapter extends RecyclerView.Adapter {
 
         // The listener gets the adapter, the holder and the installment, so a click can act on
         // this row.
-        installmentViewHolder.itemView.setOnClickListener(new InstallmentClickListener(this, installmentViewHolder, installment));
+        installmentViewHolder.itemView.setOnClickListener(new PasswordConfirmListener(this, installmentViewHolder, installment));
     }
 
     @Override

@@ -21,6 +21,18 @@ import app.listeners.SecondaryProgressTicker
 import app.payments.model.DailyTransactions
 import dialogs.ChatEvents
 import java.io.IOException
+import android.widget.CheckBox
+import api.ApiCallback
+import app.account.model.ErrorBody
+import app.account.model.Installment
+import app.installment.adapter.InstallmentAdapter
+import app.model.billet.BilletRequest
+import app.util.SessionPrefs
+import com.eltevik.app.cobranca.R
+import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditProposesActivity
+import response.CreateBillResponse
+import retrofit2.Call
+import security.RootDetector
 
 /**
  * One click listener for several small jobs, told apart by the constructor used (kind):
@@ -30,7 +42,12 @@ import java.io.IOException
  *   half a second later, as the filter buttons do;
  * 2 and 3 the play button of an audio message of the chat, sent by the user (2, the client side of
  *   the row) or by the support (3): the first tap loads the audio and plays it, the seek bar
- *   following it every second; later taps pause and resume it.
+ *   following it every second; later taps pause and resume it;
+ * 4 the "emitir boletos" button of the proposals dialog: the bills of the proposal are created,
+ *   with the reminder choice of rememberYes;
+ * 5 a card installment's row: each tap flips holder.expanded and shows or hides the payment
+ *   details, filled from the installment's payment when they open, as BillActionListener does for
+ *   a bill row; installments without a payment (their arrow is hidden) have nothing to show.
  */
 class PasswordConfirmListener private constructor(
     private val kind: Int,
@@ -51,6 +68,12 @@ class PasswordConfirmListener private constructor(
     constructor(binding: AudioMessageBinding, context: Context, url: String?) : this(2, binding, context, url)
 
     constructor(message: ChatMessage, binding: AudioMessageBinding, context: Context) : this(3, message, binding, context)
+
+    constructor(activity: InstallmentCreditProposesActivity, rememberYes: CheckBox, dialog: Dialog) :
+        this(4, activity, rememberYes, dialog)
+
+    constructor(adapter: InstallmentAdapter, holder: InstallmentAdapter.InstallmentViewHolder, installment: Installment) :
+        this(5, adapter, holder, installment)
 
     private var player: MediaPlayer? = null
     private var prepared = false
@@ -79,6 +102,10 @@ class PasswordConfirmListener private constructor(
                     binding.txvClientAudioTime, { MediaSeekListener(it) }, { ProgressTicker(it, binding, handler) }
                 )
             }
+            4 -> createBills(target as InstallmentCreditProposesActivity, second as CheckBox, third as Dialog)
+            5 -> toggleInstallment(
+                target as InstallmentAdapter, second as InstallmentAdapter.InstallmentViewHolder, third as Installment
+            )
             else -> {
                 val message = target as ChatMessage
                 val binding = second as AudioMessageBinding
@@ -90,6 +117,58 @@ class PasswordConfirmListener private constructor(
                 )
             }
         }
+    }
+
+    private fun createBills(activity: InstallmentCreditProposesActivity, rememberYes: CheckBox, dialog: Dialog) {
+        dialog.dismiss()
+        if (RootDetector(activity).isRooted()) {
+            activity.showAlert("Oops", "Desculpe, por motivos de segurança seu aparelho encontra-se com ROOTKIT e não podemos prosseguir!")
+            return
+        }
+        val request = BilletRequest()
+        request.setRequestId(activity.transactionId)
+        request.setProfileId(SessionPrefs.getEstablishmentId(activity))
+        request.setUserId(SessionPrefs.getUserId(activity))
+        request.setAccountId(SessionPrefs.getAccountId(activity))
+        request.setIncludeBilling(rememberYes.isChecked)
+        activity.showProgress(activity)
+        activity.api.service.createBillFromInstallmentCredit(request).enqueue(object : ApiCallback<CreateBillResponse>() {
+            override fun onSuccess(result: CreateBillResponse?) {
+                activity.hideProgress()
+                activity.showAlert("Parabéns", "Seus boletos foram\nemitidos com sucesso!")
+            }
+
+            override fun onError(errorBody: ErrorBody) {
+                activity.hideProgress()
+                activity.showAlertWithButton("Oops", errorBody.message, "Voltar")
+            }
+
+            override fun onFailure(call: Call<CreateBillResponse>, t: Throwable) {
+                activity.hideProgress()
+                activity.showAlertWithButton("Oops", t.message, "Ok")
+            }
+        })
+    }
+
+    private fun toggleInstallment(
+        adapter: InstallmentAdapter, holder: InstallmentAdapter.InstallmentViewHolder, installment: Installment
+    ) {
+        val payment = installment.payment ?: return
+        var visibility = View.VISIBLE
+        if (holder.expanded) {
+            holder.expandImage.setImageResource(R.drawable.ic_expand_more_black_24dp)
+            holder.expanded = false
+            visibility = View.GONE
+        } else {
+            holder.expandImage.setImageResource(R.drawable.ic_expand_less_black_24dp)
+            holder.expanded = true
+            holder.payDateValue.setText(adapter.formatDate(payment.payDate))
+            holder.transferDateValue.setText(adapter.formatDate(installment.transferDate))
+            holder.transferValueValue.setText(payment.total)
+        }
+        holder.payDateGroup.visibility = visibility
+        holder.transferDateGroup.visibility = visibility
+        holder.transferValueGroup.visibility = visibility
     }
 
     /**
