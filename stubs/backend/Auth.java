@@ -32,9 +32,12 @@ final class Auth {
             String token = UUID.randomUUID().toString();
             backend.sessions.put(token, account);
             Map<String, Object> user = new LinkedHashMap<>();
-            for (String field : new String[]{"userId", "userName", "userType", "accountId", "accountNumber", "linked"}) {
+            for (String field : new String[]{"userId", "userName", "userType", "accountId", "linked"}) {
                 user.put(field, account.get(field));
             }
+            // the account the user last went on with (PUT user/current_user)
+            user.put("accountNumber", backend.data.getAsJsonObject("merchants").getAsJsonObject(account.get("accountId").getAsString())
+                    .getAsJsonObject("account").get("accountNumber"));
             user.put("userDocument", account.get("document").getAsString());
             Map<String, Object> payload = new LinkedHashMap<>();
             payload.put("token", token);

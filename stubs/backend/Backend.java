@@ -109,7 +109,11 @@ public final class Backend {
 
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
-    /** The seed's data, changed by the calls: "accounts" (by CPF), "versions". */
+    /**
+     * The seed's data, changed by the calls: "versions"; "accounts", the users who sign in (by CPF), each with the
+     * merchant accounts it may work on and its features; "merchants", those accounts (by account id) with their
+     * migration state and balance; "timeline", the charges of each account's profile (by profile id).
+     */
     final JsonObject data;
     /** Session token to account. */
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
@@ -122,6 +126,7 @@ public final class Backend {
     private Backend(JsonObject seed) throws IOException {
         data = seed;
         Auth.register(this);
+        Home.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
