@@ -45,12 +45,13 @@ final class Auth {
             return Backend.ok(payload);
         });
 
-        // POST auth/forgot_password {cpf}: a six-digit code goes to the account's phone
+        // POST auth/forgot_password {cpf}: a four-digit code (the app's code screen has four digit fields) goes to
+        // the account's phone
         backend.route("POST", "auth/forgot_password", call -> {
             String cpf = Backend.digits(call.required("cpf"));
             JsonObject account = account(backend, cpf);
             if (account == null) throw new Backend.Refusal(404, "NOT_FOUND", "CPF não cadastrado.");
-            String code = String.format("%06d", backend.random.nextInt(1_000_000));
+            String code = String.format("%04d", backend.random.nextInt(10_000));
             backend.recoveryCodes.put(cpf, code);
             System.out.println("[backend] SMS to " + account.get("phone").getAsString() + ": código de recuperação " + code);
             return Backend.ok("Enviamos um código por SMS para " + account.get("phone").getAsString());

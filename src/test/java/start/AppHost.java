@@ -1,0 +1,418 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The host's part, shared by the start (AppSession) and the tests of the app's jobs; used inside a Robolectric test,
+ * whose application is the manifest's (MyApplication). It starts the backend stand-in with the base-URL setting
+ * pointed at it, gives the device a GPS fix and the Android VM name (Retrofit then answers on the main thread, as on
+ * a device), launches the manifest's launcher activity, follows the activities that the app starts and finishes,
+ * allows the permissions it asks for, finds, taps and types on views and Compose nodes, and runs the main looper
+ * with real time so that delayed work runs and the server's answers arrive.
+ * <p>
+ * Retrofit reads the VM name once per Robolectric sandbox, so its users run with
+ * {@code @GraphicsMode(NATIVE)}, a sandbox of their own in the test run. {@link #close()} stops the backend and
+ * gives back the VM name.
+ */
+public final class AppHost implements AutoCloseable {
+    public final Backend backend;
+    private final String vmName;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private String lastToast;
+
+    private AppHost() throws IOException {
+        vmName = System.getProperty("java.vm.name");
+        // the libraries that look for Android by the VM's name (Retrofit answers on the main thread there) find it
+        System.setProperty("java.vm.name", "Dalvik");
+        backend = Backend.start();
+        System.setProperty("eltevik.base.url", backend.url());
+        // the device's GPS has a fix (São Paulo)
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-23.5505);
+        here.setLongitude(-46.6333);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** The host with the backend started; nothing is on the screen yet (see launch). */
+    public static AppHost open() throws IOException {
+        return new AppHost();
+    }
+
+    @Override
+    public void close() {
+        backend.stop();
+        System.clearProperty("eltevik.base.url");
+        System.setProperty("java.vm.name", vmName);
+    }
+
+    public static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    // ---- activities started and finished ----
+
+    /**
+     * Opens the app from the launcher as the manifest says, as a user does: what was on the screen is closed first
+     * (the application, with its saved preferences, stays).
+     */
+    public AppHost launch() {
+        if (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        // the ones below were stopped when the next one started
+        while (!stack.isEmpty()) stack.pop().destroy();
+        start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        return this;
+    }
+
+    private void start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int flags = intent.getFlags();
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(controller -> type.isInstance(controller.get()));
+        if (clearTask || clearTop) {
+            // the task's activities (or those from the one of this type up, itself included) close
+            stack.pop().pause().stop().destroy();
+            while (!stack.isEmpty() && (clearTask || !type.isInstance(stack.peek().get()))) stack.pop().destroy();
+            if (clearTop && !stack.isEmpty()) stack.pop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** The activity on top. */
+    public Activity current() {
+        return stack.peek().get();
+    }
+
+    /**
+     * Runs the main looper for the given seconds, its clock kept with real time, so that delayed work runs and
+     * server answers arrive and are handled.
+     */
+    public void settle(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            step(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /**
+     * Settles until the condition holds, at most the given seconds (real time); false if it never held. The looper's
+     * clock runs ahead of real time here, as on a fast device, while the server's answers take their real time.
+     */
+    public boolean until(BooleanSupplier condition, double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            step(10);
+        }
+        return true;
+    }
+
+    /** Settles until the activity on top is of this type, at most the given seconds. */
+    public boolean reaches(Class<? extends Activity> screen, double seconds) {
+        return until(() -> screen.isInstance(current()), seconds);
+    }
+
+    /** Settles until the screen (or the latest toast) shows this text, at most the given seconds. */
+    public boolean shows(String text, double seconds) {
+        return until(() -> screen().contains(text) || String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text), seconds);
+    }
+
+    /** Runs 50 ms of the looper's clock, follows the activities, then lets the other threads work a while. */
+    private void step(long sleep) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        follow();
+        try {
+            Thread.sleep(sleep);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void follow() {
+        Application app = app();
+        // a permission the app asks for: the user allows it
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            System.out.println("  [permission allowed] " + String.join(", ", request.requestedPermissions));
+            current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                // another app's screen (settings, browser, share sheet): the host shows it, the app goes on
+                System.out.println("  [outside the app] " + next);
+                continue;
+            }
+            start(next);
+        }
+        while (!stack.isEmpty() && current().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume();
+        }
+        if (stack.isEmpty()) throw new IllegalStateException("the app has finished its last activity");
+    }
+
+    // ---- acting on what the screen shows ----
+
+    /** The decor views on the screen: the activity's, then each dialog shown. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(current().getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** Taps a shown view by its id name or text, or a Compose node by its text. */
+    public void tap(String target) {
+        for (int r = roots().size() - 1; r >= 0; r--) {
+            View view = find(roots().get(r), target, false);
+            if (view != null) {
+                view.performClick();
+                react();
+                return;
+            }
+            SemanticsNode node = findNode(roots().get(r), target, SemanticsActions.INSTANCE.getOnClick());
+            if (node != null) {
+                AccessibilityAction<Function0<Boolean>> click = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+                click.getAction().invoke();
+                react();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing to tap: " + target);
+    }
+
+    /** Types into a shown field found by its id name, text or hint, or a Compose text field by its label. */
+    public void type(String target, String text) {
+        for (int r = roots().size() - 1; r >= 0; r--) {
+            View view = find(roots().get(r), target, true);
+            if (view != null) {
+                ((EditText) view).setText(text);
+                react();
+                return;
+            }
+            SemanticsNode node = findNode(roots().get(r), target, SemanticsActions.INSTANCE.getSetText());
+            if (node != null) {
+                AccessibilityAction<Function1<AnnotatedString, Boolean>> set = node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+                set.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
+                react();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no field: " + target);
+    }
+
+    /** A few frames' time for the screen to take in what was done (Compose recomposes on the next frame). */
+    private static void react() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Presses the device's back button. */
+    public void back() {
+        Activity activity = current();
+        if (activity instanceof androidx.activity.ComponentActivity) {
+            ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    /** A shown view whose id name is the target, or whose text (or hint, for a field) is it. */
+    private View find(View view, String target, boolean field) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
+            if (target.equals(idName(view))) return view;
+            if (view instanceof TextView) {
+                TextView text = (TextView) view;
+                if (target.equalsIgnoreCase(String.valueOf(text.getText()).trim())
+                        || field && text.getHint() != null && target.equalsIgnoreCase(text.getHint().toString().trim())) {
+                    return field || view.isClickable() ? view : clickableParent(view);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target, field);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickableParent(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) return v;
+        }
+        return view;
+    }
+
+    /**
+     * A Compose node with this action whose text contains the target; of several fields with the same label (the
+     * digits of a code), the first one still empty.
+     */
+    private SemanticsNode findNode(View view, String target, SemanticsPropertyKey<?> action) {
+        List<SemanticsNode> found = new ArrayList<>();
+        for (SemanticsNode root : composeRoots(view)) findNodes(root, target, action, found);
+        for (SemanticsNode node : found) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsProperties.INSTANCE.getEditableText())
+                    && config.get(SemanticsProperties.INSTANCE.getEditableText()).getText().isEmpty()) return node;
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void findNodes(SemanticsNode node, String target, SemanticsPropertyKey<?> action, List<SemanticsNode> found) {
+        String label = label(node.getConfig());
+        if (label != null && node.getConfig().contains(action) && label.toLowerCase().contains(target.toLowerCase())) {
+            found.add(node);
+        }
+        for (SemanticsNode child : node.getChildren()) findNodes(child, target, action, found);
+    }
+
+    private static List<SemanticsNode> composeRoots(View view) {
+        List<SemanticsNode> roots = new ArrayList<>();
+        if (view instanceof ViewRootForTest) {
+            roots.add(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) roots.addAll(composeRoots(group.getChildAt(i)));
+        }
+        return roots;
+    }
+
+    // ---- what the screen shows ----
+
+    /** What the screen shows, one line a text, field or button; each dialog's after the activity's. */
+    public String screen() {
+        Activity activity = current();
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) {
+            if (root != activity.getWindow().getDecorView()) out.append("  [dialog]\n");
+            describe(root, out, "  ");
+        }
+        return out.toString();
+    }
+
+    /** The toast shown since the last call, or null. */
+    public String newToast() {
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast == null || toast.toString().equals(lastToast)) return null;
+        lastToast = toast.toString();
+        return lastToast;
+    }
+
+    private void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = idName(view);
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
+            String value = String.valueOf(text.getText());
+            if (view instanceof EditText && value.isEmpty() && text.getHint() != null) value = "(" + text.getHint() + ")";
+            if (view instanceof CompoundButton) kind = ((CompoundButton) view).isChecked() ? "[x]" : "[ ]";
+            if (!value.isEmpty() || view instanceof EditText) {
+                out.append(indent).append(kind).append(id != null ? " #" + id : "").append(": ").append(value).append('\n');
+            }
+        }
+        for (SemanticsNode root : view instanceof ViewRootForTest ? composeRoots(view) : List.<SemanticsNode>of()) {
+            describe(root, out, indent);
+        }
+        if (view instanceof ViewGroup && !(view instanceof ViewRootForTest)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out, indent);
+        }
+    }
+
+    private void describe(SemanticsNode node, StringBuilder out, String indent) {
+        SemanticsConfiguration config = node.getConfig();
+        String label = label(config);
+        if (label != null) {
+            String kind = config.contains(SemanticsActions.INSTANCE.getSetText()) ? "field"
+                    : config.contains(SemanticsActions.INSTANCE.getOnClick()) ? "button" : "text";
+            out.append(indent).append(kind).append(": ").append(label).append('\n');
+        }
+        for (SemanticsNode child : node.getChildren()) describe(child, out, indent);
+    }
+
+    private static String label(SemanticsConfiguration config) {
+        List<String> parts = new ArrayList<>();
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            parts.add(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText());
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) parts.add(text.getText());
+        }
+        if (parts.isEmpty() && config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            parts.addAll(config.get(SemanticsProperties.INSTANCE.getContentDescription()));
+        }
+        return parts.isEmpty() ? null : String.join(" | ", parts);
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
