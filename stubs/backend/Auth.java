@@ -32,9 +32,12 @@ final class Auth {
             String token = UUID.randomUUID().toString();
             backend.sessions.put(token, account);
             Map<String, Object> user = new LinkedHashMap<>();
-            for (String field : new String[]{"userId", "userName", "userType", "accountId", "accountNumber", "linked"}) {
+            for (String field : new String[]{"userId", "userName", "userType", "accountId", "linked"}) {
                 user.put(field, account.get(field));
             }
+            // the account the user last went on with (PUT user/current_user)
+            user.put("accountNumber", backend.data.getAsJsonObject("merchants").getAsJsonObject(account.get("accountId").getAsString())
+                    .getAsJsonObject("account").get("accountNumber"));
             user.put("userDocument", account.get("document").getAsString());
             Map<String, Object> payload = new LinkedHashMap<>();
             payload.put("token", token);
@@ -42,12 +45,13 @@ final class Auth {
             return Backend.ok(payload);
         });
 
-        // POST auth/forgot_password {cpf}: a six-digit code goes to the account's phone
+        // POST auth/forgot_password {cpf}: a four-digit code (the app's code screen has four digit fields) goes to
+        // the account's phone
         backend.route("POST", "auth/forgot_password", call -> {
             String cpf = Backend.digits(call.required("cpf"));
             JsonObject account = account(backend, cpf);
             if (account == null) throw new Backend.Refusal(404, "NOT_FOUND", "CPF não cadastrado.");
-            String code = String.format("%06d", backend.random.nextInt(1_000_000));
+            String code = String.format("%04d", backend.random.nextInt(10_000));
             backend.recoveryCodes.put(cpf, code);
             System.out.println("[backend] SMS to " + account.get("phone").getAsString() + ": código de recuperação " + code);
             return Backend.ok("Enviamos um código por SMS para " + account.get("phone").getAsString());
