@@ -2,17 +2,12 @@ package com.eltevik.app.cobranca.activity.payment_link
 
 import android.os.Bundle
 import android.widget.ImageView
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
 import app.forms.ActivityClickListener
 import app.paymentlink.PaymentLinkGeneratedCallback
+import api.ApiClient
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import com.eltevik.app.cobranca.rest.BaseAPI
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import security.RootDetector
-import java.util.concurrent.TimeUnit
 
 /**
  * Shows an expired payment link by its "id": PaymentLinkGeneratedCallback writes the summary and
@@ -36,16 +31,7 @@ class PaymentLinkExpiredActivity : BaseActivity() {
             )
         } else {
             showProgress(this)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(AuthInterceptor(this))
-                .readTimeout(60, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .build()
-            RetrofitFactory.create(
-                BaseUrlProvider.of("https://api.billing.example/v4/"),
-                client,
-                BaseAPI::class.java
-            ).getPaymentLink(id).enqueue(PaymentLinkGeneratedCallback(this))
+            ApiClient(this).api().getPaymentLink(id).enqueue(PaymentLinkGeneratedCallback(this))
         }
     }
 }

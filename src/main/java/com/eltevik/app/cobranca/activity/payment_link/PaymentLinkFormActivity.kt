@@ -5,8 +5,6 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
 import app.forms.ActivityClickListener
 import app.payment.model.LimitValueInfo
 import app.paymentlink.ChargeTypeListener
@@ -15,14 +13,11 @@ import app.paymentlink.PaymentFormTextWatcher
 import app.paymentlink.PaymentLinkFormDataCallback
 import app.paymentlink.model.CustomerData
 import app.util.MaskedInputWatcher
+import api.ApiClient
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import com.eltevik.app.cobranca.rest.BaseAPI
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import payroll.PayrollLoanSimulation
 import security.RootDetector
-import java.util.concurrent.TimeUnit
 
 /**
  * Form of a new payment link: customer name, charge type (the three labels ChargeTypeListener and
@@ -81,16 +76,7 @@ class PaymentLinkFormActivity : BaseActivity() {
             )
         } else {
             showProgress(this)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(AuthInterceptor(this))
-                .readTimeout(60, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .build()
-            RetrofitFactory.create(
-                BaseUrlProvider.of("https://api.billing.example/v4/"),
-                client,
-                BaseAPI::class.java
-            ).anticipationLimit.enqueue(PaymentLinkFormDataCallback(this))
+            ApiClient(this).api().anticipationLimit.enqueue(PaymentLinkFormDataCallback(this))
         }
 
         findViewById<Button>(R.id.btn_generate_link).setOnClickListener(ActivityClickListener(this))

@@ -1,16 +1,11 @@
 package com.eltevik.app.cobranca.activity.simulation
 
 import android.os.Bundle
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
+import api.ApiClient
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
-import com.eltevik.app.cobranca.rest.BaseAPI
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import security.RootDetector
 import simulation.BuyerLookupCallback
-import java.util.concurrent.TimeUnit
 
 /**
  * Hosts the simulation graph. Opened without extras it starts on the form for a new simulation.
@@ -36,16 +31,7 @@ class SimulationActivity : BaseActivity() {
             )
         } else {
             showProgress(this)
-            val client = OkHttpClient.Builder()
-                .addInterceptor(AuthInterceptor(this))
-                .readTimeout(60, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .build()
-            RetrofitFactory.create(
-                BaseUrlProvider.of("https://application-api.lending.example/v4/"),
-                client,
-                BaseAPI::class.java
-            ).getSimulation(id).enqueue(BuyerLookupCallback(this))
+            ApiClient(this).api().getSimulation(id).enqueue(BuyerLookupCallback(this))
         }
     }
 }
