@@ -1,5 +1,6 @@
 package com.eltevik.app.cobranca.fragments.payments
 
+import api.ApiClient
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -19,8 +20,6 @@ import androidx.navigation.fragment.NavHostFragment
 import api.ApiCallback
 import app.account.model.ErrorBody
 import app.account.model.GenericResponse
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
 import app.databinding.CameraBinding
 import app.payments.model.Payment
 import app.payments.ui.BarcodeReadCallback
@@ -33,10 +32,7 @@ import com.eltevik.app.cobranca.rest.api.PaymentsApi
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import retrofit2.Call
-import java.util.concurrent.TimeUnit
 
 /**
  * Reads the bill's bar code with the camera: each preview frame goes through ML Kit's scanner, and
@@ -133,16 +129,7 @@ class PaymentsBarcodeReadFragment : Fragment() {
     fun fetchPaymentData(barCode: String) {
         if (AppUtils.checkRootAndAlert(requireActivity())) return
         AppUtils.showProgress(requireActivity())
-        val client = OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(requireContext()))
-            .readTimeout(60L, TimeUnit.SECONDS)
-            .connectTimeout(10L, TimeUnit.SECONDS)
-            .build()
-        RetrofitFactory.create(
-            BaseUrlProvider.forUrl("https://application-api.example/v4/"),
-            client,
-            PaymentsApi::class.java
-        ).getPaymentDataFromBarCode(
+        ApiClient(requireContext()).retrofit.create(PaymentsApi::class.java).getPaymentDataFromBarCode(
             SessionPrefs.getUserId(requireContext()),
             SessionPrefs.getProfileId(requireContext()),
             barCode

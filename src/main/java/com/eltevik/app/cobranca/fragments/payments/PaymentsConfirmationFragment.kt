@@ -1,5 +1,6 @@
 package com.eltevik.app.cobranca.fragments.payments
 
+import api.ApiClient
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,8 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.account.listener.ActionClickListener
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
 import app.cobranca.base.LocationFragment
 import app.databinding.PaymentSlipBinding
 import app.payments.model.Payment
@@ -18,13 +17,10 @@ import app.util.DateUtils
 import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.rest.api.PaymentsApi
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import payment.PaymentRequest
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 
 /**
  * Shows the bill found by its bar code or typed line (the "payment" argument) with today's date and
@@ -86,15 +82,6 @@ class PaymentsConfirmationFragment : LocationFragment() {
         request.setPassword(password)
         request.latitude = location.latitude
         request.longitude = location.longitude
-        val client = OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(requireContext()))
-            .readTimeout(60L, TimeUnit.SECONDS)
-            .connectTimeout(10L, TimeUnit.SECONDS)
-            .build()
-        RetrofitFactory.create(
-            BaseUrlProvider.forUrl("https://application-api.example/v4/"),
-            client,
-            PaymentsApi::class.java
-        ).doPayment(request).enqueue(PaymentConfirmationCallback(this))
+        ApiClient(requireContext()).retrofit.create(PaymentsApi::class.java).doPayment(request).enqueue(PaymentConfirmationCallback(this))
     }
 }

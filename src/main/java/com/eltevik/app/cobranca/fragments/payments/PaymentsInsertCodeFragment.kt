@@ -1,5 +1,6 @@
 package com.eltevik.app.cobranca.fragments.payments
 
+import api.ApiClient
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,6 @@ import api.ApiCallback
 import app.account.listener.ActionClickListener
 import app.account.model.ErrorBody
 import app.account.model.GenericResponse
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
 import app.databinding.CodeConfirmationBinding
 import app.payments.model.Payment
 import app.util.AppUtils
@@ -21,10 +20,7 @@ import app.util.SessionPrefs
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.payments.PaymentsActivity
 import com.eltevik.app.cobranca.rest.api.PaymentsApi
-import network.AuthInterceptor
-import okhttp3.OkHttpClient
 import retrofit2.Call
-import java.util.concurrent.TimeUnit
 
 /**
  * The bill's typed line (linha digitável) entered by hand, or brought from the clipboard by
@@ -71,16 +67,7 @@ class PaymentsInsertCodeFragment : Fragment() {
     fun fetchPaymentByCode() {
         if (AppUtils.checkRootAndAlert(requireActivity())) return
         AppUtils.showProgress(requireActivity())
-        val client = OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(requireContext()))
-            .readTimeout(60L, TimeUnit.SECONDS)
-            .connectTimeout(10L, TimeUnit.SECONDS)
-            .build()
-        RetrofitFactory.create(
-            BaseUrlProvider.forUrl("https://application-api.example/v4/"),
-            client,
-            PaymentsApi::class.java
-        ).getPaymentDataFromCode(
+        ApiClient(requireContext()).retrofit.create(PaymentsApi::class.java).getPaymentDataFromCode(
             SessionPrefs.getUserId(requireContext()),
             SessionPrefs.getProfileId(requireContext()),
             typedLine()
