@@ -7,8 +7,6 @@ import android.text.TextUtils
 import api.ApiClient
 import app.account.listener.PhotosRedirectCallback
 import app.account.model.Applicant
-import app.callback2.BaseUrlProvider
-import app.callback2.RetrofitFactory
 import app.cobranca.viewmodel.AttachmentFragment
 import app.cobranca.viewmodel.CountingUploadCallback
 import app.installment.credit.DocumentUploadCallback
@@ -30,15 +28,11 @@ import com.eltevik.app.cobranca.fragments.credit_card.CreditCardConfirmationFrag
 import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditConfirmationFragment
 import com.eltevik.app.cobranca.fragments.payments.PaymentsConfirmationFragment
 import com.eltevik.app.cobranca.fragments.scheduled.ScheduledPendingFragment
-import com.eltevik.app.cobranca.rest.BaseAPI
 import dialogs.ChatEvents
 import java.io.File
 import java.text.Normalizer
-import java.util.concurrent.TimeUnit
-import network.AuthInterceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -131,18 +125,9 @@ class ActionDispatcher private constructor(
                     request.setLat(it.latitude)
                     request.setLongitude(it.longitude)
                 }
-                val client = OkHttpClient.Builder()
-                    .addInterceptor(AuthInterceptor(fragment.activity))
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .build()
                 // DocumentUploadCallback saves the draft, sends the attachments and opens the
                 // detail; it also hides the progress that NavigationClickListener showed.
-                RetrofitFactory.create(
-                    BaseUrlProvider.of("https://application-api.lender.example/v4/"),
-                    client,
-                    BaseAPI::class.java
-                ).createInstallmentCredit(request).enqueue(DocumentUploadCallback(fragment))
+                ApiClient(fragment.requireContext()).api().createInstallmentCredit(request).enqueue(DocumentUploadCallback(fragment))
             }
             6 -> acceptSignupTerms(location!!)
             7 -> uploadAttachments(location!!)
@@ -171,16 +156,7 @@ class ActionDispatcher private constructor(
             SessionPrefs.getUserId(activity),
             SessionPrefs.getAccountId(activity), 0
         )
-        val client = OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(activity))
-            .readTimeout(60L, TimeUnit.SECONDS)
-            .connectTimeout(10L, TimeUnit.SECONDS)
-            .build()
-        RetrofitFactory.create(
-            BaseUrlProvider.get("https://application-api.nuvex.example/v4/"),
-            client,
-            BaseAPI::class.java
-        ).changeRequestStatus(body).enqueue(RemoveRequestCallback(adapter, position))
+        ApiClient(activity).api().changeRequestStatus(body).enqueue(RemoveRequestCallback(adapter, position))
     }
 
     /** Kinds 4 and 5: the button of the dialog that the job's last answer shows. */
