@@ -19,8 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Inflates each layout of src/main/res/layout under the app theme in a resumed activity. A layout
- * may fail only because a view class it names is not on the class path yet. The app's fragments
+ * Inflates each layout of src/main/res/layout under the app theme in a resumed activity. The app's fragments
  * that a navigation host would start are replaced by empty ones, so only the layouts and the
  * navigation graphs are tried here.
  */
@@ -55,27 +54,7 @@ public class LayoutInflationTest {
                 return className.startsWith("androidx.") ? super.instantiate(classLoader, className) : new Fragment();
             }
         });
-        try {
-            activity.getLayoutInflater().inflate(id, new FrameLayout(activity), true);
-        } catch (RuntimeException | LinkageError e) {
-            String missing = missingClass(e);
-            if (missing == null) throw e;
-            System.err.println(layout + ": not inflated yet, " + missing + " is not on the class path");
-        }
+        activity.getLayoutInflater().inflate(id, new FrameLayout(activity), true);
     }
 
-    /** The class named by a ClassNotFoundException or NoClassDefFoundError in the causes, if it can't be loaded. */
-    private static String missingClass(Throwable e) {
-        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
-            if (cause instanceof ClassNotFoundException || cause instanceof NoClassDefFoundError) {
-                String name = String.valueOf(cause.getMessage()).replace('/', '.').trim();
-                try {
-                    Class.forName(name, false, LayoutInflationTest.class.getClassLoader());
-                } catch (ClassNotFoundException | LinkageError notThere) {
-                    return name;
-                }
-            }
-        }
-        return null;
-    }
 }
