@@ -3,7 +3,6 @@ package com.eltevik.app.cobranca.shared.views;
 import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,6 +11,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
+import app.forms.ChatTouchListener;
+import bill.ui.SpinnerItemClickListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -52,27 +54,11 @@ public class CustomSpinner extends TextInputLayout {
         autoCompleteTextView = new AppCompatAutoCompleteTextView(getContext());
         autoCompleteTextView.setInputType(InputType.TYPE_NULL);
         autoCompleteTextView.setKeyListener(null);
-        // A touch opens the list and is then handled as usual (the same as ChatTouchListener's
-        // spinner mode).
-        autoCompleteTextView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                autoCompleteTextView.showDropDown();
-                return false;
-            }
-        });
-        // The position in the drop-down is turned into the item's index in the item list, which
-        // becomes the selection and is what the listener gets (the same as SpinnerItemClickListener's
+        // A touch opens the list (ChatTouchListener's spinner mode); a pick becomes the selection,
+        // the item's index in the item list, which the listener gets (SpinnerItemClickListener's
         // spinner kind).
-        autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedIndex = items.indexOf(parent.getItemAtPosition(position));
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(parent, view, selectedIndex, id);
-                }
-            }
-        });
+        autoCompleteTextView.setOnTouchListener(new ChatTouchListener(this));
+        autoCompleteTextView.setOnItemClickListener(new SpinnerItemClickListener(this));
         addView(autoCompleteTextView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setEndIconMode(END_ICON_CUSTOM);
