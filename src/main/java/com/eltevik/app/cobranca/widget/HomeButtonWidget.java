@@ -3,7 +3,6 @@ package com.eltevik.app.cobranca.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -11,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.eltevik.app.cobranca.R;
 
 import app.databinding.TransactionItemBinding;
+import app.navigation.SimulationClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -36,13 +36,7 @@ public class HomeButtonWidget extends FrameLayout {
     public HomeButtonWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_home_button, this, true);
-        // the same as SimulationClickListener's widget tag
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callBack.invoke();
-            }
-        });
+        setOnClickListener(new SimulationClickListener(this));
     }
 
     public Function0<Unit> getCallBack() {
