@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -112,7 +114,8 @@ public final class Backend {
     /**
      * The seed's data, changed by the calls: "versions"; "accounts", the users who sign in (by CPF), each with the
      * merchant accounts it may work on and its features; "merchants", those accounts (by account id) with their
-     * migration state and balance; "timeline", the charges of each account's profile (by profile id).
+     * migration state and balance; "timeline", the charges of each account's profile (by profile id); "movements", the
+     * money that came in and left each account (by account id).
      */
     final JsonObject data;
     /** Session token to account. */
@@ -151,6 +154,30 @@ public final class Backend {
     /** The last recovery code "sent by SMS" to the owner of this CPF (digits only), or null. */
     public String recoveryCode(String cpf) {
         return recoveryCodes.get(digits(cpf));
+    }
+
+    /** Adds a charge to the profile's timeline (the list that the dashboard, the timeline and the sales read). */
+    void addCharge(String profileId, JsonObject charge) {
+        JsonObject timeline = data.getAsJsonObject("timeline");
+        if (!timeline.has(profileId)) timeline.add(profileId, new JsonArray());
+        timeline.getAsJsonArray(profileId).add(charge);
+    }
+
+    /**
+     * Moves money on an account: the value (negative when it leaves) changes its available balance, and the entry
+     * (with its "id", "date", "type", "description" and "value" at least) goes into the account's movements, which
+     * the statement reads. A debit above the available balance is refused.
+     */
+    void move(String accountId, BigDecimal value, JsonObject entry) {
+        JsonObject balance = data.getAsJsonObject("merchants").getAsJsonObject(accountId).getAsJsonObject("balance");
+        BigDecimal available = balance.get("availableBalance").getAsBigDecimal().add(value);
+        if (available.signum() < 0) throw new Refusal(400, "INSUFFICIENT_BALANCE", "Saldo insuficiente.");
+        balance.addProperty("availableBalance", available);
+        entry.addProperty("value", value);
+        if (!data.has("movements")) data.add("movements", new JsonObject());
+        JsonObject movements = data.getAsJsonObject("movements");
+        if (!movements.has(accountId)) movements.add(accountId, new JsonArray());
+        movements.getAsJsonArray(accountId).add(entry);
     }
 
     void route(String method, String path, Handler handler) {

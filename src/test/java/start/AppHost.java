@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +42,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -104,6 +109,32 @@ public final class AppHost implements AutoCloseable {
         // the ones below were stopped when the next one started
         while (!stack.isEmpty()) stack.pop().destroy();
         start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        return this;
+    }
+
+    /**
+     * Starts an activity of the manifest (by its simple or full class name) with an explicit intent, as Android does
+     * when another component starts it, with these string extras; a key written "bundle.KEY" goes into the Bundle
+     * extra named "bundle", which the older screens read.
+     */
+    public AppHost open(String activity, Map<String, String> extras) {
+        String name = null;
+        try {
+            for (ActivityInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (info.name.equals(activity) || info.name.endsWith("." + activity)) name = info.name;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (name == null) throw new IllegalArgumentException("no activity in the manifest: " + activity);
+        Intent intent = new Intent().setClassName(app(), name);
+        Bundle bundle = new Bundle();
+        extras.forEach((key, value) -> {
+            if (key.startsWith("bundle.")) bundle.putString(key.substring("bundle.".length()), value);
+            else intent.putExtra(key, value);
+        });
+        if (!bundle.isEmpty()) intent.putExtra("bundle", bundle);
+        start(intent);
         return this;
     }
 
@@ -210,12 +241,14 @@ public final class AppHost implements AutoCloseable {
 
     // ---- acting on what the screen shows ----
 
-    /** The decor views on the screen: the activity's, then each dialog shown. */
+    /** The decor views on the screen: the activity's, then each dialog it shows (or the application shows). */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(current().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current())) roots.add(dialog.getWindow().getDecorView());
         }
         return roots;
     }

@@ -10,14 +10,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start (see AppRunner): Robolectric builds the app from its manifest (MyApplication), then the host (AppHost)
@@ -36,6 +42,21 @@ public class AppSession {
         try (AppHost opened = AppHost.open()) {
             host = opened.launch();
             show("start");
+            if ("-".equals(System.getProperty("steps"))) {
+                // steps as they come: one a line from the standard input, each carried out as soon as it is read
+                BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in), StandardCharsets.UTF_8));
+                for (String line; (line = input.readLine()) != null; ) {
+                    if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
+                    try {
+                        step(line.trim());
+                    } catch (RuntimeException e) {
+                        // a step typed wrong, or one the screen can't take: said, and the session goes on
+                        System.out.println("  [step failed] " + e);
+                    }
+                    show(line.trim());
+                }
+                return;
+            }
             for (String step : steps()) {
                 step(step.trim());
                 show(step.trim());
@@ -43,7 +64,10 @@ public class AppSession {
         }
     }
 
-    /** The steps: -Dsteps="tap Entrar; type edt_cpf 123" or -Dsteps.file=path, one step a line or between ';'. */
+    /**
+     * The steps: -Dsteps="tap Entrar; type edt_cpf 123" or -Dsteps.file=path, one step a line or between ';'
+     * (-Dsteps=- reads them from the standard input as they come, see run).
+     */
     private static List<String> steps() throws IOException {
         String file = System.getProperty("steps.file");
         String text = file != null && !file.isEmpty() ? new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
@@ -70,12 +94,23 @@ public class AppSession {
                 host.type(parts[1], parts.length > 2 ? parts[2] : "");
                 host.settle(0.2);
                 break;
+            case "open":
+                // open ACTIVITY [KEY=VALUE ...]: a screen that no class of the app starts
+                Map<String, String> extras = new LinkedHashMap<>();
+                String[] words = step.split("\\s+");
+                for (int i = 2; i < words.length; i++) {
+                    String[] pair = words[i].split("=", 2);
+                    extras.put(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                host.open(words[1], extras);
+                host.settle(1);
+                break;
             case "back":
                 host.back();
                 host.settle(0.5);
                 break;
             default:
-                throw new IllegalArgumentException("unknown step: " + step + " (wait N | tap TEXT-OR-ID | type TARGET TEXT | back)");
+                throw new IllegalArgumentException("unknown step: " + step + " (wait N | tap TEXT-OR-ID | type TARGET TEXT | open ACTIVITY [KEY=VALUE ...] | back)");
         }
     }
 
