@@ -53,9 +53,15 @@ final class Transfers {
             JsonObject contact = null;
             if (holder != null) {
                 contact = target(holder);
-                if ("true".equals(call.query.get("isBankAccount"))) {
+                // an account that is a digital bank account here has its bank fields
+                if ("true".equals(call.query.get("isBankAccount")) && holder.getAsJsonObject("accountMigration").get("isBankAccount").getAsBoolean()) {
                     contact.addProperty("isBankAccount", true);
                     bankFields(backend, contact, holder);
+                    JsonObject own = new JsonObject();
+                    for (String field : new String[]{"bankId", "agency", "agencyDigit", "accountNumber", "accountDigit", "accountType"}) {
+                        copy(contact, field, own, field);
+                    }
+                    addBankAccount(backend, contact, own);
                 }
             }
             Map<String, Object> body = new LinkedHashMap<>();
@@ -76,20 +82,18 @@ final class Transfers {
             else if (call.field("accountNumber") != null) holder = holderByAccountNumber(backend, call.field("accountNumber"));
             JsonObject bankAccount = call.body.has("bankAccount") && call.body.get("bankAccount").isJsonObject()
                     ? call.body.getAsJsonObject("bankAccount") : null;
-            if (holder == null && bankAccount == null) {
+            if ((target != null || call.field("accountNumber") != null) && holder == null) {
                 throw new Backend.Refusal(404, "NOT_FOUND", "Conta do contato não encontrada.");
             }
             String nickname = first(call.field("nickname"), call.field("tag"), call.field("name"));
             JsonObject contact = holder != null ? target(holder) : new JsonObject();
-            if (bankAccount != null) {
-                for (String field : new String[]{"bankId", "agency", "agencyDigit", "accountNumber", "accountDigit"}) {
-                    copy(bankAccount, field, contact, field);
-                }
-                copy(bankAccount, "type", contact, "accountType");
-                copy(bankAccount, "accountType", contact, "accountType");
-                contact.addProperty("bankName", bankName(backend, string(contact, "bankId")));
-                contact.addProperty("isBankAccount", true);
+            // a contact with a name only (a person at another bank) gets its bank accounts later (PUT contact/)
+            if (holder == null && bankAccount == null) {
+                if (call.field("name") == null) throw new Backend.Refusal(400, "INVALID", "Informe o contato.");
+                contact.addProperty("name", call.field("name"));
+                contact.addProperty("isBankAccount", false);
             }
+            if (bankAccount != null) addBankAccount(backend, contact, bankAccount);
             if (nickname == null || nickname.isBlank()) nickname = string(contact, "name");
             if (nickname == null || nickname.isBlank()) throw new Backend.Refusal(400, "INVALID", "Informe o apelido do contato.");
             for (JsonElement saved : contacts(backend, profileId(owner))) {
@@ -118,13 +122,9 @@ final class Transfers {
             if (call.body.has("favorite")) contact.addProperty("favorite", call.body.get("favorite").getAsBoolean());
             String nickName = call.field("nickName");
             if (nickName != null && !nickName.isBlank()) contact.addProperty("nickName", nickName);
-            if (call.field("bankId") != null) {
-                for (String field : new String[]{"bankId", "agency", "agencyDigit", "accountNumber", "accountDigit", "accountType",
-                        "beneficiaryName", "document", "formattedDocument", "name"}) {
-                    if (call.field(field) != null) contact.addProperty(field, call.field(field));
-                }
-                contact.addProperty("bankName", bankName(backend, call.field("bankId")));
-                contact.addProperty("isBankAccount", true);
+            // the bank account form sends the account to add under "account"
+            if (call.body.has("account") && call.body.get("account").isJsonObject()) {
+                addBankAccount(backend, contact, call.body.getAsJsonObject("account"));
             }
             return contactAnswer(contact);
         });
@@ -132,20 +132,13 @@ final class Transfers {
         // GET contact/bank_accounts/{contactId}: the bank accounts of the contact (the ones saved with it)
         backend.route("GET", "contact/bank_accounts/([^/]+)", call -> {
             JsonObject owner = current(backend, call);
-            JsonArray accounts = new JsonArray();
             for (JsonElement saved : contacts(backend, profileId(owner))) {
                 JsonObject contact = saved.getAsJsonObject();
-                if (!call.path.group(1).equals(string(contact, "id")) || string(contact, "bankId") == null) continue;
-                JsonObject account = new JsonObject();
-                for (String field : new String[]{"bankId", "bankName", "agency", "agencyDigit", "accountNumber", "accountDigit",
-                        "accountType", "name", "document"}) {
-                    copy(contact, field, account, field);
+                if (call.path.group(1).equals(string(contact, "id"))) {
+                    return Backend.ok(contact.has("bankAccounts") ? contact.getAsJsonArray("bankAccounts") : new JsonArray());
                 }
-                account.addProperty("beneficiaryName", first(string(contact, "beneficiaryName"), string(contact, "name")));
-                account.addProperty("beneficiaryDocument", first(string(contact, "formattedDocument"), string(contact, "document")));
-                accounts.add(account);
             }
-            return Backend.ok(accounts);
+            throw new Backend.Refusal(404, "NOT_FOUND", "Contato não encontrado.");
         });
 
         // GET banks: the banks that a transfer can go to
@@ -524,16 +517,47 @@ final class Transfers {
         contact.addProperty("agencyDigit", "0");
         contact.addProperty("accountNumber", number[0]);
         contact.addProperty("accountDigit", number.length > 1 ? number[1] : "0");
-        contact.addProperty("accountType", "CONTA_CORRENTE");
+        contact.addProperty("accountType", "PAGAMENTO");
     }
 
-    private static boolean sameTarget(JsonObject saved, JsonObject contact) {
-        String bank = string(contact, "bankId");
-        if (bank != null) {
-            return bank.equals(string(saved, "bankId")) && string(contact, "agency").equals(string(saved, "agency"))
-                    && string(contact, "accountNumber").equals(string(saved, "accountNumber"));
+    /**
+     * Adds a bank account ({bankId, agency, agencyDigit?, accountNumber, accountDigit, type | accountType,
+     * beneficiaryName?, beneficiaryDocument?}) to the contact's accounts, unless it is there; the contact's own bank
+     * fields show the last one added.
+     */
+    private static void addBankAccount(Backend backend, JsonObject contact, JsonObject given) {
+        JsonObject account = new JsonObject();
+        for (String field : new String[]{"bankId", "agency", "agencyDigit", "accountNumber", "accountDigit"}) copy(given, field, account, field);
+        if (string(account, "bankId") == null || string(account, "agency") == null || string(account, "accountNumber") == null) {
+            throw new Backend.Refusal(400, "INVALID", "Informe o banco, a agência e a conta.");
         }
-        return string(saved, "bankId") == null && string(contact, "accountId").equals(string(saved, "accountId"));
+        account.addProperty("bankName", bankName(backend, string(account, "bankId")));
+        account.addProperty("accountType", first(string(given, "accountType"), string(given, "type"), "CONTA_CORRENTE"));
+        account.addProperty("type", string(account, "accountType"));
+        account.addProperty("beneficiaryName", first(string(given, "beneficiaryName"), string(contact, "name")));
+        account.addProperty("beneficiaryDocument", first(string(given, "beneficiaryDocument"), string(contact, "formattedDocument")));
+        if (!contact.has("bankAccounts")) contact.add("bankAccounts", new JsonArray());
+        for (JsonElement saved : contact.getAsJsonArray("bankAccounts")) {
+            if (sameAccount(saved.getAsJsonObject(), account)) return;
+        }
+        contact.getAsJsonArray("bankAccounts").add(account);
+        for (String field : new String[]{"bankId", "bankName", "agency", "agencyDigit", "accountNumber", "accountDigit", "accountType"}) {
+            copy(account, field, contact, field);
+        }
+        if (string(contact, "name") == null) contact.addProperty("name", string(account, "beneficiaryName"));
+        contact.addProperty("isBankAccount", true);
+    }
+
+    private static boolean sameAccount(JsonObject one, JsonObject other) {
+        return string(one, "bankId").equals(string(other, "bankId")) && string(one, "agency").equals(string(other, "agency"))
+                && string(one, "accountNumber").equals(string(other, "accountNumber"));
+    }
+
+    /** The same account holder here, or the same bank account. */
+    private static boolean sameTarget(JsonObject saved, JsonObject contact) {
+        String accountId = string(contact, "accountId");
+        if (accountId != null) return accountId.equals(string(saved, "accountId"));
+        return string(contact, "bankId") != null && string(saved, "bankId") != null && sameAccount(saved, contact);
     }
 
     private static Backend.Answer contactAnswer(JsonObject contact) {

@@ -220,7 +220,7 @@ class SimulationClickListener : View.OnClickListener {
                 if (transferValueFragment.balance >= transferValueFragment.binding.edtValue.text.toString().replace(
                         "[.]".toRegex(), ""
                     ).replace("[-]".toRegex(), "").replace("[/]".toRegex(), "").replace("[(]".toRegex(), "")
-                        .replace("(R\\$)".toRegex(), "").replace("[,]".toRegex(), ".").replace("[\\s]".toRegex(), "")
+                        .replace("(R\\$)".toRegex(), "").replace("[,]".toRegex(), ".").replace("[\\s\\u00A0]".toRegex(), "")
                         .replace("[)]".toRegex(), "").toDouble()
                 ) {
                     NavHostFragment.findNavController(transferValueFragment).navigate(

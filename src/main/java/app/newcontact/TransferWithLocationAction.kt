@@ -48,7 +48,7 @@ class TransferWithLocationAction(
             val amount = (bmpTransfer.requireActivity() as (TransferActivity)).transferNote
             // Strip the currency formatting so the amount parses as a number
             var value = RegexUtils.replaceRegex(
-                "[\\s]", RegexUtils.replaceRegex(
+                "[\\s\\u00A0]", RegexUtils.replaceRegex(
                     "[,]", RegexUtils.replaceRegex(
                         "(R\\$)",
                         RegexUtils.replaceRegex(

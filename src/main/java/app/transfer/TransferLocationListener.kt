@@ -45,7 +45,7 @@ class TransferLocationListener(
                 value = value.replace("[(]".toRegex(), "")
                 value = value.replace("(R\\$)".toRegex(), "")
                 value = value.replace("[,]".toRegex(), ".")
-                value = value.replace("[\\s]".toRegex(), "")
+                value = value.replace("[\\s\\u00A0]".toRegex(), "")
                 value = value.replace("[)]".toRegex(), "")
                 transferRequest.setValue(value.toDouble())
                 transferRequest.setUserId(SessionPrefs.getUserId(fragment.requireContext()))
@@ -89,7 +89,7 @@ class TransferLocationListener(
                 value = value.replace("[(]".toRegex(), "")
                 value = value.replace("(R\\$)".toRegex(), "")
                 value = value.replace("[,]".toRegex(), ".")
-                value = value.replace("[\\s]".toRegex(), "")
+                value = value.replace("[\\s\\u00A0]".toRegex(), "")
                 value = value.replace("[)]".toRegex(), "")
                 // Same cleanup as type 0: "R$ 1.234,56" becomes 1234.56.
                 transferRequest.setValue(value.toDouble())

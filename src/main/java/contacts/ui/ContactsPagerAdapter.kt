@@ -22,17 +22,17 @@ class ContactsPagerAdapter(fm: FragmentManager, private val context: Context) : 
 
     override fun getItem(position: Int): Fragment {
 
-        // Read on every call. Page 0 is always favoritesTab; the second page is recentTab for bank
-        // accounts and contactsTab otherwise.
+        // Read on every call. Page 0 ("Contatos") is always contactsTab; the second page ("Novo
+        // contato") is recentTab for bank accounts and favoritesTab otherwise.
         if (SessionPrefs.isBankAccount(context)) {
             return when (position) {
-                0 -> favoritesTab
+                0 -> contactsTab
                 else -> recentTab
             }
         } else
             return when (position) {
-                0 -> favoritesTab
-                else -> contactsTab
+                0 -> contactsTab
+                else -> favoritesTab
             }
     }
 

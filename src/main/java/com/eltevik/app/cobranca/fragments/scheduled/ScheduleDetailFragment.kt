@@ -1,5 +1,6 @@
 package com.eltevik.app.cobranca.fragments.scheduled
 
+import schedule.ScheduleButtonListener
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,11 +69,8 @@ class ScheduleDetailFragment : LocationFragment() {
                 .getBoolean("APROVACAO_AGENDAMENTO_TRANSFERENCIA_ENTRE_CONTAS", false)
         ) {
             binding.btnAuthorize.visibility = View.VISIBLE
-            binding.btnAuthorize.setOnClickListener {
-                // Authorizing sends no reason or password and reuses the amount and fee from the
-                // arguments.
-                submitStatusChange(null, null, "APROVADA", args.amount, args.tarifa)
-            }
+            // Authorizing asks for the password first (kind 0), then SchedulePasswordAction sends it.
+            binding.btnAuthorize.setOnClickListener(ScheduleButtonListener(this, 0))
 
             updateActionVisibility()
         } else {
