@@ -167,6 +167,14 @@ public final class Backend {
      * Moves money on an account: the value (negative when it leaves) changes its available balance, and the entry
      * (with its "id", "date", "type", "description" and "value" at least) goes into the account's movements, which
      * the statement reads. A debit above the available balance is refused.
+     * The statement (Statement.java) shows "type" as the entry's category and "description" under it, and the sign of
+     * the value tells money in from money out. Its receipt reads these optional fields of the entry, under the names
+     * of the app's statement line: "operationType" (DEBITO or CREDITO: a transfer between accounts, the default by the
+     * sign; D or C: a transfer to or from another bank, DP: to the account's bank domicile; any other code, such as
+     * PAGAMENTO, gives the debit-authorization receipt of a bill payment), "name", "account", "agency" (the other side),
+     * "bankType" and "bankAccount" (another bank's name and account), "peopleTax" (the fee, as text), "detail",
+     * "optionalInfo", "extraInfo"; for a debit authorization "owner", "accountNumber", "askedFromDocument" and
+     * "askedDate" (ISO instant).
      */
     void move(String accountId, BigDecimal value, JsonObject entry) {
         JsonObject balance = data.getAsJsonObject("merchants").getAsJsonObject(accountId).getAsJsonObject("balance");
