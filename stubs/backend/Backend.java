@@ -130,6 +130,9 @@ public final class Backend {
         data = seed;
         Auth.register(this);
         Home.register(this);
+        Statement.register(this);
+        Bills.register(this);
+        Cards.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();

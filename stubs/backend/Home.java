@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -86,7 +88,10 @@ final class Home {
             return Backend.ok(null);
         });
 
-        // GET timeline/{profileId}?userId=&limit=: the profile's charges, newest first; with userId, that user's only
+        // GET timeline/{profileId}?userId=&limit= (getShortTimeLine...) and ?userId=&name=&situation=&operationType=
+        // &period= (getTimeLine..., getTimeLineFiltered...): the profile's charges, newest first; with userId, that
+        // user's only; name, a part of the name of the user who charged; situation, the status group; operationType,
+        // the charge's type; period, the charges of the last days
         backend.route("GET", "timeline/([^/]+)", call -> {
             JsonObject user = call.account();
             String profileId = call.path.group(1);
@@ -98,6 +103,19 @@ final class Home {
             List<JsonObject> charges = timeline(backend, profileId);
             String userId = call.query.get("userId");
             if (userId != null) charges.removeIf(charge -> !userId.equals(charge.get("userId").getAsString()));
+            String name = call.query.get("name");
+            if (name != null) {
+                charges.removeIf(charge -> !charge.get("userDescription").getAsString().toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT)));
+            }
+            String situation = call.query.get("situation");
+            if (situation != null) charges.removeIf(charge -> !situation.equals(situation(charge.get("status").getAsString())));
+            String type = call.query.get("operationType");
+            if (type != null) charges.removeIf(charge -> !type.equals(charge.get("type").getAsString()));
+            String period = call.query.get("period");
+            if (period != null) {
+                String since = Instant.now().minus(Integer.parseInt(period), ChronoUnit.DAYS).toString();
+                charges.removeIf(charge -> charge.get("date").getAsString().compareTo(since) < 0);
+            }
             charges.sort(Comparator.comparing((JsonObject charge) -> charge.get("date").getAsString()).reversed());
             String limit = call.query.get("limit");
             if (limit != null && Integer.parseInt(limit) < charges.size()) {
@@ -110,6 +128,26 @@ final class Home {
             body.put("transactions", charges);
             return new Backend.Answer(200, body);
         });
+    }
+
+    /**
+     * The filter's situation of a charge's status: a paid, approved or finished charge is "Finalizada", one that
+     * waits for a payment or an action "Pendente", a cancelled or expired one "Cancelada", a refused one "Reprovada";
+     * the credit statuses ("Contrato em Andamento", "Aguardando Contratação") are their own situation.
+     */
+    static String situation(String status) {
+        switch (status) {
+            case "Pago": case "Paga": case "Aprovada": case "Finalizada": case "Margem liberada":
+                return "Finalizada";
+            case "Aguardando pagamento": case "Pendente": case "Pendente de ação": case "Ativo":
+                return "Pendente";
+            case "Cancelado": case "Cancelada": case "Expirado":
+                return "Cancelada";
+            case "Reprovada": case "Recusada": case "Margem recusada":
+                return "Reprovada";
+            default:
+                return status;
+        }
     }
 
     private static JsonObject merchants(Backend backend) {

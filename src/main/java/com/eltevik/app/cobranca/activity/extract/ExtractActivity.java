@@ -253,10 +253,10 @@ public class ExtractActivity extends BaseActivity implements MonthScrollHelper.O
                 final ExtractResponse extractResponse = (ExtractResponse) data;
                 // Filtered results are displayed in reverse of the order in the response.
                 final List<ExtractItem> items = extractResponse.getItems();
-                final Context applicationContext = getApplicationContext();
                 Collections.reverse(items);
                 adapter.items = items;
-                adapter.context = applicationContext;
+                // the rows start the receipt from this context, as after loadExtract
+                adapter.context = ExtractActivity.this;
                 // refresh the list
                 adapter.notifyDataSetChanged();
                 hideProgress();

@@ -1,0 +1,43 @@
+/*
+ * Part of the backend stand-in (see Backend): the card charges of an account. Written here by the statement's issue
+ * for the timeline and the agenda rows that open a card charge; the cards' issue holds the fuller one.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Cards {
+    private Cards() {
+    }
+
+    static void register(Backend backend) {
+        // GET credit_card/{id} (getCreditCard): a card charge of the signed-in user's accounts, with its installments;
+        // one of a single installment is paid at once (CREDITO_A_VISTA), the others in installments (PARCELADO)
+        backend.route("GET", "credit_card/([^/]+)", call -> {
+            JsonObject charge = Statement.charge(backend, call, call.path.group(1));
+            if (!"TRANSACAO_CARTAO".equals(charge.get("type").getAsString())) {
+                throw new Backend.Refusal(404, "NOT_FOUND", "Cobrança no cartão não encontrada.");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("name", charge.get("buyerName").getAsString());
+            data.put("type", charge.get("installments").getAsInt() > 1 ? "PARCELADO" : "CREDITO_A_VISTA");
+            data.put("installments", charge.get("totalInstallments").getAsString());
+            data.put("requestedValue", charge.get("totalValue").getAsString());
+            data.put("status", charge.get("status").getAsString());
+            data.put("statusColor", charge.get("color").getAsString());
+            data.put("attachments", List.of());
+            data.put("history", List.of(Map.of("date", charge.get("date").getAsString(), "description", "Cobrança " + charge.get("status").getAsString().toLowerCase())));
+            data.put("installmentList", Statement.installmentList(charge));
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("code", 200);
+            body.put("message", "OK");
+            // the app's CreateBillResponse reads the charge under "data" at the top of the answer
+            body.put("data", data);
+            return new Backend.Answer(200, body);
+        });
+    }
+}
