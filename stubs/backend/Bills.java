@@ -16,7 +16,7 @@ final class Bills {
 
     static void register(Backend backend) {
         // GET payment_slip/{id} (getBill): the bill of a charge of the signed-in user's accounts, with its installments
-        backend.route("GET", "payment_slip/([^/]+)", call -> {
+        backend.route("GET", "payment_slip/(?!pdf$)([^/]+)", call -> {
             JsonObject charge = Statement.charge(backend, call, call.path.group(1));
             if (!"TRANSACAO_BOLETO".equals(charge.get("type").getAsString())) {
                 throw new Backend.Refusal(404, "NOT_FOUND", "Boleto não encontrado.");
@@ -26,7 +26,7 @@ final class Bills {
             bill.put("installmentCount", charge.get("totalInstallments").getAsString());
             bill.put("requestedValue", charge.get("totalValue").getAsString());
             bill.put("attachments", List.of());
-            bill.put("history", List.of(Map.of("date", charge.get("date").getAsString(), "description", "Boleto emitido")));
+            bill.put("history", Statement.history(charge, "Boleto emitido"));
             bill.put("installments", Statement.installmentList(charge));
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("code", 200);

@@ -17,7 +17,7 @@ final class Cards {
     static void register(Backend backend) {
         // GET credit_card/{id} (getCreditCard): a card charge of the signed-in user's accounts, with its installments;
         // one of a single installment is paid at once (CREDITO_A_VISTA), the others in installments (PARCELADO)
-        backend.route("GET", "credit_card/([^/]+)", call -> {
+        backend.route("GET", "credit_card/(?!voucher$)([^/]+)", call -> {
             JsonObject charge = Statement.charge(backend, call, call.path.group(1));
             if (!"TRANSACAO_CARTAO".equals(charge.get("type").getAsString())) {
                 throw new Backend.Refusal(404, "NOT_FOUND", "Cobrança no cartão não encontrada.");
@@ -30,7 +30,7 @@ final class Cards {
             data.put("status", charge.get("status").getAsString());
             data.put("statusColor", charge.get("color").getAsString());
             data.put("attachments", List.of());
-            data.put("history", List.of(Map.of("date", charge.get("date").getAsString(), "description", "Cobrança " + charge.get("status").getAsString().toLowerCase())));
+            data.put("history", Statement.history(charge, "Cobrança no cartão"));
             data.put("installmentList", Statement.installmentList(charge));
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("code", 200);

@@ -181,7 +181,7 @@ final class Statement {
         throw new Backend.Refusal(404, "NOT_FOUND", "Transação não encontrada.");
     }
 
-    /** The charge's installments as the detail screens list them: number, value, due date and situation. */
+    /** The charge's installments as the detail screens list them: number, value, due date (yyyy-MM-dd), situation. */
     static List<Map<String, Object>> installmentList(JsonObject charge) {
         List<Map<String, Object>> list = new ArrayList<>();
         int count = charge.has("installments") ? charge.get("installments").getAsInt() : 1;
@@ -190,11 +190,17 @@ final class Statement {
             Map<String, Object> installment = new LinkedHashMap<>();
             installment.put("number", number);
             installment.put("value", charge.get("amount").getAsString());
-            installment.put("dueDate", DAY_OUT.format(first.plusMonths(number - 1)));
+            installment.put("dueDate", first.plusMonths(number - 1).toString());
             installment.put("situation", "Pago".equals(charge.get("status").getAsString()) ? "Pago" : "Em aberto");
             list.add(installment);
         }
         return list;
+    }
+
+    /** The charge's history as the detail screens list it: the day it was made. */
+    static List<Map<String, Object>> history(JsonObject charge, String description) {
+        LocalDate day = Instant.parse(charge.get("date").getAsString()).atZone(ZoneOffset.UTC).toLocalDate();
+        return List.of(Map.of("date", DAY_OUT.format(day), "description", description));
     }
 
     /** The id of the signed-in user's account with this number, or a refusal. */
