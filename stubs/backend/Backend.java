@@ -133,6 +133,7 @@ public final class Backend {
         Statement.register(this);
         Bills.register(this);
         Cards.register(this);
+        Credit.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();

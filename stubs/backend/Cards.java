@@ -39,5 +39,27 @@ final class Cards {
             body.put("data", data);
             return new Backend.Answer(200, body);
         });
+
+        // GET payment_link/{id} (getPaymentLink): a payment link of the signed-in user's accounts, with its address
+        backend.route("GET", "payment_link/([^/]+)", call -> {
+            JsonObject charge = Statement.charge(backend, call, call.path.group(1));
+            if (!"LINK_PAGAMENTO".equals(charge.get("type").getAsString())) {
+                throw new Backend.Refusal(404, "NOT_FOUND", "Link de pagamento não encontrado.");
+            }
+            int installments = charge.get("installments").getAsInt();
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("id", charge.get("id").getAsString());
+            link.put("url", backend.url() + "pay/" + charge.get("id").getAsString());
+            link.put("customerName", charge.get("buyerName").getAsString());
+            link.put("amount", charge.get("totalValue").getAsString());
+            link.put("chargeType", installments > 1 ? "PARCELADO" : "CREDITO_A_VISTA");
+            link.put("installments", installments);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("code", 200);
+            body.put("message", "OK");
+            // the app's PaymentLinkResponse reads the link at the top of the answer
+            body.put("paymentLink", link);
+            return new Backend.Answer(200, body);
+        });
     }
 }
