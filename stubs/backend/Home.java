@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): what the dashboard loads when it opens: the user with the account it
  * works on, its features, restrictions and account migration; the account chosen as the current one; the balance
- * with the sales summary and the amount to receive; the short timeline of the account's charges.
+ * with the sales summary and the amount to receive; the timeline of the account's charges, short or filtered.
  */
 package backend;
 
