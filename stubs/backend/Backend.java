@@ -66,6 +66,8 @@ public final class Backend {
         final Map<String, String> query;
         final JsonObject body;
         final String token;
+        /** The files of a multipart request (its text parts are in body). */
+        final List<Upload> files = new ArrayList<>();
 
         Call(Matcher path, Map<String, String> query, JsonObject body, String token) {
             this.path = path;
@@ -90,6 +92,21 @@ public final class Backend {
             String value = field(name);
             if (value == null || value.trim().isEmpty()) throw new Refusal(400, "INVALID", "Informe " + name + ".");
             return value;
+        }
+    }
+
+    /** One file part of a multipart request: its part name, file name, type and bytes. */
+    static final class Upload {
+        final String part;
+        final String name;
+        final String type;
+        final byte[] bytes;
+
+        Upload(String part, String name, String type, byte[] bytes) {
+            this.part = part;
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -130,6 +147,9 @@ public final class Backend {
         data = seed;
         Auth.register(this);
         Home.register(this);
+        Profile.register(this);
+        Transfers.register(this);
+        Bills.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -154,6 +174,11 @@ public final class Backend {
     /** The last recovery code "sent by SMS" to the owner of this CPF (digits only), or null. */
     public String recoveryCode(String cpf) {
         return recoveryCodes.get(digits(cpf));
+    }
+
+    /** The data as the calls have left it, for a test to read. */
+    public JsonObject data() {
+        return data;
     }
 
     /** Adds a charge to the profile's timeline (the list that the dashboard, the timeline and the sales read). */
@@ -213,8 +238,10 @@ public final class Backend {
             e.printStackTrace();
             answer = new Answer(500, Map.of("code", 500, "message", "Erro interno."));
         }
-        byte[] bytes = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // an uploaded file goes back as it came; every other answer is JSON
+        Upload file = answer.body instanceof Upload ? (Upload) answer.body : null;
+        byte[] bytes = file != null ? file.bytes : gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? file.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -233,17 +260,48 @@ public final class Backend {
                         parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
             }
         }
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonElement body = text.isBlank() ? null : JsonParser.parseString(text);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        List<Upload> files = new ArrayList<>();
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        JsonElement body = contentType.startsWith("multipart/form-data") ? multipart(bytes, contentType, files)
+                : text.isBlank() ? null : JsonParser.parseString(text);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String token = authorization == null ? null : authorization.replaceFirst("^Bearer ", "");
         for (Route route : routes) {
             Matcher matcher = route.path.matcher(path);
             if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                 System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                return route.handler.handle(new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token));
+                Call call = new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token);
+                call.files.addAll(files);
+                return route.handler.handle(call);
             }
         }
         throw new Refusal(404, "NOT_FOUND", "Serviço não encontrado: " + exchange.getRequestMethod() + " " + path);
+    }
+
+    /** A multipart/form-data body: its text parts as a JSON object, its file parts into files. */
+    private static JsonObject multipart(byte[] bytes, String contentType, List<Upload> files) {
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        // ISO-8859-1 keeps one char a byte, so the parts' bytes come back unchanged
+        String whole = new String(bytes, StandardCharsets.ISO_8859_1);
+        JsonObject fields = new JsonObject();
+        for (String part : whole.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher type = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(headers);
+            if (!name.find()) continue;
+            byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                files.add(new Upload(name.group(1), file.group(1), type.find() ? type.group(1) : "application/octet-stream", data));
+            } else {
+                fields.addProperty(name.group(1), new String(data, StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 }

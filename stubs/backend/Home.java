@@ -66,11 +66,17 @@ final class Home {
             profile.put("accounts", accounts);
             profile.put("featureProfiles", user.get("featureProfiles"));
             profile.put("features", user.get("features"));
+            // documents to mend (Profile) show the pending-documents banner and the registration-status strip
+            boolean pending = Profile.pendingDocuments(backend, merchant.getAsJsonObject("account").get("establishmentId").getAsString());
+            JsonObject account = merchant.getAsJsonObject("account").deepCopy();
+            account.addProperty("isSignupComplete", !pending);
+            JsonObject migration = merchant.getAsJsonObject("accountMigration").deepCopy();
+            migration.addProperty("isPendingAttachments", pending);
             Map<String, Object> payload = new LinkedHashMap<>();
             payload.put("accountId", call.path.group(1));
-            payload.put("account", merchant.get("account"));
+            payload.put("account", account);
             payload.put("user", profile);
-            payload.put("accountMigration", merchant.get("accountMigration"));
+            payload.put("accountMigration", migration);
             return Backend.ok(payload);
         });
 
