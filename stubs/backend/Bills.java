@@ -11,8 +11,8 @@ final class Bills {
     }
 
     static void register(Backend backend) {
-        // GET ws/{cep}/json: getAddressByCep, the CEP service's answer (logradouro, bairro, localidade, uf)
-        backend.route("GET", "ws/([0-9]{8})/json", call -> {
+        // GET /ws/{cep}/json (the CEP service's base URL has no /v4/): getAddressByCep, the CEP service's answer (logradouro, bairro, localidade, uf)
+        backend.route("GET", "/ws/([0-9]{8})/json", call -> {
             JsonObject address = backend.data.getAsJsonObject("ceps").getAsJsonObject(call.path.group(1));
             if (address == null) throw new Backend.Refusal(404, "NOT_FOUND", "CEP não encontrado");
             JsonObject answer = address.deepCopy();

@@ -190,7 +190,7 @@ final class Profile {
             JsonArray users = new JsonArray();
             for (JsonObject member : team(backend, company)) {
                 String status = member.get("status").getAsString();
-                if (!"ENCERRADO".equals(status) && !"RECUSADO".equals(status)) users.add(user(backend, company, member));
+                if (!"ENCERRADO".equals(status) && !"RECUSADO".equals(status)) users.add(user(backend, company, member, false));
             }
             return Backend.ok(users);
         });
@@ -205,7 +205,7 @@ final class Profile {
                 for (JsonElement member : company.getValue().getAsJsonArray()) {
                     JsonObject m = member.getAsJsonObject();
                     if (m.get("userId").getAsString().equals(userId) && "PENDENTE".equals(m.get("status").getAsString())) {
-                        requests.add(user(backend, company.getKey(), m));
+                        requests.add(user(backend, company.getKey(), m, true));
                     }
                 }
             }
@@ -222,7 +222,7 @@ final class Profile {
             member.addProperty("userId", person.get("userId").getAsString());
             member.addProperty("status", "");
             member.add("profiles", new JsonArray());
-            return Backend.ok(user(backend, null, member));
+            return Backend.ok(user(backend, null, member, false));
         });
 
         // POST team_management/insert_access_to_establishment_account: addUserProfile, a request to the person
@@ -393,10 +393,11 @@ final class Profile {
     }
 
     /**
-     * A team record as the app's User: the person, its account, every profile marked active when the record holds
-     * it, and the company (when given). The record's id stands as the user id that later calls send back.
+     * A team record as the app's User: the person, its account, every profile (only those it holds, for a
+     * request) marked active when the record holds it, and the company (when given). The record's id stands as the
+     * user id that later calls send back.
      */
-    private static JsonObject user(Backend backend, String company, JsonObject member) {
+    private static JsonObject user(Backend backend, String company, JsonObject member, boolean onlyHeld) {
         JsonObject person = person(backend, member.get("userId").getAsString());
         JsonObject account = backend.data.getAsJsonObject("merchants").getAsJsonObject(person.get("accountIds").getAsJsonArray().get(0).getAsString());
         JsonObject user = new JsonObject();
@@ -406,7 +407,7 @@ final class Profile {
         JsonArray profiles = new JsonArray();
         for (String[] function : FUNCTIONS) {
             boolean held = member.getAsJsonArray("profiles").contains(new com.google.gson.JsonPrimitive(function[0]));
-            if (company != null && "PENDENTE".equals(member.get("status").getAsString()) && !held) continue;
+            if (onlyHeld && !held) continue;
             JsonObject profile = new JsonObject();
             profile.addProperty("id", function[0]);
             profile.addProperty("profile", function[0]);

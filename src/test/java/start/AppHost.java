@@ -80,6 +80,18 @@ public final class AppHost implements AutoCloseable {
         here.setLongitude(-46.6333);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // the device creates the manifest's content providers as the app starts (Picasso takes its context there)
+        try {
+            android.content.pm.ProviderInfo[] providers = app().getPackageManager()
+                    .getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                if (info.name.startsWith("com.squareup.picasso")) {
+                    Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class), info.authority);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The host with the backend started; nothing is on the screen yet (see launch). */
@@ -191,6 +203,16 @@ public final class AppHost implements AutoCloseable {
         return true;
     }
 
+    /**
+     * Draws the screen once, as the device's display does each frame: what moves in its drawing (a drawer sliding
+     * open) goes on only then.
+     */
+    public void frame() {
+        View decor = current().getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()),
+                Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     /** Settles until the activity on top is of this type, at most the given seconds. */
     public boolean reaches(Class<? extends Activity> screen, double seconds) {
         return until(() -> screen.isInstance(current()), seconds);
@@ -225,6 +247,12 @@ public final class AppHost implements AutoCloseable {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                // the device's document picker: the user picks the start's document
+                System.out.println("  [document picked] " + document().getName());
+                shadowOf(current()).receiveResult(next, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(document())));
+                continue;
+            }
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 // another app's screen (settings, browser, share sheet): the host shows it, the app goes on
                 System.out.println("  [outside the app] " + next);
@@ -237,6 +265,21 @@ public final class AppHost implements AutoCloseable {
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
         if (stack.isEmpty()) throw new IllegalStateException("the app has finished its last activity");
+    }
+
+    /** The document the device's picker gives: a page drawn as a PNG, written once to the app's cache. */
+    public static java.io.File document() {
+        java.io.File file = new java.io.File(app().getCacheDir(), "documento.png");
+        if (!file.exists()) {
+            android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(200, 280, android.graphics.Bitmap.Config.ARGB_8888);
+            page.eraseColor(android.graphics.Color.WHITE);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return file;
     }
 
     // ---- acting on what the screen shows ----
@@ -311,8 +354,12 @@ public final class AppHost implements AutoCloseable {
     /** A shown view whose id name is the target, or whose text (or hint, for a field) is it. */
     private View find(View view, String target, boolean field) {
         if (view.getVisibility() != View.VISIBLE) return null;
+        if (!field && target.equals(idName(view)) && clickableParent(view).isClickable()) return clickableParent(view);
         if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
             if (target.equals(idName(view))) return view;
+            // a button shown by its icon alone (the toolbar's navigation button) by its description
+            if (!field && view.isClickable() && view.getContentDescription() != null
+                    && target.equalsIgnoreCase(view.getContentDescription().toString().trim())) return view;
             if (view instanceof TextView) {
                 TextView text = (TextView) view;
                 if (target.equalsIgnoreCase(String.valueOf(text.getText()).trim())

@@ -157,10 +157,11 @@ public class ProfilePersonalDataActivity extends BaseActivity {
                     // "01310-100" is sent as "01310100".
                     String cep = MaskUtils.digitsOnly(postalCodeField.getText().toString());
                     showProgress(ProfilePersonalDataActivity.this);
-                    // This switches the base URL on this activity's ApiClient, and the CEP service
-                    // is then built from its retrofit instance.
-                    api.setBaseUrl("https://viacep.com.br/ws/");
-                    api.retrofit.create(BaseAPI.class).getAddressByCep(cep).enqueue(new AddressCallback(ProfilePersonalDataActivity.this));
+                    // The CEP service gets a client of its own, so the save still goes to the
+                    // application API.
+                    ApiClient cepClient = new ApiClient(ProfilePersonalDataActivity.this);
+                    cepClient.setBaseUrl("https://viacep.com.br/ws/");
+                    cepClient.retrofit.create(BaseAPI.class).getAddressByCep(cep).enqueue(new AddressCallback(ProfilePersonalDataActivity.this));
                 }
 
             }
