@@ -35,5 +35,14 @@ final class Bills {
             body.put("bill", bill);
             return new Backend.Answer(200, body);
         });
+
+        // GET /ws/{cep}/json (the CEP service's base URL has no /v4/): getAddressByCep, the CEP service's answer (logradouro, bairro, localidade, uf)
+        backend.route("GET", "/ws/([0-9]{8})/json", call -> {
+            JsonObject address = backend.data.getAsJsonObject("ceps").getAsJsonObject(call.path.group(1));
+            if (address == null) throw new Backend.Refusal(404, "NOT_FOUND", "CEP não encontrado");
+            JsonObject answer = address.deepCopy();
+            answer.addProperty("cep", call.path.group(1).substring(0, 5) + "-" + call.path.group(1).substring(5));
+            return new Backend.Answer(200, answer);
+        });
     }
 }
