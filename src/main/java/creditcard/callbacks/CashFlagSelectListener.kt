@@ -15,7 +15,7 @@ import app.util.SessionPrefs
  * been entered.
  */
 class CashFlagSelectListener(val fragment: CreditCardInCashFragment): AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (!fragment.view?.findViewById<TextInputEditText>(R.id.edt_total_value)!!.text.isNullOrEmpty()) {
             val flag = fragment.view?.findViewById<Spinner>(R.id.spn_flags)!!.selectedItem as Flags
             val selectedTypeFlag = flag.typeFlag!!

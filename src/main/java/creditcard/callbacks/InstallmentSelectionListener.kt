@@ -15,7 +15,7 @@ import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragm
  */
 class InstallmentSelectionListener(val fragment: CreditCardInstallmentFragment) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Nothing happens until both the amount field and the installment field hold text.
         if (!fragment.view!!.findViewById<TextInputEditText>(R.id.edt_editable_amount).text.isNullOrEmpty()) {
             if (!fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.isNullOrEmpty()) {

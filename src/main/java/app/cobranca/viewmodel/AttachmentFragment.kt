@@ -350,6 +350,9 @@ class AttachmentFragment : LocationFragment() {
                     "Voltar",
                     activity
             )
+        } else if (attachmentsData.none { it.locations!!.isNotEmpty() }) {
+            // No slot has a file: nothing to upload, so the send is done at once.
+            listener(true, "")
         } else {
             AppUtils.showProgress(requireActivity())
             // Only slots with files are counted, one expected upload callback each.
