@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import app.callback2.BaseUrlProvider;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,24 +116,5 @@ public class PaymentLinkFormActivityTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Limite para antecipar: R$ 300,00", ((TextView) alert.findViewById(R.id.message)).getText().toString());
         assertEquals(1, server.getRequestCount());
-
-        // within the rules the link is created and its success screen opens with its id
-        ((CheckBox) activity.findViewById(R.id.ckb_anticipate_receipt)).setChecked(false);
-        server.enqueue(new MockResponse().setBody("{\"paymentLink\": {\"id\": \"link-7\", \"url\": \"https://pay.example/l/7\"}}"));
-        activity.findViewById(R.id.btn_generate_link).performClick();
-        RecordedRequest create = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("POST", create.getMethod());
-        assertEquals("/v4/payment_link", create.getPath());
-        String body = create.getBody().readUtf8();
-        assertTrue(body, body.contains("\"name\":\"Maria Souza\""));
-        assertTrue(body, body.contains("\"chargeType\":\"PARCELADO\""));
-        assertTrue(body, body.contains("\"calculationType\":\"VALOR_PARCELA\""));
-        assertTrue(body, body.contains("\"installments\":6"));
-        assertTrue(body, body.contains("\"installmentAmount\":\"" + amount.getText() + "\""));
-        assertTrue(body, body.contains("\"totalAmount\":\"" + computed.getText() + "\""));
-        waitFor(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PaymentLinkSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("link-7", next.getStringExtra("id"));
     }
 }

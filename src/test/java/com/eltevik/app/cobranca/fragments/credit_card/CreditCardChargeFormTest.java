@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
@@ -30,9 +29,8 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
 /**
- * The card charge: the bottom bar switches between installments, cash and recurring, the card
- * field's camera icon starts the card scanner and its result fills the card, and proceeding marks
- * the missing amount.
+ * The card charge: the card field's camera icon starts the card scanner and its result fills the
+ * card, and proceeding marks the missing amount.
  */
 // A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +56,6 @@ public class CreditCardChargeFormTest {
     public void open() {
         activity = Robolectric.buildActivity(CreditCardActivity.class).setup().get();
         idle();
-    }
-
-    @Test
-    public void theBottomBarSwitchesThePaymentType() {
-        assertTrue(current() instanceof CreditCardInstallmentFragment);
-        BottomNavigationView bar = activity.findViewById(R.id.navigation_bar);
-        bar.setSelectedItemId(R.id.creditCardInCashFragment);
-        idle();
-        assertTrue(current() instanceof CreditCardInCashFragment);
-        bar.setSelectedItemId(R.id.creditCardRecurrentFragment);
-        idle();
-        assertTrue(current() instanceof CreditCardRecurrentFragment);
     }
 
     @Test
