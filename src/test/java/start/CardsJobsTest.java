@@ -84,7 +84,11 @@ public class CardsJobsTest {
             return false;
         }, 15));
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CreditCardReceiptFragment) return Files.readAllBytes(((CreditCardReceiptFragment) f).pdfFile.toPath());
+            if (f instanceof CreditCardReceiptFragment) {
+                // the receipt is shown, one page
+                assertEquals(1, ((CreditCardReceiptFragment) f).pdfView.getPageCount());
+                return Files.readAllBytes(((CreditCardReceiptFragment) f).pdfFile.toPath());
+            }
         }
         throw new AssertionError();
     }
