@@ -249,8 +249,9 @@ public final class Backend {
             e.printStackTrace();
             answer = new Answer(500, Map.of("code", 500, "message", "Erro interno."));
         }
-        // an uploaded file goes back as it came; every other answer is JSON
-        Upload file = answer.body instanceof Upload ? (Upload) answer.body : null;
+        // an uploaded file goes back as it came, a byte[] is a document made here (a PDF); every other answer is JSON
+        Upload file = answer.body instanceof byte[] ? new Upload(null, null, "application/pdf", (byte[]) answer.body)
+                : answer.body instanceof Upload ? (Upload) answer.body : null;
         byte[] bytes = file != null ? file.bytes : gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", file != null ? file.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, bytes.length);
