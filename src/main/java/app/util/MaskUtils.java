@@ -11,12 +11,13 @@ public final class MaskUtils {
     }
 
     /**
-     * Removes the mask characters (dot, dash, slash, parentheses, colon and spaces), so
-     * "123.456.789-09" gives "12345678909" and "(11) 98765-4321" gives "11987654321".
-     * Letters and other characters are kept.
+     * Removes the mask characters (dot, dash, slash, parentheses, colon, spaces and the currency
+     * sign), so "123.456.789-09" gives "12345678909" and "(11) 98765-4321" gives "11987654321";
+     * the decimal comma of a money field becomes a point, so "R$ 4.500,00" gives "4500.00", which
+     * the money fields' callers parse as a number. Letters and other characters are kept.
      */
     public static String unmask(String s) {
-        return s.replaceAll("[.\\-/():\\s]", "");
+        return s.replace("R$", "").replaceAll("[.\\-/():\\s\\u00A0]", "").replace(',', '.');
     }
 
     /**

@@ -12,7 +12,7 @@ class InstallmentCreditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_installment_credit)
+        // The extras are read first: the layout's nav host creates the first step, which reads them.
         if (intent != null) {
             // Stays null when the extras carry no nested "bundle".
             bundle = if (intent.extras?.getBundle("bundle") != null)
@@ -22,5 +22,6 @@ class InstallmentCreditActivity : BaseActivity() {
             // A missing "id" extra leaves -1 here.
             installmentId = intent.getIntExtra("id", -1)
         }
+        setContentView(R.layout.activity_installment_credit)
     }
 }

@@ -1,0 +1,177 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.eltevik.app.cobranca.activity.DashboardActivity;
+import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditActivity;
+import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditDetailActivity;
+import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditProposesActivity;
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginActivity;
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginSuccessActivity;
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanMarginApprovedActivity;
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanOptionsActivity;
+import com.eltevik.app.cobranca.activity.simulation.SimulationActivity;
+import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
+import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
+import backend.Held;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+// Credit for the merchant's clients from the sales tab and the timeline: installment-credit proposals, payroll
+// loans and credit simulations, against the backend stand-in with its seed account.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+public class CreditJobsTest {
+    private AppHost host;
+
+    @Before
+    public void open() throws Exception {
+        host = AppHost.open();
+        host.launch();
+        assertTrue(host.reaches(SignInActivity.class, 10));
+        host.type("CPF", "52998224725");
+        host.type("Senha", "Senha@123");
+        host.tap("Entrar");
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        assertTrue(host.shows("Padaria Sol", 10));
+        host.tap("Vendas");
+        host.settle(1);
+    }
+
+    @After
+    public void close() {
+        host.close();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private JsonObject credit(String kind, String id) {
+        return Held.data(host.backend).getAsJsonObject("credit").getAsJsonObject(kind).getAsJsonObject(id);
+    }
+
+    /** The whole timeline, from the sales tab's "see more". */
+    private void timeline() {
+        host.tap("btn_see_more");
+        assertTrue(host.reaches(TimeLineActivity.class, 10));
+        assertTrue(host.shows("Carla Mendes", 10));
+    }
+
+    @Test
+    public void aProposalsLenderOfferIsAcceptedFromItsDetail() {
+        timeline();
+        host.tap("Carla Mendes");
+        assertTrue(host.reaches(InstallmentCreditDetailActivity.class, 10));
+        assertTrue(host.shows("Proposta pendente de contratação", 10));
+        host.tap("accept_button");
+        assertTrue(host.reaches(InstallmentCreditProposesActivity.class, 10));
+        assertTrue(host.shows("Financeira Horizonte", 10));
+        host.tap("contract_button");
+        assertTrue(host.shows("Sua proposta foi aceita com sucesso", 10));
+        JsonObject proposal = credit("installmentCredits", "ic-9001");
+        assertEquals("Contrato em andamento", proposal.get("status").getAsString());
+        assertEquals("ic-9001-1", proposal.getAsJsonObject("accepted").get("proposalId").getAsString());
+    }
+
+    @Test
+    public void aProposalsInstallmentsBecomeABill() {
+        timeline();
+        host.tap("Carla Mendes");
+        assertTrue(host.reaches(InstallmentCreditDetailActivity.class, 10));
+        host.tap("accept_button");
+        assertTrue(host.reaches(InstallmentCreditProposesActivity.class, 10));
+        host.tap("btn_contract");
+        host.tap("cbx_remember_yes");
+        host.tap("btn_create_bill");
+        assertTrue(host.shows("emitidos com sucesso", 10));
+        JsonObject bill = Held.data(host.backend).getAsJsonObject("bills").getAsJsonObject("b-1");
+        assertEquals("ic-9001", bill.get("installmentCreditId").getAsString());
+        assertEquals(12, bill.get("installmentCount").getAsInt());
+        assertEquals("Finalizada", credit("installmentCredits", "ic-9001").get("status").getAsString());
+    }
+
+    @Test
+    public void aSimulationReopensOnTheScreenOfItsStatusAndSimulatesAgain() {
+        timeline();
+        host.tap("Lúcia Ramos");
+        assertTrue(host.reaches(SimulationActivity.class, 10));
+        // in analysis: the confirmation with the client's data
+        assertTrue(host.shows("070.680.938-68", 10));
+        host.tap("img_close");
+        assertTrue(host.reaches(TimeLineActivity.class, 10));
+
+        host.tap("Pedro Lima");
+        assertTrue(host.reaches(SimulationActivity.class, 10));
+        host.type("edt_document", "39053344705");
+        host.type("edt_name", "Marina Costa");
+        host.type("edt_birthday", "12/04/1988");
+        host.type("edt_cep", "01310-100");
+        host.type("edt_address_number", "1000");
+        host.type("edt_income", "500000");
+        host.tap("btn_simulate");
+        // in analysis: the confirmation, with the timeline button
+        assertTrue(host.shows("Ir para o histórico", 10));
+        JsonObject simulation = credit("simulations", "s-1");
+        assertEquals("Em análise", simulation.get("status").getAsString());
+        assertEquals("R$ 30.000,00", simulation.get("eligibleValue").getAsString().replace('\u00a0', ' '));
+    }
+
+    @Test
+    public void aPreApprovedSimulationOffersTheProductsWithTheClient() {
+        host.tap("Marina Costa");
+        assertTrue(host.reaches(SimulationActivity.class, 10));
+        assertTrue(host.shows("390.533.447-05", 10));
+        host.tap("crv_installment_credit");
+        assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
+        // the client's data that the merchant's client list holds
+        assertTrue(host.screen(), host.shows("4.500,00", 10));
+    }
+
+    @Test
+    public void aMarginConsultIsKeptAndItsResultOffersTheProducts() {
+        host.tap("Crédito consignado");
+        assertTrue(host.reaches(PayrollLoanOptionsActivity.class, 10));
+        host.tap("consult_margin_button");
+        assertTrue(host.reaches(PayrollLoanConsultMarginActivity.class, 10));
+        host.settle(1);
+        host.type("edt_document", "86288366757");
+        host.type("edt_name", "Rafael Souza");
+        host.type("edt_requested_value", "1000000");
+        host.tap("btn_consult_margin");
+        assertTrue(host.reaches(PayrollLoanConsultMarginSuccessActivity.class, 10));
+        assertEquals("Margem liberada", credit("marginSearches", "m-1").get("status").getAsString());
+
+        host.tap("btn_go_to_timeline");
+        assertTrue(host.reaches(TimeLineActivity.class, 10));
+        host.settle(1);
+        host.tap("Rafael Souza");
+        assertTrue(host.reaches(PayrollLoanMarginApprovedActivity.class, 10));
+        assertTrue(host.screen(), host.shows("Rafael Souza", 10));
+    }
+
+    @Test
+    public void aMarginConsultWithoutCpfStaysOnTheFormWithTheFieldMarked() {
+        host.tap("Crédito consignado");
+        assertTrue(host.reaches(PayrollLoanOptionsActivity.class, 10));
+        host.tap("consult_margin_button");
+        assertTrue(host.reaches(PayrollLoanConsultMarginActivity.class, 10));
+        host.settle(1);
+        host.type("edt_name", "Rafael Souza");
+        host.type("edt_requested_value", "1000000");
+        host.tap("btn_consult_margin");
+        host.settle(1);
+        assertTrue(host.current() instanceof PayrollLoanConsultMarginActivity);
+        com.google.android.material.textfield.TextInputLayout layout = (com.google.android.material.textfield.TextInputLayout)
+                host.current().findViewById(com.eltevik.app.cobranca.R.id.edt_document).getParent().getParent();
+        assertTrue(layout.getError() != null);
+        assertTrue(Held.data(host.backend).getAsJsonObject("credit").get("marginSearches") == null);
+    }
+}
