@@ -41,8 +41,8 @@ final class Bills {
             return Backend.ok(types.get(kind));
         });
 
-        // GET ws/{cep}/json: ViaCEP's address of a CEP (the seed's "ceps"); an unknown CEP answers {"erro": true}
-        backend.route("GET", "ws/([0-9-]+)/json", call -> {
+        // GET /ws/{cep}/json (ViaCEP keeps no /v4/ in its path): ViaCEP's address of a CEP (the seed's "ceps"); an unknown CEP answers {"erro": true}
+        backend.route("GET", "/ws/([0-9-]+)/json", call -> {
             JsonObject ceps = backend.data.getAsJsonObject("ceps");
             JsonObject address = ceps == null ? null : ceps.getAsJsonObject(Backend.digits(call.path.group(1)));
             if (address == null) {

@@ -117,7 +117,8 @@ final class Credit {
         // marginQueryId, availableMargin, lat, long}: a payroll-loan proposal. Rule: after a margin consult the
         // installment must fit in the released margin; the proposal then waits for the lender's analysis.
         backend.route("POST", "consigned_loan", call -> {
-            JsonObject merchant = ownAccount(backend, call);
+            // the app sends its user id under profileId here: the account named is the one checked
+            JsonObject merchant = account(backend, call);
             JsonObject applicant = call.body.getAsJsonObject("applicant");
             if (applicant == null) throw new Backend.Refusal(400, "INVALID", "Informe o cliente.");
             String document = Backend.digits(string(applicant, "document"));
@@ -181,11 +182,11 @@ final class Credit {
             JsonObject contract = new JsonObject();
             contract.addProperty("id", loan.get("id").getAsString());
             contract.addProperty("buyerId", loan.get("buyerId").getAsString());
-            contract.addProperty("value", Home.format(loan.get("value").getAsBigDecimal()));
-            contract.addProperty("installmentValue", Home.format(loan.get("installmentValue").getAsBigDecimal()));
+            contract.addProperty("value", loan.get("value").getAsBigDecimal());
+            contract.addProperty("installmentValue", loan.get("installmentValue").getAsBigDecimal());
             contract.addProperty("installNumber", loan.get("installments").getAsInt());
             contract.addProperty("status", loan.get("status").getAsString());
-            contract.addProperty("covenantId", loan.get("covenantId").getAsString());
+            contract.addProperty("covenantId", loan.get("covenantId").getAsInt());
             contract.addProperty("contractNumber", loan.get("registration").getAsString());
             Map<String, Object> data = detail(loan, string(applicant, "name"), "TRANSACAO_CREDITO_CONSIGNADO",
                     Home.format(loan.get("value").getAsBigDecimal()),
@@ -465,12 +466,17 @@ final class Credit {
         return prefix + next;
     }
 
-    /** The signed-in user's current account, when the request names it (or names none); else a refusal. */
-    private static JsonObject ownAccount(Backend backend, Backend.Call call) {
+    /** The account that the request names (or the user's current one), when the signed-in user may work on it. */
+    private static JsonObject account(Backend backend, Backend.Call call) {
         JsonObject user = call.account();
         String accountId = call.field("accountId");
         if (accountId == null) accountId = user.get("accountId").getAsString();
-        JsonObject merchant = Home.merchant(backend, call, accountId, user.get("userId").getAsString());
+        return Home.merchant(backend, call, accountId, user.get("userId").getAsString());
+    }
+
+    /** As account(), and the profile the request names (or its establishment) must be that account's. */
+    private static JsonObject ownAccount(Backend backend, Backend.Call call) {
+        JsonObject merchant = account(backend, call);
         String profileId = call.field("profileId");
         if (profileId != null && !profileId.equals(Home.profileId(merchant))
                 && !profileId.equals(merchant.getAsJsonObject("account").get("establishmentId").getAsString())) {

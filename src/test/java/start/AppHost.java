@@ -16,6 +16,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -273,10 +278,19 @@ public final class AppHost implements AutoCloseable {
         throw new IllegalArgumentException("nothing to tap: " + target);
     }
 
-    /** Types into a shown field found by its id name, text or hint, or a Compose text field by its label. */
+    /**
+     * Types into a shown field found by its id name, text or hint, or a Compose text field by its label. A picker
+     * (a Spinner, or a drop-down field: an AutoCompleteTextView, alone or in the layout that has the id) takes the
+     * text as the item to choose, as a user picks the item that shows this text.
+     */
     public void type(String target, String text) {
         for (int r = roots().size() - 1; r >= 0; r--) {
             View view = find(roots().get(r), target, true);
+            if (view instanceof AdapterView || view instanceof AutoCompleteTextView) {
+                pick(view, text);
+                react();
+                return;
+            }
             if (view != null) {
                 ((EditText) view).setText(text);
                 react();
@@ -308,9 +322,38 @@ public final class AppHost implements AutoCloseable {
         }
     }
 
+    /** Chooses the item of a picker whose text is the given one. */
+    private static void pick(View picker, String text) {
+        Adapter adapter = picker instanceof AdapterView ? ((AdapterView<?>) picker).getAdapter() : ((AutoCompleteTextView) picker).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (!text.equals(String.valueOf(adapter.getItem(i)))) continue;
+            if (picker instanceof AdapterView) {
+                ((AdapterView<?>) picker).setSelection(i);
+            } else {
+                // the drop-down's list, which the field's listener reads the item from
+                AutoCompleteTextView field = (AutoCompleteTextView) picker;
+                ListView list = new ListView(field.getContext());
+                list.setAdapter((ListAdapter) adapter);
+                field.setText(text, false);
+                if (field.getOnItemClickListener() != null) field.getOnItemClickListener().onItemClick(list, field, i, adapter.getItemId(i));
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no item " + text + " to pick");
+    }
+
     /** A shown view whose id name is the target, or whose text (or hint, for a field) is it. */
     private View find(View view, String target, boolean field) {
         if (view.getVisibility() != View.VISIBLE) return null;
+        // a picker by its id: a Spinner, or the drop-down field inside the layout that has the id
+        if (field && target.equals(idName(view))) {
+            if (view instanceof AdapterView) return view;
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    if (((ViewGroup) view).getChildAt(i) instanceof AutoCompleteTextView) return ((ViewGroup) view).getChildAt(i);
+                }
+            }
+        }
         if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
             if (target.equals(idName(view))) return view;
             if (view instanceof TextView) {

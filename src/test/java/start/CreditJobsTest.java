@@ -7,10 +7,13 @@ import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditActivity;
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditDetailActivity;
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditProposesActivity;
+import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginSuccessActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanMarginApprovedActivity;
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanDetailActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanOptionsActivity;
+import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActivity;
 import com.eltevik.app.cobranca.activity.simulation.SimulationActivity;
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
@@ -136,25 +139,50 @@ public class CreditJobsTest {
     }
 
     @Test
-    public void aMarginConsultIsKeptAndItsResultOffersTheProducts() {
+    public void aMarginConsultLeadsToAPayrollLoanProposalAndItsDetail() {
         host.tap("Crédito consignado");
         assertTrue(host.reaches(PayrollLoanOptionsActivity.class, 10));
         host.tap("consult_margin_button");
         assertTrue(host.reaches(PayrollLoanConsultMarginActivity.class, 10));
         host.settle(1);
         host.type("edt_document", "86288366757");
-        host.type("edt_name", "Rafael Souza");
+        host.type("edt_name", "Otávio Nunes");
         host.type("edt_requested_value", "1000000");
         host.tap("btn_consult_margin");
         assertTrue(host.reaches(PayrollLoanConsultMarginSuccessActivity.class, 10));
         assertEquals("Margem liberada", credit("marginSearches", "m-1").get("status").getAsString());
 
+        // the kept search, from the timeline: its result and the products that follow it
         host.tap("btn_go_to_timeline");
         assertTrue(host.reaches(TimeLineActivity.class, 10));
-        host.settle(1);
-        host.tap("Rafael Souza");
+        assertTrue(host.shows("Otávio Nunes", 10));
+        host.tap("Otávio Nunes");
         assertTrue(host.reaches(PayrollLoanMarginApprovedActivity.class, 10));
-        assertTrue(host.screen(), host.shows("Rafael Souza", 10));
+        assertTrue(host.shows("650,00", 10));
+        host.tap("btn_go_payroll_loan");
+        assertTrue(host.reaches(PayrollLoanSendProposeActivity.class, 10));
+        host.settle(1);
+        host.type("birthday_field", "03/09/1979");
+        host.type("cell_phone_field", "1133334444");
+        host.type("cellphone_field", "11987654321");
+        host.type("postal_code_field", "01310-100");
+        assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
+        host.type("address_number_field", "1000");
+        host.type("registration_field", "INSS-778899");
+        host.tap("proceed_button");
+        assertTrue(host.reaches(TransactionAttachmentsActivity.class, 10));
+        JsonObject loan = credit("payrollLoans", "pl-1");
+        assertEquals("m-1", loan.get("marginQueryId").getAsString());
+        assertEquals(48, loan.get("installments").getAsInt());
+
+        // the loan's detail from its timeline row
+        host.launch();
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        host.tap("Vendas");
+        host.settle(1);
+        host.tap("Otávio Nunes");
+        assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
+        assertTrue(host.screen(), host.shows("48x de", 10));
     }
 
     @Test
