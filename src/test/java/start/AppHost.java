@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -327,7 +328,10 @@ public final class AppHost implements AutoCloseable {
         Adapter adapter = picker instanceof AdapterView ? ((AdapterView<?>) picker).getAdapter() : ((AutoCompleteTextView) picker).getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (!text.equals(String.valueOf(adapter.getItem(i)))) continue;
-            if (picker instanceof AdapterView) {
+            if (picker instanceof AbsSpinner) {
+                // as the spinner's own drop-down does: the chosen item's view is laid out and the listener told
+                ((AbsSpinner) picker).setSelection(i, false);
+            } else if (picker instanceof AdapterView) {
                 ((AdapterView<?>) picker).setSelection(i);
             } else {
                 // the drop-down's list, which the field's listener reads the item from
@@ -348,11 +352,8 @@ public final class AppHost implements AutoCloseable {
         // a picker by its id: a Spinner, or the drop-down field inside the layout that has the id
         if (field && target.equals(idName(view))) {
             if (view instanceof AdapterView) return view;
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    if (((ViewGroup) view).getChildAt(i) instanceof AutoCompleteTextView) return ((ViewGroup) view).getChildAt(i);
-                }
-            }
+            View dropDown = dropDown(view);
+            if (dropDown != null) return dropDown;
         }
         if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
             if (target.equals(idName(view))) return view;
@@ -370,6 +371,15 @@ public final class AppHost implements AutoCloseable {
                 View found = find(group.getChildAt(i), target, field);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static View dropDown(View view) {
+        if (view instanceof AutoCompleteTextView) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dropDown(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }

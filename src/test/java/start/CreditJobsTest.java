@@ -20,6 +20,8 @@ import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 import backend.Held;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +68,79 @@ public class CreditJobsTest {
         host.tap("btn_see_more");
         assertTrue(host.reaches(TimeLineActivity.class, 10));
         assertTrue(host.shows("Carla Mendes", 10));
+    }
+
+    private static final String[] MONTHS = {"Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto",
+            "Setembro", "Outubro", "Novembro", "Dezembro"};
+
+    /** The wizard's first step, from the sales tab: the purchase of a client that the merchant's list knows. */
+    private void purchase() {
+        host.tap("Crédito parcelado");
+        assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
+        host.settle(1);
+        host.type("edt_document", "39053344705");
+        assertTrue(host.shows("4.500,00", 10));
+        host.type("edt_postal_code", "01310100");
+        host.type("edt_best_hour_to_call", "1000");
+        host.type("installment_amount_field", "25000");
+        host.type("installments_number_field", "12");
+        // the first payment on the 10th (the day picked when none is), one to two months ahead
+        LocalDate now = LocalDate.now();
+        LocalDate first = now.plusMonths(1).withDayOfMonth(10);
+        if (!first.isAfter(now.plusMonths(1))) first = first.plusMonths(1);
+        host.type("csp_first_payment_month_field", MONTHS[first.getMonthValue() - 1]);
+        host.type("csp_first_payment_year_field", String.valueOf(first.getYear()));
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Nome da mãe", 10));
+    }
+
+    @Test
+    public void aProposalLeftMidwayReopensFromItsDraftRow() {
+        purchase();
+        host.back();
+        host.launch();
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        host.tap("Vendas");
+        host.settle(1);
+        timeline();
+        host.tap("Rascunho");
+        assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
+        assertTrue(host.screen(), host.shows("390.533.447-05", 10));
+        assertTrue(host.shows("01310-100", 10));
+    }
+
+    @Test
+    public void anInstallmentCreditProposalIsSentToTheLenders() {
+        purchase();
+        host.type("edt_client_email", "marina@example.com");
+        host.type("edt_rg", "123456789");
+        host.type("edt_issuer", "SSP");
+        host.type("csp_uf_issuer", "SP");
+        host.type("csp_nationality", "Brasil");
+        host.type("csp_birth_state", "SP");
+        host.type("csp_birth_city", "São Paulo");
+        host.type("edt_mothers_name", "Helena Costa");
+        host.type("spn_marital_state", "Solteiro(a)");
+        host.tap("rdb_female_option");
+        host.tap("btn_proceed");
+        // the address, from the CEP typed on the first step
+        assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
+        host.type("edt_address_number", "1000");
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
+        host.type("csp_jobs_class", "Aposentado");
+        host.tap("btn_proceed");
+        // the documents: sent later
+        assertTrue(host.screen(), host.shows("Documento de identidade", 10));
+        host.tap("btn_proceed");
+        host.tap("Continuar");
+        assertTrue(host.screen(), host.shows("btn_send_to_review", 10));
+        host.tap("btn_send_to_review");
+        assertTrue(host.reaches(InstallmentCreditDetailActivity.class, 20));
+        assertTrue(host.shows("Proposta pendente de contratação", 10));
+        JsonObject proposal = credit("installmentCredits", "ic-1");
+        assertEquals(3, proposal.getAsJsonArray("proposals").size());
+        assertEquals("Marina Costa", proposal.getAsJsonObject("buyer").get("name").getAsString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.account.model.Applicant
 import app.cobranca.viewmodel.AttachmentFragment
 import app.cobranca.viewmodel.CountingUploadCallback
 import app.installment.credit.DocumentUploadCallback
+import app.util.AppUtils
 import app.payment.model.CreditCardEnvelope
 import app.registration.ApiResponse
 import app.terms.AcceptedTermsRequest
@@ -204,6 +205,12 @@ class ActionDispatcher private constructor(
     private fun uploadAttachments(location: Location) {
         val fragment = target as AttachmentFragment
         val listener = arg as (Boolean, String?) -> Unit
+        // With no file in any slot there is nothing to send: the job goes on as when the last upload ends
+        if (fragment.pendingCount == 0) {
+            AppUtils.dismissProgress(fragment.requireActivity())
+            listener(true, "")
+            return
+        }
         val api = ApiClient(fragment.requireContext()).api()
         val latitude = location.latitude.toString().toRequestBody(MultipartBody.FORM)
         val longitude = location.longitude.toString().toRequestBody(MultipartBody.FORM)

@@ -1,5 +1,7 @@
 package com.eltevik.app.cobranca.fragments.installment_credit
 
+import app.account.listener.ActionClickListener
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -228,33 +230,11 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
             }
         }
 
-        btn_proceed.setOnClickListener {
+        // Continue checks the fields that the chosen class asks for, saves them into the draft and goes on to the
+        // attachments (ActionClickListener's professional-data case)
+        btn_proceed.setOnClickListener(ActionClickListener(this))
 
-            // Both validators always run so every error is shown at once. The flag is only ever
-            // raised, never reset.
-            var error = false
-            error = validateWorkAddress(error)
-
-            error = validateProfession(error)
-
-            if (!error) {
-                // From confirmation, proceeding returns to the confirmation screen. Otherwise it
-                // continues to the address step with isConfirmation false.
-                if (isConfirmation) {
-                    findNavController().navigate(
-                        R.id.action_installmentCreditProfessionalFragment_to_installmentCreditConfirmationFragment,
-                        bundleOf("draftId" to mDraft.draftId)
-                    )
-                } else {
-                    findNavController().navigate(
-                        R.id.action_installmentCreditProfessionalFragment_to_installmentCreditAddressFragment,
-                        bundleOf("draftId" to mDraft.draftId, "isConfirmation" to false)
-                    )
-                }
-            }
-        }
-
-        // Back goes to the same destination as proceed, but without validation.
+        // Back goes to the address step, without validation.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (isConfirmation) {
