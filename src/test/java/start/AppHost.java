@@ -343,6 +343,11 @@ public final class AppHost implements AutoCloseable {
             }
             return;
         }
+        // a drop-down field that can be typed into (one that suggests while typing) takes free text too
+        if (picker instanceof AutoCompleteTextView && ((AutoCompleteTextView) picker).getKeyListener() != null) {
+            ((AutoCompleteTextView) picker).setText(text);
+            return;
+        }
         throw new IllegalArgumentException("no item " + text + " to pick");
     }
 
