@@ -16,6 +16,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -328,10 +334,19 @@ public final class AppHost implements AutoCloseable {
         throw new IllegalArgumentException("nothing to tap: " + target);
     }
 
-    /** Types into a shown field found by its id name, text or hint, or a Compose text field by its label. */
+    /**
+     * Types into a shown field found by its id name, text or hint, or a Compose text field by its label. A picker
+     * (a Spinner, or a drop-down field: an AutoCompleteTextView, alone or in the layout that has the id) takes the
+     * text as the item to choose, as a user picks the item that shows this text.
+     */
     public void type(String target, String text) {
         for (int r = roots().size() - 1; r >= 0; r--) {
             View view = find(roots().get(r), target, true);
+            if (view instanceof AdapterView || view instanceof AutoCompleteTextView) {
+                pick(view, text);
+                react();
+                return;
+            }
             if (view != null) {
                 ((EditText) view).setText(text);
                 react();
@@ -363,10 +378,44 @@ public final class AppHost implements AutoCloseable {
         }
     }
 
+    /** Chooses the item of a picker whose text is the given one. */
+    private static void pick(View picker, String text) {
+        Adapter adapter = picker instanceof AdapterView ? ((AdapterView<?>) picker).getAdapter() : ((AutoCompleteTextView) picker).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (!text.equals(String.valueOf(adapter.getItem(i)))) continue;
+            if (picker instanceof AbsSpinner) {
+                // as the spinner's own drop-down does: the chosen item's view is laid out and the listener told
+                ((AbsSpinner) picker).setSelection(i, false);
+            } else if (picker instanceof AdapterView) {
+                ((AdapterView<?>) picker).setSelection(i);
+            } else {
+                // the drop-down's list, which the field's listener reads the item from
+                AutoCompleteTextView field = (AutoCompleteTextView) picker;
+                ListView list = new ListView(field.getContext());
+                list.setAdapter((ListAdapter) adapter);
+                field.setText(text, false);
+                if (field.getOnItemClickListener() != null) field.getOnItemClickListener().onItemClick(list, field, i, adapter.getItemId(i));
+            }
+            return;
+        }
+        // a drop-down field that can be typed into (one that suggests while typing) takes free text too
+        if (picker instanceof AutoCompleteTextView && ((AutoCompleteTextView) picker).getKeyListener() != null) {
+            ((AutoCompleteTextView) picker).setText(text);
+            return;
+        }
+        throw new IllegalArgumentException("no item " + text + " to pick");
+    }
+
     /** A shown view whose id name is the target, or whose text (or hint, for a field) is it. */
     private View find(View view, String target, boolean field) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (!field && target.equals(idName(view)) && clickableParent(view).isClickable()) return clickableParent(view);
+        // a picker by its id: a Spinner, or the drop-down field inside the layout that has the id
+        if (field && target.equals(idName(view))) {
+            if (view instanceof AdapterView) return view;
+            View dropDown = dropDown(view);
+            if (dropDown != null) return dropDown;
+        }
         if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
             if (target.equals(idName(view))) return view;
             // a button shown by its icon alone (the toolbar's navigation button) by its description
@@ -386,6 +435,15 @@ public final class AppHost implements AutoCloseable {
                 View found = find(group.getChildAt(i), target, field);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static View dropDown(View view) {
+        if (view instanceof AutoCompleteTextView) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dropDown(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
