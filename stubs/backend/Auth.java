@@ -20,6 +20,12 @@ final class Auth {
             String platform = call.query.getOrDefault("platform", "");
             JsonElement version = backend.data.getAsJsonObject("versions").get(platform.toUpperCase());
             if (version == null) throw new Backend.Refusal(404, "NOT_FOUND", "Plataforma desconhecida: " + platform);
+            // the setting backend.version stands for a newer version published in the store
+            String published = System.getProperty("backend.version", "");
+            if (!published.isEmpty()) {
+                version = version.deepCopy();
+                version.getAsJsonObject().addProperty("productionVersion", published);
+            }
             return Backend.ok(version);
         });
 

@@ -130,6 +130,7 @@ public final class Backend {
         data = seed;
         Auth.register(this);
         Home.register(this);
+        Info.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -180,6 +181,12 @@ public final class Backend {
         movements.getAsJsonArray(accountId).add(entry);
     }
 
+    /** The invitation code given to this profile, or null before it asked for one. */
+    public String invitationCode(String profileId) {
+        JsonObject invitations = data.getAsJsonObject("invitations");
+        return invitations == null || !invitations.has(profileId) ? null : invitations.get(profileId).getAsString();
+    }
+
     void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
@@ -213,8 +220,10 @@ public final class Backend {
             e.printStackTrace();
             answer = new Answer(500, Map.of("code", 500, "message", "Erro interno."));
         }
-        byte[] bytes = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a byte[] body is a document (a PDF), sent as it is
+        boolean document = answer.body instanceof byte[];
+        byte[] bytes = document ? (byte[]) answer.body : gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", document ? "application/pdf" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -65,6 +65,8 @@ public final class AppHost implements AutoCloseable {
     public final Backend backend;
     private final String vmName;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intents that the app sent outside itself (browser, share sheet, store), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private String lastToast;
 
@@ -228,6 +230,7 @@ public final class AppHost implements AutoCloseable {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 // another app's screen (settings, browser, share sheet): the host shows it, the app goes on
                 System.out.println("  [outside the app] " + next);
+                outside.add(next);
                 continue;
             }
             start(next);

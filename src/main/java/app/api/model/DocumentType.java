@@ -12,10 +12,10 @@ public class DocumentType {
     private int idType;
 
     /**
-     * Gson skips transient fields, so this list is never read from JSON and must be filled
-     * locally.
+     * The type's questions, sent with it.
      */
-    public transient List<QaItem> items;
+    @SerializedName("items")
+    public List<QaItem> items;
     public String getDescription() {
         return description;
     }
