@@ -153,6 +153,7 @@ public final class Backend {
         Bills.register(this);
         Cards.register(this);
         Credit.register(this);
+        Info.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -214,6 +215,12 @@ public final class Backend {
         JsonObject movements = data.getAsJsonObject("movements");
         if (!movements.has(accountId)) movements.add(accountId, new JsonArray());
         movements.getAsJsonArray(accountId).add(entry);
+    }
+
+    /** The invitation code given to this profile, or null before it asked for one. */
+    public String invitationCode(String profileId) {
+        JsonObject invitations = data.getAsJsonObject("invitations");
+        return invitations == null || !invitations.has(profileId) ? null : invitations.get(profileId).getAsString();
     }
 
     void route(String method, String path, Handler handler) {

@@ -71,6 +71,8 @@ public final class AppHost implements AutoCloseable {
     public final Backend backend;
     private final String vmName;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intents that the app sent outside itself (browser, share sheet, store), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     /** The activities started for a result, with the intent they were asked by. */
     private final Map<Activity, Intent> askedForResult = new java.util.HashMap<>();
@@ -264,6 +266,7 @@ public final class AppHost implements AutoCloseable {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 // another app's screen (settings, browser, share sheet): the host shows it, the app goes on
                 System.out.println("  [outside the app] " + next);
+                outside.add(next);
                 continue;
             }
             // started for a result (the starts for one that went outside the app are passed over)
