@@ -46,20 +46,25 @@ final class Auth {
         });
 
         // POST auth/forgot_password {cpf}: a four-digit code (the app's code screen has four digit fields) goes to
-        // the account's phone
+        // the account's phone; the older screens send {email} instead, and the code goes to that e-mail
         backend.route("POST", "auth/forgot_password", call -> {
-            String cpf = Backend.digits(call.required("cpf"));
+            String cpf = recoveryCpf(backend, call);
             JsonObject account = account(backend, cpf);
             if (account == null) throw new Backend.Refusal(404, "NOT_FOUND", "CPF não cadastrado.");
             String code = String.format("%04d", backend.random.nextInt(10_000));
             backend.recoveryCodes.put(cpf, code);
+            if (call.field("cpf") == null) {
+                // the older screens read the answer as a token payload, with no token yet
+                System.out.println("[backend] E-mail to " + account.get("email").getAsString() + ": código de recuperação " + code);
+                return Backend.ok(Map.of("sentTo", account.get("email").getAsString()));
+            }
             System.out.println("[backend] SMS to " + account.get("phone").getAsString() + ": código de recuperação " + code);
             return Backend.ok("Enviamos um código por SMS para " + account.get("phone").getAsString());
         });
 
         // POST auth/verify_hashcode {code, cpf}: the right code gives a recovery token
         backend.route("POST", "auth/verify_hashcode", call -> {
-            String cpf = Backend.digits(call.required("cpf"));
+            String cpf = recoveryCpf(backend, call);
             String code = backend.recoveryCodes.get(cpf);
             if (code == null || !code.equals(call.required("code"))) {
                 throw new Backend.Refusal(400, "INVALID_CODE", "Código inválido.");
@@ -72,7 +77,7 @@ final class Auth {
 
         // POST auth/change_password {token, cpf, password}: the recovery token sets a new password once
         backend.route("POST", "auth/change_password", call -> {
-            String cpf = Backend.digits(call.required("cpf"));
+            String cpf = recoveryCpf(backend, call);
             String token = call.required("token");
             if (!cpf.equals(backend.recoveryTokens.get(token))) {
                 throw new Backend.Refusal(401, "INVALID_TOKEN", "Código expirado. Peça um novo código.");
@@ -90,6 +95,16 @@ final class Auth {
             account.addProperty("pushToken", call.required("token"));
             return Backend.ok(null);
         });
+    }
+
+    /** The CPF a recovery call names: its "cpf", or the CPF of the account with its "email" (the older screens). */
+    private static String recoveryCpf(Backend backend, Backend.Call call) {
+        if (call.field("cpf") != null || call.field("email") == null) return Backend.digits(call.required("cpf"));
+        for (Map.Entry<String, JsonElement> entry : backend.data.getAsJsonObject("accounts").entrySet()) {
+            JsonElement email = entry.getValue().getAsJsonObject().get("email");
+            if (email != null && email.getAsString().equalsIgnoreCase(call.field("email").trim())) return entry.getKey();
+        }
+        throw new Backend.Refusal(404, "NOT_FOUND", "E-mail não cadastrado.");
     }
 
     static JsonObject account(Backend backend, String document) {
