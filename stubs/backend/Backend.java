@@ -130,6 +130,10 @@ public final class Backend {
         data = seed;
         Auth.register(this);
         Home.register(this);
+        Onboarding.register(this);
+        Bills.register(this);
+        Transfers.register(this);
+        Profile.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -154,6 +158,11 @@ public final class Backend {
     /** The last recovery code "sent by SMS" to the owner of this CPF (digits only), or null. */
     public String recoveryCode(String cpf) {
         return recoveryCodes.get(digits(cpf));
+    }
+
+    /** The last sign-up code "sent by SMS" to the phone of the sign-up of this document (digits only), or null. */
+    public String signupCode(String document) {
+        return Onboarding.smsCode(this, digits(document));
     }
 
     /** Adds a charge to the profile's timeline (the list that the dashboard, the timeline and the sales read). */

@@ -66,6 +66,8 @@ public final class AppHost implements AutoCloseable {
     private final String vmName;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The activities started for a result, with the intent they were asked by. */
+    private final Map<Activity, Intent> askedForResult = new java.util.HashMap<>();
     private String lastToast;
 
     private AppHost() throws IOException {
@@ -230,10 +232,20 @@ public final class AppHost implements AutoCloseable {
                 System.out.println("  [outside the app] " + next);
                 continue;
             }
+            // started for a result (the starts for one that went outside the app are passed over)
+            ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+            while (asked != null && !asked.intent.filterEquals(next)) asked = shadowOf(current()).getNextStartedActivityForResult();
             start(next);
+            if (asked != null) askedForResult.put(current(), next);
         }
         while (!stack.isEmpty() && current().isFinishing()) {
+            Activity finished = current();
             stack.pop().pause().stop().destroy();
+            Intent asked = askedForResult.remove(finished);
+            // its result goes back to the activity (or fragment) that asked for it
+            if (!stack.isEmpty() && asked != null) {
+                shadowOf(stack.peek().get()).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
         if (stack.isEmpty()) throw new IllegalStateException("the app has finished its last activity");
