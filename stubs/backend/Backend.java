@@ -129,8 +129,9 @@ public final class Backend {
     private Backend(JsonObject seed) throws IOException {
         data = seed;
         Auth.register(this);
-        Home.register(this);
+        // before Home, whose user/{accountId}/{userId} would take user/establishment_data/{establishmentId}
         Onboarding.register(this);
+        Home.register(this);
         Bills.register(this);
         Transfers.register(this);
         Profile.register(this);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.eltevik.app.cobranca.activity.BmpRalveRenActivity;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordCodeActivity;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordNewActivity;
@@ -172,6 +173,34 @@ public class OnboardingJobsTest {
         signIn("16899535009", "Elisa@2024");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("Elisa Prado", 10));
+    }
+
+    @Test
+    public void aMerchantAccountEvolvesToADigitalAccount() {
+        host.launch();
+        signIn("28416052050", "Senha@789");
+        // the dashboard opens the evolution itself; skipped, its banner opens it again
+        assertTrue(host.reaches(BmpRalveRenActivity.class, 10));
+        host.tap("Pular");
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        assertTrue(host.shows("Toque aqui para evoluir sua conta.", 10));
+        host.tap("Toque aqui para evoluir sua conta.");
+        assertTrue(host.reaches(BmpRalveRenActivity.class, 10));
+        host.tap("Evoluir");
+        // the registration data as the server holds them, one changed
+        assertTrue(host.shows("carla@oficina.com.br", 10));
+        host.type("Número", "910");
+        host.tap("Confirmar");
+        assertTrue(host.shows("Documento de identificação", 10));
+        host.tap("Confirmar");
+        assertTrue(host.shows("Avançar", 10));
+        host.tap("Aceitar");
+        host.tap("Avançar");
+        assertTrue(host.shows("Sua conta foi evoluída com sucesso", 10));
+        host.tap("Fechar");
+        // a bank account now: its agency and number show on the dashboard
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        assertTrue(host.shows("Ag: 0001  Conta: 074148-4", 10));
     }
 
     /** Picks an item of a spinner's drop-down, as a tap on it does. */
