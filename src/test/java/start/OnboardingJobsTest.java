@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltevik.app.cobranca.activity.BmpRalveRenActivity;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordCodeActivity;
@@ -118,7 +120,7 @@ public class OnboardingJobsTest {
         // the terms open on their own screen, each accepted in turn
         host.tap("Li e aceito os termos de uso");
         assertTrue(host.reaches(TermsActivity.class, 10));
-        host.settle(1);
+        assertTrue(host.until(() -> loaded("recycler_view"), 10));
         host.tap("Aceitar");
         host.tap("Aceitar");
         assertTrue(host.reaches(SignupFormActivity.class, 10));
@@ -150,7 +152,6 @@ public class OnboardingJobsTest {
         host.tap("Entrar");
         // its documents were sent: the bank account comes next, of a bank the server lists
         assertTrue(host.reaches(BankAccountActivity.class, 10));
-        host.settle(1);
         pick("bank_field", "341 - Itaú Unibanco S.A.");
         host.type("Agência", "1234");
         host.type("Conta corrente", "567890");
@@ -193,7 +194,8 @@ public class OnboardingJobsTest {
         host.tap("Confirmar");
         assertTrue(host.shows("Documento de identificação", 10));
         host.tap("Confirmar");
-        assertTrue(host.shows("Avançar", 10));
+        // the terms of the digital account, one a page
+        assertTrue(host.until(() -> loaded("rcv_terms"), 10));
         host.tap("Aceitar");
         host.tap("Avançar");
         assertTrue(host.shows("Sua conta foi evoluída com sucesso", 10));
@@ -203,22 +205,28 @@ public class OnboardingJobsTest {
         assertTrue(host.shows("Ag: 0001  Conta: 074148-4", 10));
     }
 
-    /** Picks an item of a spinner's drop-down, as a tap on it does. */
+    /** Whether the shown list with this id has its items. */
+    private boolean loaded(String id) {
+        View view = host.current().findViewById(host.current().getResources().getIdentifier(id, "id", host.current().getPackageName()));
+        return view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0;
+    }
+
+    /** Picks an item of a spinner's drop-down (once the list has it), as a tap on it does. */
     private void pick(String id, String item) {
-        for (View root : host.roots()) {
-            View view = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-            if (!(view instanceof CustomSpinner)) continue;
-            CustomSpinner spinner = (CustomSpinner) view;
-            for (int i = 0; i < spinner.getItemList().size(); i++) {
-                if (String.valueOf(spinner.getItemList().get(i)).equals(item)) {
-                    ListView list = new ListView(spinner.getContext());
-                    list.setAdapter(spinner.getAutoCompleteTextView().getAdapter());
-                    spinner.getAutoCompleteTextView().getOnItemClickListener().onItemClick(list, null, i, i);
-                    host.settle(0.5);
-                    return;
-                }
-            }
-        }
-        throw new IllegalArgumentException(id + ": " + item);
+        assertTrue(id + ": " + item, host.until(() -> spinner(id) != null && spinner(id).getItemList() != null
+                && spinner(id).getItemList().stream().anyMatch(option -> String.valueOf(option).equals(item)), 10));
+        CustomSpinner spinner = spinner(id);
+        int index = 0;
+        while (!String.valueOf(spinner.getItemList().get(index)).equals(item)) index++;
+        ListView list = new ListView(spinner.getContext());
+        list.setAdapter(spinner.getAutoCompleteTextView().getAdapter());
+        spinner.getAutoCompleteTextView().getOnItemClickListener().onItemClick(list, null, index, index);
+        host.settle(0.5);
+    }
+
+    private CustomSpinner spinner(String id) {
+        View view = host.current().findViewById(host.current().getResources().getIdentifier(id, "id", host.current().getPackageName()));
+        return view instanceof CustomSpinner ? (CustomSpinner) view : null;
     }
 }
