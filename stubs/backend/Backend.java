@@ -146,6 +146,8 @@ public final class Backend {
     private Backend(JsonObject seed) throws IOException {
         data = seed;
         Auth.register(this);
+        // before Home, whose user/{accountId}/{userId} would take user/establishment_data/{establishmentId}
+        Onboarding.register(this);
         Home.register(this);
         Transfers.register(this);
         Profile.register(this);
@@ -183,6 +185,11 @@ public final class Backend {
     /** The data as the calls have left it, for a test to read. */
     public JsonObject data() {
         return data;
+    }
+
+    /** The last sign-up code "sent by SMS" to the phone of the sign-up of this document (digits only), or null. */
+    public String signupCode(String document) {
+        return Onboarding.smsCode(this, digits(document));
     }
 
     /** Adds a charge to the profile's timeline (the list that the dashboard, the timeline and the sales read). */

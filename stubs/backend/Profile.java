@@ -435,4 +435,11 @@ final class Profile {
         }
         return user;
     }
+
+    /** The profile's bank account ({id, name, bankId, agencyNumber, accountNumber}), or null. */
+    static JsonObject bankAccount(Backend backend, String profileId) {
+        JsonObject profile = backend.data.getAsJsonObject("profiles").getAsJsonObject(profileId);
+        JsonElement account = profile == null ? null : profile.get("bankAccount");
+        return account == null || account.isJsonNull() ? null : account.getAsJsonObject();
+    }
 }
