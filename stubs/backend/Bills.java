@@ -498,7 +498,8 @@ final class Bills {
         contract.addProperty("id", bill.get("id").getAsString());
         contract.addProperty("buyerId", bill.getAsJsonObject("buyer").get("id").getAsString());
         contract.addProperty("accountId", string(bill, "accountId"));
-        contract.addProperty("value", Home.format(requested));
+        contract.addProperty("value", requested);
+        contract.addProperty("installmentValue", Home.money(first.get("value").getAsString()));
         contract.addProperty("installNumber", installments.size());
         contract.addProperty("firstDue", first.get("dueDate").getAsString());
         contract.addProperty("status", status(bill));

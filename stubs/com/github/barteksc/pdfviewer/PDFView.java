@@ -18,7 +18,8 @@ import java.io.IOException;
 /**
  * Stand-in for the PDF viewer library's view (com.github.barteksc:android-pdf-viewer, not served
  * here), with the members the app calls: fromFile(file).pageFitPolicy(policy).load() renders every
- * page of the file with the platform's PdfRenderer, one image per page, top to bottom.
+ * page of the file with the platform's PdfRenderer (or, where it has no pdfium, with Apache PDFBox), one image per
+ * page, top to bottom.
  */
 public class PDFView extends LinearLayout {
 
@@ -61,6 +62,30 @@ public class PDFView extends LinearLayout {
             }
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "cannot render " + file, e);
+        }
+        if (getChildCount() == 0) showWithPdfBox(file, fitPolicy);
+    }
+
+    /**
+     * Where the platform's renderer has no pdfium (Robolectric: it opens no page), the pages are rendered with
+     * Apache PDFBox (the build's PDF library) into the same images.
+     */
+    private void showWithPdfBox(File file, FitPolicy fitPolicy) {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = org.apache.pdfbox.pdmodel.PDDocument.load(file)) {
+            org.apache.pdfbox.rendering.PDFRenderer renderer = new org.apache.pdfbox.rendering.PDFRenderer(document);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                org.apache.pdfbox.pdmodel.common.PDRectangle box = document.getPage(i).getMediaBox();
+                float scale = scale(Math.round(box.getWidth()), Math.round(box.getHeight()), fitPolicy);
+                java.awt.image.BufferedImage page = renderer.renderImage(i, scale);
+                int[] pixels = page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+                Bitmap bitmap = Bitmap.createBitmap(pixels, page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                ImageView image = new ImageView(getContext());
+                image.setAdjustViewBounds(true);
+                image.setImageBitmap(bitmap);
+                addView(image, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            }
+        } catch (IOException | RuntimeException e) {
+            Log.e(TAG, "cannot render " + file + " with PDFBox", e);
         }
     }
 

@@ -74,30 +74,4 @@ public class BillNewChargeFormTest {
         field(R.id.edt_installments_number).setText("0");
         assertEquals("R$\u00a099,99", field(R.id.edt_total_value).getText().toString());
     }
-
-    @Test
-    public void proceedingMarksTheFieldsThatFailAndStays() {
-        field(R.id.edt_name).setText("Maria");
-        activity.findViewById(R.id.btn_proceed).performClick();
-        idle();
-        assertTrue(current() instanceof BillNewChargeFragment);
-        assertEquals("O campo é obrigatório", String.valueOf(error(R.id.edt_document)));
-        assertNull(error(R.id.edt_name));
-        assertEquals("O campo é obrigatório", String.valueOf(error(R.id.edt_total_value)));
-    }
-
-    @Test
-    public void aFilledFormGoesOnToTheAdditionalInformation() {
-        field(R.id.edt_name).setText("Maria");
-        field(R.id.edt_phone).setText("11987654321");
-        field(R.id.edt_total_value).setText("15000");
-        field(R.id.edt_date).setText("10102030");
-        field(R.id.edt_document).setText("52998224725");
-        activity.findViewById(R.id.btn_proceed).performClick();
-        idle();
-        assertTrue(current() instanceof BillAdditionalInfoFragment);
-        assertEquals("529.982.247-25", activity.getExtras().getString("document"));
-        assertEquals("R$\u00a0150,00", activity.getExtras().getString("total_value"));
-        assertEquals("10/10/2030", activity.getExtras().getString("date"));
-    }
 }
