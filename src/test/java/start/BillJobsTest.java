@@ -217,4 +217,22 @@ public class BillJobsTest {
         assertEquals("R$ 120,00", value.getText().toString().replace('\u00a0', ' '));
         assertTrue(shown("10/10/2030"));
     }
+
+    @Test
+    public void theOlderBillScreensShowAndShareABillsPdf() {
+        host.open("BillListActivity", java.util.Map.of("bundle.transaction_id", "t-5001"));
+        PDFView pdf = host.current().findViewById(R.id.pdf_view);
+        assertTrue("pages: " + pdf.getPageCount(), host.until(() -> pdf.getPageCount() == 1, 10));
+        host.tap("Compartilhar");
+        Intent chooser = shadowOf(AppHost.app()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        host.open("ProtectBillActivity", java.util.Map.of());
+        see("Continuar");
+        host.open("BillActivity", java.util.Map.of());
+        host.tap("simple_bill_image");
+        host.settle(1);
+        host.tap("private_individual_image");
+        see("Data de nascimento");
+    }
 }
