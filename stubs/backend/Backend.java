@@ -60,7 +60,10 @@ public final class Backend {
         }
     }
 
-    /** What a handler gets: the path's parts, the query, the JSON body and the signed-in account, if any. */
+    /**
+     * What a handler gets: the path's parts, the query, the JSON body, the body as sent with its content type (for a
+     * multipart upload) and the signed-in account, if any.
+     */
     final class Call {
         final Matcher path;
         final Map<String, String> query;
@@ -68,12 +71,16 @@ public final class Backend {
         final String token;
         /** The files of a multipart request (its text parts are in body). */
         final List<Upload> files = new ArrayList<>();
+        final byte[] raw;
+        final String contentType;
 
-        Call(Matcher path, Map<String, String> query, JsonObject body, String token) {
+        Call(Matcher path, Map<String, String> query, JsonObject body, String token, byte[] raw, String contentType) {
             this.path = path;
             this.query = query;
             this.body = body;
             this.token = token;
+            this.raw = raw;
+            this.contentType = contentType;
         }
 
         /** The account of the session token, or a 401 refusal. */
@@ -110,6 +117,7 @@ public final class Backend {
         }
     }
 
+    /** A handler answers the call, or null to leave it to the next route of the same path (one upload route, many kinds). */
     interface Handler {
         Answer handle(Call call);
     }
@@ -150,9 +158,10 @@ public final class Backend {
         Onboarding.register(this);
         Home.register(this);
         Transfers.register(this);
+        // before Profile, whose upload route takes the uploads that Bills passes on
+        Bills.register(this);
         Profile.register(this);
         Statement.register(this);
-        Bills.register(this);
         Cards.register(this);
         Credit.register(this);
         Info.register(this);
@@ -298,9 +307,10 @@ public final class Backend {
             Matcher matcher = route.path.matcher(path);
             if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                 System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                Call call = new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token);
+                Call call = new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token, bytes, contentType);
                 call.files.addAll(files);
-                return route.handler.handle(call);
+                Answer answer = route.handler.handle(call);
+                if (answer != null) return answer;
             }
         }
         throw new Refusal(404, "NOT_FOUND", "Serviço não encontrado: " + exchange.getRequestMethod() + " " + path);
