@@ -130,6 +130,8 @@ public final class Backend {
         data = seed;
         Auth.register(this);
         Home.register(this);
+        Transfers.register(this);
+        Pag.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
