@@ -80,6 +80,11 @@ public final class AppHost implements AutoCloseable {
         here.setLongitude(-46.6333);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // the device has a back camera, turned as a phone's is (the QR readers open it with the old Camera API)
+        android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+        camera.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        camera.orientation = 90;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, camera);
     }
 
     /** The host with the backend started; nothing is on the screen yet (see launch). */
@@ -370,6 +375,86 @@ public final class AppHost implements AutoCloseable {
             for (int i = 0; i < group.getChildCount(); i++) roots.addAll(composeRoots(group.getChildAt(i)));
         }
         return roots;
+    }
+
+    // ---- the camera ----
+
+    /**
+     * Shows the camera an image of the text as the code that the current screen reads, made with ZXing's writer: a
+     * QR code for a QR reader (me.dm7's ZXingScannerView, one preview frame through the camera shadow), the boleto's
+     * bar code (ITF) for the bar-code reader. The screen's own decoder reads it.
+     */
+    public void scan(String text) {
+        for (View root : roots()) {
+            me.dm7.barcodescanner.zxing.ZXingScannerView reader = findView(root, me.dm7.barcodescanner.zxing.ZXingScannerView.class);
+            if (reader != null) {
+                scanQr(reader, text);
+                react();
+                return;
+            }
+        }
+        throw new IllegalStateException("no camera reader on the screen");
+    }
+
+    /** A preview frame (NV21) whose picture, as the reader turns and crops it, is the QR code inside its frame. */
+    private static void scanQr(me.dm7.barcodescanner.zxing.ZXingScannerView reader, String text) {
+        android.hardware.Camera camera;
+        try {
+            java.lang.reflect.Field field = me.dm7.barcodescanner.core.BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            field.setAccessible(true);
+            me.dm7.barcodescanner.core.CameraWrapper wrapper = (me.dm7.barcodescanner.core.CameraWrapper) field.get(reader);
+            if (wrapper == null) throw new IllegalStateException("the reader's camera is not open");
+            camera = wrapper.mCamera;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        int width = size.width, height = size.height;
+        // the reader turns the frame to the screen's orientation (a quarter or three) before it crops and decodes it
+        int turns = me.dm7.barcodescanner.core.DisplayUtils.getScreenOrientation(reader.getContext())
+                == android.content.res.Configuration.ORIENTATION_PORTRAIT ? reader.getRotationCount() % 4 : 0;
+        if (turns == 2) turns = 0;
+        int w = turns % 2 == 1 ? height : width, h = turns % 2 == 1 ? width : height;
+        android.graphics.Rect frame = reader.getFramingRectInPreview(w, h);
+        int side = Math.min(frame.width(), frame.height()) * 9 / 10;
+        com.google.zxing.common.BitMatrix code;
+        try {
+            code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side,
+                    Map.of(com.google.zxing.EncodeHintType.MARGIN, 1));
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        byte[] picture = new byte[w * h];
+        java.util.Arrays.fill(picture, (byte) 0xff);
+        int left = frame.centerX() - code.getWidth() / 2, top = frame.centerY() - code.getHeight() / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) picture[(top + y) * w + left + x] = 0;
+            }
+        }
+        // turned the rest of the full circle, so that the reader's turns bring it back
+        for (int i = 0; i < (4 - turns) % 4; i++) {
+            byte[] turned = new byte[w * h];
+            for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) turned[x * h + h - y - 1] = picture[x + y * w];
+            picture = turned;
+            int swap = w; w = h; h = swap;
+        }
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        System.arraycopy(picture, 0, nv21, 0, width * height);
+        java.util.Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+        // the frame as the camera hands it to the reader (the shadow camera has no preview surface to run)
+        reader.onPreviewFrame(nv21, camera);
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     // ---- what the screen shows ----

@@ -105,12 +105,17 @@ public class AppSession {
                 host.open(words[1], extras);
                 host.settle(1);
                 break;
+            case "scan":
+                // scan TEXT: the camera of the current screen's reader sees the code of TEXT
+                host.scan(step.substring(4).trim());
+                host.settle(1);
+                break;
             case "back":
                 host.back();
                 host.settle(0.5);
                 break;
             default:
-                throw new IllegalArgumentException("unknown step: " + step + " (wait N | tap TEXT-OR-ID | type TARGET TEXT | open ACTIVITY [KEY=VALUE ...] | back)");
+                throw new IllegalArgumentException("unknown step: " + step + " (wait N | tap TEXT-OR-ID | type TARGET TEXT | open ACTIVITY [KEY=VALUE ...] | scan TEXT | back)");
         }
     }
 
