@@ -1,8 +1,6 @@
 package com.eltevik.app.cobranca.fragments.payments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -29,16 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
-import java.util.concurrent.TimeUnit;
 
 import app.callback2.BaseUrlProvider;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 // The payments code entry through its screen: PaymentsActivity opened with a typed line (as the
-// dashboard's clipboard strip opens it) starts on the code entry; confirming checks the line and
-// looks the bill up. A plain Application hosts this test: it needs nothing that MyApplication starts.
+// dashboard's clipboard strip opens it) starts on the code entry; confirming checks the line before any
+// lookup (start.PagJobsTest looks a bill up). A plain Application hosts this test: it needs nothing that
+// MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentsInsertCodeFragmentTest {
@@ -101,39 +96,5 @@ public class PaymentsInsertCodeFragmentTest {
         assertEquals("Código de barras inválido", confirm(activity, LINE.substring(0, 46) + "-"));
         assertEquals("Código de barras inválido", confirm(activity, ""));
         assertEquals(0, server.getRequestCount());
-    }
-
-    @Test
-    public void aPrintedLineIsLookedUpWithoutItsDotsAndSpacesAndOpensTheConfirmation() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":200,\"payload\":{\"beneficiaryName\":\"Loja Exemplo\","
-                + "\"bankCode\":\"237\",\"bankName\":\"Banco\",\"value\":370.0,\"total\":370.0,"
-                + "\"dueDate\":\"2026-12-20T10:00:00.000000\",\"barcode\":\""
-                + LINE.substring(0, 44) + "\"}}"));
-        PaymentsActivity activity = open(LINE);
-        String printed = LINE.substring(0, 5) + "." + LINE.substring(5, 10) + " " + LINE.substring(10, 15) + "."
-                + LINE.substring(15, 21) + " " + LINE.substring(21, 26) + "." + LINE.substring(26, 32) + " "
-                + LINE.substring(32, 33) + " " + LINE.substring(33);
-
-        assertNull(confirm(activity, printed));
-
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(request);
-        assertEquals("GET", request.getMethod());
-        assertEquals("/v4/bmp/payment_slip/user-1/profile-1?typedLine=" + LINE, request.getPath());
-        assertEquals("Bearer token-123", request.getHeader("Authorization"));
-
-        // the answer comes back on the main thread
-        NavController navController = navController(activity);
-        long until = System.currentTimeMillis() + 5000;
-        while (navController.getCurrentDestination().getId() != R.id.paymentsConfirmationFragment
-                && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(R.id.paymentsConfirmationFragment, navController.getCurrentDestination().getId());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Loja Exemplo", ((TextView) activity.findViewById(R.id.txv_beneficiary_name)).getText().toString());
-        assertEquals("237 - Banco", ((TextView) activity.findViewById(R.id.txv_bank)).getText().toString());
-        assertEquals("20/12/2026", ((TextView) activity.findViewById(R.id.txv_due_date)).getText().toString());
     }
 }

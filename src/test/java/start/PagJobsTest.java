@@ -1,0 +1,163 @@
+package start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.eltevik.app.cobranca.activity.DashboardActivity;
+import com.eltevik.app.cobranca.activity.PPagActivity;
+import com.eltevik.app.cobranca.activity.payments.PaymentsActivity;
+import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+// Pag (payment requests between the seed account and the second account holder) and paying a bill, through the
+// app's screens from the launch and sign-in, against the backend stand-in. The device is a Brazilian phone: the
+// history groups its requests by dates written and read in the device's language.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "pt-rBR-w400dp-h800dp")
+public class PagJobsTest {
+    private static final String PASSWORD = "Senha@123";
+    private AppHost host;
+
+    @Before
+    public void open() throws Exception {
+        host = AppHost.open();
+        host.launch();
+        assertTrue(host.reaches(SignInActivity.class, 10));
+        host.type("CPF", "52998224725");
+        host.type("Senha", PASSWORD);
+        host.tap("Entrar");
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        assertTrue(host.shows("Pagamentos", 10));
+    }
+
+    @After
+    public void close() {
+        host.close();
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private void openPag(String tab) {
+        host.tap("Pag");
+        assertTrue(host.reaches(PPagActivity.class, 10));
+        host.tap(tab);
+        host.settle(1);
+    }
+
+    private void confirmWithPassword() {
+        host.type("password_field", PASSWORD);
+        host.tap("ok_button");
+    }
+
+    @Test
+    public void aRequestAskedOfAContactShowsUnderGerenciar() {
+        openPag("Receber");
+        host.type("value_field", "5000");
+        host.tap("select_account_button");
+        assertTrue(host.shows("Bruno", 10));
+        host.tap("Bruno");
+        assertTrue(host.shows("111.444.777-35", 10));
+        host.tap("Confirmar");
+        assertTrue(host.shows("Solicitação realizada com sucesso!", 10));
+        host.tap("Gerenciar");
+        assertTrue(host.shows("50,00", 10));
+        assertTrue(host.screen().contains("Aguardando"));
+    }
+
+    @Test
+    public void aRequestAddressedToMeIsPaidAndAnotherRefused() {
+        openPag("Pagar");
+        assertTrue(host.shows("120,50", 10));
+        host.tap("Aceitar");
+        assertTrue(host.shows("Data da autorização", 10));
+        host.tap("confirm_button");
+        confirmWithPassword();
+        assertTrue(host.shows("A transferência foi realizada com sucesso", 10));
+        host.tap("Entendi");
+        host.back();
+        assertTrue(host.shows("Recusar", 10));
+        host.tap("Recusar");
+        confirmWithPassword();
+        assertTrue(host.until(() -> !host.screen().contains("Recusar"), 10));
+        // the R$ 45,00 paid left the balance (R$ 1.520,35): back to Receber, then to the dashboard
+        host.back();
+        host.settle(1);
+        host.back();
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        // the dashboard loads the account again when it comes back
+        host.settle(3);
+        host.tap("toolbar_expand");
+        assertTrue(host.shows("1.475,35", 10));
+    }
+
+    @Test
+    public void aQrCodeReadWithTheCameraIsPaid() {
+        openPag("Pagar");
+        host.tap("Ler QR code");
+        host.settle(2);
+        host.scan("{\"formattedDocument\":\"111.444.777-35\",\"accountNumber\":\"765432-1\",\"profileId\":\"p-3002\","
+                + "\"nickName\":\"Bruno Destinatário\",\"transferenceValue\":\"R$ 25,00\"}");
+        assertTrue(host.shows("25,00", 10));
+        host.tap("confirm_button");
+        confirmWithPassword();
+        assertTrue(host.shows("A transferência foi realizada com sucesso", 10));
+    }
+
+    @Test
+    public void theHistoryShowsEachRequestsStatusAndItsReceipt() {
+        openPag("Gerenciar");
+        assertTrue(host.shows("Pago em 01/12/2026 18:30", 10));
+        assertTrue(host.screen().contains("Aguardando"));
+        host.tap("Pago em 01/12/2026 18:30");
+        assertTrue(host.shows("Comprovante", 10));
+        assertTrue(host.screen().contains("30,00"));
+    }
+
+    @Test
+    public void aBillIsFoundByItsTypedLineAndPaidWithThePassword() {
+        host.tap("Pagamentos");
+        assertTrue(host.reaches(PaymentsActivity.class, 10));
+        host.tap("Digitar código");
+        host.type("edt_code", "23793.38128 60007.827136 61790.000105 7 17180000064000");
+        host.tap("btn_confirm");
+        assertTrue(host.shows("Escola Pequeno Saber Ltda", 10));
+        assertTrue(host.screen().contains("620,00"));
+        host.tap("btn_confirm");
+        host.type("edt_password", PASSWORD);
+        host.tap("btn_confirm");
+        assertTrue(host.shows("Compartilhar", 10));
+        host.tap("btn_confirm");
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        // the dashboard loads the account again when it comes back
+        host.settle(3);
+        host.tap("toolbar_expand");
+        assertTrue(host.shows("900,35", 10));
+    }
+
+    @Test
+    public void aRequestBelowOneRealAndAnUnknownLineAreRefused() {
+        openPag("Receber");
+        host.type("value_field", "50");
+        host.tap("select_account_button");
+        assertTrue(host.shows("Valor deve ser maior do que R$1,00", 10));
+        host.tap("OK");
+        host.back();
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+
+        host.tap("Pagamentos");
+        assertTrue(host.reaches(PaymentsActivity.class, 10));
+        host.tap("Digitar código");
+        host.type("edt_code", "00000000000000000000000000000000000000000000000");
+        host.tap("btn_confirm");
+        assertTrue(host.shows("Boleto não encontrado", 10));
+        assertFalse(host.screen().contains("Beneficiário"));
+    }
+}
