@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the contacts of a profile (the account holders it pays and asks money
- * from), kept in the seed's "contacts" (by profile id): the list with the favourites, the lookup of an account holder
+ * from), kept in the data's "contacts" (by profile id): the list with the favourites, the lookup of an account holder
  * by CPF/CNPJ, and saving a new contact. (Minimal, for the Pag requests; the transfers' area owns these calls.)
  */
 package backend;
@@ -47,16 +47,17 @@ final class Transfers {
         // holder of that account number as a contact of the profile; the same account twice is refused
         backend.route("POST", "contact/", call -> {
             String profileId = ownProfile(backend, call, call.required("profileId"));
-            String accountNumber = call.required("accountNumber");
+            // the account number as typed: its digits (the form's mask may place the hyphen elsewhere)
+            String accountNumber = Backend.digits(call.required("accountNumber"));
             JsonObject merchant = null;
             for (Map.Entry<String, JsonElement> entry : backend.data.getAsJsonObject("merchants").entrySet()) {
                 JsonObject account = entry.getValue().getAsJsonObject().getAsJsonObject("account");
-                if (accountNumber.equals(account.get("accountNumber").getAsString())) merchant = entry.getValue().getAsJsonObject();
+                if (accountNumber.equals(Backend.digits(account.get("accountNumber").getAsString()))) merchant = entry.getValue().getAsJsonObject();
             }
             if (merchant == null) throw new Backend.Refusal(404, "NOT_FOUND", "Conta não encontrada.");
             JsonArray list = contacts(backend, profileId);
             for (JsonElement saved : list) {
-                if (accountNumber.equals(saved.getAsJsonObject().get("accountNumber").getAsString())) {
+                if (accountNumber.equals(Backend.digits(saved.getAsJsonObject().get("accountNumber").getAsString()))) {
                     // the app tells this case by the word "duplicate" in the message
                     throw new Backend.Refusal(409, "DUPLICATE", "Contato duplicate: já está na lista.");
                 }
@@ -65,7 +66,12 @@ final class Transfers {
             JsonObject contact = contactOf(merchant, nickname == null || nickname.isBlank() ? null : nickname);
             contact.addProperty("id", "ct-" + (6001 + count(backend)));
             list.add(contact);
-            return Backend.ok(Map.of("contact", contact));
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("code", 200);
+            body.put("message", "OK");
+            // the app's ContactResponse reads the saved contact under "data"
+            body.put("data", Map.of("contact", contact));
+            return new Backend.Answer(200, body);
         });
     }
 

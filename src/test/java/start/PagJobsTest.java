@@ -62,8 +62,13 @@ public class PagJobsTest {
         openPag("Receber");
         host.type("value_field", "5000");
         host.tap("select_account_button");
-        assertTrue(host.shows("Bruno", 10));
-        host.tap("Bruno");
+        // a new contact, found by its CPF and saved
+        host.tap("add_contact_button");
+        host.type("document_field", "11144477735");
+        assertTrue(host.shows("Bruno Destinatário", 10));
+        host.tap("save_contact");
+        host.type("nick_name_field", "Bruno");
+        host.tap("proceed_button");
         assertTrue(host.shows("111.444.777-35", 10));
         host.tap("Confirmar");
         assertTrue(host.shows("Solicitação realizada com sucesso!", 10));
