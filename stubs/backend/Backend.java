@@ -165,6 +165,7 @@ public final class Backend {
         Cards.register(this);
         Credit.register(this);
         Info.register(this);
+        Pag.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
