@@ -60,18 +60,25 @@ public final class Backend {
         }
     }
 
-    /** What a handler gets: the path's parts, the query, the JSON body and the signed-in account, if any. */
+    /**
+     * What a handler gets: the path's parts, the query, the JSON body, the body as sent with its content type (for a
+     * multipart upload) and the signed-in account, if any.
+     */
     final class Call {
         final Matcher path;
         final Map<String, String> query;
         final JsonObject body;
         final String token;
+        final byte[] raw;
+        final String contentType;
 
-        Call(Matcher path, Map<String, String> query, JsonObject body, String token) {
+        Call(Matcher path, Map<String, String> query, JsonObject body, String token, byte[] raw, String contentType) {
             this.path = path;
             this.query = query;
             this.body = body;
             this.token = token;
+            this.raw = raw;
+            this.contentType = contentType;
         }
 
         /** The account of the session token, or a 401 refusal. */
@@ -93,6 +100,7 @@ public final class Backend {
         }
     }
 
+    /** A handler answers the call, or null to leave it to the next route of the same path (one upload route, many kinds). */
     interface Handler {
         Answer handle(Call call);
     }
@@ -125,14 +133,18 @@ public final class Backend {
     final Map<String, String> recoveryTokens = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
+    /** The support chat (Chat): its websocket shares the server's port, through a front that hands HTTP on. */
+    private final Chat chat;
 
     private Backend(JsonObject seed) throws IOException {
         data = seed;
         Auth.register(this);
         Home.register(this);
+        chat = Chat.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        chat.front(server.getAddress().getPort());
     }
 
     /** Starts a server with the seed of seed.json. */
@@ -144,10 +156,11 @@ public final class Backend {
 
     /** The server's base URL, for the app's base-URL setting. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + chat.port() + "/";
     }
 
     public void stop() {
+        chat.stop();
         server.stop(0);
     }
 
@@ -213,8 +226,10 @@ public final class Backend {
             e.printStackTrace();
             answer = new Answer(500, Map.of("code", 500, "message", "Erro interno."));
         }
-        byte[] bytes = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a byte[] body is a document (a PDF), sent as it is
+        boolean document = answer.body instanceof byte[];
+        byte[] bytes = document ? (byte[]) answer.body : gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", document ? "application/pdf" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -233,15 +248,19 @@ public final class Backend {
                         parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
             }
         }
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonElement body = text.isBlank() ? null : JsonParser.parseString(text);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String text = new String(raw, StandardCharsets.UTF_8);
+        boolean json = contentType == null || contentType.contains("json");
+        JsonElement body = text.isBlank() || !json ? null : JsonParser.parseString(text);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String token = authorization == null ? null : authorization.replaceFirst("^Bearer ", "");
         for (Route route : routes) {
             Matcher matcher = route.path.matcher(path);
             if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                 System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                return route.handler.handle(new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token));
+                Answer answer = route.handler.handle(new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token, raw, contentType));
+                if (answer != null) return answer;
             }
         }
         throw new Refusal(404, "NOT_FOUND", "Serviço não encontrado: " + exchange.getRequestMethod() + " " + path);
