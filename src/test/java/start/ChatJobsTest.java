@@ -1,17 +1,41 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.ChatActivity;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,6 +74,40 @@ public class ChatJobsTest {
         host.tap("text_input_end_icon");
         assertTrue(host.shows("Recebemos sua mensagem: \"Quando cai meu boleto?\"", 10));
         assertTrue(host.screen().contains("text #txv_client_message: Quando cai meu boleto?"));
+    }
+
+    @Test
+    public void anImageSentGoesUpAndShows() throws Exception {
+        // the manifest's Picasso provider, which the platform would start (the attachment rows load with Picasso)
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.eltevik.app.cobranca.com.squareup.picasso");
+        // allowed before (asked here, the code would open the camera, which this host lacks)
+        shadowOf(AppHost.app()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
+        host.tap("img_attachment");
+        host.tap("Galeria");
+        // the document picker hands back a picture
+        File picked = new File(AppHost.app().getCacheDir(), "foto.png");
+        Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity chat = host.current();
+        Intent picker = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertTrue(host.shows("Recebemos o arquivo \"foto.png\"", 10));
+        assertTrue(host.screen().contains("txv_client_message_meta: Ana Comerciante"));
+        // the row shows the picture, loaded back from the server
+        RecyclerView list = chat.findViewById(R.id.rcv_chat);
+        assertTrue(host.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView shown = list.getChildAt(i).findViewById(R.id.img_attachment);
+                if (shown != null && shown.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40) return true;
+            }
+            return false;
+        }, 10));
     }
 
     @Test
