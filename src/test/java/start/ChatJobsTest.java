@@ -16,12 +16,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.ChatActivity;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 // The support chat from the dashboard's chat icon, against the backend stand-in's chat server (websocket and REST).
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,30 @@ public class ChatJobsTest {
             }
             return false;
         }, 10));
+    }
+
+    @Test
+    public void anAudioRecordedIsSentAndPlays() throws Exception {
+        View mic = host.current().findViewById(R.id.img_audio);
+        // the first hold asks for the microphone; the permission's dialog takes the touch away
+        touch(mic, MotionEvent.ACTION_DOWN);
+        host.settle(1);
+        touch(mic, MotionEvent.ACTION_CANCEL);
+        touch(mic, MotionEvent.ACTION_DOWN);
+        // the host's microphone: three seconds of sound go into the recorder's file
+        ChatActivity chat = (ChatActivity) host.current();
+        Files.write(Paths.get(shadowOf(chat.getMediaRecorder()).getOutputPath()), new byte[3 * 16000]);
+        touch(mic, MotionEvent.ACTION_UP);
+        assertTrue(host.shows("Recebemos o arquivo \"chat_audio_", 10));
+
+        // the device's player reads the sound's length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        host.tap("img_client_play_pause");
+        assertTrue(host.shows("0:03", 10));
+    }
+
+    private void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
     }
 
     @Test
