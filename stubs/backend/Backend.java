@@ -150,6 +150,8 @@ public final class Backend {
     final Map<String, String> recoveryTokens = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
+    /** The support chat (Chat): its websocket shares the server's port, through a front that hands HTTP on. */
+    private final Chat chat;
 
     private Backend(JsonObject seed) throws IOException {
         data = seed;
@@ -166,9 +168,11 @@ public final class Backend {
         Credit.register(this);
         Info.register(this);
         Pag.register(this);
+        chat = Chat.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        chat.front(server.getAddress().getPort());
     }
 
     /** Starts a server with the seed of seed.json. */
@@ -180,10 +184,11 @@ public final class Backend {
 
     /** The server's base URL, for the app's base-URL setting. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + chat.port() + "/";
     }
 
     public void stop() {
+        chat.stop();
         server.stop(0);
     }
 
