@@ -34,7 +34,7 @@ final class Pag {
         // GET ppag/management/{profileId} (getPPagExtract): every request the profile made or was asked, each with
         // the other side's name and its status
         backend.route("GET", "ppag/management/([^/]+)", call -> {
-            String profileId = Transfers.ownProfile(backend, call, call.path.group(1));
+            String profileId = Transfers.profileId(Transfers.ownerOfProfile(backend, call, call.path.group(1)));
             List<Object> items = new ArrayList<>();
             for (JsonElement stored : backend.data.getAsJsonArray("pagRequests")) {
                 JsonObject request = stored.getAsJsonObject();
@@ -48,7 +48,7 @@ final class Pag {
 
         // GET ppag/{profileId}?status= (getRequestedTransfers): the requests addressed to the profile, of that status
         backend.route("GET", "ppag/([^/]+)", call -> {
-            String profileId = Transfers.ownProfile(backend, call, call.path.group(1));
+            String profileId = Transfers.profileId(Transfers.ownerOfProfile(backend, call, call.path.group(1)));
             String status = call.query.get("status");
             List<Object> items = new ArrayList<>();
             for (JsonElement stored : backend.data.getAsJsonArray("pagRequests")) {
@@ -64,7 +64,7 @@ final class Pag {
         // POST ppag (requestPPagTransfer) {value, profileRequesterId, profileRequestedId}: asks another account
         // holder for the value; kept as CREATED for the one asked
         backend.route("POST", "ppag", call -> {
-            String requester = Transfers.ownProfile(backend, call, call.required("profileRequesterId"));
+            String requester = Transfers.profileId(Transfers.ownerOfProfile(backend, call, call.required("profileRequesterId")));
             String requested = call.required("profileRequestedId");
             if (merchantOfProfile(backend, requested) == null) throw new Backend.Refusal(404, "NOT_FOUND", "Conta não encontrada.");
             if (requested.equals(requester)) throw new Backend.Refusal(400, "INVALID", "Não é possível solicitar a si mesmo.");
@@ -85,7 +85,7 @@ final class Pag {
         // PUT ppag (changeRequestStatus) {requestId, status, password, profileId}: the one asked pays (APROVADA: the
         // value leaves its account and reaches the requester's) or refuses (RECUSADA) a request still CREATED
         backend.route("PUT", "ppag", call -> {
-            String profileId = Transfers.ownProfile(backend, call, call.required("profileId"));
+            String profileId = Transfers.profileId(Transfers.ownerOfProfile(backend, call, call.required("profileId")));
             checkPassword(call);
             String requestId = call.required("requestId");
             JsonObject request = null;
@@ -112,7 +112,7 @@ final class Pag {
         // POST ppag/pay (pPagTransfer) {value, profilePayerId, profileReceiverId, password}: pays an account holder
         // directly (the value read from its QR code); kept in the history as a request already paid
         backend.route("POST", "ppag/pay", call -> {
-            String payer = Transfers.ownProfile(backend, call, call.required("profilePayerId"));
+            String payer = Transfers.profileId(Transfers.ownerOfProfile(backend, call, call.required("profilePayerId")));
             checkPassword(call);
             String receiver = call.required("profileReceiverId");
             if (merchantOfProfile(backend, receiver) == null || receiver.equals(payer)) {
@@ -251,7 +251,7 @@ final class Pag {
 
     /** The signed-in user's account of this profile, when the user is this one; else a refusal. */
     private static JsonObject ownAccount(Backend backend, Backend.Call call, String userId, String profileId) {
-        JsonObject merchant = merchantOfProfile(backend, Transfers.ownProfile(backend, call, profileId));
+        JsonObject merchant = merchantOfProfile(backend, Transfers.profileId(Transfers.ownerOfProfile(backend, call, profileId)));
         if (!call.account().get("userId").getAsString().equals(userId)) {
             throw new Backend.Refusal(403, "FORBIDDEN", "Usuário diferente do conectado.");
         }

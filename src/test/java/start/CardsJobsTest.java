@@ -252,12 +252,12 @@ public class CardsJobsTest {
 
     @Test
     public void theExpiredLinkOfTheTimelineIsIssuedAgain() {
-        host.tap("Carla Mendes");
+        host.tap("Carla Nunes");
         reaches(PaymentLinkExpiredActivity.class, 10);
         shows("c7e41a09b2d5", 10);
         host.tap("Gerar novo link");
         reaches(PaymentLinkSuccessActivity.class, 10);
-        shows("Carla Mendes", 10);
+        shows("Carla Nunes", 10);
         shows(host.backend.url() + "pagamento/", 1);
         assertFalse(host.screen().contains("c7e41a09b2d5"));
     }

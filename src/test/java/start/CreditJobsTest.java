@@ -78,7 +78,7 @@ public class CreditJobsTest {
         host.tap("Crédito parcelado");
         assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
         host.settle(1);
-        host.type("edt_document", "39053344705");
+        host.type("edt_document", "12345678909");
         assertTrue(host.shows("4.500,00", 10));
         host.type("edt_postal_code", "01310100");
         host.type("edt_best_hour_to_call", "1000");
@@ -105,7 +105,7 @@ public class CreditJobsTest {
         timeline();
         host.tap("Rascunho");
         assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
-        assertTrue(host.screen(), host.shows("390.533.447-05", 10));
+        assertTrue(host.screen(), host.shows("123.456.789-09", 10));
         assertTrue(host.shows("01310-100", 10));
     }
 
@@ -188,7 +188,7 @@ public class CreditJobsTest {
 
         host.tap("Pedro Lima");
         assertTrue(host.reaches(SimulationActivity.class, 10));
-        host.type("edt_document", "39053344705");
+        host.type("edt_document", "12345678909");
         host.type("edt_name", "Marina Costa");
         host.type("edt_birthday", "12/04/1988");
         host.type("edt_cep", "01310-100");
@@ -206,7 +206,7 @@ public class CreditJobsTest {
     public void aPreApprovedSimulationOffersTheProductsWithTheClient() {
         host.tap("Marina Costa");
         assertTrue(host.reaches(SimulationActivity.class, 10));
-        assertTrue(host.shows("390.533.447-05", 10));
+        assertTrue(host.shows("123.456.789-09", 10));
         host.tap("crv_installment_credit");
         assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
         // the client's data that the merchant's client list holds

@@ -152,7 +152,7 @@ public class OnboardingJobsTest {
         host.tap("Entrar");
         // its documents were sent: the bank account comes next, of a bank the server lists
         assertTrue(host.reaches(BankAccountActivity.class, 10));
-        pick("bank_field", "341 - Itaú Unibanco S.A.");
+        pick("bank_field", "341 - Itaú Unibanco");
         host.type("Agência", "1234");
         host.type("Conta corrente", "567890");
         host.tap("Continuar");
