@@ -141,9 +141,8 @@ final class Transfers {
             throw new Backend.Refusal(404, "NOT_FOUND", "Contato não encontrado.");
         });
 
-        // GET banks: the banks that a transfer can go to
+        // GET banks: the banks that a transfer can go to (also read by the sign-up's bank step, before any session)
         backend.route("GET", "banks", call -> {
-            call.account();
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("code", 200);
             body.put("message", "OK");

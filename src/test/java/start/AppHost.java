@@ -90,6 +90,14 @@ public final class AppHost implements AutoCloseable {
         here.setLongitude(-46.6333);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // each test is a new device, with new folders: FileProvider keeps the roots it found in a static cache
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the device creates the manifest's content providers as the app starts (Picasso takes its context there)
         try {
             android.content.pm.ProviderInfo[] providers = app().getPackageManager()

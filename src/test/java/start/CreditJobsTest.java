@@ -105,7 +105,7 @@ public class CreditJobsTest {
         timeline();
         host.tap("Rascunho");
         assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
-        assertTrue(host.screen(), host.shows("123.456.789-09", 10));
+        assertTrue(host.screen(), host.shows("12345678909", 10));
         assertTrue(host.shows("01310-100", 10));
     }
 

@@ -2,12 +2,17 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.ReferSomeoneActivity;
 import com.eltevik.app.cobranca.activity.faq.FaqActivity;
+import com.eltevik.app.cobranca.activity.materials.MaterialsActivity;
+import com.eltevik.app.cobranca.activity.materials.ShowMaterialActivity;
 import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
 import org.junit.After;
@@ -19,7 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
+
+import app.util.FileUtils;
 
 // The drawer's entries, help, materials, the invitation, the generic success screen and the version check, through
 // the app's screens against the backend stand-in.
@@ -86,6 +96,25 @@ public class DrawerJobsTest {
         host.tap("whatsapp_button");
         host.settle(0.5);
         assertTrue(lastOutside().getDataString().startsWith("https://api.whatsapp.com/send"));
+    }
+
+    @Test
+    public void aMaterialIsDownloadedWithItsNotificationAndShared() throws Exception {
+        signInAndOpenTheDrawer();
+        drawer("Materiais");
+        assertTrue(host.reaches(MaterialsActivity.class, 10));
+        host.tap("Guia de vendas");
+        assertTrue(host.reaches(ShowMaterialActivity.class, 10));
+        host.tap("download_button");
+        assertTrue(host.shows("Download concluído", 10));
+        File file = new File(FileUtils.getAppDirectory(), "Guia de vendas.pdf");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        host.tap("share_button");
+        host.settle(0.5);
+        Intent share = lastOutside().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/materials_management/mt-1/file"));
     }
 
     @Test
