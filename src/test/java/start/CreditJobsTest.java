@@ -204,6 +204,7 @@ public class CreditJobsTest {
 
     @Test
     public void aPreApprovedSimulationOffersTheProductsWithTheClient() {
+        timeline();
         host.tap("Marina Costa");
         assertTrue(host.reaches(SimulationActivity.class, 10));
         assertTrue(host.shows("123.456.789-09", 10));
