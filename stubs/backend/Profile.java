@@ -121,12 +121,12 @@ final class Profile {
 
         // GET account_management/attachments/{profileId}: getProfileAttachmentsData, the establishment's documents
         backend.route("GET", "account_management/attachments/([^/]+)", call -> {
-            profile(backend, call, call.path.group(1));
             JsonObject merchant = null;
             for (JsonElement id : call.account().getAsJsonArray("accountIds")) {
                 JsonObject m = backend.data.getAsJsonObject("merchants").getAsJsonObject(id.getAsString());
                 if (Home.profileId(m).equals(call.path.group(1))) merchant = m;
             }
+            if (merchant == null) throw new Backend.Refusal(403, "FORBIDDEN", "Perfil não pertence ao usuário conectado.");
             return Backend.ok(slots(backend, merchant.getAsJsonObject("account").get("establishmentId").getAsString()));
         });
 

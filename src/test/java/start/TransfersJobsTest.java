@@ -160,6 +160,8 @@ public class TransfersJobsTest {
         password("Senha@123");
         assertTrue(host.shows("Carla Souza", 10));
         assertTrue(host.shows("237 - Bradesco", 10));
+        // the receipt, once the server has answered
+        assertTrue(host.shows("Compartilhar", 10));
         host.tap("Compartilhar");
         host.tap("btn_confirm");
         balanceShows("1.494,85");
