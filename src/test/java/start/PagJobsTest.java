@@ -70,6 +70,8 @@ public class PagJobsTest {
         host.type("nick_name_field", "Bruno");
         host.tap("proceed_button");
         assertTrue(host.shows("111.444.777-35", 10));
+        // the form, once the contact is saved
+        assertTrue(host.shows("Confirmar", 10));
         host.tap("Confirmar");
         assertTrue(host.shows("Solicitação realizada com sucesso!", 10));
         host.tap("Gerenciar");

@@ -172,6 +172,7 @@ public class ProfileJobsTest {
         host.tap("btn_revoke");
         host.tap("btn_revoke");
         assertTrue(host.until(() -> "ENCERRADO".equals(member.get("status").getAsString()), 10));
+        assertTrue(host.shows("#btn_ok", 10));
         host.tap("btn_ok");
 
         host.tap("Adicionar");
@@ -201,6 +202,8 @@ public class ProfileJobsTest {
         assertTrue(host.shows("Você aceitou a solicitação", 10));
         host.tap("Ok");
         host.back();
+        // the dashboard loads the user again as it comes back
+        host.settle(2);
         drawer("Sair");
 
         signIn("52998224725", "Senha@123");

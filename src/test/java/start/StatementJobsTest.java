@@ -149,7 +149,7 @@ public class StatementJobsTest {
     public void theTimelineIsFilteredByTheServerAndARowOpensItsCharge() {
         host.tap("Ver mais");
         assertTrue(host.reaches(TimeLineActivity.class, 10));
-        assertTrue(host.shows("Marcos Lima", 10));
+        assertTrue(host.shows("Padaria Sol", 10));
         host.tap("Filtrar");
         host.settle(1);
         host.tap("Cartão");
