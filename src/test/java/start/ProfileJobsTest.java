@@ -153,6 +153,8 @@ public class ProfileJobsTest {
         signIn("52998224725", "Senha@123");
         drawer("Ana Comércio Ltda");
         assertTrue(host.shows("223344-5", 10));
+        // the dashboard takes in the company account's data
+        host.settle(2);
         drawer("Gestão de usuários");
         assertTrue(host.reaches(UsersManagementActivity.class, 10));
         assertTrue(host.shows("Bruno Destinatário", 10));
@@ -209,6 +211,8 @@ public class ProfileJobsTest {
         signIn("52998224725", "Senha@123");
         drawer("Ana Comércio Ltda");
         assertTrue(host.shows("223344-5", 10));
+        // the dashboard takes in the company account's data
+        host.settle(2);
         drawer("Gestão de usuários");
         assertTrue(host.shows("Bruno Destinatário", 10));
         assertTrue(host.until(() -> host.screen().contains("[x] #tgb_status"), 10));
@@ -220,6 +224,8 @@ public class ProfileJobsTest {
         signIn("52998224725", "Senha@123");
         drawer("Ana Comércio Ltda");
         assertTrue(host.shows("223344-5", 10));
+        // the dashboard takes in the company account's data
+        host.settle(2);
         drawer("Meu perfil");
         assertTrue(host.shows("Dados bancários", 10));
         host.tap("Dados bancários");
