@@ -71,15 +71,13 @@ public final class Backend {
         final String token;
         /** The files of a multipart request (its text parts are in body). */
         final List<Upload> files = new ArrayList<>();
-        final byte[] raw;
         final String contentType;
 
-        Call(Matcher path, Map<String, String> query, JsonObject body, String token, byte[] raw, String contentType) {
+        Call(Matcher path, Map<String, String> query, JsonObject body, String token, String contentType) {
             this.path = path;
             this.query = query;
             this.body = body;
             this.token = token;
-            this.raw = raw;
             this.contentType = contentType;
         }
 
@@ -313,7 +311,7 @@ public final class Backend {
             Matcher matcher = route.path.matcher(path);
             if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                 System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                Call call = new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token, bytes, contentType);
+                Call call = new Call(matcher, query, body != null && body.isJsonObject() ? body.getAsJsonObject() : null, token, contentType);
                 call.files.addAll(files);
                 Answer answer = route.handler.handle(call);
                 if (answer != null) return answer;

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -23,7 +22,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -256,28 +254,29 @@ final class Bills {
         // POST upload, multipart (uploadImagesTransactions): the files of one attachment type of a bill, kept and
         // listed under the bill's attachments; an upload without a bill is another kind's (left to the next route)
         backend.route("POST", "upload", call -> {
-            Map<String, Object[]> parts = Multipart.parse(call);
-            if (!parts.containsKey("transactionId")) return null;
-            JsonObject bill = ownBill(backend, call, Multipart.text(parts, "transactionId"));
-            String typeId = Multipart.text(parts, "attachmentTypeId");
+            if (!call.contentType.contains("boundary=")) {
+                throw new Backend.Refusal(400, "INVALID", "Envie os arquivos como multipart/form-data.");
+            }
+            if (call.field("transactionId") == null) return null;
+            JsonObject bill = ownBill(backend, call, call.field("transactionId").trim());
+            String typeId = call.field("attachmentTypeId") == null ? null : call.field("attachmentTypeId").trim();
             JsonObject type = null;
             for (JsonElement each : backend.data.getAsJsonObject("attachmentTypes").getAsJsonArray("PAYMENT_SLIP")) {
                 if (each.getAsJsonObject().get("attachmentTypeId").getAsString().equals(typeId)) type = each.getAsJsonObject();
             }
             if (type == null) throw new Backend.Refusal(400, "UNKNOWN_TYPE", "Tipo de anexo desconhecido.");
             JsonArray locations = new JsonArray();
-            for (Map.Entry<String, Object[]> part : parts.entrySet()) {
-                if (part.getValue()[0] == null) continue;
+            for (Backend.Upload upload : call.files) {
                 String fileId = "at-" + (5001 + backend.data.getAsJsonObject("uploads").size());
                 JsonObject file = new JsonObject();
                 file.addProperty("id", fileId);
-                file.addProperty("nome", (String) part.getValue()[0]);
-                file.addProperty("mime", (String) part.getValue()[1]);
+                file.addProperty("nome", upload.name);
+                file.addProperty("mime", upload.type);
                 file.addProperty("location", "upload/file/" + fileId);
                 file.addProperty("status", "EM_ANALISE");
                 locations.add(file);
                 backend.data.getAsJsonObject("uploads").addProperty(fileId,
-                        java.util.Base64.getEncoder().encodeToString((byte[]) part.getValue()[2]));
+                        java.util.Base64.getEncoder().encodeToString(upload.bytes));
             }
             if (locations.size() == 0) throw new Backend.Refusal(400, "NO_FILE", "Escolha um arquivo.");
             JsonObject attachment = type.deepCopy();
@@ -544,52 +543,5 @@ final class Bills {
             line.append(withDigit, 0, 5).append('.').append(withDigit.substring(5)).append(' ');
         }
         return line.append(barcode.charAt(4)).append(' ').append(barcode, 5, 19).toString();
-    }
-
-    /** The parts of a multipart/form-data body: name to {file name or null, content type, bytes}. */
-    static final class Multipart {
-        private Multipart() {
-        }
-
-        static Map<String, Object[]> parse(Backend.Call call) {
-            Map<String, Object[]> parts = new LinkedHashMap<>();
-            if (call.contentType == null || !call.contentType.contains("boundary=")) {
-                throw new Backend.Refusal(400, "INVALID", "Envie os arquivos como multipart/form-data.");
-            }
-            byte[] boundary = ("--" + call.contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
-            byte[] raw = call.raw;
-            int start = indexOf(raw, boundary, 0);
-            int index = 0;
-            while (start >= 0) {
-                int headersStart = start + boundary.length + 2;
-                int next = indexOf(raw, boundary, headersStart);
-                if (next < 0) break;
-                int headersEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-                String headers = new String(raw, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-                byte[] content = Arrays.copyOfRange(raw, headersEnd + 4, next - 2);
-                String name = headers.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
-                String file = headers.contains("filename=\"") ? headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1") : null;
-                String type = headers.toLowerCase().contains("content-type:")
-                        ? headers.replaceFirst("(?si).*content-type:\\s*([^\\r\\n]+).*", "$1").trim() : null;
-                // several files may come under one name: each is kept under its own key
-                parts.put(file == null ? name : name + "#" + index++, new Object[]{file, type, content});
-                start = next;
-            }
-            return parts;
-        }
-
-        static String text(Map<String, Object[]> parts, String name) {
-            Object[] part = parts.get(name);
-            return part == null ? null : new String((byte[]) part[2], StandardCharsets.UTF_8).trim();
-        }
-
-        private static int indexOf(byte[] data, byte[] pattern, int from) {
-            outer:
-            for (int i = from; i <= data.length - pattern.length; i++) {
-                for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
-                return i;
-            }
-            return -1;
-        }
     }
 }

@@ -449,27 +449,16 @@ final class Chat {
         return copy;
     }
 
-    /** The "file" part of a multipart body: {file name, type by its extension, bytes}. */
+    /** The "file" part of a multipart body (as Backend parsed it): {file name, type by its extension, bytes}. */
     private static Object[] filePart(Backend.Call call) {
-        if (call.contentType == null || !call.contentType.contains("boundary=")) {
+        if (!call.contentType.contains("boundary=")) {
             throw new Backend.Refusal(400, "INVALID", "Envie o arquivo como multipart/form-data.");
         }
-        String boundary = "--" + call.contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        // ISO-8859-1 keeps one char a byte, so the text's indexes are the body's
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (int start = body.indexOf(boundary); start >= 0; ) {
-            int next = body.indexOf("\r\n" + boundary, start + boundary.length());
-            if (next < 0) break;
-            String part = body.substring(start + boundary.length() + 2, next);
-            int split = part.indexOf("\r\n\r\n");
-            String headers = split < 0 ? "" : part.substring(0, split);
-            if (split >= 0 && headers.matches("(?is).*name=\"file\".*")) {
-                String name = headers.replaceFirst("(?is).*filename=\"([^\"]*)\".*", "$1");
-                if (name.equals(headers) || name.isBlank()) name = "arquivo";
-                byte[] bytes = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
-                return new Object[]{name, type(name), bytes};
+        for (Backend.Upload upload : call.files) {
+            if (upload.part.equals("file")) {
+                String name = upload.name.isBlank() ? "arquivo" : upload.name;
+                return new Object[]{name, type(name), upload.bytes};
             }
-            start = next + 2;
         }
         throw new Backend.Refusal(400, "INVALID", "Envie o arquivo.");
     }
