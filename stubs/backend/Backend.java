@@ -61,8 +61,8 @@ public final class Backend {
     }
 
     /**
-     * What a handler gets: the path's parts, the query, the JSON body, the body as sent with its content type (for a
-     * multipart upload) and the signed-in account, if any.
+     * What a handler gets: the path's parts, the query, the JSON body (a multipart body's text parts), the body's
+     * content type, a multipart body's files and the signed-in account, if any.
      */
     final class Call {
         final Matcher path;

@@ -195,6 +195,16 @@ public final class AppHost implements AutoCloseable {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
+    /** Signs in on the sign-in screen, once it shows, with this CPF and password. */
+    public void signIn(String cpf, String password) {
+        if (!reaches(com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity.class, 10)) {
+            throw new AssertionError("the sign-in screen didn't open: " + current());
+        }
+        type("CPF", cpf);
+        type("Senha", password);
+        tap("Entrar");
+    }
+
     /** The activity on top. */
     public Activity current() {
         return stack.peek().get();

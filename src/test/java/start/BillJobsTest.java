@@ -16,7 +16,6 @@ import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity;
 import com.eltevik.app.cobranca.activity.bill.BillDetailActivity;
 import com.eltevik.app.cobranca.activity.bill.BillManagementActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,10 +45,7 @@ public class BillJobsTest {
     public void open() throws Exception {
         host = AppHost.open();
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         assertTrue(host.reaches(DashboardActivity.class, 10));
     }
 

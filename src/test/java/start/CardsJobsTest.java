@@ -20,7 +20,6 @@ import com.eltevik.app.cobranca.activity.credit_card.CreditCardPayerDataActivity
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkExpiredActivity;
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkFormActivity;
 import com.eltevik.app.cobranca.activity.payment_link.PaymentLinkSuccessActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,10 +47,7 @@ public class CardsJobsTest {
     public void open() throws Exception {
         host = AppHost.open();
         host.launch();
-        reaches(SignInActivity.class, 10);
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         reaches(DashboardActivity.class, 10);
         shows("Padaria Sol", 10);
     }

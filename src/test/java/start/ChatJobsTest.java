@@ -30,7 +30,6 @@ import java.nio.file.Paths;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.ChatActivity;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -56,10 +55,7 @@ public class ChatJobsTest {
     public void open() throws Exception {
         host = AppHost.open();
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         host.tap("img_chat");
         assertTrue(host.reaches(ChatActivity.class, 10));

@@ -16,7 +16,6 @@ import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanOptionsActivity
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActivity;
 import com.eltevik.app.cobranca.activity.simulation.SimulationActivity;
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 import backend.Held;
 import com.google.gson.JsonObject;
 
@@ -43,10 +42,7 @@ public class CreditJobsTest {
     public void open() throws Exception {
         host = AppHost.open();
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("Padaria Sol", 10));
         host.tap("Vendas");

@@ -53,10 +53,7 @@ public class DrawerJobsTest {
 
     private void signInAndOpenTheDrawer() {
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("Padaria Sol", 10));
         // the drawer's entries follow the user's features, loaded with the account

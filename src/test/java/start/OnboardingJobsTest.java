@@ -55,10 +55,7 @@ public class OnboardingJobsTest {
     }
 
     private void signIn(String cpf, String password) {
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", cpf);
-        host.type("Senha", password);
-        host.tap("Entrar");
+        host.signIn(cpf, password);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.PPagActivity;
 import com.eltevik.app.cobranca.activity.payments.PaymentsActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +30,7 @@ public class PagJobsTest {
     public void open() throws Exception {
         host = AppHost.open();
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", PASSWORD);
-        host.tap("Entrar");
+        host.signIn("52998224725", PASSWORD);
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("Pagamentos", 10));
     }

@@ -10,7 +10,6 @@ import com.eltevik.app.cobranca.activity.my_profile.ProfileAttachmentsActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfilePersonalDataActivity;
 import com.eltevik.app.cobranca.activity.users_management.FunctionsManagementActivity;
 import com.eltevik.app.cobranca.activity.users_management.UsersManagementActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,10 +41,7 @@ public class ProfileJobsTest {
     }
 
     private void signIn(String cpf, String password) {
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", cpf);
-        host.type("Senha", password);
-        host.tap("Entrar");
+        host.signIn(cpf, password);
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("toolbar_account_number", 10));
         // the toolbar takes in the user's data and features
@@ -119,10 +115,7 @@ public class ProfileJobsTest {
         host.back();
         assertTrue(host.reaches(DashboardActivity.class, 10));
         drawer("Sair");
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         assertTrue(host.shows("CPF ou senha inválidos.", 10));
         host.tap("Ok");
         signIn("52998224725", "Nova@2025");

@@ -38,10 +38,7 @@ public class SignInJobsTest {
     }
 
     private void signIn(String password) {
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", CPF);
-        host.type("Senha", password);
-        host.tap("Entrar");
+        host.signIn(CPF, password);
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.eltevik.app.cobranca.activity.extract.ExtractActivity;
 import com.eltevik.app.cobranca.activity.extract.ExtractReceiptActivity;
 import com.eltevik.app.cobranca.activity.financial_plan.ZenviMexActivity;
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +44,7 @@ public class StatementJobsTest {
     public void open() throws Exception {
         host = AppHost.open();
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", "52998224725");
-        host.type("Senha", "Senha@123");
-        host.tap("Entrar");
+        host.signIn("52998224725", "Senha@123");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("Extrato", 10));
     }

@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.shared.views.CustomSpinner;
-import com.eltevik.app.cobranca.mvvm.presentation.ui.activity.SignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +44,7 @@ public class TransfersJobsTest {
 
     private void signIn(String cpf, String password) {
         host.launch();
-        assertTrue(host.reaches(SignInActivity.class, 10));
-        host.type("CPF", cpf);
-        host.type("Senha", password);
-        host.tap("Entrar");
+        host.signIn(cpf, password);
         assertTrue(host.reaches(DashboardActivity.class, 10));
     }
 
