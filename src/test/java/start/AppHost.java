@@ -98,14 +98,20 @@ public final class AppHost implements AutoCloseable {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // the device creates the manifest's content providers as the app starts (Picasso takes its context there)
+        // the device creates the manifest's content providers as the app starts (Picasso takes its context there, ML Kit
+        // its components)
         try {
             android.content.pm.ProviderInfo[] providers = app().getPackageManager()
                     .getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
-                if (info.name.startsWith("com.squareup.picasso")) {
-                    Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class), info.authority);
+                // (the FileProvider is reached through its static calls only; ML Kit's provider makes its context once
+                // a process, and the tests' devices share one process)
+                if (info.name.equals(androidx.core.content.FileProvider.class.getName())) continue;
+                if (info.name.equals(com.google.mlkit.common.internal.MlKitInitProvider.class.getName())) {
+                    com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app());
+                    continue;
                 }
+                Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class), info.authority);
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -115,6 +121,20 @@ public final class AppHost implements AutoCloseable {
         camera.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         camera.orientation = 90;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, camera);
+        // and the same camera for camera2 (CameraX): its sizes (internal formats: blob for JPEG, the device's own, YUV)
+        org.robolectric.shadows.StreamConfigurationMapBuilder sizes = org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder();
+        for (android.util.Size size : new android.util.Size[]{new android.util.Size(1280, 960), new android.util.Size(640, 480)}) {
+            for (int format : new int[]{0x21, 0x22, 0x23}) sizes.addOutputSize(format, size);
+        }
+        android.hardware.camera2.CameraCharacteristics traits = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        org.robolectric.shadows.ShadowCameraCharacteristics shadow = org.robolectric.shadow.api.Shadow.extract(traits);
+        shadow.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        shadow.set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        shadow.set(android.hardware.camera2.CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 1280, 960));
+        shadow.set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        shadowOf(app().getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("0", traits);
     }
 
     /** The host with the backend started; nothing is on the screen yet (see launch). */
@@ -308,6 +328,7 @@ public final class AppHost implements AutoCloseable {
             }
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
+        if (!stack.isEmpty()) takePictures();
         if (stack.isEmpty()) throw new IllegalStateException("the app has finished its last activity");
     }
 
@@ -315,15 +336,20 @@ public final class AppHost implements AutoCloseable {
     public static java.io.File document() {
         java.io.File file = new java.io.File(app().getCacheDir(), "documento.png");
         if (!file.exists()) {
-            android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(200, 280, android.graphics.Bitmap.Config.ARGB_8888);
-            page.eraseColor(android.graphics.Color.WHITE);
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                page().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return file;
+    }
+
+    /** A page, as the document picker gives it and the camera sees it. */
+    private static android.graphics.Bitmap page() {
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(200, 280, android.graphics.Bitmap.Config.ARGB_8888);
+        page.eraseColor(android.graphics.Color.WHITE);
+        return page;
     }
 
     // ---- acting on what the screen shows ----
@@ -531,7 +557,120 @@ public final class AppHost implements AutoCloseable {
                 return;
             }
         }
+        for (androidx.camera.core.ImageAnalysis analysis : useCases(androidx.camera.core.ImageAnalysis.class)) {
+            scanBarCode(analysis, text);
+            react();
+            return;
+        }
         throw new IllegalStateException("no camera reader on the screen");
+    }
+
+    /**
+     * The use cases of this type that the current screen's fragments hold and CameraX has bound to the device's
+     * camera (camera2 under Robolectric's camera manager, see the constructor).
+     */
+    private <T extends androidx.camera.core.UseCase> List<T> useCases(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (!(current() instanceof androidx.fragment.app.FragmentActivity)) return found;
+        Deque<androidx.fragment.app.Fragment> fragments = new ArrayDeque<>(((androidx.fragment.app.FragmentActivity) current()).getSupportFragmentManager().getFragments());
+        while (!fragments.isEmpty()) {
+            androidx.fragment.app.Fragment fragment = fragments.pop();
+            if (fragment.isAdded()) fragments.addAll(fragment.getChildFragmentManager().getFragments());
+            for (java.lang.reflect.Field field : fragment.getClass().getDeclaredFields()) {
+                if (!type.isAssignableFrom(field.getType())) continue;
+                try {
+                    field.setAccessible(true);
+                    T useCase = type.cast(field.get(fragment));
+                    if (useCase != null && useCase.getCamera() != null) found.add(useCase);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The camera's frame of the boleto's bar code (ITF, as ZXing's writer draws it) handed to the bound analysis's
+     * analyzer as CameraX hands a frame: the device's camera here makes no frames of its own, its image readers take
+     * none from the host (their native buffers are of another format), so the frame comes as a YUV image.
+     */
+    private static void scanBarCode(androidx.camera.core.ImageAnalysis analysis, String text) {
+        com.google.zxing.common.BitMatrix code;
+        try {
+            code = new com.google.zxing.oned.ITFWriter().encode(text, com.google.zxing.BarcodeFormat.ITF, 1200, 200);
+        } catch (IllegalArgumentException e) {
+            throw new IllegalArgumentException("not a bar code: " + text, e);
+        }
+        int width = 1280, height = 960;
+        byte[] luma = new byte[width * height];
+        java.util.Arrays.fill(luma, (byte) 0xff);
+        int left = (width - code.getWidth()) / 2, top = (height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) luma[(top + y) * width + left + x] = 0;
+            }
+        }
+        byte[] chroma = new byte[width * height / 4];
+        java.util.Arrays.fill(chroma, (byte) 128);
+        android.media.Image frame = new android.media.Image() {
+            private final Plane[] planes = {plane(luma, width), plane(chroma, width / 2), plane(chroma, width / 2)};
+            @Override public int getFormat() { return android.graphics.ImageFormat.YUV_420_888; }
+            @Override public int getWidth() { return width; }
+            @Override public int getHeight() { return height; }
+            @Override public long getTimestamp() { return System.nanoTime(); }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public Plane[] getPlanes() { return planes; }
+            @Override public void close() { }
+        };
+        try {
+            java.lang.reflect.Field executor = androidx.camera.core.ImageAnalysis.class.getDeclaredField("mSubscribedAnalyzerExecutor");
+            java.lang.reflect.Field analyzer = androidx.camera.core.ImageAnalysis.class.getDeclaredField("mSubscribedAnalyzer");
+            executor.setAccessible(true);
+            analyzer.setAccessible(true);
+            androidx.camera.core.ImageAnalysis.Analyzer reader = (androidx.camera.core.ImageAnalysis.Analyzer) analyzer.get(analysis);
+            if (reader == null) throw new IllegalStateException("the reader analyzes no frame");
+            ((java.util.concurrent.Executor) executor.get(analysis)).execute(() -> reader.analyze(new app.camera.CameraXImageProxy(frame)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static android.media.Image.Plane plane(byte[] bytes, int rowStride) {
+        return new android.media.Image.Plane() {
+            @Override public int getRowStride() { return rowStride; }
+            @Override public int getPixelStride() { return 1; }
+            @Override public java.nio.ByteBuffer getBuffer() { return java.nio.ByteBuffer.wrap(bytes); }
+        };
+    }
+
+    /**
+     * The photo that the app asked a bound ImageCapture for: the camera sees the page of document(), whose JPEG goes
+     * to the request's file, and CameraX's request is answered as the camera's capture would answer it.
+     */
+    private void takePictures() {
+        for (androidx.camera.core.ImageCapture capture : useCases(androidx.camera.core.ImageCapture.class)) {
+            androidx.camera.core.imagecapture.RequestWithCallback request;
+            try {
+                java.lang.reflect.Method manager = androidx.camera.core.ImageCapture.class.getDeclaredMethod("getTakePictureManager");
+                manager.setAccessible(true);
+                request = ((androidx.camera.core.imagecapture.TakePictureManager) manager.invoke(capture)).getCapturingRequest();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            if (request == null) continue;
+            java.io.File file = request.getTakePictureRequest().getOutputFileOptions().getFile();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                page().compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("  [photo taken] " + file.getName());
+            request.onCaptureStarted();
+            request.onImageCaptured();
+            request.onFinalResult(new androidx.camera.core.ImageCapture.OutputFileResults(android.net.Uri.fromFile(file)));
+        }
     }
 
     /** A preview frame (NV21) whose picture, as the reader turns and crops it, is the QR code inside its frame. */

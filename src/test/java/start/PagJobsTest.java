@@ -146,6 +146,16 @@ public class PagJobsTest {
     }
 
     @Test
+    public void aBillIsFoundByItsBarCodeReadWithTheCamera() {
+        host.tap("Pagamentos");
+        assertTrue(host.reaches(PaymentsActivity.class, 10));
+        host.settle(1);
+        host.scan("23797171800000640003381260007827136179000010");
+        assertTrue(host.shows("Escola Pequeno Saber Ltda", 10));
+        assertTrue(host.screen().contains("23797171800000640003381260007827136179000010"));
+    }
+
+    @Test
     public void aRequestBelowOneRealAndAnUnknownLineAreRefused() {
         openPag("Receber");
         host.type("value_field", "50");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ChangePasswordActivity;
+import com.eltevik.app.cobranca.activity.photos.CameraActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileAttachmentsActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfilePersonalDataActivity;
@@ -138,6 +139,31 @@ public class ProfileJobsTest {
         assertTrue(host.until(() -> slot.getAsJsonArray("location").size() == 2, 10));
         assertEquals("PENDING", slot.get("attachmentStatus").getAsString());
         assertEquals("documento.png", slot.getAsJsonArray("location").get(1).getAsJsonObject().get("nome").getAsString());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsReviewedAndGoesUp() {
+        host.launch();
+        signIn("52998224725", "Senha@123");
+        assertTrue(host.shows("Toque aqui para regularizar", 10));
+        host.tap("Toque aqui para regularizar");
+        assertTrue(host.shows("RG ou CNH", 10));
+        host.tap("img_file");
+        host.tap("Câmera");
+        assertTrue(host.reaches(CameraActivity.class, 10));
+        // the first photo is thrown away on its review and the camera opens again; the second is kept
+        host.settle(1);
+        host.tap("btn_take_picture");
+        host.settle(2);
+        host.tap("button_cancel");
+        host.settle(1);
+        host.tap("btn_take_picture");
+        host.settle(2);
+        host.tap("button_save");
+        assertTrue(host.reaches(ProfileAttachmentsActivity.class, 10));
+        JsonObject slot = host.backend.data().getAsJsonObject("attachments").getAsJsonArray("e-4001").get(0).getAsJsonObject();
+        assertTrue(host.until(() -> slot.getAsJsonArray("location").size() == 2, 10));
+        assertTrue(slot.getAsJsonArray("location").get(1).getAsJsonObject().get("nome").getAsString().endsWith(".jpg"));
     }
 
     @Test
