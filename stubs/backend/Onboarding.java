@@ -137,6 +137,42 @@ final class Onboarding {
             return Backend.ok(null);
         });
 
+        // POST upload (multipart, uploadImagesOnboarding) {attachmentType, service ONBOARDING, establishmentId, files}
+        // of a sign-up's establishment, which has no session yet: the step's photos become the establishment's
+        // document of that type, under analysis; the other uploads go on to Profile's route
+        backend.route("POST", "upload", call -> {
+            String establishmentId = call.field("establishmentId");
+            JsonObject signup = null;
+            for (Map.Entry<String, JsonElement> entry : signups(backend).entrySet()) {
+                JsonElement own = entry.getValue().getAsJsonObject().get("establishmentId");
+                if (own != null && own.getAsString().equals(establishmentId)) signup = entry.getValue().getAsJsonObject();
+            }
+            if (!"ONBOARDING".equals(call.field("service")) || signup == null || !List.of("CREATED", "UPLOADED").contains(status(signup))) return null;
+            if (call.files.isEmpty()) throw new Backend.Refusal(400, "INVALID", "Envie ao menos um arquivo.");
+            String type = call.required("attachmentType");
+            JsonArray slots = Profile.slots(backend, establishmentId);
+            JsonObject slot = new JsonObject();
+            for (JsonElement candidate : slots) {
+                if (candidate.getAsJsonObject().get("code").getAsString().equals(type)) slot = candidate.getAsJsonObject();
+            }
+            if (!slot.has("code")) {
+                slot.addProperty("attachmentId", "as-" + establishmentId.substring(2) + "-" + (slots.size() + 1));
+                slot.addProperty("attachmentType", type);
+                slot.addProperty("code", type);
+                slot.addProperty("mandatory", true);
+                slot.add("location", new JsonArray());
+                slots.add(slot);
+            }
+            List<Map<String, Object>> sent = new java.util.ArrayList<>();
+            for (Backend.Upload upload : call.files) {
+                JsonObject file = Profile.keep(backend, upload);
+                slot.getAsJsonArray("location").add(file);
+                sent.add(Map.of("attachmentId", file.get("id").getAsString()));
+            }
+            signup.addProperty("status", "UPLOADED");
+            return Backend.ok(sent);
+        });
+
         // GET onboarding/verify_establishment/{profileId} (getIfIsRegistered): whether the sign-up's document
         // already has a user, whose password then stays
         backend.route("GET", "onboarding/verify_establishment/([^/]+)", call -> {

@@ -159,17 +159,9 @@ final class Profile {
             }
             List<Map<String, Object>> sent = new java.util.ArrayList<>();
             for (Backend.Upload upload : call.files) {
-                String id = "at-" + ids.incrementAndGet();
-                files.put(id, upload);
-                JsonObject file = new JsonObject();
-                file.addProperty("id", id);
-                file.addProperty("nome", upload.name);
-                file.addProperty("mime", upload.type);
-                file.addProperty("location", backend.url() + "v4/upload/files/" + id);
-                file.addProperty("status", "PENDENTE");
-                file.addProperty("createdAt", Instant.now().toString());
+                JsonObject file = keep(backend, upload);
                 locations.add(file);
-                sent.add(Map.of("attachmentId", id));
+                sent.add(Map.of("attachmentId", file.get("id").getAsString()));
             }
             status(slot);
             return Backend.ok(sent);
@@ -310,6 +302,20 @@ final class Profile {
             if (account.get("establishmentId").getAsString().equals(establishmentId)) return;
         }
         throw new Backend.Refusal(403, "FORBIDDEN", "Estabelecimento não pertence ao usuário conectado.");
+    }
+
+    /** An uploaded file kept under a new id, as a slot lists it: under analysis. */
+    static JsonObject keep(Backend backend, Backend.Upload upload) {
+        String id = "at-" + ids.incrementAndGet();
+        files.put(id, upload);
+        JsonObject file = new JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("nome", upload.name);
+        file.addProperty("mime", upload.type);
+        file.addProperty("location", backend.url() + "v4/upload/files/" + id);
+        file.addProperty("status", "PENDENTE");
+        file.addProperty("createdAt", Instant.now().toString());
+        return file;
     }
 
     /**

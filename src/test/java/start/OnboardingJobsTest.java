@@ -11,6 +11,7 @@ import com.eltevik.app.cobranca.activity.BmpRalveRenActivity;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordCodeActivity;
 import com.eltevik.app.cobranca.activity.forgot_password.ForgotPasswordNewActivity;
+import com.eltevik.app.cobranca.activity.photos.CameraActivity;
 import com.eltevik.app.cobranca.activity.photos.PhotosActivity;
 import com.eltevik.app.cobranca.activity.signup.BankAccountActivity;
 import com.eltevik.app.cobranca.activity.signup.ChangeEmailActivity;
@@ -98,7 +99,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void aNewPersonSignsUpUpToTheDocumentPhotos() {
+    public void aNewPersonSignsUpAndSendsTheFirstDocumentPhoto() {
         startSignup("39053344705");
         String code = host.backend.signupCode("39053344705");
         for (int i = 0; i < 4; i++) host.type("edt_code_0" + (i + 1), code.substring(i, i + 1));
@@ -124,6 +125,16 @@ public class OnboardingJobsTest {
         host.tap("Continuar");
         assertTrue(host.reaches(PhotosActivity.class, 10));
         assertTrue(host.shows("Abrir a câmera", 10));
+        // the first document's photo, taken with the camera and kept, goes up; the next document may be skipped
+        host.tap("Abrir a câmera");
+        assertTrue(host.reaches(CameraActivity.class, 10));
+        host.settle(1);
+        host.tap("btn_take_picture");
+        host.settle(2);
+        host.tap("button_save");
+        assertTrue(host.reaches(PhotosActivity.class, 10));
+        assertTrue(host.until(() -> host.backend.data().get("attachments").toString().contains("IMG_"), 10));
+        assertTrue(host.shows("Pular", 10));
     }
 
     @Test
