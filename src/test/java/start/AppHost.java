@@ -293,10 +293,13 @@ public final class AppHost implements AutoCloseable {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
         if (request != null && request != answered) {
             answered = request;
+            // the permission dialog covers the activity while it asks: it pauses, gets the answer, and resumes
+            stack.peek().pause();
             shadowOf(app).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             System.out.println("  [permission allowed] " + String.join(", ", request.requestedPermissions));
             current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            stack.peek().resume();
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -325,6 +328,14 @@ public final class AppHost implements AutoCloseable {
             // its result goes back to the activity (or fragment) that asked for it
             if (!stack.isEmpty() && asked != null) {
                 shadowOf(stack.peek().get()).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } else if (shadowOf(finished).getResultIntent() != null) {
+                // one opened with `open` has nobody to give its result to: the host shows it
+                android.os.Bundle extras = shadowOf(finished).getResultIntent().getExtras();
+                com.google.gson.JsonObject shown = new com.google.gson.JsonObject();
+                for (String key : extras == null ? java.util.Set.<String>of() : extras.keySet()) {
+                    shown.add(key, new com.google.gson.Gson().toJsonTree(extras.get(key)));
+                }
+                System.out.println("  [result " + shadowOf(finished).getResultCode() + "] " + shown);
             }
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }

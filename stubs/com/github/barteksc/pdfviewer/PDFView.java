@@ -60,7 +60,8 @@ public class PDFView extends LinearLayout {
                     addView(image, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // (under Robolectric the renderer opens no page, or can't take the file's descriptor)
             Log.e(TAG, "cannot render " + file, e);
         }
         if (getChildCount() == 0) showWithPdfBox(file, fitPolicy);
