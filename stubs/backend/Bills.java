@@ -304,12 +304,18 @@ final class Bills {
         return body;
     }
 
-    /** The profile id, when it is one of the signed-in user's accounts' profiles; else a refusal. */
+    /**
+     * The profile id, when it (or, as the older bill screens send it, its establishment's id) is one of the signed-in
+     * user's accounts' profiles; else a refusal.
+     */
     private static String ownProfile(Backend backend, Backend.Call call, String profileId) {
         JsonObject user = call.account();
         for (JsonElement id : user.getAsJsonArray("accountIds")) {
             JsonObject merchant = backend.data.getAsJsonObject("merchants").getAsJsonObject(id.getAsString());
-            if (merchant != null && profileId.equals(Home.profileId(merchant))) return profileId;
+            if (merchant != null && (profileId.equals(Home.profileId(merchant))
+                    || profileId.equals(string(merchant.getAsJsonObject("account"), "establishmentId")))) {
+                return Home.profileId(merchant);
+            }
         }
         throw new Backend.Refusal(403, "FORBIDDEN", "Perfil não pertence ao usuário conectado.");
     }

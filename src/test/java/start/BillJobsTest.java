@@ -34,7 +34,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 // Bills from the start: the dashboard by period, a new bill with its attachment, a bill's detail with its PDF,
-// re-emitting and cancelling an installment; against the backend stand-in with the seed account.
+// re-emitting and cancelling an installment, and the older bill screens; against the backend stand-in with the seed
+// account.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
@@ -225,10 +226,53 @@ public class BillJobsTest {
 
         host.open("ProtectBillActivity", java.util.Map.of());
         see("Continuar");
+    }
+
+    @Test
+    public void theOlderBillScreensCreateABillForANewPayerWithItsAttachmentsNext() {
         host.open("BillActivity", java.util.Map.of());
         host.tap("simple_bill_image");
         host.settle(1);
         host.tap("private_individual_image");
         see("Data de nascimento");
+        host.type("cpf_field", "93541134780");
+        host.type("name_field", "Carla Nunes");
+        host.type("birthday_field", "12031990");
+        host.tap("male_option");
+        host.type("cell_phone_field", "1133334444");
+        host.type("cellphone_field", "11987654321");
+        host.type("email_field", "carla@example.com");
+        host.type("postal_code_field", "01310100");
+        see("Avenida Paulista");
+        host.type("address_number_field", "200");
+        host.type("installments_number_field", "2");
+        host.type("installments_value_field", "5000");
+        host.tap("Continuar");
+        see("Dia 15");
+        host.tap("Dia 15");
+        host.type("first_payment_month_field", "Março");
+        host.type("first_payment_year_field", "2030");
+        host.tap("Continuar");
+        see("Observações");
+        host.type("observations_field", "Mensalidade");
+        host.tap("Continuar");
+        assertTrue(host.reaches(TransactionAttachmentsActivity.class, 10));
+        see("Contrato Compra e Venda");
+
+        // kept for the seed account's profile (the screens name its establishment), due monthly from 15/03/2030
+        com.google.gson.JsonObject bill = null;
+        for (var kept : host.backend.data().getAsJsonObject("bills").entrySet()) {
+            if (kept.getValue().toString().contains("93541134780")) bill = kept.getValue().getAsJsonObject();
+        }
+        assertNotNull(bill);
+        assertEquals("p-3001", bill.get("profileId").getAsString());
+        assertEquals("Mensalidade", bill.get("observation").getAsString());
+        assertEquals("2030-04-15", bill.getAsJsonArray("installments").get(1).getAsJsonObject().get("dueDate").getAsString());
+        host.tap("Continuar");
+        see("Seus boletos foram");
+        host.tap("Entendi");
+        assertTrue(host.reaches(BillDetailActivity.class, 10));
+        see("2x de R$ 50,00");
+        assertTrue(shown("Carla Nunes"));
     }
 }
