@@ -252,13 +252,15 @@ final class Bills {
         });
 
         // POST upload, multipart (uploadImagesTransactions): the files of one attachment type of a bill, kept and
-        // listed under the bill's attachments; an upload without a bill is another kind's (left to the next route)
+        // listed under the bill's attachments; an upload without a bill is another kind's, and a resend
+        // (uploadResendImageTransactions, with replacedFileId) goes to the bill's document slots (both left to the next route)
         backend.route("POST", "upload", call -> {
             if (!call.contentType.contains("boundary=")) {
                 throw new Backend.Refusal(400, "INVALID", "Envie os arquivos como multipart/form-data.");
             }
             if (call.field("transactionId") == null) return null;
             JsonObject bill = ownBill(backend, call, call.field("transactionId").trim());
+            if (call.field("replacedFileId") != null) return null;
             String typeId = call.field("attachmentTypeId") == null ? null : call.field("attachmentTypeId").trim();
             JsonObject type = null;
             for (JsonElement each : backend.data.getAsJsonObject("attachmentTypes").getAsJsonArray("PAYMENT_SLIP")) {
@@ -488,7 +490,10 @@ final class Bills {
         String barcode = barcode(bill, first);
         view.addProperty("barcode", barcode);
         view.addProperty("digitableLine", digitableLine(barcode));
-        view.add("attachments", bill.get("attachments"));
+        // the bill's document slots (Profile's, where a rejected file is resent) and the files sent with the bill
+        JsonArray attachments = Profile.slots(backend, bill.get("id").getAsString()).deepCopy();
+        attachments.addAll(bill.getAsJsonArray("attachments"));
+        view.add("attachments", attachments);
         view.add("history", bill.get("history"));
         view.add("installments", installments);
         view.addProperty("latitude", bill.get("lat").getAsDouble());

@@ -3,13 +3,20 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
+import com.eltevik.app.cobranca.activity.bill.BillDetailActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ChangePasswordActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfileAttachmentsActivity;
 import com.eltevik.app.cobranca.activity.my_profile.ProfilePersonalDataActivity;
 import com.eltevik.app.cobranca.activity.users_management.FunctionsManagementActivity;
 import com.eltevik.app.cobranca.activity.users_management.UsersManagementActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -138,6 +145,29 @@ public class ProfileJobsTest {
         assertTrue(host.until(() -> slot.getAsJsonArray("location").size() == 2, 10));
         assertEquals("PENDING", slot.get("attachmentStatus").getAsString());
         assertEquals("documento.png", slot.getAsJsonArray("location").get(1).getAsJsonObject().get("nome").getAsString());
+    }
+
+    @Test
+    public void aBillsRejectedFileIsResentAndItsRowShowsTheNewOneUnderAnalysis() {
+        host.launch();
+        signIn("52998224725", "Senha@123");
+        // the user allowed the storage and the camera before (the first answer opens the camera)
+        org.robolectric.Shadows.shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        host.tap("Mercearia Boa Vista");
+        assertTrue(host.reaches(BillDetailActivity.class, 10));
+        assertTrue(host.shows("Reenviar", 10));
+        host.tap("Reenviar");
+        assertTrue(host.shows("O pedido não mostra o valor da venda.", 10));
+        host.tap("btn_resend");
+        host.tap("Galeria");
+        assertTrue(host.reaches(BillDetailActivity.class, 10));
+        JsonArray files = host.backend.data().getAsJsonObject("attachments").getAsJsonArray("t-5001").get(0).getAsJsonObject().getAsJsonArray("location");
+        assertTrue(host.until(() -> files.size() == 1 && files.get(0).getAsJsonObject().get("nome").getAsString().equals("documento.png"), 10));
+        assertEquals("PENDENTE", files.get(0).getAsJsonObject().get("status").getAsString());
+        assertTrue(host.until(() -> !host.screen().contains("Reenviar") && host.screen().contains("Outros - Transação"), 10));
+        android.view.View cell = ((RecyclerView) host.current().findViewById(R.id.rcv_files)).getChildAt(1);
+        assertEquals(R.drawable.ic_under_analysis, org.robolectric.Shadows.shadowOf(((ImageView) cell.findViewById(R.id.img_badge)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
