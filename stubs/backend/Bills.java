@@ -275,7 +275,7 @@ final class Bills {
                 file.addProperty("nome", upload.name);
                 file.addProperty("mime", upload.type);
                 file.addProperty("location", "upload/file/" + fileId);
-                file.addProperty("status", "EM_ANALISE");
+                file.addProperty("status", "PENDENTE");
                 locations.add(file);
                 backend.data.getAsJsonObject("uploads").addProperty(fileId,
                         java.util.Base64.getEncoder().encodeToString(upload.bytes));
@@ -283,7 +283,7 @@ final class Bills {
             if (locations.size() == 0) throw new Backend.Refusal(400, "NO_FILE", "Escolha um arquivo.");
             JsonObject attachment = type.deepCopy();
             attachment.addProperty("attachmentId", "at-" + bill.get("id").getAsString() + "-" + typeId);
-            attachment.addProperty("attachmentStatus", "EM_ANALISE");
+            attachment.addProperty("attachmentStatus", "PENDING");
             attachment.addProperty("attachmentCreatedAt", Instant.now().toString());
             attachment.add("location", locations);
             JsonArray attachments = bill.getAsJsonArray("attachments");
