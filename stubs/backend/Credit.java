@@ -169,10 +169,7 @@ final class Credit {
             attachment.addProperty("buyerId", "by-" + document);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("attachment", attachment);
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("code", 200);
-            body.put("data", data);
-            return new Backend.Answer(200, body);
+            return dataAnswer(data);
         });
 
         // GET consigned_loan/{id}: a payroll loan's detail (its contract, client, history)
@@ -194,10 +191,7 @@ final class Credit {
                     buyerInfo(applicant), "#F9A825");
             data.put("loanContract", contract);
             data.put("installmentList", new JsonArray());
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("code", 200);
-            body.put("data", data);
-            return new Backend.Answer(200, body);
+            return dataAnswer(data);
         });
 
         // POST installment_credit/ {buyer, totalAmount, numberInstallments, valueInstallment, dueDate, observation,
@@ -208,11 +202,7 @@ final class Credit {
         backend.route("POST", "installment_credit/", call -> {
             JsonObject merchant = ownAccount(backend, call);
             JsonObject buyer = call.body.getAsJsonObject("buyer");
-            if (buyer == null) throw new Backend.Refusal(400, "INVALID", "Informe o cliente.");
-            String document = Backend.digits(string(buyer, "document"));
-            if (document == null || !(document.length() == 11 ? validCpf(document) : document.length() == 14)) {
-                throw new Backend.Refusal(400, "INVALID_DOCUMENT", "Documento do cliente inválido.");
-            }
+            String document = buyerDocument(buyer);
             int count = Integer.parseInt(call.required("numberInstallments").replaceAll("\\D", ""));
             BigDecimal total = money(call.field("totalAmount"));
             if (total.signum() == 0) total = money(call.field("valueInstallment")).multiply(BigDecimal.valueOf(count));
@@ -387,10 +377,7 @@ final class Credit {
             data.put("installments", String.valueOf(count));
             data.put("requestedValue", Home.format(total));
             data.put("status", "Aguardando pagamento");
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("code", 200);
-            body.put("data", data);
-            return new Backend.Answer(200, body);
+            return dataAnswer(data);
         });
 
         // POST credit_simulation {profileId, userId, accountId, buyer {document, name, birthday, income, address}}:
@@ -400,11 +387,7 @@ final class Credit {
         backend.route("POST", "credit_simulation", call -> {
             JsonObject merchant = ownAccount(backend, call);
             JsonObject buyer = call.body.getAsJsonObject("buyer");
-            if (buyer == null) throw new Backend.Refusal(400, "INVALID", "Informe o cliente.");
-            String document = Backend.digits(string(buyer, "document"));
-            if (document == null || !(document.length() == 11 ? validCpf(document) : document.length() == 14)) {
-                throw new Backend.Refusal(400, "INVALID_DOCUMENT", "Documento do cliente inválido.");
-            }
+            String document = buyerDocument(buyer);
             BigDecimal income = money(string(buyer, "income"));
             String refusal = null;
             if (document.length() == 11) {
@@ -609,6 +592,24 @@ final class Credit {
     static BigDecimal installment(BigDecimal value, BigDecimal rate, int months) {
         BigDecimal growth = BigDecimal.ONE.add(rate).pow(months, MathContext.DECIMAL64);
         return value.multiply(rate).multiply(growth).divide(growth.subtract(BigDecimal.ONE), 2, RoundingMode.HALF_UP);
+    }
+
+    /** The client's document (digits) of a request's buyer: a valid CPF or a CNPJ; else a refusal. */
+    private static String buyerDocument(JsonObject buyer) {
+        if (buyer == null) throw new Backend.Refusal(400, "INVALID", "Informe o cliente.");
+        String document = Backend.digits(string(buyer, "document"));
+        if (document == null || !(document.length() == 11 ? validCpf(document) : document.length() == 14)) {
+            throw new Backend.Refusal(400, "INVALID_DOCUMENT", "Documento do cliente inválido.");
+        }
+        return document;
+    }
+
+    /** The answer {code: 200, data} that the credit screens read. */
+    private static Backend.Answer dataAnswer(Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", 200);
+        body.put("data", data);
+        return new Backend.Answer(200, body);
     }
 
     /** "dd/MM/yyyy" or ISO "yyyy-MM-dd...", or null. */

@@ -142,11 +142,7 @@ final class Onboarding {
         // document of that type, under analysis; the other uploads go on to Profile's route
         backend.route("POST", "upload", call -> {
             String establishmentId = call.field("establishmentId");
-            JsonObject signup = null;
-            for (Map.Entry<String, JsonElement> entry : signups(backend).entrySet()) {
-                JsonElement own = entry.getValue().getAsJsonObject().get("establishmentId");
-                if (own != null && own.getAsString().equals(establishmentId)) signup = entry.getValue().getAsJsonObject();
-            }
+            JsonObject signup = find(backend, "establishmentId", establishmentId);
             if (!"ONBOARDING".equals(call.field("service")) || signup == null || !List.of("CREATED", "UPLOADED").contains(status(signup))) return null;
             if (call.files.isEmpty()) throw new Backend.Refusal(400, "INVALID", "Envie ao menos um arquivo.");
             String type = call.required("attachmentType");
@@ -163,12 +159,7 @@ final class Onboarding {
                 slot.add("location", new JsonArray());
                 slots.add(slot);
             }
-            List<Map<String, Object>> sent = new java.util.ArrayList<>();
-            for (Backend.Upload upload : call.files) {
-                JsonObject file = Profile.keep(backend, upload);
-                slot.getAsJsonArray("location").add(file);
-                sent.add(Map.of("attachmentId", file.get("id").getAsString()));
-            }
+            List<Map<String, Object>> sent = Profile.keep(backend, call, slot.getAsJsonArray("location"));
             signup.addProperty("status", "UPLOADED");
             return Backend.ok(sent);
         });
@@ -398,11 +389,18 @@ final class Onboarding {
     }
 
     private static JsonObject byField(Backend backend, String field, String value) {
+        JsonObject signup = find(backend, field, value);
+        if (signup == null) throw new Backend.Refusal(404, "NOT_FOUND", "Cadastro não encontrado.");
+        return signup;
+    }
+
+    /** The sign-up whose field has this value, or null. */
+    private static JsonObject find(Backend backend, String field, String value) {
         for (Map.Entry<String, JsonElement> entry : signups(backend).entrySet()) {
             JsonElement own = entry.getValue().getAsJsonObject().get(field);
             if (own != null && own.getAsString().equals(value)) return entry.getValue().getAsJsonObject();
         }
-        throw new Backend.Refusal(404, "NOT_FOUND", "Cadastro não encontrado.");
+        return null;
     }
 
     private static void sendSms(Backend backend, JsonObject signup) {

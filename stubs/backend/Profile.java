@@ -157,12 +157,7 @@ final class Profile {
             if (replaced != null && !locations.remove(find(locations, replaced))) {
                 throw new Backend.Refusal(404, "NOT_FOUND", "Arquivo a substituir desconhecido.");
             }
-            List<Map<String, Object>> sent = new java.util.ArrayList<>();
-            for (Backend.Upload upload : call.files) {
-                JsonObject file = keep(backend, upload);
-                locations.add(file);
-                sent.add(Map.of("attachmentId", file.get("id").getAsString()));
-            }
+            List<Map<String, Object>> sent = keep(backend, call, locations);
             status(slot);
             return Backend.ok(sent);
         });
@@ -304,18 +299,23 @@ final class Profile {
         throw new Backend.Refusal(403, "FORBIDDEN", "Estabelecimento não pertence ao usuário conectado.");
     }
 
-    /** An uploaded file kept under a new id, as a slot lists it: under analysis. */
-    static JsonObject keep(Backend backend, Backend.Upload upload) {
-        String id = "at-" + ids.incrementAndGet();
-        files.put(id, upload);
-        JsonObject file = new JsonObject();
-        file.addProperty("id", id);
-        file.addProperty("nome", upload.name);
-        file.addProperty("mime", upload.type);
-        file.addProperty("location", backend.url() + "v4/upload/files/" + id);
-        file.addProperty("status", "PENDENTE");
-        file.addProperty("createdAt", Instant.now().toString());
-        return file;
+    /** The call's uploaded files, each kept under a new id and listed in the slot's locations under analysis. */
+    static List<Map<String, Object>> keep(Backend backend, Backend.Call call, JsonArray locations) {
+        List<Map<String, Object>> sent = new java.util.ArrayList<>();
+        for (Backend.Upload upload : call.files) {
+            String id = "at-" + ids.incrementAndGet();
+            files.put(id, upload);
+            JsonObject file = new JsonObject();
+            file.addProperty("id", id);
+            file.addProperty("nome", upload.name);
+            file.addProperty("mime", upload.type);
+            file.addProperty("location", backend.url() + "v4/upload/files/" + id);
+            file.addProperty("status", "PENDENTE");
+            file.addProperty("createdAt", Instant.now().toString());
+            locations.add(file);
+            sent.add(Map.of("attachmentId", id));
+        }
+        return sent;
     }
 
     /**
