@@ -68,6 +68,8 @@ import kotlin.jvm.functions.Function1;
  * gives back the VM name.
  */
 public final class AppHost implements AutoCloseable {
+    /** The device of the start and of the job tests (their @Config): a phone in Brazilian Portuguese, as users' are. */
+    public static final String DEVICE = "pt-rBR-w400dp-h800dp";
     public final Backend backend;
     private final String vmName;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();

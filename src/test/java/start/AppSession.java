@@ -32,7 +32,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class AppSession {
     private AppHost host;
     private int shot;

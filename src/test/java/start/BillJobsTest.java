@@ -38,7 +38,7 @@ import java.nio.file.Files;
 // account.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class BillJobsTest {
     private AppHost host;
 

@@ -39,7 +39,7 @@ import creditcard.callbacks.CreditCardReceiptFragment;
 // Card charges and payment links from the start, through the app's screens, against the backend stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class CardsJobsTest {
     private AppHost host;
 

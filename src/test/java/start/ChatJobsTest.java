@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 // The support chat from the dashboard's chat icon, against the backend stand-in's chat server (websocket and REST).
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class ChatJobsTest {
     private AppHost host;
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 // loans and credit simulations, against the backend stand-in with its seed account.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class CreditJobsTest {
     private AppHost host;
 

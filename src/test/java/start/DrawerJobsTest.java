@@ -35,7 +35,7 @@ import app.util.FileUtils;
 // the app's screens against the backend stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class DrawerJobsTest {
     private AppHost host;
 

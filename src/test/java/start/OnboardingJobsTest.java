@@ -40,7 +40,7 @@ import java.util.Map;
 // against the backend stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class OnboardingJobsTest {
     private AppHost host;
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 // history groups its requests by dates written and read in the device's language.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "pt-rBR-w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class PagJobsTest {
     private static final String PASSWORD = "Senha@123";
     private AppHost host;

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 // backend stand-in.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class ProfileJobsTest {
     private AppHost host;
 

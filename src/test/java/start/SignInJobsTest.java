@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 // against the backend stand-in with its seed account.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class SignInJobsTest {
     private static final String CPF = "52998224725";
     private AppHost host;

@@ -36,7 +36,7 @@ import app.util.FileUtils;
 // against the backend stand-in's movements and charges.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class StatementJobsTest {
     private AppHost host;
 

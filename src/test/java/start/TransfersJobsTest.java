@@ -25,7 +25,7 @@ import java.util.Calendar;
 // domicile; Ana's (a-2001, a digital bank account) sends to other banks and keeps scheduled transfers.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = AppHost.DEVICE)
 public class TransfersJobsTest {
     private static final String ANA = "52998224725";
     private static final String BRUNO = "11144477735";
