@@ -58,7 +58,7 @@ public class DrawerJobsTest {
         assertTrue(host.shows("Padaria Sol", 10));
         // the drawer's entries follow the user's features, loaded with the account
         host.settle(2);
-        host.tap("Navigate up");
+        host.tap("Navegar para cima");
     }
 
     /** Taps a drawer entry once the drawer has slid open (it moves as the screen is drawn). */

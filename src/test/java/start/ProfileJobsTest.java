@@ -58,7 +58,7 @@ public class ProfileJobsTest {
 
     /** Opens the drawer and one of its entries. */
     private void drawer(String entry) {
-        host.tap("Navigate up");
+        host.tap("Navegar para cima");
         for (int i = 0; i < 20 && !host.screen().contains(entry); i++) {
             host.frame();
             host.settle(0.1);
