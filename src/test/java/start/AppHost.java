@@ -371,27 +371,55 @@ public final class AppHost implements AutoCloseable {
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(current().getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context owner = dialog.getContext();
-            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
-            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current())) roots.add(dialog.getWindow().getDecorView());
-        }
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         return roots;
     }
 
-    /** Taps a shown view by its id name or text, or a Compose node by its text. */
+    /** The dialogs on the screen, the last on top: the current activity's, or the application's. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current())) shown.add(dialog);
+        }
+        return shown;
+    }
+
+    /**
+     * Taps a shown view by its id name or text, or a Compose node by its text; or a tab by its position from 1 in the
+     * tab layout of that id ("tab_layout 4"). A disabled view or node takes the tap and does nothing, as on a device.
+     */
     public void tap(String target) {
         for (int r = roots().size() - 1; r >= 0; r--) {
             View view = find(roots().get(r), target, false);
+            if (view != null && !view.isEnabled()) {
+                System.out.println("  [not enabled] " + target);
+                return;
+            }
             if (view != null) {
                 view.performClick();
                 react();
                 return;
             }
             SemanticsNode node = findNode(roots().get(r), target, SemanticsActions.INSTANCE.getOnClick());
+            if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                System.out.println("  [not enabled] " + target);
+                return;
+            }
             if (node != null) {
                 AccessibilityAction<Function0<Boolean>> click = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
                 click.getAction().invoke();
+                react();
+                return;
+            }
+        }
+        String[] tab = target.split("\\s+");
+        int id = app().getResources().getIdentifier(tab[0], "id", app().getPackageName());
+        for (View root : tab.length == 2 && tab[1].matches("\\d+") && id != 0 ? roots() : List.<View>of()) {
+            View layout = root.findViewById(id);
+            if (layout instanceof com.google.android.material.tabs.TabLayout && layout.isShown()) {
+                ((com.google.android.material.tabs.TabLayout) layout).getTabAt(Integer.parseInt(tab[1]) - 1).view.performClick();
                 react();
                 return;
             }
@@ -402,10 +430,18 @@ public final class AppHost implements AutoCloseable {
     /**
      * Types into a shown field found by its id name, text or hint, or a Compose text field by its label. A picker
      * (a Spinner, or a drop-down field: an AutoCompleteTextView, alone or in the layout that has the id) takes the
-     * text as the item to choose, as a user picks the item that shows this text.
+     * text as the item to choose, as a user picks the item that shows this text. A shown date picker ("datePicker")
+     * takes a date written dd/MM/yyyy, as a user moves its calendar to that day.
      */
     public void type(String target, String text) {
         for (int r = roots().size() - 1; r >= 0; r--) {
+            android.widget.DatePicker date = findView(roots().get(r), android.widget.DatePicker.class);
+            if (date != null && target.equalsIgnoreCase("datePicker")) {
+                java.time.LocalDate day = java.time.LocalDate.parse(text, java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+                date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+                react();
+                return;
+            }
             View view = find(roots().get(r), target, true);
             if (view instanceof AdapterView || view instanceof AutoCompleteTextView) {
                 pick(view, text);
@@ -433,14 +469,51 @@ public final class AppHost implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Presses the device's back button. */
+    /** Presses the device's back button: a dialog on the screen takes it first. */
     public void back() {
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+            return;
+        }
         Activity activity = current();
         if (activity instanceof androidx.activity.ComponentActivity) {
             ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
         } else {
             activity.onBackPressed();
         }
+    }
+
+    /**
+     * Holds a shown view (by its id name or text) pressed for the given seconds: the touch goes down, the looper runs,
+     * the touch goes up; what the app records meanwhile is the microphone's (see record). A permission asked during the
+     * hold takes the touch away (it is cancelled), as its dialog does on a device.
+     */
+    public void hold(String target, double seconds) {
+        View view = null;
+        for (int r = roots().size() - 1; r >= 0 && view == null; r--) {
+            view = find(roots().get(r), target, false);
+            if (view == null) view = byId(roots().get(r), target);
+        }
+        if (view == null) throw new IllegalArgumentException("nothing to hold: " + target);
+        ShadowActivity.PermissionsRequest asked = answered;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        settle(seconds);
+        record(seconds);
+        int up = answered != asked ? android.view.MotionEvent.ACTION_CANCEL : android.view.MotionEvent.ACTION_UP;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), up, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        react();
+    }
+
+    private static View byId(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (target.equals(idName(view))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = byId(((ViewGroup) view).getChildAt(i), target);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Chooses the item of a picker whose text is the given one. */
@@ -480,6 +553,8 @@ public final class AppHost implements AutoCloseable {
             if (view instanceof AdapterView) return view;
             View dropDown = dropDown(view);
             if (dropDown != null) return dropDown;
+            // a field by the id of the layout around it (a text input layout)
+            if (findView(view, EditText.class) != null) return findView(view, EditText.class);
         }
         if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
             if (target.equals(idName(view))) return view;
@@ -745,6 +820,73 @@ public final class AppHost implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    // ---- the microphone ----
+
+    /**
+     * What the microphone heard for the given seconds, written where the app asked a recording MediaRecorder (held by
+     * the current activity) to write it, as the recorder would: an MPEG-4 file of AAC (the format and encoder the app
+     * asks for), its sound silence (AAC-LC frames of 1024 samples, 44.1 kHz, stereo).
+     */
+    private void record(double seconds) {
+        for (java.lang.reflect.Field field : current().getClass().getDeclaredFields()) {
+            if (field.getType() != android.media.MediaRecorder.class) continue;
+            try {
+                field.setAccessible(true);
+                android.media.MediaRecorder recorder = (android.media.MediaRecorder) field.get(current());
+                if (recorder == null || shadowOf(recorder).getState() != org.robolectric.shadows.ShadowMediaRecorder.STATE_RECORDING) continue;
+                java.io.File file = new java.io.File(shadowOf(recorder).getOutputPath());
+                java.nio.file.Files.write(file.toPath(), recording(seconds));
+                System.out.println("  [recorded] " + file.getName());
+            } catch (ReflectiveOperationException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] recording(double seconds) {
+        byte[] silence = {0x21, 0x00, 0x49, (byte) 0x90, 0x02, 0x19, 0x00, 0x23, (byte) 0x80};
+        int rate = 44100, frames = Math.max(1, (int) Math.round(seconds * rate / 1024)), length = frames * 1024;
+        byte[] sound = new byte[frames * silence.length];
+        for (int i = 0; i < frames; i++) System.arraycopy(silence, 0, sound, i * silence.length, silence.length);
+        byte[] ftyp = box("ftyp", "M4A ", 0, "isommp42"), mdat = box("mdat", sound);
+        byte[] matrix = java.nio.ByteBuffer.allocate(36).putInt(0, 0x10000).putInt(16, 0x10000).putInt(32, 0x40000000).array();
+        byte[] esds = box("esds", 0, new byte[]{3, 25, 0, 1, 0, 4, 17, 0x40, 0x15, 0, 0, 0}, silence.length * 8 * rate / 1024,
+                silence.length * 8 * rate / 1024, new byte[]{5, 2, 0x12, 0x10, 6, 1, 2});
+        byte[] stbl = box("stbl", box("stsd", 0, 1, box("mp4a", new byte[6], (short) 1, new byte[8], (short) 2, (short) 16, 0, rate << 16, esds)),
+                box("stts", 0, 1, frames, 1024), box("stsc", 0, 1, 1, frames, 1), box("stsz", 0, silence.length, frames),
+                box("stco", 0, 1, ftyp.length + 8));
+        byte[] mdia = box("mdia", box("mdhd", 0, 0, 0, rate, length, (short) 0x55c4, (short) 0), box("hdlr", 0, 0, "soun", new byte[12], "SoundHandler\0"),
+                box("minf", box("smhd", 0, 0), box("dinf", box("dref", 0, 1, box("url ", 1))), stbl));
+        byte[] moov = box("moov", box("mvhd", 0, 0, 0, rate, length, 0x10000, (short) 0x100, new byte[10], matrix, new byte[24], 2),
+                box("trak", box("tkhd", 3, 0, 0, 1, 0, length, new byte[8], 0, (short) 0x100, (short) 0, matrix, 0, 0), mdia));
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        file.writeBytes(ftyp);
+        file.writeBytes(mdat);
+        file.writeBytes(moov);
+        return file.toByteArray();
+    }
+
+    /** An MPEG-4 box: its size, its type, then its fields (ints, shorts, ASCII strings and bytes) as they come. */
+    private static byte[] box(String type, Object... fields) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream data = new java.io.DataOutputStream(out);
+        try {
+            data.writeInt(0);
+            data.writeBytes(type);
+            for (Object field : fields) {
+                if (field instanceof Integer) data.writeInt((Integer) field);
+                else if (field instanceof Short) data.writeShort((Short) field);
+                else if (field instanceof String) data.writeBytes((String) field);
+                else data.write((byte[]) field);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] box = out.toByteArray();
+        java.nio.ByteBuffer.wrap(box).putInt(box.length);
+        return box;
     }
 
     // ---- what the screen shows ----

@@ -110,12 +110,18 @@ public class AppSession {
                 host.scan(step.substring(4).trim());
                 host.settle(1);
                 break;
+            case "hold":
+                // hold TARGET SECONDS: pressed, held (the microphone records meanwhile) and let go
+                String held = step.substring(4).trim();
+                host.hold(held.substring(0, held.lastIndexOf(' ')).trim(), Double.parseDouble(held.substring(held.lastIndexOf(' ') + 1)));
+                host.settle(0.5);
+                break;
             case "back":
                 host.back();
                 host.settle(0.5);
                 break;
             default:
-                throw new IllegalArgumentException("unknown step: " + step + " (wait N | tap TEXT-OR-ID | type TARGET TEXT | open ACTIVITY [KEY=VALUE ...] | scan TEXT | back)");
+                throw new IllegalArgumentException("unknown step: " + step + " (wait N | tap TEXT-OR-ID | type TARGET TEXT | open ACTIVITY [KEY=VALUE ...] | scan TEXT | hold TARGET SECONDS | back)");
         }
     }
 

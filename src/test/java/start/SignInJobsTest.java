@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.eltevik.app.cobranca.activity.DashboardActivity;
@@ -99,6 +100,10 @@ public class SignInJobsTest {
         assertTrue(host.shows("Crie uma nova senha de acesso", 10));
         // the first field is labelled by its placeholder only
         host.type("******", "Nova@2024");
+        // while the two differ, Atualizar is disabled and its tap does nothing
+        host.type("Repita a nova senha", "Nova@2025");
+        host.tap("Atualizar");
+        assertFalse(host.shows("Senha alterada", 3));
         host.type("Repita a nova senha", "Nova@2024");
         host.tap("Atualizar");
         assertTrue(host.shows("Senha alterada com sucesso!", 10));

@@ -3,8 +3,6 @@ package start;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.shared.views.CustomSpinner;
 
@@ -16,8 +14,8 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 // Transfers and scheduled transfers through the app's screens, from the launch and sign-in, against the backend
@@ -99,8 +97,8 @@ public class TransfersJobsTest {
         host.tap("img_calendar");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(day.getTime());
+        host.type("datePicker", date);
         host.tap("OK");
         host.tap("Confirmar");
         password("Senha@456");
@@ -117,6 +115,7 @@ public class TransfersJobsTest {
         assertTrue(host.shows("Agendados", 10));
         host.tap("Agendados");
         assertTrue(host.shows("R$\u00a020,00", 10));
+        assertTrue(host.screen().contains("txv_date: " + date));
     }
 
     @Test
@@ -174,6 +173,7 @@ public class TransfersJobsTest {
     @Test
     public void scheduledTransfersAreAuthorizedAndCancelledAndStaySo() {
         signIn(ANA, "Senha@123");
+        assertTrue(host.shows("Agendados", 10));
         host.tap("Agendados");
         assertTrue(host.shows("R$\u00a075,00", 10));
         // the first one's detail, authorized with the password
@@ -192,6 +192,7 @@ public class TransfersJobsTest {
         host.tap("Entendi");
         // the first one, now authorized, cancelled from its detail with a reason
         assertTrue(host.reaches(DashboardActivity.class, 10));
+        assertTrue(host.shows("Agendados", 10));
         host.tap("Agendados");
         assertTrue(host.shows("R$\u00a0150,00", 10));
         host.tap("Transferência Eltevik");
