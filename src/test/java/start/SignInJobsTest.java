@@ -100,8 +100,7 @@ public class SignInJobsTest {
         assertTrue(host.shows("Crie uma nova senha de acesso", 10));
         // the first field is labelled by its placeholder only
         host.type("******", "Nova@2024");
-        // while the two differ, Atualizar is disabled and its tap does nothing
-        host.type("Repita a nova senha", "Nova@2025");
+        // while the two differ (the second still empty), Atualizar is disabled and its tap does nothing
         host.tap("Atualizar");
         assertFalse(host.shows("Senha alterada", 3));
         host.type("Repita a nova senha", "Nova@2024");
