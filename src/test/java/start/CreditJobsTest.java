@@ -16,7 +16,6 @@ import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanOptionsActivity
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActivity;
 import com.eltevik.app.cobranca.activity.simulation.SimulationActivity;
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
-import backend.Held;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -56,7 +55,7 @@ public class CreditJobsTest {
     }
 
     private JsonObject credit(String kind, String id) {
-        return Held.data(host.backend).getAsJsonObject("credit").getAsJsonObject(kind).getAsJsonObject(id);
+        return host.backend.data().getAsJsonObject("credit").getAsJsonObject(kind).getAsJsonObject(id);
     }
 
     /** The whole timeline, from the sales tab's "see more". */
@@ -166,7 +165,7 @@ public class CreditJobsTest {
         host.tap("cbx_remember_yes");
         host.tap("btn_create_bill");
         assertTrue(host.shows("emitidos com sucesso", 10));
-        JsonObject bill = Held.data(host.backend).getAsJsonObject("bills").getAsJsonObject("b-1");
+        JsonObject bill = host.backend.data().getAsJsonObject("bills").getAsJsonObject("b-1");
         assertEquals("ic-9001", bill.get("installmentCreditId").getAsString());
         assertEquals(12, bill.get("installmentCount").getAsInt());
         assertEquals("Finalizada", credit("installmentCredits", "ic-9001").get("status").getAsString());
@@ -272,6 +271,6 @@ public class CreditJobsTest {
         com.google.android.material.textfield.TextInputLayout layout = (com.google.android.material.textfield.TextInputLayout)
                 host.current().findViewById(com.eltevik.app.cobranca.R.id.edt_document).getParent().getParent();
         assertTrue(layout.getError() != null);
-        assertTrue(Held.data(host.backend).getAsJsonObject("credit").get("marginSearches") == null);
+        assertTrue(host.backend.data().getAsJsonObject("credit").get("marginSearches") == null);
     }
 }

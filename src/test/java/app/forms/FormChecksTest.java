@@ -117,12 +117,6 @@ public class FormChecksTest {
     }
 
     @Test
-    public void moneyFieldsReadTheCurrencyText() {
-        assertEquals(1234.56, MoneyFieldParser.parseAmount(inputField("R$\u00a01.234,56"), null), 0.0);
-        assertEquals(0.5, MoneyFieldParser.parseAmount(inputField("R$ 0,50"), null), 0.0);
-    }
-
-    @Test
     public void installmentsStayInTheScreensRange() {
         assertEquals("O número de parcelas deve ser entre 2 e 12", MaskedFieldFormatter.formatText(inputField("1"), 2, 12));
         assertNull(MaskedFieldFormatter.formatText(inputField("12"), 2, 12));

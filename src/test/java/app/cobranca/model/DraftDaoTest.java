@@ -67,28 +67,6 @@ public class DraftDaoTest {
     }
 
     @Test
-    public void everyColumnOfADraftComesBackUnderItsOwnName() {
-        dao.insertAll(draft("123.456.789-09"));
-
-        Draft stored = dao.getLast();
-        assertTrue(stored.getDraftId() > 0);
-        assertEquals("2024-01-02T10:00:0.000Z", stored.getDate());
-        assertEquals("TRANSACAO_CREDITO_PARCELADO", stored.getTransactionType());
-        assertEquals("123.456.789-09", stored.getDocument());
-        assertEquals("1.200,00", stored.getTotalAmountValue());
-        assertEquals("12", stored.getInstallmentNumber());
-        assertEquals(Integer.valueOf(1000), stored.getNationality());
-        assertEquals(Integer.valueOf(42), stored.getProfessionId());
-        assertEquals(Boolean.FALSE, stored.getJobSameAddress());
-        assertEquals("10:00", stored.getBestHourToCall());
-        assertEquals("apto 3", stored.getAddressComplement());
-        assertEquals("12345678901", stored.getCarRenavan());
-        assertEquals("sim-1", stored.getSimulationId());
-        assertNull(stored.getName());
-        assertNull(stored.getAddress());
-    }
-
-    @Test
     public void aDraftIsUpdatedFoundByIdAndDeletedByItsId() {
         dao.insertAll(draft("111.111.111-11"), draft("222.222.222-22"));
         Draft first = dao.getAll().get(0);

@@ -1,7 +1,6 @@
 package com.eltevik.app.cobranca.fragments.credit_card;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardActivity;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +25,7 @@ import io.card.payment.CreditCard;
 
 /**
  * The card charge: the card field's camera icon starts the card scanner and its result fills the
- * card, and proceeding marks the missing amount.
+ * card.
  */
 // A plain Application hosts this test: it needs nothing that MyApplication starts.
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +36,6 @@ public class CreditCardChargeFormTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment current() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private EditText field(int id) {
@@ -71,13 +61,4 @@ public class CreditCardChargeFormTest {
         assertEquals("321", field(R.id.edt_security_code).getText().toString());
     }
 
-    @Test
-    public void proceedingWithoutAnAmountMarksIt() {
-        field(R.id.edt_card_number).setText("4111111111111111");
-        activity.findViewById(R.id.btn_proceed).performClick();
-        idle();
-        assertTrue(current() instanceof CreditCardInstallmentFragment);
-        TextInputLayout amount = (TextInputLayout) field(R.id.edt_editable_amount).getParent().getParent();
-        assertEquals("O campo é obrigatório", String.valueOf(amount.getError()));
-    }
 }

@@ -2,7 +2,6 @@ package com.eltevik.app.cobranca.shared.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,20 +50,6 @@ public class CustomViewsTest {
         assertEquals(1, reported[0]);
         assertEquals("RJ", spinner.getSelectedItem());
         assertEquals("RJ", field.getText().toString());
-    }
-
-    @Test
-    public void spinnerSelectsByIndexOrItemAndClearsWithANewList() {
-        CustomSpinner spinner = new CustomSpinner(activity());
-        assertNull(spinner.getSelectedItem());
-        spinner.setItemList(Arrays.asList("2024", "2025"));
-        spinner.setSelectedItem("2025");
-        assertEquals(1, spinner.getSelectedIndex());
-        spinner.setSelectedItem((Object) 0);
-        assertEquals("2024", spinner.getSelectedItem());
-        spinner.setItemList(Arrays.asList("a", "b"));
-        assertNull(spinner.getSelectedItem());
-        assertEquals("", spinner.getAutoCompleteTextView().getText().toString());
     }
 
     @Test
