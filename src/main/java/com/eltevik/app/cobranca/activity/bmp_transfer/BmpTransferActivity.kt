@@ -2,15 +2,14 @@ package com.eltevik.app.cobranca.activity.bmp_transfer
 
 import android.os.Bundle
 import com.eltevik.app.cobranca.R
-import com.eltevik.app.cobranca.activity.BaseActivity
+import com.eltevik.app.cobranca.activity.transfer.TransferActivity
 
 /**
- * Only sets the layout and reads no intent data.
+ * The transfer screen (its layout and graph) under the older name; reads no intent data.
  */
-class BmpTransferActivity : BaseActivity() {
+class BmpTransferActivity : TransferActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_bmp_transfer)
 
     }
 }

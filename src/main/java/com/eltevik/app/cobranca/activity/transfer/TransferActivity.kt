@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.eltevik.app.cobranca.R
 import com.eltevik.app.cobranca.activity.BaseActivity
 
-class TransferActivity : BaseActivity() {
+open class TransferActivity : BaseActivity() {
     /**
      * -1 means no type or status has been chosen yet; the note starts empty.
      */
