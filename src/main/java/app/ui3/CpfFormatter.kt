@@ -8,6 +8,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 /** Shows up to 11 typed digits as a CPF, 000.000.000-00; the text itself stays as typed. */
 class CpfFormatter : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
+        // a CPF given with its mask (the sign-in's saved document) shows as it is
+        if (!text.text.all { it.isDigit() }) return TransformedText(text, OffsetMapping.Identity)
         val digits = text.text.take(11)
         val out = StringBuilder()
         for ((index, char) in digits.withIndex()) {
