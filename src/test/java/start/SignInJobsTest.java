@@ -80,6 +80,15 @@ public class SignInJobsTest {
         assertTrue(host.shows("Padaria Sol", 10));
         host.tap("toolbar_expand");
         assertTrue(host.shows("1.520,35", 10));
+
+        // after Sair the sign-in shows the saved CPF once, masked, and signs in with the password alone
+        host.tap("Navigate up");
+        host.until(() -> { host.frame(); return host.screen().contains("Sair"); }, 5);
+        host.tap("Sair");
+        assertTrue(host.shows("529.982.247-25", 10));
+        host.type("Senha", "Senha@123");
+        host.tap("Entrar");
+        assertTrue(host.reaches(DashboardActivity.class, 10));
     }
 
     @Test

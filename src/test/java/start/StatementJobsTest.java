@@ -60,6 +60,8 @@ public class StatementJobsTest {
         host.tap("Extrato");
         assertTrue(host.reaches(ExtractActivity.class, 10));
         chooseMonth("Jun.", "2025");
+        // the selected month reads on one line
+        assertTrue(((TextView) ((ExtractActivity) host.current()).selectedMonthView.findViewById(R.id.month)).getLineCount() == 1);
         assertTrue(host.shows("Boleto recebido", 10));
         assertTrue(host.shows("Pagamento de conta", 10));
         assertFalse(host.screen().contains("Transferência recebida"));

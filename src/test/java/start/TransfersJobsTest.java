@@ -1,10 +1,12 @@
 package start;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 
+import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.shared.views.CustomSpinner;
 
@@ -19,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Map;
 
 // Transfers and scheduled transfers through the app's screens, from the launch and sign-in, against the backend
 // stand-in: Bruno's account (a-2002, not a digital bank account) sends to Ana's between accounts and to its bank
@@ -52,6 +55,11 @@ public class TransfersJobsTest {
     private void transfer(String cents) {
         assertTrue(host.shows("Transferências", 10));
         host.tap("Transferências");
+        value(cents);
+    }
+
+    /** The value (digits as cents), Avançar: the contacts step. */
+    private void value(String cents) {
         assertTrue(host.shows("Qual é o valor da", 10));
         host.type("edt_value", cents);
         host.tap("Avançar");
@@ -63,6 +71,11 @@ public class TransfersJobsTest {
         assertTrue(host.shows("Confirmação de senha", 10));
         host.type("edt_password", password);
         host.tap("btn_confirm");
+    }
+
+    /** The receipt shows as a dialog with its own background over the screen under it. */
+    private void receiptHasItsBackground() {
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.root_view).getBackground());
     }
 
     private void balanceShows(String text) {
@@ -86,6 +99,7 @@ public class TransfersJobsTest {
         host.tap("Confirmar");
         password("Senha@456");
         assertTrue(host.shows("Transferência realizada com sucesso", 10));
+        receiptHasItsBackground();
         host.tap("btn_confirm");
         balanceShows("699,50");
 
@@ -129,6 +143,7 @@ public class TransfersJobsTest {
         password("Senha@456");
         assertTrue(host.shows("Transferência realizada com sucesso", 10));
         assertTrue(host.shows("341 - Itaú Unibanco", 10));
+        receiptHasItsBackground();
         host.tap("btn_confirm");
         balanceShows("750,00");
     }
@@ -158,17 +173,22 @@ public class TransfersJobsTest {
         assertTrue(host.shows("237 - Bradesco", 10));
         // the receipt, once the server has answered
         assertTrue(host.shows("Compartilhar", 10));
+        receiptHasItsBackground();
         host.tap("Compartilhar");
         host.tap("btn_confirm");
         balanceShows("1.494,85");
 
-        // the saved contact lists its account, which a new transfer picks
-        transfer("100");
+        // the saved contact lists its account, which a new transfer from the older screen picks, to its receipt
+        host.open("BmpTransferActivity", Map.of());
+        value("100");
         assertTrue(host.shows("Carla Souza", 10));
         host.tap("Carla Souza");
         assertTrue(host.shows("0420", 10));
         host.tap("img_arrow");
         assertTrue(host.shows("Tipo de transferência", 10));
+        host.tap("Confirmar");
+        password("Senha@123");
+        assertTrue(host.shows("Compartilhar", 10));
     }
 
     @Test
