@@ -73,9 +73,11 @@ public class TransfersJobsTest {
         host.tap("btn_confirm");
     }
 
-    /** The receipt shows as a dialog with its own background over the screen under it. */
+    /** The receipt shows as a dialog with its own background over the screen under it, its value on one line. */
     private void receiptHasItsBackground() {
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.root_view).getBackground());
+        android.app.Dialog receipt = ShadowDialog.getLatestDialog();
+        assertNotNull(receipt.findViewById(R.id.root_view).getBackground());
+        assertTrue(((android.widget.TextView) receipt.findViewById(R.id.txv_value)).getLineCount() == 1);
     }
 
     private void balanceShows(String text) {
