@@ -106,7 +106,6 @@ final class Bills {
         // POST payment_slip/ (createBill, BilletRequest): a bill for the payer, its installments due monthly from the
         // due date; a new payer joins the profile's payers; the bill goes into the timeline
         backend.route("POST", "payment_slip/?", call -> {
-            JsonObject user = call.account();
             String profileId = ownProfile(backend, call, call.required("profileId"));
             JsonObject buyer = call.body.getAsJsonObject("buyer");
             String document = buyer == null ? null : Backend.digits(string(buyer, "document"));
@@ -123,63 +122,7 @@ final class Bills {
             BigDecimal each = call.field("valueInstallment") == null || count == 1
                     ? total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP) : Home.money(call.field("valueInstallment"));
             if (total.signum() <= 0 || each.signum() <= 0) throw new Backend.Refusal(400, "INVALID_VALUE", "O valor deve ser maior do que zero.");
-
-            JsonObject payer = findBuyer(backend, profileId, document);
-            if (payer == null) {
-                payer = buyer.deepCopy();
-                payer.addProperty("id", "b-by-" + Long.toString(Math.abs(backend.random.nextLong()), 36).substring(0, 8));
-                payer.addProperty("document", document);
-                payer.addProperty("buyerType", document.length() == 11 ? "PESSOA_FISICA" : "PESSOA_JURIDICA");
-                JsonObject buyers = backend.data.getAsJsonObject("buyers");
-                if (!buyers.has(profileId)) buyers.add(profileId, new JsonArray());
-                buyers.getAsJsonArray(profileId).add(payer);
-            }
-
-            String id = "b-" + (7001 + backend.data.getAsJsonObject("bills").size());
-            JsonObject bill = new JsonObject();
-            bill.addProperty("id", id);
-            bill.addProperty("profileId", profileId);
-            bill.addProperty("accountId", call.field("accountId"));
-            bill.addProperty("userId", user.get("userId").getAsString());
-            bill.addProperty("createdAt", Instant.now().toString());
-            bill.add("buyer", payer);
-            bill.addProperty("observation", call.field("observation"));
-            bill.addProperty("includeBilling", Boolean.parseBoolean(call.field("includeBilling")));
-            bill.addProperty("includeAdditionalInformation", Boolean.parseBoolean(call.field("includeAdditionalInformation")));
-            bill.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
-            bill.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
-            JsonArray installments = new JsonArray();
-            for (int i = 0; i < count; i++) {
-                JsonObject installment = new JsonObject();
-                installment.addProperty("number", String.valueOf(i + 1));
-                installment.addProperty("paymentSlipId", id + "-" + (i + 1));
-                installment.addProperty("value", Home.format(each));
-                installment.addProperty("dueDate", due.plusMonths(i).toString());
-                installment.addProperty("situation", "A vencer");
-                installments.add(installment);
-            }
-            bill.add("installments", installments);
-            bill.add("history", new JsonArray());
-            bill.add("attachments", new JsonArray());
-            history(bill, "Boleto emitido: " + count + " parcela(s) de " + Home.format(each));
-            backend.data.getAsJsonObject("bills").add(id, bill);
-
-            JsonObject charge = new JsonObject();
-            charge.addProperty("id", id);
-            charge.addProperty("creditId", id);
-            charge.addProperty("userId", user.get("userId").getAsString());
-            charge.addProperty("type", "TRANSACAO_BOLETO");
-            charge.addProperty("buyerName", payer.get("name").getAsString());
-            charge.addProperty("userDescription", user.get("userName").getAsString());
-            charge.addProperty("totalValue", Home.format(each.multiply(BigDecimal.valueOf(count))));
-            charge.addProperty("installments", count);
-            charge.addProperty("totalInstallments", String.valueOf(count));
-            charge.addProperty("amount", Home.format(each));
-            charge.addProperty("date", bill.get("createdAt").getAsString());
-            charge.addProperty("dueDate", due.atStartOfDay(ZoneId.of("UTC")).toInstant().toString());
-            backend.addCharge(profileId, charge);
-            refreshCharge(backend, bill);
-            return billAnswer(backend, bill);
+            return billAnswer(backend, create(backend, call, profileId, buyer, document, due, count, each));
         });
 
         // GET payment_slip/pdf?paymentSlipId= (getBillPdf): the bill's PDF (a bill id: all its installments; an
@@ -297,6 +240,72 @@ final class Bills {
             history(bill, "Anexo enviado: " + type.get("attachmentTypeDescription").getAsString());
             return Backend.ok(null);
         });
+    }
+
+    /**
+     * A bill for the payer (a new one joins the profile's payers) of count installments of each value, due monthly
+     * from the due date, with its row in the timeline; the call's user makes it, and its body gives the account and
+     * the bill's options. Credit bills an installment-credit proposal with it too.
+     */
+    static JsonObject create(Backend backend, Backend.Call call, String profileId, JsonObject buyer, String document,
+                             LocalDate due, int count, BigDecimal each) {
+        JsonObject user = call.account();
+        JsonObject payer = findBuyer(backend, profileId, document);
+        if (payer == null) {
+            payer = buyer.deepCopy();
+            payer.addProperty("id", "b-by-" + Long.toString(Math.abs(backend.random.nextLong()), 36).substring(0, 8));
+            payer.addProperty("document", document);
+            payer.addProperty("buyerType", document.length() == 11 ? "PESSOA_FISICA" : "PESSOA_JURIDICA");
+            JsonObject buyers = backend.data.getAsJsonObject("buyers");
+            if (!buyers.has(profileId)) buyers.add(profileId, new JsonArray());
+            buyers.getAsJsonArray(profileId).add(payer);
+        }
+
+        String id = "b-" + (7001 + backend.data.getAsJsonObject("bills").size());
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", id);
+        bill.addProperty("profileId", profileId);
+        bill.addProperty("accountId", call.field("accountId"));
+        bill.addProperty("userId", user.get("userId").getAsString());
+        bill.addProperty("createdAt", Instant.now().toString());
+        bill.add("buyer", payer);
+        bill.addProperty("observation", call.field("observation"));
+        bill.addProperty("includeBilling", Boolean.parseBoolean(call.field("includeBilling")));
+        bill.addProperty("includeAdditionalInformation", Boolean.parseBoolean(call.field("includeAdditionalInformation")));
+        bill.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
+        bill.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
+        JsonArray installments = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            JsonObject installment = new JsonObject();
+            installment.addProperty("number", String.valueOf(i + 1));
+            installment.addProperty("paymentSlipId", id + "-" + (i + 1));
+            installment.addProperty("value", Home.format(each));
+            installment.addProperty("dueDate", due.plusMonths(i).toString());
+            installment.addProperty("situation", "A vencer");
+            installments.add(installment);
+        }
+        bill.add("installments", installments);
+        bill.add("history", new JsonArray());
+        bill.add("attachments", new JsonArray());
+        history(bill, "Boleto emitido: " + count + " parcela(s) de " + Home.format(each));
+        backend.data.getAsJsonObject("bills").add(id, bill);
+
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", id);
+        charge.addProperty("creditId", id);
+        charge.addProperty("userId", user.get("userId").getAsString());
+        charge.addProperty("type", "TRANSACAO_BOLETO");
+        charge.addProperty("buyerName", payer.get("name").getAsString());
+        charge.addProperty("userDescription", user.get("userName").getAsString());
+        charge.addProperty("totalValue", Home.format(each.multiply(BigDecimal.valueOf(count))));
+        charge.addProperty("installments", count);
+        charge.addProperty("totalInstallments", String.valueOf(count));
+        charge.addProperty("amount", Home.format(each));
+        charge.addProperty("date", bill.get("createdAt").getAsString());
+        charge.addProperty("dueDate", due.atStartOfDay(ZoneId.of("UTC")).toInstant().toString());
+        backend.addCharge(profileId, charge);
+        refreshCharge(backend, bill);
+        return bill;
     }
 
     private static Map<String, Object> envelope() {

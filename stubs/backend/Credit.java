@@ -226,7 +226,8 @@ final class Credit {
                 offer.addProperty("amountReleased", Home.format(total));
                 offer.addProperty("value", Home.format(paid));
                 offer.addProperty("tax", rate.multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString().replace('.', ',') + "% a.m.");
-                offer.addProperty("netValue", Home.format(total));
+                // what the client pays back, the offer's total (the row's total_amount)
+                offer.addProperty("netValue", Home.format(paid));
                 offers.add(offer);
             }
             String status = offers.size() == 0 ? "Reprovada" : "Proposta pendente de contratação";
@@ -306,7 +307,7 @@ final class Credit {
             if (offer != null) {
                 data.put("releasedValue", offer.get("amountReleased").getAsString());
                 data.put("taxes", offer.get("tax").getAsString());
-                data.put("netValue", offer.get("netValue").getAsString());
+                data.put("netValue", offer.get("amountReleased").getAsString());
                 LocalDate due = firstDue(proposal);
                 for (int i = 1; i <= count; i++) {
                     JsonObject installment = new JsonObject();
@@ -349,29 +350,14 @@ final class Credit {
             JsonObject buyer = proposal.getAsJsonObject("buyer");
             int count = proposal.get("numberInstallments").getAsInt();
             BigDecimal total = proposal.get("totalAmount").getAsBigDecimal();
-            String each = Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP));
-            String id = nextId(backend, "bill", "b-");
-            JsonObject bill = new JsonObject();
-            bill.addProperty("id", id);
+            BigDecimal each = total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP);
+            // the bill as Bills makes one (its payer, installments, history and timeline row)
+            JsonObject bill = Bills.create(backend, call, Home.profileId(merchant), buyer, Backend.digits(string(buyer, "document")),
+                    firstDue(proposal), count, each);
             bill.addProperty("installmentCreditId", proposal.get("id").getAsString());
-            bill.addProperty("profileId", Home.profileId(merchant));
-            bill.addProperty("name", string(buyer, "name"));
-            bill.addProperty("document", Backend.digits(string(buyer, "document")));
-            bill.addProperty("installmentCount", count);
-            bill.addProperty("installmentValue", each);
-            bill.addProperty("requestedValue", Home.format(total));
-            bill.addProperty("firstDueDate", firstDue(proposal) + "T00:00:00.000Z");
-            bill.addProperty("includeBilling", call.body.has("includeBilling") && call.body.get("includeBilling").getAsBoolean());
-            bill.addProperty("status", "Aguardando pagamento");
-            if (!backend.data.has("bills")) backend.data.add("bills", new JsonObject());
-            backend.data.getAsJsonObject("bills").add(id, bill);
-            proposal.addProperty("billId", id);
+            proposal.addProperty("billId", bill.get("id").getAsString());
             status(backend, proposal, "Finalizada", "#2E7D32");
-            history(proposal, "Boletos emitidos: " + count + "x de " + each);
-            JsonObject row = row(id, call, "TRANSACAO_BOLETO", "Aguardando pagamento", "#F9A825", string(buyer, "name"),
-                    Home.format(total), count, each);
-            row.addProperty("dueDate", firstDue(proposal) + "T00:00:00.000Z");
-            backend.addCharge(Home.profileId(merchant), row);
+            history(proposal, "Boletos emitidos: " + count + "x de " + Home.format(each));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("name", string(buyer, "name"));
             data.put("installments", String.valueOf(count));
@@ -565,7 +551,8 @@ final class Credit {
         JsonArray phones = buyer.has("phones") && buyer.get("phones").isJsonArray() ? buyer.getAsJsonArray("phones") : null;
         if (phone == null && phones != null && phones.size() > 0) {
             JsonObject first = phones.get(0).getAsJsonObject();
-            phone = string(first, "ddd") == null ? string(first, "number") : "(" + string(first, "ddd") + ") " + string(first, "number");
+            // the app sends the area code as typed, "(21)"
+            phone = string(first, "ddd") == null ? string(first, "number") : "(" + Backend.digits(string(first, "ddd")) + ") " + string(first, "number");
         }
         info.addProperty("phone", phone);
         info.addProperty("birthday", string(buyer, "birthday"));

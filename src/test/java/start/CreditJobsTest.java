@@ -166,9 +166,11 @@ public class CreditJobsTest {
         host.tap("cbx_remember_yes");
         host.tap("btn_create_bill");
         assertTrue(host.shows("emitidos com sucesso", 10));
-        JsonObject bill = Held.data(host.backend).getAsJsonObject("bills").getAsJsonObject("b-1");
+        // a bill as the bills screens read it
+        JsonObject bill = Held.data(host.backend).getAsJsonObject("bills")
+                .getAsJsonObject(credit("installmentCredits", "ic-9001").get("billId").getAsString());
         assertEquals("ic-9001", bill.get("installmentCreditId").getAsString());
-        assertEquals(12, bill.get("installmentCount").getAsInt());
+        assertEquals(12, bill.getAsJsonArray("installments").size());
         assertEquals("Finalizada", credit("installmentCredits", "ic-9001").get("status").getAsString());
     }
 
@@ -258,6 +260,18 @@ public class CreditJobsTest {
     }
 
     @Test
+    public void theSeedsPayrollLoanRowOpensItsRecord() {
+        timeline();
+        host.tap("filter_button");
+        host.settle(1);
+        host.tap("payroll_loan");
+        host.tap("filter_button");
+        host.tap("Carla Souza");
+        assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
+        assertTrue(host.screen(), host.shows("390.533.447-05", 10));
+    }
+
+    @Test
     public void aMarginConsultWithoutCpfStaysOnTheFormWithTheFieldMarked() {
         host.tap("Crédito consignado");
         assertTrue(host.reaches(PayrollLoanOptionsActivity.class, 10));
@@ -272,6 +286,6 @@ public class CreditJobsTest {
         com.google.android.material.textfield.TextInputLayout layout = (com.google.android.material.textfield.TextInputLayout)
                 host.current().findViewById(com.eltevik.app.cobranca.R.id.edt_document).getParent().getParent();
         assertTrue(layout.getError() != null);
-        assertTrue(Held.data(host.backend).getAsJsonObject("credit").get("marginSearches") == null);
+        assertTrue(!Held.data(host.backend).getAsJsonObject("credit").getAsJsonObject("marginSearches").has("m-1"));
     }
 }

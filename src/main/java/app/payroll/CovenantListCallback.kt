@@ -18,12 +18,13 @@ class CovenantListCallback(private val screen: PayrollLoanSendProposeActivity) :
 			val dataAdapter = ArrayAdapter(screen, android.R.layout.simple_spinner_item, screen.installments!!)
 			dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			screen.covenantField?.adapter = dataAdapter
-			// Preselects the covenant whose id equals registrationNumber. The loop does not stop
-			// early, so if several match, the last one wins.
+			// Preselects the covenant whose code equals registrationNumber (the margin consult's
+			// healthInsurance, the covenant's code that the margin screens show). The loop does not
+			// stop early, so if several match, the last one wins.
 			if (!screen.registrationNumber.isNullOrEmpty()) {
 				var x = 0
 				for (item in screen.installments!!) {
-					if (item.id == screen.registrationNumber)
+					if (item.code == screen.registrationNumber)
 						screen.covenantField?.setSelection(x)
 					x++
 				}

@@ -149,7 +149,8 @@ class PayrollLoanSendProposeActivity : BaseActivity() {
             val bundle = intent.getBundleExtra("bundle")
             consultMarginData = bundle?.getParcelable("consult_margin_data")
             if (consultMarginData != null) {
-                documentField?.setText(consultMarginData!!.buyerDocument.toString())
+                // the CPF comes as a number: its leading zeros are put back, as the margin screens do
+                documentField?.setText(consultMarginData!!.buyerDocument.toString().padStart(11, '0'))
                 nameField?.setText(consultMarginData!!.buyerName)
                 registrationNumber = consultMarginData!!.healthInsurance
             }
