@@ -86,9 +86,14 @@ final class Bills {
                 if (from != null && issued.isBefore(from) || to != null && issued.isAfter(to)) continue;
                 BigDecimal[] sums = byStatus.get(status(bill));
                 sums[0] = sums[0].add(BigDecimal.ONE);
-                sums[1] = sums[1].add(BigDecimal.valueOf(bill.getAsJsonArray("installments").size()));
                 // a cancelled bill counts what it was issued for
-                sums[2] = sums[2].add("Cancelado".equals(status(bill)) ? issued(bill) : total(bill));
+                boolean cancelled = "Cancelado".equals(status(bill));
+                int installments = 0;
+                for (JsonElement element : bill.getAsJsonArray("installments")) {
+                    if (cancelled || !"Cancelada".equals(situation(element.getAsJsonObject()))) installments++;
+                }
+                sums[1] = sums[1].add(BigDecimal.valueOf(installments));
+                sums[2] = sums[2].add(cancelled ? issued(bill) : total(bill));
             }
             List<Object> dashboards = new ArrayList<>();
             for (String[] status : STATUSES) {

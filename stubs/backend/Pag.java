@@ -174,8 +174,14 @@ final class Pag {
                 throw new Backend.Refusal(400, "INVALID", "Valor diferente do valor a pagar.");
             }
             String paymentId = "py-" + (8001 + paidCount(backend));
-            JsonObject entry = entry(backend, accountId, "PAGAMENTO_BOLETO", "Pagamento de boleto - " + slip.get("beneficiaryName").getAsString());
+            JsonObject entry = entry(backend, accountId, "Pagamento de conta", slip.get("beneficiaryName").getAsString());
             entry.addProperty("paymentId", paymentId);
+            // the debit-authorization receipt's fields (see Backend.move)
+            entry.addProperty("operationType", "PAGAMENTO");
+            entry.addProperty("owner", slip.get("beneficiaryName").getAsString());
+            entry.addProperty("accountNumber", Bills.digitableLine(barCode));
+            entry.addProperty("askedFromDocument", Transfers.formatDocument(merchant.getAsJsonObject("account").get("document").getAsString()));
+            entry.addProperty("askedDate", entry.get("date").getAsString());
             backend.move(accountId, total.negate(), entry);
             slip.addProperty("paymentId", paymentId);
             slip.addProperty("paidAt", Instant.now().toString());
@@ -213,11 +219,18 @@ final class Pag {
         JsonObject receiver = merchantOfProfile(backend, receiverProfile).getAsJsonObject("account");
         String payerAccount = payer.get("accountId").getAsString();
         String receiverAccount = receiver.get("accountId").getAsString();
-        JsonObject out = entry(backend, payerAccount, "PAG_ENVIADO", "Pag para " + receiver.get("name").getAsString());
+        JsonObject out = entry(backend, payerAccount, "Pag enviado", "Pag para " + receiver.get("name").getAsString());
         out.addProperty("requestId", requestId);
+        // the other side, for the transfer receipt (see Backend.move)
+        out.addProperty("operationType", "DEBITO");
+        out.addProperty("name", receiver.get("name").getAsString());
+        out.addProperty("account", receiver.get("accountNumber").getAsString());
         backend.move(payerAccount, value.negate(), out);
-        JsonObject in = entry(backend, receiverAccount, "PAG_RECEBIDO", "Pag de " + payer.get("name").getAsString());
+        JsonObject in = entry(backend, receiverAccount, "Pag recebido", "Pag de " + payer.get("name").getAsString());
         in.addProperty("requestId", requestId);
+        in.addProperty("operationType", "CREDITO");
+        in.addProperty("name", payer.get("name").getAsString());
+        in.addProperty("account", payer.get("accountNumber").getAsString());
         backend.move(receiverAccount, value, in);
     }
 

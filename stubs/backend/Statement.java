@@ -254,7 +254,7 @@ final class Statement {
             String kind = RECEIVABLE.get(charge.get("type").getAsString());
             String status = charge.get("status").getAsString();
             if (kind == null || !charge.has("dueDate") || !charge.has("amount")
-                    || List.of("Cancelada", "Cancelado", "Reprovada", "Aguardando Contratação", "Expirado").contains(status)) {
+                    || List.of("Cancelada", "Cancelado", "Reprovada", "Proposta pendente de contratação", "Expirado").contains(status)) {
                 continue;
             }
             LocalDate first = Instant.parse(charge.get("dueDate").getAsString()).atZone(ZoneOffset.UTC).toLocalDate();

@@ -423,10 +423,10 @@ final class Transfers {
         String sender = string(transfer, "accountId");
         String receiver = string(transfer, "destinationAccountId");
         String description = first(string(transfer, "identification"), "Transferência para " + string(transfer, "destinationName"));
-        backend.move(sender, value.negate(), movement(backend, transfer, "TRANSFERENCIA_ENVIADA", description));
+        backend.move(sender, value.negate(), movement(backend, transfer, "Transferência enviada", description));
         if (receiver != null) {
             String from = accountName(merchants(backend).getAsJsonObject(sender));
-            backend.move(receiver, value, movement(backend, transfer, "TRANSFERENCIA_RECEBIDA", "Transferência de " + from));
+            backend.move(receiver, value, movement(backend, transfer, "Transferência recebida", "Transferência de " + from));
         }
     }
 

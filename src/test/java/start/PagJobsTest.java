@@ -137,6 +137,9 @@ public class PagJobsTest {
         host.type("edt_password", PASSWORD);
         host.tap("btn_confirm");
         assertTrue(host.shows("Compartilhar", 10));
+        // the statement's entry, for the debit-authorization receipt
+        assertTrue(host.backend.data().getAsJsonObject("movements").getAsJsonArray("a-2001").toString()
+                .contains("\"type\":\"Pagamento de conta\",\"description\":\"Escola Pequeno Saber Ltda\",\"paymentId\":\"py-8001\",\"operationType\":\"PAGAMENTO\""));
         host.tap("btn_confirm");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         // the dashboard loads the account again when it comes back
