@@ -64,11 +64,11 @@ final class Info {
             if (!backend.data.has("invitations")) backend.data.add("invitations", new JsonObject());
             JsonObject invitations = backend.data.getAsJsonObject("invitations");
             if (!invitations.has(profileId)) {
-                // a code of six letters and digits, drawn once per profile
-                String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-                StringBuilder code = new StringBuilder();
-                for (int i = 0; i < 6; i++) code.append(alphabet.charAt(backend.random.nextInt(alphabet.length())));
-                invitations.addProperty(profileId, code.toString());
+                // a code of nine digits (the sign-up's mask), drawn once per profile, that a sign-up takes as the house's
+                // codes (Onboarding's invitations)
+                String code = String.format("%09d", backend.random.nextInt(1_000_000_000));
+                invitations.addProperty(profileId, code);
+                backend.data.getAsJsonObject("onboarding").getAsJsonArray("invitations").add(code);
             }
             JsonObject account = merchant.getAsJsonObject("account");
             Map<String, Object> invitation = new LinkedHashMap<>();

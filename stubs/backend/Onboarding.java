@@ -145,20 +145,7 @@ final class Onboarding {
             JsonObject signup = find(backend, "establishmentId", establishmentId);
             if (!"ONBOARDING".equals(call.field("service")) || signup == null || !List.of("CREATED", "UPLOADED").contains(status(signup))) return null;
             if (call.files.isEmpty()) throw new Backend.Refusal(400, "INVALID", "Envie ao menos um arquivo.");
-            String type = call.required("attachmentType");
-            JsonArray slots = Profile.slots(backend, establishmentId);
-            JsonObject slot = new JsonObject();
-            for (JsonElement candidate : slots) {
-                if (candidate.getAsJsonObject().get("code").getAsString().equals(type)) slot = candidate.getAsJsonObject();
-            }
-            if (!slot.has("code")) {
-                slot.addProperty("attachmentId", "as-" + establishmentId.substring(2) + "-" + (slots.size() + 1));
-                slot.addProperty("attachmentType", type);
-                slot.addProperty("code", type);
-                slot.addProperty("mandatory", true);
-                slot.add("location", new JsonArray());
-                slots.add(slot);
-            }
+            JsonObject slot = slot(backend, establishmentId, call.required("attachmentType"));
             List<Map<String, Object>> sent = Profile.keep(backend, call, slot.getAsJsonArray("location"));
             signup.addProperty("status", "UPLOADED");
             return Backend.ok(sent);
@@ -423,6 +410,22 @@ final class Onboarding {
         return number;
     }
 
+    /** The establishment's document slot of this type, made (mandatory, with no file yet) when it has none. */
+    private static JsonObject slot(Backend backend, String establishmentId, String type) {
+        JsonArray slots = Profile.slots(backend, establishmentId);
+        for (JsonElement candidate : slots) {
+            if (candidate.getAsJsonObject().get("code").getAsString().equals(type)) return candidate.getAsJsonObject();
+        }
+        JsonObject slot = new JsonObject();
+        slot.addProperty("attachmentId", "as-" + establishmentId.substring(2) + "-" + (slots.size() + 1));
+        slot.addProperty("attachmentType", type);
+        slot.addProperty("code", type);
+        slot.addProperty("mandatory", true);
+        slot.add("location", new JsonArray());
+        slots.add(slot);
+        return slot;
+    }
+
     /** What the sign-up's status answers carry. */
     private static Map<String, Object> payload(JsonObject signup) {
         Map<String, Object> payload = new LinkedHashMap<>();
@@ -475,8 +478,14 @@ final class Onboarding {
         account.addProperty("accountNumber", accountNumber(accountId));
         account.addProperty("isLinked", true);
         account.addProperty("isSignupComplete", true);
-        // documents not sent (the photos skipped) leave the establishment pending
-        boolean uploaded = !"CREATED".equals(status(signup));
+        // documents not sent (the photos skipped) leave the establishment pending: each one's slot waits for its file
+        // (the photo steps: a selfie, the ID, then a company's constitutive act and power of attorney, a person's
+        // proof of address)
+        boolean uploaded = true;
+        for (String type : company ? new String[]{"SELFIE", "ID", "CONSTITUTIVE_ACT", "POWER_OF_ATTORNEY"}
+                : new String[]{"SELFIE", "ID", "PROOF_OF_ADDRESS"}) {
+            uploaded &= slot(backend, signup.get("establishmentId").getAsString(), type).getAsJsonArray("location").size() > 0;
+        }
         account.addProperty("establishmentStatus", uploaded ? "ATIVO" : "PENDENTE");
         account.addProperty("createdAt", Instant.now().toString());
         if (signup.has("bank")) account.add("bank", signup.get("bank"));
@@ -496,5 +505,42 @@ final class Onboarding {
         balance.addProperty("receivable", 0);
         merchant.add("balance", balance);
         backend.data.getAsJsonObject("merchants").add(accountId, merchant);
+
+        // the profile that Meu perfil reads (see Profile): the name, birthday, phone and address given at sign-up, and
+        // the bank account that receives the sales
+        String profileId = signup.get("profile").getAsString();
+        JsonObject personal = new JsonObject();
+        personal.addProperty("profileId", profileId);
+        personal.addProperty("name", name);
+        String[] birthday = signup.get("birthday").getAsString().split("/");
+        personal.addProperty("birthday", birthday[2] + "-" + birthday[1] + "-" + birthday[0]);
+        JsonObject phone = signup.getAsJsonObject("phone").deepCopy();
+        phone.addProperty("phoneId", "ph-" + profileId + "-0");
+        phone.addProperty("ddd", Backend.digits(phone.get("ddd").getAsString()));
+        phone.addProperty("number", Backend.digits(phone.get("number").getAsString()));
+        phone.addProperty("type", "CELLPHONE");
+        JsonArray phones = new JsonArray();
+        phones.add(phone);
+        personal.add("phones", phones);
+        JsonObject address = signup.getAsJsonObject("address").deepCopy();
+        address.addProperty("id", "ad-" + profileId);
+        address.addProperty("addressId", "ad-" + profileId);
+        address.addProperty("zipcode", Backend.digits(address.get("zipcode").getAsString()));
+        personal.add("address", address);
+        JsonObject profile = new JsonObject();
+        profile.add("personalData", personal);
+        if (signup.has("bank")) {
+            JsonObject bank = signup.getAsJsonObject("bank");
+            JsonObject bankAccount = new JsonObject();
+            bankAccount.addProperty("id", "ba-" + profileId);
+            for (JsonElement known : backend.data.getAsJsonArray("banks")) {
+                if (known.getAsJsonObject().get("bankId").equals(bank.get("bankId"))) bankAccount.add("name", known.getAsJsonObject().get("bankName"));
+            }
+            bankAccount.add("bankId", bank.get("bankId"));
+            bankAccount.addProperty("agencyNumber", Backend.digits(bank.get("agency").getAsString()));
+            bankAccount.add("accountNumber", bank.get("accountNumber"));
+            profile.add("bankAccount", bankAccount);
+        }
+        backend.data.getAsJsonObject("profiles").add(profileId, profile);
     }
 }

@@ -409,7 +409,8 @@ final class Profile {
         JsonObject user = new JsonObject();
         user.addProperty("name", person.get("userName").getAsString());
         user.addProperty("document", Long.parseLong(person.get("document").getAsString()));
-        user.addProperty("accountNumber", account.getAsJsonObject("account").get("accountNumber").getAsString());
+        // an account not yet a digital bank account has no number (null)
+        user.addProperty("accountNumber", Transfers.string(account.getAsJsonObject("account"), "accountNumber"));
         JsonArray profiles = new JsonArray();
         for (String[] function : FUNCTIONS) {
             boolean held = member.getAsJsonArray("profiles").contains(new com.google.gson.JsonPrimitive(function[0]));

@@ -266,6 +266,7 @@ public class CreditJobsTest {
         host.settle(1);
         host.tap("payroll_loan");
         host.tap("filter_button");
+        assertTrue(host.shows("Carla Souza", 10));
         host.tap("Carla Souza");
         assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
         assertTrue(host.screen(), host.shows("390.533.447-05", 10));

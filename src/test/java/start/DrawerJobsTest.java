@@ -121,6 +121,8 @@ public class DrawerJobsTest {
         assertTrue(host.reaches(ReferSomeoneActivity.class, 10));
         assertTrue(host.until(() -> host.backend.invitationCode("p-3001") != null, 10));
         String code = host.backend.invitationCode("p-3001");
+        // nine digits, as a sign-up takes it
+        assertTrue(code.matches("\\d{9}"));
         assertTrue(host.shows(code, 10));
         host.tap("invite_share");
         host.settle(0.5);

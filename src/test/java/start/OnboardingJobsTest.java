@@ -135,6 +135,14 @@ public class OnboardingJobsTest {
         assertTrue(host.reaches(PhotosActivity.class, 10));
         assertTrue(host.until(() -> host.backend.data().get("attachments").toString().contains("IMG_"), 10));
         assertTrue(host.shows("Pular", 10));
+        // the other documents skipped: the account waits for them
+        host.tap("Pular");
+        assertTrue(host.reaches(SignupConfirmationActivity.class, 10));
+        host.type("Senha", "Davi@2024");
+        host.type("Repetir senha", "Davi@2024");
+        host.tap("Concluir");
+        assertTrue(host.reaches(SignupSuccessActivity.class, 10));
+        assertTrue(host.backend.data().getAsJsonObject("merchants").getAsJsonObject("a-2011").toString().contains("\"establishmentStatus\":\"PENDENTE\""));
     }
 
     @Test
@@ -182,6 +190,8 @@ public class OnboardingJobsTest {
         signIn("16899535009", "Elisa@2024");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         assertTrue(host.shows("Elisa Prado", 10));
+        // the new account's profile (Meu perfil) holds its sign-up data
+        assertTrue(host.backend.data().getAsJsonObject("profiles").get("p-3010").toString().contains("\"accountNumber\":\"567890\""));
     }
 
     @Test

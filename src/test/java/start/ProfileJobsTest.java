@@ -230,8 +230,9 @@ public class ProfileJobsTest {
         host.type("edt_cpf", "000.000.001-91");
         assertTrue(host.shows("Nenhum usuário com este CPF.", 10));
         host.tap("Ok");
-        host.type("edt_cpf", "111.444.777-35");
-        assertTrue(host.shows("Cod. da conta: 765432-1", 10));
+        // a person whose account is not yet a digital bank account (no account number)
+        host.type("edt_cpf", "284.160.520-50");
+        assertTrue(host.shows("Carla Oficina", 10));
         host.tap("MASTER");
         host.tap("btn_add");
         assertTrue(host.shows("Solicitação enviada com sucesso!", 10));
@@ -286,5 +287,10 @@ public class ProfileJobsTest {
         host.tap("Dados bancários");
         assertTrue(host.shows("98765-4", 10));
         assertEquals("0777", data("profiles", "p-3003").getAsJsonObject("bankAccount").get("agencyNumber").getAsString());
+        host.back();
+        assertTrue(host.reaches(ProfileActivity.class, 10));
+        host.tap("Dados pessoais");
+        assertTrue(host.reaches(ProfilePersonalDataActivity.class, 10));
+        assertTrue(host.shows("Ana Comércio Ltda", 10));
     }
 }
