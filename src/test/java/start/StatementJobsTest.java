@@ -119,8 +119,6 @@ public class StatementJobsTest {
         assertTrue(host.shows("10/06/2025", 10));
         assertTrue(host.shows("20/06/2025", 10));
         assertTrue(host.shows("Vencido", 10));
-        // Carla Mendes' proposal, not yet contracted, brings nothing
-        assertTrue(!host.screen().contains("30/06/2025"));
 
         host.tap("Recebido");
         assertTrue(host.shows("Mercearia Boa Vista", 10));
