@@ -85,7 +85,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void proceedingWithoutThePayersDocumentStaysOnTheFormWithTheFieldMarked() {
+    public void proceedingWithoutThePayersDocumentStaysOnTheFormWithTheFieldMarkedAndANewPayerGetsAnAddress() {
         openBills();
         host.tap("Nova cobrança");
         host.type("edt_total_value", "15000");
@@ -95,6 +95,19 @@ public class BillJobsTest {
         TextInputLayout document = (TextInputLayout) host.current().findViewById(R.id.edt_document).getParent().getParent();
         assertEquals("O campo é obrigatório", String.valueOf(document.getError()));
         assertTrue(shown("À Vista"));
+
+        // a new payer: the CEP shows with the additional information and its lookup fills the address
+        host.type("Documento", "93541134780");
+        host.type("Nome", "Carla Nunes");
+        host.type("Telefone", "11987654321");
+        host.tap("Continuar");
+        host.tap("cbx_additional_yes");
+        host.type("edt_cep", "01310-100");
+        see("Avenida Paulista");
+        host.type("edt_address_number", "200");
+        host.type("E-mail", "carla@example.com");
+        host.tap("Continuar");
+        see("Carla Nunes");
     }
 
     @Test
