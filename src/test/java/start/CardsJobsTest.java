@@ -97,8 +97,10 @@ public class CardsJobsTest {
         shows("Valor total da venda", 10);
         host.type("edt_card_number", "4111111111111111");
         host.type("edt_editable_amount", "120000");
+        host.type("edt_installment", "4");
+        // the server computes the installments from the total, the count and the fees, each time the count changes
+        shows("300,00", 10);
         host.type("edt_installment", "3");
-        // the server computes the installments from the total, the count and the fees
         shows("400,00", 10);
         host.type("edt_due_date", "122030");
         host.type("edt_security_code", "123");

@@ -17,7 +17,8 @@ import com.eltevik.app.cobranca.fragments.credit_card.CreditCardInstallmentFragm
 
 /**
  * Asks for the operation values again 1400 ms after the amount changes. Pending posts are not
- * cancelled; the guard lets every other queued run act, as in DelayedInstallmentValidation.
+ * cancelled; the guard lets every other queued run act, as in DelayedInstallmentValidation: the
+ * money mask's own setText makes each change come twice.
  */
 class EditableAmountWatcher(private val fragment: CreditCardInstallmentFragment, private val guard: Ref.BooleanRef) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -37,10 +38,15 @@ class EditableAmountWatcher(private val fragment: CreditCardInstallmentFragment,
 }
 
 /**
- * The same as EditableAmountWatcher, for the number of installments.
+ * As EditableAmountWatcher, for the number of installments; with no mask on the field each change
+ * comes once, so no run is skipped.
  */
-class InstallmentWatcher(fragment: CreditCardInstallmentFragment, guard: Ref.BooleanRef) :
-    TextWatcher by EditableAmountWatcher(fragment, guard)
+class InstallmentWatcher(private val fragment: CreditCardInstallmentFragment, guard: Ref.BooleanRef) :
+    TextWatcher by EditableAmountWatcher(fragment, guard) {
+    override fun afterTextChanged(s: Editable) {
+        Handler(Looper.getMainLooper()).postDelayed({ requestValuesWhenFilled(fragment) }, 1400)
+    }
+}
 
 /**
  * The selected charge type sets the calculation mode of submitOperationValues and shows the field
