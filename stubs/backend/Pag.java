@@ -183,7 +183,7 @@ final class Pag {
         });
     }
 
-    /** The request as the app reads it; name is the other side's: the one asked when the profile asked. */
+    /** The request as the app reads it; name, document and account are the other side's: the one asked when the profile asked. */
     private static Map<String, Object> answer(Backend backend, JsonObject request, boolean asked) {
         Map<String, Object> answer = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> field : request.entrySet()) answer.put(field.getKey(), field.getValue());
@@ -191,7 +191,11 @@ final class Pag {
         JsonObject requested = merchantOfProfile(backend, request.get("profileRequestedId").getAsString()).getAsJsonObject("account");
         answer.put("requester", party(requester));
         answer.put("requested", party(requested));
-        answer.put("name", (asked ? requested : requester).get("name").getAsString());
+        JsonObject other = asked ? requested : requester;
+        answer.put("name", other.get("name").getAsString());
+        // the other side's document and account, which the history's receipt shows
+        answer.put("document", other.get("document").getAsString());
+        answer.put("account", other.get("accountNumber").getAsString());
         String status = request.get("status").getAsString();
         answer.put("status", "APROVADA".equals(status) ? "Paga" : "RECUSADA".equals(status) ? "Recusada" : "Aguardando");
         answer.put("color", "APROVADA".equals(status) ? "#2E7D32" : "RECUSADA".equals(status) ? "#C62828" : "#F9A825");

@@ -122,6 +122,13 @@ public class PagJobsTest {
         host.tap("Pago em 01/12/2026 18:30");
         assertTrue(host.shows("Comprovante", 10));
         assertTrue(host.screen().contains("30,00"));
+        assertTrue(host.screen().contains("765432-1"));
+        // shared as an image of the receipt, once the storage is allowed
+        host.tap("Compartilhar");
+        host.settle(1);
+        android.net.Uri image = host.outside.stream().filter(i -> android.content.Intent.ACTION_SEND.equals(i.getAction()))
+                .findFirst().get().getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertTrue(android.graphics.BitmapFactory.decodeFile(image.getPath()).getHeight() > 100);
     }
 
     @Test
