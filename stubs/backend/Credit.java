@@ -562,16 +562,30 @@ final class Credit {
         JsonObject info = new JsonObject();
         info.addProperty("document", string(buyer, "document"));
         String phone = string(buyer, "phone");
-        JsonArray phones = buyer.has("phones") && buyer.get("phones").isJsonArray() ? buyer.getAsJsonArray("phones") : null;
-        if (phone == null && phones != null && phones.size() > 0) {
-            JsonObject first = phones.get(0).getAsJsonObject();
-            phone = string(first, "ddd") == null ? string(first, "number") : "(" + string(first, "ddd") + ") " + string(first, "number");
-        }
-        info.addProperty("phone", phone);
+        info.addProperty("phone", phone == null ? firstPhone(buyer) : phone);
         info.addProperty("birthday", string(buyer, "birthday"));
         JsonObject address = buyer.has("address") && buyer.get("address").isJsonObject() ? buyer.getAsJsonObject("address") : null;
         info.addProperty("postalCode", address == null ? null : string(address, "zipcode"));
+        // the references sent as {mainReference, secondaryReference}, each with its phones, as the list the detail reads
+        JsonArray references = new JsonArray();
+        JsonObject sent = buyer.has("references") && buyer.get("references").isJsonObject() ? buyer.getAsJsonObject("references") : new JsonObject();
+        for (String which : new String[] {"mainReference", "secondaryReference"}) {
+            if (!sent.has(which) || !sent.get(which).isJsonObject()) continue;
+            JsonObject reference = new JsonObject();
+            reference.addProperty("name", string(sent.getAsJsonObject(which), "name"));
+            reference.addProperty("phoneNumber", firstPhone(sent.getAsJsonObject(which)));
+            references.add(reference);
+        }
+        info.add("references", references);
         return info;
+    }
+
+    /** The first of a holder's phones as "(ddd) number", or null. */
+    private static String firstPhone(JsonObject holder) {
+        JsonArray phones = holder.has("phones") && holder.get("phones").isJsonArray() ? holder.getAsJsonArray("phones") : null;
+        if (phones == null || phones.size() == 0) return null;
+        JsonObject first = phones.get(0).getAsJsonObject();
+        return string(first, "ddd") == null ? string(first, "number") : "(" + string(first, "ddd") + ") " + string(first, "number");
     }
 
     // ---- values ----

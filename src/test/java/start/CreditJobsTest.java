@@ -116,12 +116,22 @@ public class CreditJobsTest {
         host.type("csp_birth_state", "SP");
         host.type("csp_birth_city", "São Paulo");
         host.type("edt_mothers_name", "Helena Costa");
-        host.type("spn_marital_state", "Solteiro(a)");
+        host.type("spn_marital_state", "Casado(a)");
+        host.type("edt_spouses_name", "Paulo Costa");
+        host.type("edt_spouses_document", "39053344705");
         host.tap("rdb_female_option");
         host.tap("btn_proceed");
         // the address, from the CEP typed on the first step
         assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
         host.type("edt_address_number", "1000");
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
+        // back to the address and the personal data, which keep what was typed, and on again
+        host.back();
+        assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
+        host.back();
+        assertTrue(host.screen(), host.shows("Paulo Costa", 10));
+        host.tap("btn_proceed");
         host.tap("btn_proceed");
         assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
         host.type("csp_jobs_class", "Aposentado");
@@ -130,10 +140,16 @@ public class CreditJobsTest {
         assertTrue(host.screen(), host.shows("Documento de identidade", 10));
         host.tap("btn_proceed");
         host.tap("Continuar");
-        assertTrue(host.screen(), host.shows("btn_send_to_review", 10));
+        // a reference under "Dados adicionais", on the confirmation and the detail
+        host.tap("btn_add_additional_data");
+        host.type("edt_reference_name_one", "Ana Souza");
+        host.type("edt_reference_phone_one", "11988887777");
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Ana Souza - (11) 98888-7777", 10));
         host.tap("btn_send_to_review");
         assertTrue(host.reaches(InstallmentCreditDetailActivity.class, 20));
         assertTrue(host.shows("Proposta pendente de contratação", 10));
+        assertTrue(host.screen(), host.shows("Ana Souza", 10));
         JsonObject proposal = credit("installmentCredits", "ic-1");
         assertEquals(3, proposal.getAsJsonArray("proposals").size());
         assertEquals("Marina Costa", proposal.getAsJsonObject("buyer").get("name").getAsString());

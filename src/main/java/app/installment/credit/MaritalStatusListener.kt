@@ -14,9 +14,10 @@ import com.eltevik.app.cobranca.fragments.installment_credit.InstallmentCreditPe
 class MaritalStatusListener(fragment: InstallmentCreditPersonalDataFragment) : AdapterView.OnItemSelectedListener {
     private val fragment: InstallmentCreditPersonalDataFragment
     /**
-     * The match uses the selected label text, not the position, and is case-sensitive.
+     * The match uses the selected label text, not the position, and is case-sensitive. The view is
+     * null when the platform restores a selection before the spinner's views exist.
      */
-    override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
         //exibe mais campos dependendendo do estado civil
         if ((fragment.view?.findViewById<View>(R.id.spn_marital_state) as Spinner).getSelectedItem().toString().contains("Casado")) {
             (fragment.view?.findViewById<View>(R.id.grp_marital) as Group).setVisibility(View.VISIBLE)

@@ -164,7 +164,7 @@ class InstallmentCreditAddressFragment : LocationFragment() {
                 }
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), onBackPressed)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed)
     }
 
     override fun onCreateView(
