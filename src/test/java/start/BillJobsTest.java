@@ -98,6 +98,8 @@ public class BillJobsTest {
 
         // a new payer: the CEP shows with the additional information and its lookup fills the address
         host.type("Documento", "93541134780");
+        // the payer lookup answers that it knows none (and clears the name and phone)
+        host.settle(1);
         host.type("Nome", "Carla Nunes");
         host.type("Telefone", "11987654321");
         host.tap("Continuar");
