@@ -27,6 +27,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -245,6 +248,19 @@ public final class Backend {
 
     void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
+    }
+
+    /** The one form of the timestamps the backend writes, which the app parses: milliseconds, UTC. */
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    /** An instant as the backend writes a timestamp (yyyy-MM-dd'T'HH:mm:ss.SSS'Z', UTC). */
+    static String date(Instant instant) {
+        return DATE.format(instant);
+    }
+
+    /** Now, as date writes it. */
+    static String now() {
+        return date(Instant.now());
     }
 
     static String digits(String text) {
