@@ -141,7 +141,7 @@ final class Bills {
             bill.addProperty("profileId", profileId);
             bill.addProperty("accountId", call.field("accountId"));
             bill.addProperty("userId", user.get("userId").getAsString());
-            bill.addProperty("createdAt", Instant.now().toString());
+            bill.addProperty("createdAt", Backend.now());
             bill.add("buyer", payer);
             bill.addProperty("observation", call.field("observation"));
             bill.addProperty("includeBilling", Boolean.parseBoolean(call.field("includeBilling")));
@@ -176,7 +176,7 @@ final class Bills {
             charge.addProperty("totalInstallments", String.valueOf(count));
             charge.addProperty("amount", Home.format(each));
             charge.addProperty("date", bill.get("createdAt").getAsString());
-            charge.addProperty("dueDate", due.atStartOfDay(ZoneId.of("UTC")).toInstant().toString());
+            charge.addProperty("dueDate", Backend.date(due.atStartOfDay(ZoneId.of("UTC")).toInstant()));
             backend.addCharge(profileId, charge);
             refreshCharge(backend, bill);
             return billAnswer(backend, bill);
@@ -284,7 +284,7 @@ final class Bills {
             JsonObject attachment = type.deepCopy();
             attachment.addProperty("attachmentId", "at-" + bill.get("id").getAsString() + "-" + typeId);
             attachment.addProperty("attachmentStatus", "PENDING");
-            attachment.addProperty("attachmentCreatedAt", Instant.now().toString());
+            attachment.addProperty("attachmentCreatedAt", Backend.now());
             attachment.add("location", locations);
             JsonArray attachments = bill.getAsJsonArray("attachments");
             for (int i = attachments.size() - 1; i >= 0; i--) {
@@ -433,7 +433,7 @@ final class Bills {
 
     private static void history(JsonObject bill, String description) {
         JsonObject item = new JsonObject();
-        item.addProperty("date", Instant.now().toString());
+        item.addProperty("date", Backend.now());
         item.addProperty("description", description);
         bill.getAsJsonArray("history").add(item);
     }

@@ -163,7 +163,7 @@ final class Cards {
             // the issuer's authorization: a code made for the charge
             charge.addProperty("authorization", UUID.randomUUID().toString().substring(0, 6).toUpperCase());
             charge.addProperty("status", "Aprovada");
-            charge.addProperty("date", now.toString());
+            charge.addProperty("date", Backend.date(now));
             charge.addProperty("observation", call.field("observation"));
             charge.add("latitude", body.has("lat") ? body.get("lat") : JsonNull.INSTANCE);
             charge.add("longitude", body.has("long") ? body.get("long") : JsonNull.INSTANCE);
@@ -183,7 +183,7 @@ final class Cards {
             row.addProperty("installments", operation.count);
             row.addProperty("totalInstallments", String.valueOf(operation.count));
             row.addProperty("amount", Home.format(operation.installment));
-            row.addProperty("date", now.toString());
+            row.addProperty("date", Backend.date(now));
             row.addProperty("dueDate", operation.releasedDate + "T00:00:00.000Z");
             backend.addCharge(profileId, row);
 
@@ -236,7 +236,7 @@ final class Cards {
             link.addProperty("installments", count);
             link.addProperty("anticipate", anticipate);
             link.addProperty("observations", call.field("observations"));
-            link.addProperty("createdAt", now.toString());
+            link.addProperty("createdAt", Backend.date(now));
             issue(link, now);
             store(backend, "paymentLinks").add(id, link);
 
@@ -251,7 +251,7 @@ final class Cards {
             row.addProperty("installments", count);
             row.addProperty("totalInstallments", count > 1 ? String.valueOf(count) : null);
             row.addProperty("amount", Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_EVEN)));
-            row.addProperty("date", now.toString());
+            row.addProperty("date", Backend.date(now));
             backend.addCharge(Home.profileId(merchant), row);
             status(backend, link);
             return new Backend.Answer(200, Map.of("paymentLink", linkPayload(backend, link)));
@@ -536,7 +536,7 @@ final class Cards {
     /** A new address and a new expiry for the link. */
     private static void issue(JsonObject link, Instant now) {
         link.addProperty("token", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-        link.addProperty("expiresAt", now.plus(LINK_DAYS, ChronoUnit.DAYS).toString());
+        link.addProperty("expiresAt", Backend.date(now.plus(LINK_DAYS, ChronoUnit.DAYS)));
     }
 
     /** The link's status from its expiry, written also into its timeline row. */

@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -24,7 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 final class Pag {
-    private static final ZoneId ZONE = ZoneId.of("America/Sao_Paulo");
+    /** UTC, as every timestamp the backend writes (Backend.date), so a payment reads the same time here and in the statement. */
+    private static final ZoneId ZONE = ZoneOffset.UTC;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
 
     private Pag() {
@@ -178,7 +179,7 @@ final class Pag {
             entry.addProperty("paymentId", paymentId);
             backend.move(accountId, total.negate(), entry);
             slip.addProperty("paymentId", paymentId);
-            slip.addProperty("paidAt", Instant.now().toString());
+            slip.addProperty("paidAt", Backend.now());
             return Backend.ok(payment(merchant, slip, call.field("description")));
         });
     }
@@ -230,7 +231,7 @@ final class Pag {
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("id", "mv-" + (9001 + count));
-        entry.addProperty("date", Instant.now().toString());
+        entry.addProperty("date", Backend.now());
         entry.addProperty("type", type);
         entry.addProperty("description", description);
         return entry;

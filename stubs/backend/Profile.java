@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -311,7 +310,7 @@ final class Profile {
             file.addProperty("mime", upload.type);
             file.addProperty("location", backend.url() + "v4/upload/files/" + id);
             file.addProperty("status", "PENDENTE");
-            file.addProperty("createdAt", Instant.now().toString());
+            file.addProperty("createdAt", Backend.now());
             locations.add(file);
             sent.add(Map.of("attachmentId", id));
         }

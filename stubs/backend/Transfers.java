@@ -13,7 +13,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -433,7 +432,7 @@ final class Transfers {
     private static JsonObject movement(Backend backend, JsonObject transfer, String type, String description) {
         JsonObject entry = new JsonObject();
         entry.addProperty("id", "mv-" + (7001 + count(backend, "movements")));
-        entry.addProperty("date", Instant.now().toString());
+        entry.addProperty("date", Backend.now());
         entry.addProperty("type", type);
         entry.addProperty("description", description);
         entry.addProperty("transferId", string(transfer, "id"));
