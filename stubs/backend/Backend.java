@@ -68,7 +68,7 @@ public final class Backend {
      * content type, a multipart body's files and the signed-in account, if any.
      */
     final class Call {
-        final Matcher path;
+        final Path path;
         final Map<String, String> query;
         final JsonObject body;
         final String token;
@@ -77,7 +77,7 @@ public final class Backend {
         final String contentType;
 
         Call(Matcher path, Map<String, String> query, JsonObject body, String token, String contentType) {
-            this.path = path;
+            this.path = new Path(path);
             this.query = query;
             this.body = body;
             this.token = token;
@@ -100,6 +100,21 @@ public final class Backend {
             String value = field(name);
             if (value == null || value.trim().isEmpty()) throw new Refusal(400, "INVALID", "Informe " + name + ".");
             return value;
+        }
+    }
+
+    /** The path's parts that a route's groups take, each decoded as it is read (a CNPJ's "/" comes as %2F). */
+    static final class Path {
+        private final Matcher matcher;
+
+        Path(Matcher matcher) {
+            this.matcher = matcher;
+        }
+
+        String group(int group) {
+            String part = matcher.group(group);
+            // in a path a "+" is itself, not a space
+            return part == null ? null : URLDecoder.decode(part.replace("+", "%2B"), StandardCharsets.UTF_8);
         }
     }
 
