@@ -5,7 +5,7 @@
  * digitable line), its detail and PDF, an installment re-emitted (new due date or value) or cancelled, the bills
  * dashboard by status for a period, and the attachment types of a transaction with the upload of its files.
  * Kept in backend.data: "buyers" (by profile id), "ceps", "paymentSlipFees", "attachmentTypes" (by transaction
- * type), "bills" (by bill id, which is also the id of its row in the timeline) and "uploads" (by attachment id).
+ * type) and "bills" (by bill id, which is also the id of its row in the timeline); the uploaded files are kept by Profile.
  */
 package backend;
 
@@ -251,14 +251,15 @@ final class Bills {
             return Backend.ok(types);
         });
 
-        // POST upload, multipart (uploadImagesTransactions): the files of one attachment type of a bill, kept and
-        // listed under the bill's attachments; an upload without a bill is another kind's, and a resend
-        // (uploadResendImageTransactions, with replacedFileId) goes to the bill's document slots (both left to the next route)
+        // POST upload, multipart (uploadImagesTransactions): the files of one attachment type of a bill, kept (Profile's
+        // keep, which serves them) and listed under the bill's attachments; an upload for no bill is another owner's (a
+        // card charge's, a proposal's...), and a resend (uploadResendImageTransactions, with replacedFileId) goes to the
+        // bill's document slots (both left to the next route)
         backend.route("POST", "upload", call -> {
             if (!call.contentType.contains("boundary=")) {
                 throw new Backend.Refusal(400, "INVALID", "Envie os arquivos como multipart/form-data.");
             }
-            if (call.field("transactionId") == null) return null;
+            if (call.field("transactionId") == null || !backend.data.getAsJsonObject("bills").has(call.field("transactionId").trim())) return null;
             JsonObject bill = ownBill(backend, call, call.field("transactionId").trim());
             if (call.field("replacedFileId") != null) return null;
             String typeId = call.field("attachmentTypeId") == null ? null : call.field("attachmentTypeId").trim();
@@ -268,18 +269,7 @@ final class Bills {
             }
             if (type == null) throw new Backend.Refusal(400, "UNKNOWN_TYPE", "Tipo de anexo desconhecido.");
             JsonArray locations = new JsonArray();
-            for (Backend.Upload upload : call.files) {
-                String fileId = "at-" + (5001 + backend.data.getAsJsonObject("uploads").size());
-                JsonObject file = new JsonObject();
-                file.addProperty("id", fileId);
-                file.addProperty("nome", upload.name);
-                file.addProperty("mime", upload.type);
-                file.addProperty("location", "upload/file/" + fileId);
-                file.addProperty("status", "PENDENTE");
-                locations.add(file);
-                backend.data.getAsJsonObject("uploads").addProperty(fileId,
-                        java.util.Base64.getEncoder().encodeToString(upload.bytes));
-            }
+            Profile.keep(backend, call, locations);
             if (locations.size() == 0) throw new Backend.Refusal(400, "NO_FILE", "Escolha um arquivo.");
             JsonObject attachment = type.deepCopy();
             attachment.addProperty("attachmentId", "at-" + bill.get("id").getAsString() + "-" + typeId);

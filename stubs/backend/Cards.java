@@ -90,7 +90,7 @@ final class Cards {
         // GET credit_card/{id}: the charge as its detail screen shows it
         backend.route("GET", "credit_card/([^/]+)", call -> {
             JsonObject card = ownCard(backend, call, call.path.group(1));
-            return new Backend.Answer(200, Map.of("data", detail(card)));
+            return new Backend.Answer(200, Map.of("data", detail(backend, card)));
         });
 
         // POST credit_card (PaymentRequest): charges the card; the charge is kept, its buyer joins the profile's
@@ -468,7 +468,7 @@ final class Cards {
     }
 
     /** The charge as CreditCardDetailActivity reads it (CreateBillResponse.Data). */
-    private static Map<String, Object> detail(JsonObject card) {
+    private static Map<String, Object> detail(Backend backend, JsonObject card) {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         BigDecimal installment = card.get("installmentValue").getAsBigDecimal();
         List<Map<String, Object>> installments = new ArrayList<>();
@@ -500,7 +500,8 @@ final class Cards {
         data.put("status", card.get("status").getAsString());
         data.put("observation", card.has("observation") && !card.get("observation").isJsonNull() ? card.get("observation").getAsString() : null);
         data.put("ownerId", card.get("buyerId").getAsString());
-        data.put("attachments", new ArrayList<>());
+        // the files sent for the charge, kept in its document slots (Profile's upload route)
+        data.put("attachments", Profile.slots(backend, card.get("id").getAsString()));
         data.put("history", history);
         data.put("installmentList", installments);
         data.put("latitude", card.get("latitude").isJsonNull() ? 0.0 : card.get("latitude").getAsDouble());

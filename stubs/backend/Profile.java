@@ -150,6 +150,21 @@ final class Profile {
                     slot = candidate;
                 }
             }
+            if (slot == null && !"ONBOARDING".equals(service) && call.field("attachmentId") == null) {
+                // a transaction's or proposal's first file of a type (a card charge's, a proposal's) opens its slot
+                slot = new JsonObject();
+                JsonArray types = backend.data.getAsJsonObject("attachmentTypes").getAsJsonArray(call.required("transactionType"));
+                for (JsonElement type : types == null ? new JsonArray() : types) {
+                    if (type.getAsJsonObject().get("attachmentTypeId").getAsString().equals(call.required("attachmentTypeId"))) {
+                        slot = type.getAsJsonObject().deepCopy();
+                    }
+                }
+                slot.remove("locations");
+                slot.addProperty("attachmentId", "as-" + owner + "-" + call.required("attachmentTypeId"));
+                slot.addProperty("attachmentTypeId", call.required("attachmentTypeId"));
+                slot.add("location", new JsonArray());
+                slots(backend, owner).add(slot);
+            }
             if (slot == null) throw new Backend.Refusal(404, "NOT_FOUND", "Documento desconhecido.");
             JsonArray locations = slot.getAsJsonArray("location");
             String replaced = call.field("replacedFileId");

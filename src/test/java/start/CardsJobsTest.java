@@ -199,7 +199,7 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void theOlderPayerScreenFindsThePayerAndChargesTheCard() {
+    public void theOlderPayerScreenFindsThePayerAndChargesTheCard() throws Exception {
         // no screen of the app starts this one: it is started as another component would, with its extras
         Applicant buyer = new Applicant();
         buyer.setId("b-by-0101");
@@ -220,6 +220,21 @@ public class CardsJobsTest {
         host.tap("Continuar");
         reaches(TransactionAttachmentsActivity.class, 15);
         shows("SALE_RECEIPT", 10);
+
+        // a sale receipt from the document picker is sent, kept for the new charge and served where its location says
+        shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        host.tap("img_file");
+        host.tap("Galeria");
+        host.settle(1);
+        host.tap("Continuar");
+        shows("Sua proposta foi enviada", 10);
+        String charge = host.backend.data().getAsJsonObject("cards").keySet().stream().filter(id -> id.startsWith("k-")).findFirst().get();
+        com.google.gson.JsonObject slot = host.backend.data().getAsJsonObject("attachments").getAsJsonArray(charge).get(0).getAsJsonObject();
+        assertEquals("SALE_RECEIPT", slot.get("attachmentType").getAsString());
+        try (java.io.InputStream file = new java.net.URL(slot.getAsJsonArray("location").get(0).getAsJsonObject().get("location").getAsString()).openStream()) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(AppHost.document().toPath()), file.readAllBytes()));
+        }
     }
 
     @Test
