@@ -101,7 +101,9 @@ public class BillJobsTest {
     public void aNewBillInInstallmentsIsKeptWithItsAttachmentAndShows() throws Exception {
         openBills();
         host.tap("Nova cobrança");
-        // a known payer: the lookup fills the name and phone
+        // a known payer: the lookup fills the name and phone, by a CNPJ (its "/" sent in the path) as by a CPF
+        host.type("Documento", "11222333000181");
+        see("Padaria Sol");
         host.type("Documento", "39053344705");
         see("Mercearia Boa Vista");
         assertTrue(shown("(11) 97777-2222"));
