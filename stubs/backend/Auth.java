@@ -65,7 +65,8 @@ final class Auth {
                 return Backend.ok(Map.of("sentTo", account.get("email").getAsString()));
             }
             System.out.println("[backend] SMS to " + account.get("phone").getAsString() + ": código de recuperação " + code);
-            return Backend.ok("Enviamos um código por SMS para " + account.get("phone").getAsString());
+            // the payload is where the code went: the app writes its own sentence before it
+            return Backend.ok(account.get("phone").getAsString());
         });
 
         // POST auth/verify_hashcode {code, cpf}: the right code gives a recovery token

@@ -91,6 +91,9 @@ public class SignInJobsTest {
         host.type("CPF", CPF);
         host.tap("Recuperar senha");
         assertTrue(host.shows("Código de confirmação", 10));
+        host.tap("Reenviar código");
+        assertTrue(host.screen(), host.shows("Reenviamos o código de confirmação para (11) 99999-0000", 10));
+        host.tap("Ok");
 
         String code = host.backend.recoveryCode(CPF);
         assertEquals(4, code.length());
