@@ -134,11 +134,11 @@ final class Chat {
             return new Backend.Answer(200, answer);
         });
 
-        // GET file-upload/{id}/{name}: a file sent to a room, as it was sent
+        // GET file-upload/{id}/{name}: a file sent to a room, as it was sent, with the type kept for it
         backend.route("GET", "/file-upload/([^/]+)/[^/]+", call -> {
             Object[] file = chat.files.get(call.path.group(1));
             if (file == null) throw new Backend.Refusal(404, "NOT_FOUND", "Arquivo não encontrado.");
-            return new Backend.Answer(200, file[2]);
+            return new Backend.Answer(200, new Backend.Upload("file", (String) file[0], (String) file[1], (byte[]) file[2]));
         });
         return chat;
     }

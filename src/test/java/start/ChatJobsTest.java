@@ -109,6 +109,11 @@ public class ChatJobsTest {
             }
             return false;
         }, 10));
+        // the picture is served with its own type
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("http[^\"]*file-upload/[^\"]*")
+                .matcher(new com.google.gson.Gson().toJson(((app.listeners.ChatAdapter) list.getAdapter()).getMessages()));
+        assertTrue(url.find());
+        assertEquals("image/png", new java.net.URL(url.group()).openConnection().getContentType());
     }
 
     @Test
