@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneOffset;
@@ -158,7 +157,7 @@ final class Credit {
             loan.addProperty("status", "Em análise");
             loan.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
             loan.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
-            loan.addProperty("date", now());
+            loan.addProperty("date", Backend.now());
             loan.add("history", history("Proposta de crédito consignado enviada para análise"));
             records(backend, "payrollLoans").add(id, loan);
             backend.addCharge(Home.profileId(merchant), row(id, call, "TRANSACAO_CREDITO_CONSIGNADO", "Em análise", "#F9A825",
@@ -246,7 +245,7 @@ final class Credit {
             proposal.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
             proposal.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
             proposal.addProperty("status", status);
-            proposal.addProperty("date", now());
+            proposal.addProperty("date", Backend.now());
             proposal.add("proposals", offers);
             proposal.add("history", history("Proposta enviada para análise"));
             history(proposal, offers.size() == 0 ? "Nenhuma financeira aprovou a proposta"
@@ -303,6 +302,7 @@ final class Credit {
                     count + "x de " + (offer != null ? offer.get("installmentValue").getAsString()
                             : Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP))),
                     buyerInfo(buyer), proposal.get("color") == null ? "#F9A825" : proposal.get("color").getAsString());
+            data.put("attachments", Profile.slots(backend, proposal.get("id").getAsString()));
             JsonArray installments = new JsonArray();
             if (offer != null) {
                 data.put("releasedValue", offer.get("amountReleased").getAsString());
@@ -491,8 +491,8 @@ final class Credit {
         row.addProperty("installments", installments);
         row.addProperty("totalInstallments", String.valueOf(installments));
         row.addProperty("amount", amount);
-        row.addProperty("date", now());
-        row.addProperty("dueDate", now());
+        row.addProperty("date", Backend.now());
+        row.addProperty("dueDate", Backend.now());
         return row;
     }
 
@@ -511,7 +511,7 @@ final class Credit {
     private static JsonArray history(String description) {
         JsonArray history = new JsonArray();
         JsonObject item = new JsonObject();
-        item.addProperty("date", now());
+        item.addProperty("date", Backend.now());
         item.addProperty("description", description);
         history.add(item);
         return history;
@@ -628,11 +628,6 @@ final class Credit {
     private static LocalDate firstDue(JsonObject proposal) {
         LocalDate due = date(string(proposal, "dueDate"));
         return due != null ? due : LocalDate.now(ZoneOffset.UTC).plusMonths(1);
-    }
-
-    /** Now, as the timeline's dates are written. */
-    private static String now() {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(Instant.now().atOffset(ZoneOffset.UTC));
     }
 
     static boolean validCpf(String cpf) {

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -228,7 +227,7 @@ final class Onboarding {
             acceptance.add("terms", accepted);
             acceptance.add("lat", call.body.get("lat"));
             acceptance.add("long", call.body.get("long"));
-            acceptance.addProperty("date", Instant.now().toString());
+            acceptance.addProperty("date", Backend.now());
             holder.add("acceptedTerms", acceptance);
             return Backend.ok(null);
         });
@@ -487,7 +486,7 @@ final class Onboarding {
             uploaded &= slot(backend, signup.get("establishmentId").getAsString(), type).getAsJsonArray("location").size() > 0;
         }
         account.addProperty("establishmentStatus", uploaded ? "ATIVO" : "PENDENTE");
-        account.addProperty("createdAt", Instant.now().toString());
+        account.addProperty("createdAt", Backend.now());
         if (signup.has("bank")) account.add("bank", signup.get("bank"));
         account.add("restrictions", new JsonArray());
         JsonObject merchant = new JsonObject();
