@@ -5,7 +5,7 @@
  * digitable line), its detail and PDF, an installment re-emitted (new due date or value) or cancelled, the bills
  * dashboard by status for a period, and the attachment types of a transaction with the upload of its files.
  * Kept in backend.data: "buyers" (by profile id), "ceps", "paymentSlipFees", "attachmentTypes" (by transaction
- * type), "bills" (by bill id, which is also the id of its row in the timeline) and "uploads" (by attachment id).
+ * type) and "bills" (by bill id, which is also the id of its row in the timeline); the uploaded files are kept by Profile.
  */
 package backend;
 
@@ -86,9 +86,14 @@ final class Bills {
                 if (from != null && issued.isBefore(from) || to != null && issued.isAfter(to)) continue;
                 BigDecimal[] sums = byStatus.get(status(bill));
                 sums[0] = sums[0].add(BigDecimal.ONE);
-                sums[1] = sums[1].add(BigDecimal.valueOf(bill.getAsJsonArray("installments").size()));
                 // a cancelled bill counts what it was issued for
-                sums[2] = sums[2].add("Cancelado".equals(status(bill)) ? issued(bill) : total(bill));
+                boolean cancelled = "Cancelado".equals(status(bill));
+                int installments = 0;
+                for (JsonElement element : bill.getAsJsonArray("installments")) {
+                    if (cancelled || !"Cancelada".equals(situation(element.getAsJsonObject()))) installments++;
+                }
+                sums[1] = sums[1].add(BigDecimal.valueOf(installments));
+                sums[2] = sums[2].add(cancelled ? issued(bill) : total(bill));
             }
             List<Object> dashboards = new ArrayList<>();
             for (String[] status : STATUSES) {
@@ -106,7 +111,6 @@ final class Bills {
         // POST payment_slip/ (createBill, BilletRequest): a bill for the payer, its installments due monthly from the
         // due date; a new payer joins the profile's payers; the bill goes into the timeline
         backend.route("POST", "payment_slip/?", call -> {
-            JsonObject user = call.account();
             String profileId = ownProfile(backend, call, call.required("profileId"));
             JsonObject buyer = call.body.getAsJsonObject("buyer");
             String document = buyer == null ? null : Backend.digits(string(buyer, "document"));
@@ -123,63 +127,7 @@ final class Bills {
             BigDecimal each = call.field("valueInstallment") == null || count == 1
                     ? total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP) : Home.money(call.field("valueInstallment"));
             if (total.signum() <= 0 || each.signum() <= 0) throw new Backend.Refusal(400, "INVALID_VALUE", "O valor deve ser maior do que zero.");
-
-            JsonObject payer = findBuyer(backend, profileId, document);
-            if (payer == null) {
-                payer = buyer.deepCopy();
-                payer.addProperty("id", "b-by-" + Long.toString(Math.abs(backend.random.nextLong()), 36).substring(0, 8));
-                payer.addProperty("document", document);
-                payer.addProperty("buyerType", document.length() == 11 ? "PESSOA_FISICA" : "PESSOA_JURIDICA");
-                JsonObject buyers = backend.data.getAsJsonObject("buyers");
-                if (!buyers.has(profileId)) buyers.add(profileId, new JsonArray());
-                buyers.getAsJsonArray(profileId).add(payer);
-            }
-
-            String id = "b-" + (7001 + backend.data.getAsJsonObject("bills").size());
-            JsonObject bill = new JsonObject();
-            bill.addProperty("id", id);
-            bill.addProperty("profileId", profileId);
-            bill.addProperty("accountId", call.field("accountId"));
-            bill.addProperty("userId", user.get("userId").getAsString());
-            bill.addProperty("createdAt", Instant.now().toString());
-            bill.add("buyer", payer);
-            bill.addProperty("observation", call.field("observation"));
-            bill.addProperty("includeBilling", Boolean.parseBoolean(call.field("includeBilling")));
-            bill.addProperty("includeAdditionalInformation", Boolean.parseBoolean(call.field("includeAdditionalInformation")));
-            bill.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
-            bill.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
-            JsonArray installments = new JsonArray();
-            for (int i = 0; i < count; i++) {
-                JsonObject installment = new JsonObject();
-                installment.addProperty("number", String.valueOf(i + 1));
-                installment.addProperty("paymentSlipId", id + "-" + (i + 1));
-                installment.addProperty("value", Home.format(each));
-                installment.addProperty("dueDate", due.plusMonths(i).toString());
-                installment.addProperty("situation", "A vencer");
-                installments.add(installment);
-            }
-            bill.add("installments", installments);
-            bill.add("history", new JsonArray());
-            bill.add("attachments", new JsonArray());
-            history(bill, "Boleto emitido: " + count + " parcela(s) de " + Home.format(each));
-            backend.data.getAsJsonObject("bills").add(id, bill);
-
-            JsonObject charge = new JsonObject();
-            charge.addProperty("id", id);
-            charge.addProperty("creditId", id);
-            charge.addProperty("userId", user.get("userId").getAsString());
-            charge.addProperty("type", "TRANSACAO_BOLETO");
-            charge.addProperty("buyerName", payer.get("name").getAsString());
-            charge.addProperty("userDescription", user.get("userName").getAsString());
-            charge.addProperty("totalValue", Home.format(each.multiply(BigDecimal.valueOf(count))));
-            charge.addProperty("installments", count);
-            charge.addProperty("totalInstallments", String.valueOf(count));
-            charge.addProperty("amount", Home.format(each));
-            charge.addProperty("date", bill.get("createdAt").getAsString());
-            charge.addProperty("dueDate", due.atStartOfDay(ZoneId.of("UTC")).toInstant().toString());
-            backend.addCharge(profileId, charge);
-            refreshCharge(backend, bill);
-            return billAnswer(backend, bill);
+            return billAnswer(backend, create(backend, call, profileId, buyer, document, due, count, each));
         });
 
         // GET payment_slip/pdf?paymentSlipId= (getBillPdf): the bill's PDF (a bill id: all its installments; an
@@ -251,14 +199,15 @@ final class Bills {
             return Backend.ok(types);
         });
 
-        // POST upload, multipart (uploadImagesTransactions): the files of one attachment type of a bill, kept and
-        // listed under the bill's attachments; an upload without a bill is another kind's, and a resend
-        // (uploadResendImageTransactions, with replacedFileId) goes to the bill's document slots (both left to the next route)
+        // POST upload, multipart (uploadImagesTransactions): the files of one attachment type of a bill, kept (Profile's
+        // keep, which serves them) and listed under the bill's attachments; an upload for no bill is another owner's (a
+        // card charge's, a proposal's...), and a resend (uploadResendImageTransactions, with replacedFileId) goes to the
+        // bill's document slots (both left to the next route)
         backend.route("POST", "upload", call -> {
             if (!call.contentType.contains("boundary=")) {
                 throw new Backend.Refusal(400, "INVALID", "Envie os arquivos como multipart/form-data.");
             }
-            if (call.field("transactionId") == null) return null;
+            if (call.field("transactionId") == null || !backend.data.getAsJsonObject("bills").has(call.field("transactionId").trim())) return null;
             JsonObject bill = ownBill(backend, call, call.field("transactionId").trim());
             if (call.field("replacedFileId") != null) return null;
             String typeId = call.field("attachmentTypeId") == null ? null : call.field("attachmentTypeId").trim();
@@ -268,23 +217,12 @@ final class Bills {
             }
             if (type == null) throw new Backend.Refusal(400, "UNKNOWN_TYPE", "Tipo de anexo desconhecido.");
             JsonArray locations = new JsonArray();
-            for (Backend.Upload upload : call.files) {
-                String fileId = "at-" + (5001 + backend.data.getAsJsonObject("uploads").size());
-                JsonObject file = new JsonObject();
-                file.addProperty("id", fileId);
-                file.addProperty("nome", upload.name);
-                file.addProperty("mime", upload.type);
-                file.addProperty("location", "upload/file/" + fileId);
-                file.addProperty("status", "PENDENTE");
-                locations.add(file);
-                backend.data.getAsJsonObject("uploads").addProperty(fileId,
-                        java.util.Base64.getEncoder().encodeToString(upload.bytes));
-            }
+            Profile.keep(backend, call, locations);
             if (locations.size() == 0) throw new Backend.Refusal(400, "NO_FILE", "Escolha um arquivo.");
             JsonObject attachment = type.deepCopy();
             attachment.addProperty("attachmentId", "at-" + bill.get("id").getAsString() + "-" + typeId);
             attachment.addProperty("attachmentStatus", "PENDING");
-            attachment.addProperty("attachmentCreatedAt", Instant.now().toString());
+            attachment.addProperty("attachmentCreatedAt", Backend.now());
             attachment.add("location", locations);
             JsonArray attachments = bill.getAsJsonArray("attachments");
             for (int i = attachments.size() - 1; i >= 0; i--) {
@@ -297,6 +235,72 @@ final class Bills {
             history(bill, "Anexo enviado: " + type.get("attachmentTypeDescription").getAsString());
             return Backend.ok(null);
         });
+    }
+
+    /**
+     * A bill for the payer (a new one joins the profile's payers) of count installments of each value, due monthly
+     * from the due date, with its row in the timeline; the call's user makes it, and its body gives the account and
+     * the bill's options. Credit bills an installment-credit proposal with it too.
+     */
+    static JsonObject create(Backend backend, Backend.Call call, String profileId, JsonObject buyer, String document,
+                             LocalDate due, int count, BigDecimal each) {
+        JsonObject user = call.account();
+        JsonObject payer = findBuyer(backend, profileId, document);
+        if (payer == null) {
+            payer = buyer.deepCopy();
+            payer.addProperty("id", "b-by-" + Long.toString(Math.abs(backend.random.nextLong()), 36).substring(0, 8));
+            payer.addProperty("document", document);
+            payer.addProperty("buyerType", document.length() == 11 ? "PESSOA_FISICA" : "PESSOA_JURIDICA");
+            JsonObject buyers = backend.data.getAsJsonObject("buyers");
+            if (!buyers.has(profileId)) buyers.add(profileId, new JsonArray());
+            buyers.getAsJsonArray(profileId).add(payer);
+        }
+
+        String id = "b-" + (7001 + backend.data.getAsJsonObject("bills").size());
+        JsonObject bill = new JsonObject();
+        bill.addProperty("id", id);
+        bill.addProperty("profileId", profileId);
+        bill.addProperty("accountId", call.field("accountId"));
+        bill.addProperty("userId", user.get("userId").getAsString());
+        bill.addProperty("createdAt", Backend.now());
+        bill.add("buyer", payer);
+        bill.addProperty("observation", call.field("observation"));
+        bill.addProperty("includeBilling", Boolean.parseBoolean(call.field("includeBilling")));
+        bill.addProperty("includeAdditionalInformation", Boolean.parseBoolean(call.field("includeAdditionalInformation")));
+        bill.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
+        bill.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
+        JsonArray installments = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            JsonObject installment = new JsonObject();
+            installment.addProperty("number", String.valueOf(i + 1));
+            installment.addProperty("paymentSlipId", id + "-" + (i + 1));
+            installment.addProperty("value", Home.format(each));
+            installment.addProperty("dueDate", due.plusMonths(i).toString());
+            installment.addProperty("situation", "A vencer");
+            installments.add(installment);
+        }
+        bill.add("installments", installments);
+        bill.add("history", new JsonArray());
+        bill.add("attachments", new JsonArray());
+        history(bill, "Boleto emitido: " + count + " parcela(s) de " + Home.format(each));
+        backend.data.getAsJsonObject("bills").add(id, bill);
+
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", id);
+        charge.addProperty("creditId", id);
+        charge.addProperty("userId", user.get("userId").getAsString());
+        charge.addProperty("type", "TRANSACAO_BOLETO");
+        charge.addProperty("buyerName", payer.get("name").getAsString());
+        charge.addProperty("userDescription", user.get("userName").getAsString());
+        charge.addProperty("totalValue", Home.format(each.multiply(BigDecimal.valueOf(count))));
+        charge.addProperty("installments", count);
+        charge.addProperty("totalInstallments", String.valueOf(count));
+        charge.addProperty("amount", Home.format(each));
+        charge.addProperty("date", bill.get("createdAt").getAsString());
+        charge.addProperty("dueDate", Backend.date(due.atStartOfDay(ZoneId.of("UTC")).toInstant()));
+        backend.addCharge(profileId, charge);
+        refreshCharge(backend, bill);
+        return bill;
     }
 
     private static Map<String, Object> envelope() {
@@ -433,7 +437,7 @@ final class Bills {
 
     private static void history(JsonObject bill, String description) {
         JsonObject item = new JsonObject();
-        item.addProperty("date", Instant.now().toString());
+        item.addProperty("date", Backend.now());
         item.addProperty("description", description);
         bill.getAsJsonArray("history").add(item);
     }

@@ -90,7 +90,7 @@ final class Cards {
         // GET credit_card/{id}: the charge as its detail screen shows it
         backend.route("GET", "credit_card/([^/]+)", call -> {
             JsonObject card = ownCard(backend, call, call.path.group(1));
-            return new Backend.Answer(200, Map.of("data", detail(card)));
+            return new Backend.Answer(200, Map.of("data", detail(backend, card)));
         });
 
         // POST credit_card (PaymentRequest): charges the card; the charge is kept, its buyer joins the profile's
@@ -163,7 +163,7 @@ final class Cards {
             // the issuer's authorization: a code made for the charge
             charge.addProperty("authorization", UUID.randomUUID().toString().substring(0, 6).toUpperCase());
             charge.addProperty("status", "Aprovada");
-            charge.addProperty("date", now.toString());
+            charge.addProperty("date", Backend.date(now));
             charge.addProperty("observation", call.field("observation"));
             charge.add("latitude", body.has("lat") ? body.get("lat") : JsonNull.INSTANCE);
             charge.add("longitude", body.has("long") ? body.get("long") : JsonNull.INSTANCE);
@@ -183,7 +183,7 @@ final class Cards {
             row.addProperty("installments", operation.count);
             row.addProperty("totalInstallments", String.valueOf(operation.count));
             row.addProperty("amount", Home.format(operation.installment));
-            row.addProperty("date", now.toString());
+            row.addProperty("date", Backend.date(now));
             row.addProperty("dueDate", operation.releasedDate + "T00:00:00.000Z");
             backend.addCharge(profileId, row);
 
@@ -236,7 +236,7 @@ final class Cards {
             link.addProperty("installments", count);
             link.addProperty("anticipate", anticipate);
             link.addProperty("observations", call.field("observations"));
-            link.addProperty("createdAt", now.toString());
+            link.addProperty("createdAt", Backend.date(now));
             issue(link, now);
             store(backend, "paymentLinks").add(id, link);
 
@@ -251,7 +251,7 @@ final class Cards {
             row.addProperty("installments", count);
             row.addProperty("totalInstallments", count > 1 ? String.valueOf(count) : null);
             row.addProperty("amount", Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_EVEN)));
-            row.addProperty("date", now.toString());
+            row.addProperty("date", Backend.date(now));
             backend.addCharge(Home.profileId(merchant), row);
             status(backend, link);
             return new Backend.Answer(200, Map.of("paymentLink", linkPayload(backend, link)));
@@ -468,7 +468,7 @@ final class Cards {
     }
 
     /** The charge as CreditCardDetailActivity reads it (CreateBillResponse.Data). */
-    private static Map<String, Object> detail(JsonObject card) {
+    private static Map<String, Object> detail(Backend backend, JsonObject card) {
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         BigDecimal installment = card.get("installmentValue").getAsBigDecimal();
         List<Map<String, Object>> installments = new ArrayList<>();
@@ -500,7 +500,8 @@ final class Cards {
         data.put("status", card.get("status").getAsString());
         data.put("observation", card.has("observation") && !card.get("observation").isJsonNull() ? card.get("observation").getAsString() : null);
         data.put("ownerId", card.get("buyerId").getAsString());
-        data.put("attachments", new ArrayList<>());
+        // the files sent for the charge, kept in its document slots (Profile's upload route)
+        data.put("attachments", Profile.slots(backend, card.get("id").getAsString()));
         data.put("history", history);
         data.put("installmentList", installments);
         data.put("latitude", card.get("latitude").isJsonNull() ? 0.0 : card.get("latitude").getAsDouble());
@@ -536,7 +537,7 @@ final class Cards {
     /** A new address and a new expiry for the link. */
     private static void issue(JsonObject link, Instant now) {
         link.addProperty("token", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-        link.addProperty("expiresAt", now.plus(LINK_DAYS, ChronoUnit.DAYS).toString());
+        link.addProperty("expiresAt", Backend.date(now.plus(LINK_DAYS, ChronoUnit.DAYS)));
     }
 
     /** The link's status from its expiry, written also into its timeline row. */

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneOffset;
@@ -158,7 +157,7 @@ final class Credit {
             loan.addProperty("status", "Em análise");
             loan.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
             loan.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
-            loan.addProperty("date", now());
+            loan.addProperty("date", Backend.now());
             loan.add("history", history("Proposta de crédito consignado enviada para análise"));
             records(backend, "payrollLoans").add(id, loan);
             backend.addCharge(Home.profileId(merchant), row(id, call, "TRANSACAO_CREDITO_CONSIGNADO", "Em análise", "#F9A825",
@@ -226,7 +225,8 @@ final class Credit {
                 offer.addProperty("amountReleased", Home.format(total));
                 offer.addProperty("value", Home.format(paid));
                 offer.addProperty("tax", rate.multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString().replace('.', ',') + "% a.m.");
-                offer.addProperty("netValue", Home.format(total));
+                // what the client pays back, the offer's total (the row's total_amount)
+                offer.addProperty("netValue", Home.format(paid));
                 offers.add(offer);
             }
             String status = offers.size() == 0 ? "Reprovada" : "Proposta pendente de contratação";
@@ -245,7 +245,7 @@ final class Credit {
             proposal.addProperty("lat", call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0);
             proposal.addProperty("long", call.body.has("long") ? call.body.get("long").getAsDouble() : 0);
             proposal.addProperty("status", status);
-            proposal.addProperty("date", now());
+            proposal.addProperty("date", Backend.now());
             proposal.add("proposals", offers);
             proposal.add("history", history("Proposta enviada para análise"));
             history(proposal, offers.size() == 0 ? "Nenhuma financeira aprovou a proposta"
@@ -302,11 +302,12 @@ final class Credit {
                     count + "x de " + (offer != null ? offer.get("installmentValue").getAsString()
                             : Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP))),
                     buyerInfo(buyer), proposal.get("color") == null ? "#F9A825" : proposal.get("color").getAsString());
+            data.put("attachments", Profile.slots(backend, proposal.get("id").getAsString()));
             JsonArray installments = new JsonArray();
             if (offer != null) {
                 data.put("releasedValue", offer.get("amountReleased").getAsString());
                 data.put("taxes", offer.get("tax").getAsString());
-                data.put("netValue", offer.get("netValue").getAsString());
+                data.put("netValue", offer.get("amountReleased").getAsString());
                 LocalDate due = firstDue(proposal);
                 for (int i = 1; i <= count; i++) {
                     JsonObject installment = new JsonObject();
@@ -349,29 +350,14 @@ final class Credit {
             JsonObject buyer = proposal.getAsJsonObject("buyer");
             int count = proposal.get("numberInstallments").getAsInt();
             BigDecimal total = proposal.get("totalAmount").getAsBigDecimal();
-            String each = Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP));
-            String id = nextId(backend, "bill", "b-");
-            JsonObject bill = new JsonObject();
-            bill.addProperty("id", id);
+            BigDecimal each = total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP);
+            // the bill as Bills makes one (its payer, installments, history and timeline row)
+            JsonObject bill = Bills.create(backend, call, Home.profileId(merchant), buyer, Backend.digits(string(buyer, "document")),
+                    firstDue(proposal), count, each);
             bill.addProperty("installmentCreditId", proposal.get("id").getAsString());
-            bill.addProperty("profileId", Home.profileId(merchant));
-            bill.addProperty("name", string(buyer, "name"));
-            bill.addProperty("document", Backend.digits(string(buyer, "document")));
-            bill.addProperty("installmentCount", count);
-            bill.addProperty("installmentValue", each);
-            bill.addProperty("requestedValue", Home.format(total));
-            bill.addProperty("firstDueDate", firstDue(proposal) + "T00:00:00.000Z");
-            bill.addProperty("includeBilling", call.body.has("includeBilling") && call.body.get("includeBilling").getAsBoolean());
-            bill.addProperty("status", "Aguardando pagamento");
-            if (!backend.data.has("bills")) backend.data.add("bills", new JsonObject());
-            backend.data.getAsJsonObject("bills").add(id, bill);
-            proposal.addProperty("billId", id);
+            proposal.addProperty("billId", bill.get("id").getAsString());
             status(backend, proposal, "Finalizada", "#2E7D32");
-            history(proposal, "Boletos emitidos: " + count + "x de " + each);
-            JsonObject row = row(id, call, "TRANSACAO_BOLETO", "Aguardando pagamento", "#F9A825", string(buyer, "name"),
-                    Home.format(total), count, each);
-            row.addProperty("dueDate", firstDue(proposal) + "T00:00:00.000Z");
-            backend.addCharge(Home.profileId(merchant), row);
+            history(proposal, "Boletos emitidos: " + count + "x de " + Home.format(each));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("name", string(buyer, "name"));
             data.put("installments", String.valueOf(count));
@@ -505,8 +491,8 @@ final class Credit {
         row.addProperty("installments", installments);
         row.addProperty("totalInstallments", String.valueOf(installments));
         row.addProperty("amount", amount);
-        row.addProperty("date", now());
-        row.addProperty("dueDate", now());
+        row.addProperty("date", Backend.now());
+        row.addProperty("dueDate", Backend.now());
         return row;
     }
 
@@ -525,7 +511,7 @@ final class Credit {
     private static JsonArray history(String description) {
         JsonArray history = new JsonArray();
         JsonObject item = new JsonObject();
-        item.addProperty("date", now());
+        item.addProperty("date", Backend.now());
         item.addProperty("description", description);
         history.add(item);
         return history;
@@ -562,16 +548,31 @@ final class Credit {
         JsonObject info = new JsonObject();
         info.addProperty("document", string(buyer, "document"));
         String phone = string(buyer, "phone");
-        JsonArray phones = buyer.has("phones") && buyer.get("phones").isJsonArray() ? buyer.getAsJsonArray("phones") : null;
-        if (phone == null && phones != null && phones.size() > 0) {
-            JsonObject first = phones.get(0).getAsJsonObject();
-            phone = string(first, "ddd") == null ? string(first, "number") : "(" + string(first, "ddd") + ") " + string(first, "number");
-        }
-        info.addProperty("phone", phone);
+        info.addProperty("phone", phone == null ? firstPhone(buyer) : phone);
         info.addProperty("birthday", string(buyer, "birthday"));
         JsonObject address = buyer.has("address") && buyer.get("address").isJsonObject() ? buyer.getAsJsonObject("address") : null;
         info.addProperty("postalCode", address == null ? null : string(address, "zipcode"));
+        // the references sent as {mainReference, secondaryReference}, each with its phones, as the list the detail reads
+        JsonArray references = new JsonArray();
+        JsonObject sent = buyer.has("references") && buyer.get("references").isJsonObject() ? buyer.getAsJsonObject("references") : new JsonObject();
+        for (String which : new String[] {"mainReference", "secondaryReference"}) {
+            if (!sent.has(which) || !sent.get(which).isJsonObject()) continue;
+            JsonObject reference = new JsonObject();
+            reference.addProperty("name", string(sent.getAsJsonObject(which), "name"));
+            reference.addProperty("phoneNumber", firstPhone(sent.getAsJsonObject(which)));
+            references.add(reference);
+        }
+        info.add("references", references);
         return info;
+    }
+
+    /** The first of a holder's phones as "(ddd) number", or null. */
+    private static String firstPhone(JsonObject holder) {
+        JsonArray phones = holder.has("phones") && holder.get("phones").isJsonArray() ? holder.getAsJsonArray("phones") : null;
+        if (phones == null || phones.size() == 0) return null;
+        JsonObject first = phones.get(0).getAsJsonObject();
+        // the app sends the area code as typed, "(21)"
+        return string(first, "ddd") == null ? string(first, "number") : "(" + Backend.digits(string(first, "ddd")) + ") " + string(first, "number");
     }
 
     // ---- values ----
@@ -627,11 +628,6 @@ final class Credit {
     private static LocalDate firstDue(JsonObject proposal) {
         LocalDate due = date(string(proposal, "dueDate"));
         return due != null ? due : LocalDate.now(ZoneOffset.UTC).plusMonths(1);
-    }
-
-    /** Now, as the timeline's dates are written. */
-    private static String now() {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(Instant.now().atOffset(ZoneOffset.UTC));
     }
 
     static boolean validCpf(String cpf) {

@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -24,7 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 final class Pag {
-    private static final ZoneId ZONE = ZoneId.of("America/Sao_Paulo");
+    /** UTC, as every timestamp the backend writes (Backend.date), so a payment reads the same time here and in the statement. */
+    private static final ZoneId ZONE = ZoneOffset.UTC;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
 
     private Pag() {
@@ -174,16 +175,22 @@ final class Pag {
                 throw new Backend.Refusal(400, "INVALID", "Valor diferente do valor a pagar.");
             }
             String paymentId = "py-" + (8001 + paidCount(backend));
-            JsonObject entry = entry(backend, accountId, "PAGAMENTO_BOLETO", "Pagamento de boleto - " + slip.get("beneficiaryName").getAsString());
+            JsonObject entry = entry(backend, accountId, "Pagamento de conta", slip.get("beneficiaryName").getAsString());
             entry.addProperty("paymentId", paymentId);
+            // the debit-authorization receipt's fields (see Backend.move)
+            entry.addProperty("operationType", "PAGAMENTO");
+            entry.addProperty("owner", slip.get("beneficiaryName").getAsString());
+            entry.addProperty("accountNumber", Bills.digitableLine(barCode));
+            entry.addProperty("askedFromDocument", Transfers.formatDocument(merchant.getAsJsonObject("account").get("document").getAsString()));
+            entry.addProperty("askedDate", entry.get("date").getAsString());
             backend.move(accountId, total.negate(), entry);
             slip.addProperty("paymentId", paymentId);
-            slip.addProperty("paidAt", Instant.now().toString());
+            slip.addProperty("paidAt", Backend.now());
             return Backend.ok(payment(merchant, slip, call.field("description")));
         });
     }
 
-    /** The request as the app reads it; name is the other side's: the one asked when the profile asked. */
+    /** The request as the app reads it; name, document and account are the other side's: the one asked when the profile asked. */
     private static Map<String, Object> answer(Backend backend, JsonObject request, boolean asked) {
         Map<String, Object> answer = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> field : request.entrySet()) answer.put(field.getKey(), field.getValue());
@@ -191,7 +198,11 @@ final class Pag {
         JsonObject requested = merchantOfProfile(backend, request.get("profileRequestedId").getAsString()).getAsJsonObject("account");
         answer.put("requester", party(requester));
         answer.put("requested", party(requested));
-        answer.put("name", (asked ? requested : requester).get("name").getAsString());
+        JsonObject other = asked ? requested : requester;
+        answer.put("name", other.get("name").getAsString());
+        // the other side's document and account, which the history's receipt shows
+        answer.put("document", other.get("document").getAsString());
+        answer.put("account", other.get("accountNumber").getAsString());
         String status = request.get("status").getAsString();
         answer.put("status", "APROVADA".equals(status) ? "Paga" : "RECUSADA".equals(status) ? "Recusada" : "Aguardando");
         answer.put("color", "APROVADA".equals(status) ? "#2E7D32" : "RECUSADA".equals(status) ? "#C62828" : "#F9A825");
@@ -213,11 +224,18 @@ final class Pag {
         JsonObject receiver = merchantOfProfile(backend, receiverProfile).getAsJsonObject("account");
         String payerAccount = payer.get("accountId").getAsString();
         String receiverAccount = receiver.get("accountId").getAsString();
-        JsonObject out = entry(backend, payerAccount, "PAG_ENVIADO", "Pag para " + receiver.get("name").getAsString());
+        JsonObject out = entry(backend, payerAccount, "Pag enviado", "Pag para " + receiver.get("name").getAsString());
         out.addProperty("requestId", requestId);
+        // the other side, for the transfer receipt (see Backend.move)
+        out.addProperty("operationType", "DEBITO");
+        out.addProperty("name", receiver.get("name").getAsString());
+        out.addProperty("account", receiver.get("accountNumber").getAsString());
         backend.move(payerAccount, value.negate(), out);
-        JsonObject in = entry(backend, receiverAccount, "PAG_RECEBIDO", "Pag de " + payer.get("name").getAsString());
+        JsonObject in = entry(backend, receiverAccount, "Pag recebido", "Pag de " + payer.get("name").getAsString());
         in.addProperty("requestId", requestId);
+        in.addProperty("operationType", "CREDITO");
+        in.addProperty("name", payer.get("name").getAsString());
+        in.addProperty("account", payer.get("accountNumber").getAsString());
         backend.move(receiverAccount, value, in);
     }
 
@@ -230,7 +248,7 @@ final class Pag {
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("id", "mv-" + (9001 + count));
-        entry.addProperty("date", Instant.now().toString());
+        entry.addProperty("date", Backend.now());
         entry.addProperty("type", type);
         entry.addProperty("description", description);
         return entry;

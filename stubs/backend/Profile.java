@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,6 +149,21 @@ final class Profile {
                         : type.equals(candidate.get("ONBOARDING".equals(service) ? "code" : "attachmentTypeId").getAsString())) {
                     slot = candidate;
                 }
+            }
+            if (slot == null && !"ONBOARDING".equals(service) && call.field("attachmentId") == null) {
+                // a transaction's or proposal's first file of a type (a card charge's, a proposal's) opens its slot
+                slot = new JsonObject();
+                JsonArray types = backend.data.getAsJsonObject("attachmentTypes").getAsJsonArray(call.required("transactionType"));
+                for (JsonElement type : types == null ? new JsonArray() : types) {
+                    if (type.getAsJsonObject().get("attachmentTypeId").getAsString().equals(call.required("attachmentTypeId"))) {
+                        slot = type.getAsJsonObject().deepCopy();
+                    }
+                }
+                slot.remove("locations");
+                slot.addProperty("attachmentId", "as-" + owner + "-" + call.required("attachmentTypeId"));
+                slot.addProperty("attachmentTypeId", call.required("attachmentTypeId"));
+                slot.add("location", new JsonArray());
+                slots(backend, owner).add(slot);
             }
             if (slot == null) throw new Backend.Refusal(404, "NOT_FOUND", "Documento desconhecido.");
             JsonArray locations = slot.getAsJsonArray("location");
@@ -311,7 +325,7 @@ final class Profile {
             file.addProperty("mime", upload.type);
             file.addProperty("location", backend.url() + "v4/upload/files/" + id);
             file.addProperty("status", "PENDENTE");
-            file.addProperty("createdAt", Instant.now().toString());
+            file.addProperty("createdAt", Backend.now());
             locations.add(file);
             sent.add(Map.of("attachmentId", id));
         }
@@ -409,7 +423,8 @@ final class Profile {
         JsonObject user = new JsonObject();
         user.addProperty("name", person.get("userName").getAsString());
         user.addProperty("document", Long.parseLong(person.get("document").getAsString()));
-        user.addProperty("accountNumber", account.getAsJsonObject("account").get("accountNumber").getAsString());
+        // an account not yet a digital bank account has no number (null)
+        user.addProperty("accountNumber", Transfers.string(account.getAsJsonObject("account"), "accountNumber"));
         JsonArray profiles = new JsonArray();
         for (String[] function : FUNCTIONS) {
             boolean held = member.getAsJsonArray("profiles").contains(new com.google.gson.JsonPrimitive(function[0]));

@@ -13,7 +13,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -423,17 +422,17 @@ final class Transfers {
         String sender = string(transfer, "accountId");
         String receiver = string(transfer, "destinationAccountId");
         String description = first(string(transfer, "identification"), "Transferência para " + string(transfer, "destinationName"));
-        backend.move(sender, value.negate(), movement(backend, transfer, "TRANSFERENCIA_ENVIADA", description));
+        backend.move(sender, value.negate(), movement(backend, transfer, "Transferência enviada", description));
         if (receiver != null) {
             String from = accountName(merchants(backend).getAsJsonObject(sender));
-            backend.move(receiver, value, movement(backend, transfer, "TRANSFERENCIA_RECEBIDA", "Transferência de " + from));
+            backend.move(receiver, value, movement(backend, transfer, "Transferência recebida", "Transferência de " + from));
         }
     }
 
     private static JsonObject movement(Backend backend, JsonObject transfer, String type, String description) {
         JsonObject entry = new JsonObject();
         entry.addProperty("id", "mv-" + (7001 + count(backend, "movements")));
-        entry.addProperty("date", Instant.now().toString());
+        entry.addProperty("date", Backend.now());
         entry.addProperty("type", type);
         entry.addProperty("description", description);
         entry.addProperty("transferId", string(transfer, "id"));

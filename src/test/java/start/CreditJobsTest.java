@@ -16,7 +16,6 @@ import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanOptionsActivity
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanSendProposeActivity;
 import com.eltevik.app.cobranca.activity.simulation.SimulationActivity;
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
-import backend.Held;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -56,7 +55,7 @@ public class CreditJobsTest {
     }
 
     private JsonObject credit(String kind, String id) {
-        return Held.data(host.backend).getAsJsonObject("credit").getAsJsonObject(kind).getAsJsonObject(id);
+        return host.backend.data().getAsJsonObject("credit").getAsJsonObject(kind).getAsJsonObject(id);
     }
 
     /** The whole timeline, from the sales tab's "see more". */
@@ -116,12 +115,22 @@ public class CreditJobsTest {
         host.type("csp_birth_state", "SP");
         host.type("csp_birth_city", "São Paulo");
         host.type("edt_mothers_name", "Helena Costa");
-        host.type("spn_marital_state", "Solteiro(a)");
+        host.type("spn_marital_state", "Casado(a)");
+        host.type("edt_spouses_name", "Paulo Costa");
+        host.type("edt_spouses_document", "39053344705");
         host.tap("rdb_female_option");
         host.tap("btn_proceed");
         // the address, from the CEP typed on the first step
         assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
         host.type("edt_address_number", "1000");
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
+        // back to the address and the personal data, which keep what was typed, and on again
+        host.back();
+        assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
+        host.back();
+        assertTrue(host.screen(), host.shows("Paulo Costa", 10));
+        host.tap("btn_proceed");
         host.tap("btn_proceed");
         assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
         host.type("csp_jobs_class", "Aposentado");
@@ -130,10 +139,16 @@ public class CreditJobsTest {
         assertTrue(host.screen(), host.shows("Documento de identidade", 10));
         host.tap("btn_proceed");
         host.tap("Continuar");
-        assertTrue(host.screen(), host.shows("btn_send_to_review", 10));
+        // a reference under "Dados adicionais", on the confirmation and the detail
+        host.tap("btn_add_additional_data");
+        host.type("edt_reference_name_one", "Ana Souza");
+        host.type("edt_reference_phone_one", "11988887777");
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Ana Souza - (11) 98888-7777", 10));
         host.tap("btn_send_to_review");
         assertTrue(host.reaches(InstallmentCreditDetailActivity.class, 20));
         assertTrue(host.shows("Proposta pendente de contratação", 10));
+        assertTrue(host.screen(), host.shows("Ana Souza", 10));
         JsonObject proposal = credit("installmentCredits", "ic-1");
         assertEquals(3, proposal.getAsJsonArray("proposals").size());
         assertEquals("Marina Costa", proposal.getAsJsonObject("buyer").get("name").getAsString());
@@ -166,9 +181,11 @@ public class CreditJobsTest {
         host.tap("cbx_remember_yes");
         host.tap("btn_create_bill");
         assertTrue(host.shows("emitidos com sucesso", 10));
-        JsonObject bill = Held.data(host.backend).getAsJsonObject("bills").getAsJsonObject("b-1");
+        // a bill as the bills screens read it
+        JsonObject bill = host.backend.data().getAsJsonObject("bills")
+                .getAsJsonObject(credit("installmentCredits", "ic-9001").get("billId").getAsString());
         assertEquals("ic-9001", bill.get("installmentCreditId").getAsString());
-        assertEquals(12, bill.get("installmentCount").getAsInt());
+        assertEquals(12, bill.getAsJsonArray("installments").size());
         assertEquals("Finalizada", credit("installmentCredits", "ic-9001").get("status").getAsString());
     }
 
@@ -258,6 +275,19 @@ public class CreditJobsTest {
     }
 
     @Test
+    public void theSeedsPayrollLoanRowOpensItsRecord() {
+        timeline();
+        host.tap("filter_button");
+        host.settle(1);
+        host.tap("payroll_loan");
+        host.tap("filter_button");
+        assertTrue(host.shows("Carla Souza", 10));
+        host.tap("Carla Souza");
+        assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
+        assertTrue(host.screen(), host.shows("390.533.447-05", 10));
+    }
+
+    @Test
     public void aMarginConsultWithoutCpfStaysOnTheFormWithTheFieldMarked() {
         host.tap("Crédito consignado");
         assertTrue(host.reaches(PayrollLoanOptionsActivity.class, 10));
@@ -272,6 +302,6 @@ public class CreditJobsTest {
         com.google.android.material.textfield.TextInputLayout layout = (com.google.android.material.textfield.TextInputLayout)
                 host.current().findViewById(com.eltevik.app.cobranca.R.id.edt_document).getParent().getParent();
         assertTrue(layout.getError() != null);
-        assertTrue(Held.data(host.backend).getAsJsonObject("credit").get("marginSearches") == null);
+        assertTrue(!host.backend.data().getAsJsonObject("credit").getAsJsonObject("marginSearches").has("m-1"));
     }
 }

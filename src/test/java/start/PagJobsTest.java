@@ -122,6 +122,13 @@ public class PagJobsTest {
         host.tap("Pago em 01/12/2026 18:30");
         assertTrue(host.shows("Comprovante", 10));
         assertTrue(host.screen().contains("30,00"));
+        assertTrue(host.screen().contains("765432-1"));
+        // shared as an image of the receipt, once the storage is allowed
+        host.tap("Compartilhar");
+        host.settle(1);
+        android.net.Uri image = host.outside.stream().filter(i -> android.content.Intent.ACTION_SEND.equals(i.getAction()))
+                .findFirst().get().getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertTrue(android.graphics.BitmapFactory.decodeFile(image.getPath()).getHeight() > 100);
     }
 
     @Test
@@ -137,6 +144,9 @@ public class PagJobsTest {
         host.type("edt_password", PASSWORD);
         host.tap("btn_confirm");
         assertTrue(host.shows("Compartilhar", 10));
+        // the statement's entry, for the debit-authorization receipt
+        assertTrue(host.backend.data().getAsJsonObject("movements").getAsJsonArray("a-2001").toString()
+                .contains("\"type\":\"Pagamento de conta\",\"description\":\"Escola Pequeno Saber Ltda\",\"paymentId\":\"py-8001\",\"operationType\":\"PAGAMENTO\""));
         host.tap("btn_confirm");
         assertTrue(host.reaches(DashboardActivity.class, 10));
         // the dashboard loads the account again when it comes back
