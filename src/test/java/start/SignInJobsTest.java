@@ -83,7 +83,7 @@ public class SignInJobsTest {
         assertTrue(host.shows("1.520,35", 10));
 
         // after Sair the sign-in shows the saved CPF once, masked, and signs in with the password alone
-        host.tap("Navigate up");
+        host.tap("Navegar para cima");
         host.until(() -> { host.frame(); return host.screen().contains("Sair"); }, 5);
         host.tap("Sair");
         assertTrue(host.shows("529.982.247-25", 10));
