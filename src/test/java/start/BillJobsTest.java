@@ -67,6 +67,7 @@ public class BillJobsTest {
 
     private void openBills() {
         host.tap("Vendas");
+        see("Boleto");
         host.tap("Boleto");
         assertTrue(host.reaches(BillManagementActivity.class, 10));
     }

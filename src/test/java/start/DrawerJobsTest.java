@@ -100,6 +100,7 @@ public class DrawerJobsTest {
         signInAndOpenTheDrawer();
         drawer("Materiais");
         assertTrue(host.reaches(MaterialsActivity.class, 10));
+        assertTrue(host.shows("Guia de vendas", 10));
         host.tap("Guia de vendas");
         assertTrue(host.reaches(ShowMaterialActivity.class, 10));
         host.tap("download_button");
