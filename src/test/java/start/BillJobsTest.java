@@ -171,6 +171,8 @@ public class BillJobsTest {
         host.tap("Histórico");
         see("Anexo enviado: Contrato Compra e Venda");
 
+        // the bill PDF of its Boletos tab loads under a dialog, which a back would close first
+        assertTrue(host.until(() -> !shown("Carregando"), 10));
         // the bills dashboard of this month and the timeline show it
         host.back();
         assertTrue(host.reaches(DashboardActivity.class, 10));
