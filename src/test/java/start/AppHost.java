@@ -155,6 +155,12 @@ public final class AppHost implements AutoCloseable {
         return ApplicationProvider.getApplicationContext();
     }
 
+    /** The storage and camera permissions, allowed by the user before (asked, the app's answer opens the camera first). */
+    public static void allowStorageAndCamera() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+    }
+
     // ---- activities started and finished ----
 
     /**

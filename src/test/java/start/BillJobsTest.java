@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -148,8 +147,7 @@ public class BillJobsTest {
         assertTrue(host.reaches(TransactionAttachmentsActivity.class, 10));
         see("Contrato Compra e Venda");
         // the storage and camera permissions the user has allowed before
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppHost.allowStorageAndCamera();
         ((RecyclerView) host.current().findViewById(R.id.rcv_files)).getChildAt(0).performClick();
         host.tap("Galeria");
         Activity attachments = host.current();

@@ -224,8 +224,7 @@ public class CardsJobsTest {
         shows("SALE_RECEIPT", 10);
 
         // a sale receipt from the document picker is sent, kept for the new charge and served where its location says
-        shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        AppHost.allowStorageAndCamera();
         host.tap("img_file");
         host.tap("Galeria");
         host.settle(1);

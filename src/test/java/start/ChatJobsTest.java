@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -82,7 +78,7 @@ public class ChatJobsTest {
         // the manifest's Picasso provider, which the platform would start (the attachment rows load with Picasso)
         Robolectric.setupContentProvider(PicassoProvider.class, "com.eltevik.app.cobranca.com.squareup.picasso");
         // allowed before (asked here, the code would open the camera, which this host lacks)
-        shadowOf(AppHost.app()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
+        AppHost.allowStorageAndCamera();
         host.tap("img_attachment");
         host.tap("Galeria");
         // the document picker hands back a picture

@@ -59,6 +59,14 @@ public class OnboardingJobsTest {
         host.signIn(cpf, password);
     }
 
+    /** The sign-up's last step: its password, twice, then the success screen. */
+    private void finish(String password) {
+        host.type("Senha", password);
+        host.type("Repetir senha", password);
+        host.tap("Concluir");
+        assertTrue(host.reaches(SignupSuccessActivity.class, 10));
+    }
+
     @Test
     public void aPasswordRecoveredByEMailSignsIn() {
         host.launch();
@@ -138,10 +146,7 @@ public class OnboardingJobsTest {
         // the other documents skipped: the account waits for them
         host.tap("Pular");
         assertTrue(host.reaches(SignupConfirmationActivity.class, 10));
-        host.type("Senha", "Davi@2024");
-        host.type("Repetir senha", "Davi@2024");
-        host.tap("Concluir");
-        assertTrue(host.reaches(SignupSuccessActivity.class, 10));
+        finish("Davi@2024");
         assertTrue(host.backend.data().getAsJsonObject("merchants").getAsJsonObject("a-2011").toString().contains("\"establishmentStatus\":\"PENDENTE\""));
     }
 
@@ -181,10 +186,7 @@ public class OnboardingJobsTest {
         host.tap("Salvar");
         assertTrue(host.reaches(SignupConfirmationActivity.class, 10));
         assertTrue(host.shows("elisa.prado@exemplo.com.br", 10));
-        host.type("Senha", "Elisa@2024");
-        host.type("Repetir senha", "Elisa@2024");
-        host.tap("Concluir");
-        assertTrue(host.reaches(SignupSuccessActivity.class, 10));
+        finish("Elisa@2024");
         host.tap("Concluir");
 
         signIn("16899535009", "Elisa@2024");

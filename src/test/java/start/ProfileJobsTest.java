@@ -138,8 +138,7 @@ public class ProfileJobsTest {
         assertTrue(host.reaches(ProfileAttachmentsActivity.class, 10));
         assertTrue(host.shows("RG ou CNH", 10));
         // the user allowed the storage and the camera before (the first answer opens the camera, see the camera's job)
-        org.robolectric.Shadows.shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        AppHost.allowStorageAndCamera();
         host.tap("img_file");
         host.tap("Galeria");
         JsonObject slot = host.backend.data().getAsJsonObject("attachments").getAsJsonArray("e-4001").get(0).getAsJsonObject();
@@ -178,8 +177,7 @@ public class ProfileJobsTest {
         host.launch();
         signIn("52998224725", "Senha@123");
         // the user allowed the storage and the camera before (the first answer opens the camera)
-        org.robolectric.Shadows.shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        AppHost.allowStorageAndCamera();
         host.tap("Mercearia Boa Vista");
         assertTrue(host.reaches(BillDetailActivity.class, 10));
         assertTrue(host.shows("Reenviar", 10));
