@@ -394,18 +394,14 @@ public final class AppHost implements AutoCloseable {
 
     /**
      * Taps a shown view by its id name or text, or a Compose node by its text; or a tab by its position from 1 in the
-     * tab layout of that id ("tab_layout 4"). A disabled view or node takes the tap and does nothing, as on a device.
+     * tab layout of that id ("tab_layout 4"); or the N-th of several shown views of that id or text ("img_file 2"). A
+     * disabled view or node takes the tap and does nothing, as on a device.
      */
     public void tap(String target) {
         for (int r = roots().size() - 1; r >= 0; r--) {
             View view = find(roots().get(r), target, false);
-            if (view != null && !view.isEnabled()) {
-                System.out.println("  [not enabled] " + target);
-                return;
-            }
             if (view != null) {
-                view.performClick();
-                react();
+                click(view, target);
                 return;
             }
             SemanticsNode node = findNode(roots().get(r), target, SemanticsActions.INSTANCE.getOnClick());
@@ -430,7 +426,25 @@ public final class AppHost implements AutoCloseable {
                 return;
             }
         }
+        String[] nth = target.split("\\s+(?=\\d+$)");
+        for (int r = roots().size() - 1; r >= 0 && nth.length == 2; r--) {
+            List<View> found = new ArrayList<>();
+            find(roots().get(r), nth[0], false, found, Integer.parseInt(nth[1]));
+            if (found.size() == Integer.parseInt(nth[1])) {
+                click(found.get(found.size() - 1), target);
+                return;
+            }
+        }
         throw new IllegalArgumentException("nothing to tap: " + target);
+    }
+
+    private static void click(View view, String target) {
+        if (!view.isEnabled()) {
+            System.out.println("  [not enabled] " + target);
+            return;
+        }
+        view.performClick();
+        react();
     }
 
     /**
@@ -552,37 +566,42 @@ public final class AppHost implements AutoCloseable {
 
     /** A shown view whose id name is the target, or whose text (or hint, for a field) is it. */
     private View find(View view, String target, boolean field) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (!field && target.equals(idName(view)) && clickableParent(view).isClickable()) return clickableParent(view);
+        List<View> found = new ArrayList<>();
+        find(view, target, field, found, 1);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The first `count` such views, in the screen's order. */
+    private void find(View view, String target, boolean field, List<View> found, int count) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        View match = null;
+        if (!field && target.equals(idName(view)) && clickableParent(view).isClickable()) match = clickableParent(view);
         // a picker by its id: a Spinner, or the drop-down field inside the layout that has the id
-        if (field && target.equals(idName(view))) {
-            if (view instanceof AdapterView) return view;
-            View dropDown = dropDown(view);
-            if (dropDown != null) return dropDown;
-            // a field by the id of the layout around it (a text input layout)
-            if (findView(view, EditText.class) != null) return findView(view, EditText.class);
-        }
-        if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
-            if (target.equals(idName(view))) return view;
+        else if (field && target.equals(idName(view)) && (view instanceof AdapterView || dropDown(view) != null)) {
+            match = view instanceof AdapterView ? view : dropDown(view);
+        // a field by the id of the layout around it (a text input layout)
+        } else if (field && target.equals(idName(view)) && findView(view, EditText.class) != null) {
+            match = findView(view, EditText.class);
+        } else if (field ? view instanceof EditText : view.isClickable() || view instanceof TextView) {
+            if (target.equals(idName(view))) match = view;
             // a button shown by its icon alone (the toolbar's navigation button) by its description
-            if (!field && view.isClickable() && view.getContentDescription() != null
-                    && target.equalsIgnoreCase(view.getContentDescription().toString().trim())) return view;
-            if (view instanceof TextView) {
+            else if (!field && view.isClickable() && view.getContentDescription() != null
+                    && target.equalsIgnoreCase(view.getContentDescription().toString().trim())) match = view;
+            else if (view instanceof TextView) {
                 TextView text = (TextView) view;
                 if (target.equalsIgnoreCase(String.valueOf(text.getText()).trim())
                         || field && text.getHint() != null && target.equalsIgnoreCase(text.getHint().toString().trim())) {
-                    return field || view.isClickable() ? view : clickableParent(view);
+                    match = field || view.isClickable() ? view : clickableParent(view);
                 }
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), target, field);
-                if (found != null) return found;
-            }
+        if (match != null) {
+            if (!found.contains(match)) found.add(match);
+            return;
         }
-        return null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found.size() < count; i++) {
+            find(((ViewGroup) view).getChildAt(i), target, field, found, count);
+        }
     }
 
     private static View dropDown(View view) {
