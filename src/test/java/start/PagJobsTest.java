@@ -1,7 +1,10 @@
 package start;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
 
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.PPagActivity;
@@ -15,6 +18,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 // Pag (payment requests between the seed account and the second account holder) and paying a bill, through the
 // app's screens from the launch and sign-in, against the backend stand-in. The device is a Brazilian phone: the
@@ -46,6 +50,11 @@ public class PagJobsTest {
         assertTrue(host.reaches(PPagActivity.class, 10));
         host.tap(tab);
         host.settle(1);
+    }
+
+    /** The dialog on top draws a background of its own over its transparent window. */
+    private void dialogHasItsBackground() {
+        assertNotNull(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground());
     }
 
     private void confirmWithPassword() {
@@ -141,9 +150,12 @@ public class PagJobsTest {
         assertTrue(host.shows("Escola Pequeno Saber Ltda", 10));
         assertTrue(host.screen().contains("620,00"));
         host.tap("btn_confirm");
+        dialogHasItsBackground();
         host.type("edt_password", PASSWORD);
         host.tap("btn_confirm");
         assertTrue(host.shows("Compartilhar", 10));
+        // the receipt, on its own background
+        dialogHasItsBackground();
         // the statement's entry, for the debit-authorization receipt
         assertTrue(host.backend.data().getAsJsonObject("movements").getAsJsonArray("a-2001").toString()
                 .contains("\"type\":\"Pagamento de conta\",\"description\":\"Escola Pequeno Saber Ltda\",\"paymentId\":\"py-8001\",\"operationType\":\"PAGAMENTO\""));

@@ -1,8 +1,10 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 // The profile (personal data, password, documents) and the team users, from the launch and sign-in, against the
 // backend stand-in.
@@ -54,6 +57,11 @@ public class ProfileJobsTest {
         assertTrue(host.shows("toolbar_account_number", 10));
         // the toolbar takes in the user's data and features
         host.settle(2);
+    }
+
+    /** The dialog on top draws a background of its own over its transparent window. */
+    private void dialogHasItsBackground() {
+        assertNotNull(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground());
     }
 
     /** Opens the drawer and one of its entries. */
@@ -219,9 +227,11 @@ public class ProfileJobsTest {
         assertTrue(host.shows("FINANCEIRO", 10));
         host.tap("Bruno Destinatário");
         host.tap("btn_revoke");
+        dialogHasItsBackground();
         host.tap("btn_revoke");
         assertTrue(host.until(() -> "ENCERRADO".equals(member.get("status").getAsString()), 10));
         assertTrue(host.shows("#btn_ok", 10));
+        dialogHasItsBackground();
         host.tap("btn_ok");
 
         host.tap("Adicionar");
