@@ -1,11 +1,14 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.PPagActivity;
 import com.eltevik.app.cobranca.activity.payments.PaymentsActivity;
@@ -93,6 +96,9 @@ public class PagJobsTest {
         host.tap("confirm_button");
         confirmWithPassword();
         assertTrue(host.shows("A transferência foi realizada com sucesso", 10));
+        // the alert has a dialog's width: its title and button read whole, on one line
+        assertEquals(1, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getLineCount());
+        assertEquals(1, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.button)).getLineCount());
         host.tap("Entendi");
         host.back();
         assertTrue(host.shows("Recusar", 10));
@@ -154,8 +160,9 @@ public class PagJobsTest {
         host.type("edt_password", PASSWORD);
         host.tap("btn_confirm");
         assertTrue(host.shows("Compartilhar", 10));
-        // the receipt, on its own background
+        // the receipt, on its own background, shows its texts
         dialogHasItsBackground();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txv_beneficiary_name).getWidth() > 0);
         // the statement's entry, for the debit-authorization receipt
         assertTrue(host.backend.data().getAsJsonObject("movements").getAsJsonArray("a-2001").toString()
                 .contains("\"type\":\"Pagamento de conta\",\"description\":\"Escola Pequeno Saber Ltda\",\"paymentId\":\"py-8001\",\"operationType\":\"PAGAMENTO\""));
