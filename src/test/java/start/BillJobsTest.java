@@ -166,6 +166,11 @@ public class BillJobsTest {
         // its detail: three installments of R$ 50,00 and the attachment sent
         assertTrue(host.reaches(BillDetailActivity.class, 10));
         see("3x de R$ 50,00");
+        // no Aceitar, which only a credit proposal shows, and the Parcelas tab holds all three installments
+        assertTrue(!shown("Aceitar"));
+        host.tap("Parcelas");
+        see("3-3");
+        assertTrue(!shown("Nenhuma parcela encontrada"));
         host.tap("Histórico");
         see("Anexo enviado: Contrato Compra e Venda");
 
