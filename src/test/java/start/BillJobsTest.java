@@ -228,6 +228,7 @@ public class BillJobsTest {
         see("Cancelado");
         host.tap("Padaria Sol");
         assertTrue(host.reaches(BillDetailActivity.class, 10));
+        see("Histórico");
         host.tap("Histórico");
         see("Parcela 1 reemitida: R$ 120,00, vencimento 10/10/2030");
         host.tap("Parcelas");
