@@ -260,6 +260,8 @@ public class CreditJobsTest {
         host.type("registration_field", "INSS-778899");
         host.tap("proceed_button");
         assertTrue(host.reaches(TransactionAttachmentsActivity.class, 10));
+        // every document the loan asks for, the pay slip too
+        assertTrue(host.screen(), host.shows("Contracheque", 10));
         JsonObject loan = credit("payrollLoans", "pl-1");
         assertEquals("m-1", loan.get("marginQueryId").getAsString());
         assertEquals(48, loan.get("installments").getAsInt());
