@@ -104,6 +104,7 @@ public class OnboardingJobsTest {
         host.type("E-mail", "davi@exemplo.com.br");
         host.tap("Continuar");
         assertTrue(host.reaches(SignupSmsCodeActivity.class, 10));
+        assertTrue(host.screen(), host.shows("(11) 98765-4321", 10));
     }
 
     @Test

@@ -1550,10 +1550,9 @@ class ActivityClickListener private constructor(
                 )
             } else {
                 val request = ContactRequest()
-                // The phone text must contain a single space separating area code and number. For
-                // example, "11 91234-5678" gives area "11" and number "91234-5678". Text without a
-                // space makes parts[1] throw. Any further spaces cut the number short.
-                val parts = activity.phoneField.text.toString().split(" ")
+                // The masked phone text, without its parentheses and dash, splits on its space: for
+                // example, "(11) 91234-5678" gives area "11" and number "912345678".
+                val parts = activity.phoneField.text.toString().replace(Regex("[()-]"), "").split(" ")
                 val areaCode = parts[0]
                 val number = parts[1]
                 val phone = PhoneNumber()
