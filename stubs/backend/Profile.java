@@ -151,12 +151,14 @@ final class Profile {
                 }
             }
             if (slot == null && !"ONBOARDING".equals(service) && call.field("attachmentId") == null) {
-                // a transaction's or proposal's first file of a type (a card charge's, a proposal's) opens its slot
+                // a transaction's or proposal's first file of a type (a card charge's, a proposal's) opens its slot, of
+                // the type that the id names (a card charge's confirmation lists another transaction kind's types)
                 slot = new JsonObject();
-                JsonArray types = backend.data.getAsJsonObject("attachmentTypes").getAsJsonArray(call.required("transactionType"));
-                for (JsonElement type : types == null ? new JsonArray() : types) {
-                    if (type.getAsJsonObject().get("attachmentTypeId").getAsString().equals(call.required("attachmentTypeId"))) {
-                        slot = type.getAsJsonObject().deepCopy();
+                for (Map.Entry<String, JsonElement> types : backend.data.getAsJsonObject("attachmentTypes").entrySet()) {
+                    for (JsonElement type : types.getValue().getAsJsonArray()) {
+                        if (type.getAsJsonObject().get("attachmentTypeId").getAsString().equals(call.required("attachmentTypeId"))) {
+                            slot = type.getAsJsonObject().deepCopy();
+                        }
                     }
                 }
                 slot.remove("locations");

@@ -113,10 +113,17 @@ public class CardsJobsTest {
         host.tap("btn_proceed");
 
         shows("3 x R$ 400,00", 10);
+        // a file for the first document listed goes with the charge; its row on the detail's Anexos is named by its type
+        AppHost.allowStorageAndCamera();
+        host.tap("img_file");
+        host.tap("Galeria");
+        host.settle(1);
         host.tap("btn_payment_generate");
         reaches(CreditCardDetailActivity.class, 15);
         shows("3x de R$ 400,00", 10);
         shows("R$ 1.200,00", 1);
+        host.tap("Anexos");
+        shows("Documento de identidade", 10);
         String pdf = new String(receipt(), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF"));
         // the new charge joins the seed's one for the same client on the sales timeline
@@ -221,7 +228,7 @@ public class CardsJobsTest {
         host.type("security_code_field", "321");
         host.tap("Continuar");
         reaches(TransactionAttachmentsActivity.class, 15);
-        shows("SALE_RECEIPT", 10);
+        shows("Comprovante de venda", 10);
 
         // a sale receipt from the document picker is sent, kept for the new charge and served where its location says
         AppHost.allowStorageAndCamera();
@@ -232,7 +239,7 @@ public class CardsJobsTest {
         shows("Sua proposta foi enviada", 10);
         String charge = host.backend.data().getAsJsonObject("cards").keySet().stream().filter(id -> id.startsWith("k-")).findFirst().get();
         com.google.gson.JsonObject slot = host.backend.data().getAsJsonObject("attachments").getAsJsonArray(charge).get(0).getAsJsonObject();
-        assertEquals("SALE_RECEIPT", slot.get("attachmentType").getAsString());
+        assertEquals("Comprovante de venda", slot.get("attachmentType").getAsString());
         try (java.io.InputStream file = new java.net.URL(slot.getAsJsonArray("location").get(0).getAsJsonObject().get("location").getAsString()).openStream()) {
             assertTrue(java.util.Arrays.equals(Files.readAllBytes(AppHost.document().toPath()), file.readAllBytes()));
         }
