@@ -278,6 +278,14 @@ public final class Backend {
         return date(Instant.now());
     }
 
+    /** The one form of a history's dates, which the detail screens show as they come: dd/MM/yyyy HH:mm, UTC. */
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm").withZone(ZoneOffset.UTC);
+
+    /** An instant as a history shows it (dd/MM/yyyy HH:mm, UTC). */
+    static String shown(Instant instant) {
+        return SHOWN.format(instant);
+    }
+
     static String digits(String text) {
         return text == null ? null : text.replaceAll("\\D", "");
     }

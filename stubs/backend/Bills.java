@@ -437,7 +437,7 @@ final class Bills {
 
     private static void history(JsonObject bill, String description) {
         JsonObject item = new JsonObject();
-        item.addProperty("date", Backend.now());
+        item.addProperty("date", Backend.shown(Instant.now()));
         item.addProperty("description", description);
         bill.getAsJsonArray("history").add(item);
     }

@@ -17,7 +17,6 @@ import java.math.RoundingMode;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -485,7 +484,7 @@ final class Cards {
             installments.add(row);
         }
         List<Map<String, Object>> history = new ArrayList<>();
-        String date = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm").format(Instant.parse(card.get("date").getAsString()).atOffset(ZoneOffset.UTC));
+        String date = Backend.shown(Instant.parse(card.get("date").getAsString()));
         history.add(Map.of("date", date, "description", "Transação aprovada (autorização " + card.get("authorization").getAsString() + ")"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("name", card.get("buyerName").getAsString());
@@ -520,7 +519,7 @@ final class Cards {
         List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{"Estabelecimento", account.get("name").getAsString()});
         rows.add(new String[]{"Transação", card.get("id").getAsString()});
-        rows.add(new String[]{"Data", DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm").format(Instant.parse(card.get("date").getAsString()).atOffset(ZoneOffset.UTC))});
+        rows.add(new String[]{"Data", Backend.shown(Instant.parse(card.get("date").getAsString()))});
         rows.add(new String[]{"Forma de pagamento", "Cartão de crédito - " + kind});
         rows.add(new String[]{"Bandeira", card.get("brand").getAsString()});
         rows.add(new String[]{"Cartão", "**** **** **** " + card.get("cardEnd").getAsString()});

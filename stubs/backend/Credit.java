@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneOffset;
@@ -511,7 +512,7 @@ final class Credit {
     private static JsonArray history(String description) {
         JsonArray history = new JsonArray();
         JsonObject item = new JsonObject();
-        item.addProperty("date", Backend.now());
+        item.addProperty("date", Backend.shown(Instant.now()));
         item.addProperty("description", description);
         history.add(item);
         return history;
