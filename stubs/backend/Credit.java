@@ -272,7 +272,8 @@ final class Credit {
         });
 
         // POST installment_credit/proposal {proposalId, profileId, userId, accountId}: the merchant accepts one
-        // lender's offer; the proposal becomes a contract with that offer's installments
+        // lender's offer; the proposal becomes a contract with that offer's installments, which its timeline row (the
+        // agenda's) follows: their count, value and first due date
         backend.route("POST", "installment_credit/proposal", call -> {
             ownAccount(backend, call);
             String offerId = call.required("proposalId");
@@ -287,6 +288,13 @@ final class Credit {
             }
             proposal.add("accepted", offer);
             status(backend, proposal, "Contrato em andamento", "#1565C0");
+            for (JsonObject row : Home.timeline(backend, proposal.get("profileId").getAsString())) {
+                if (!row.get("id").getAsString().equals(proposal.get("id").getAsString())) continue;
+                row.addProperty("installments", offer.get("installmentNumber").getAsInt());
+                row.addProperty("totalInstallments", offer.get("installmentNumber").getAsString());
+                row.addProperty("amount", offer.get("installmentValue").getAsString());
+                row.addProperty("dueDate", Backend.date(firstDue(proposal).atStartOfDay(ZoneOffset.UTC).toInstant()));
+            }
             history(proposal, "Proposta de " + offer.get("description").getAsString() + " aceita");
             return Backend.ok("Proposta aceita.");
         });

@@ -239,7 +239,8 @@ final class Statement {
      * installments of `amount` falls due on its dueDate and then a month apart. Its status follows a simple rule: a
      * paid charge's installments are received ("Recebido"), an approved card charge's are confirmed by the card
      * network ("Confirmado"), any other past its due date is overdue ("Vencido") and the rest expected
-     * ("Previsto"). Cancelled, refused and not yet contracted charges bring nothing.
+     * ("Previsto"). Cancelled, refused and not yet contracted charges bring nothing, nor a proposal billed
+     * ("Finalizada"), whose bill brings its own installments.
      */
     private static List<Map<String, Object>> installments(Backend backend, Backend.Call call, String profileId) {
         JsonObject user = call.account();
@@ -254,7 +255,7 @@ final class Statement {
             String kind = RECEIVABLE.get(charge.get("type").getAsString());
             String status = charge.get("status").getAsString();
             if (kind == null || !charge.has("dueDate") || !charge.has("amount")
-                    || List.of("Cancelada", "Cancelado", "Reprovada", "Proposta pendente de contratação", "Expirado").contains(status)) {
+                    || List.of("Cancelada", "Cancelado", "Reprovada", "Proposta pendente de contratação", "Expirado", "Finalizada").contains(status)) {
                 continue;
             }
             LocalDate first = Instant.parse(charge.get("dueDate").getAsString()).atZone(ZoneOffset.UTC).toLocalDate();

@@ -168,6 +168,21 @@ public class CreditJobsTest {
         JsonObject proposal = credit("installmentCredits", "ic-9001");
         assertEquals("Contrato em andamento", proposal.get("status").getAsString());
         assertEquals("ic-9001-1", proposal.getAsJsonObject("accepted").get("proposalId").getAsString());
+        // the history's new date in the form the detail shows
+        assertTrue(proposal.getAsJsonArray("history").get(1).getAsJsonObject().get("date").getAsString().matches("\\d{2}/\\d{2}/\\d{4} \\d{2}:\\d{2}"));
+
+        // the agenda: the contract's installments (12x R$ 299,59 from 10/07/2025)
+        host.launch();
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        host.tap("Agenda Fincanceira");
+        assertTrue(host.shows("+Filtrar", 10));
+        host.tap("+Filtrar");
+        host.settle(1);
+        host.type("edt_from_date", "01/07/2025");
+        host.type("edt_til_date", "15/07/2025");
+        host.tap("btn_filter");
+        assertTrue(host.screen(), host.shows("10/07/2025", 10));
+        assertTrue(host.screen(), host.shows("299,59", 10));
     }
 
     @Test
