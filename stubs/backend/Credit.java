@@ -377,8 +377,9 @@ final class Credit {
 
         // POST credit_simulation {profileId, userId, accountId, buyer {document, name, birthday, income, address}}:
         // how much credit the client may get. Rule: a person must be 18 or older and earn at least R$ 1.000,00 a
-        // month; the eligible value is six monthly incomes, at most R$ 30.000,00, and the lenders analyse it ("Em
-        // análise"). A refused simulation answers an error (the app's rejected screen) and is kept as "Reprovada".
+        // month; the eligible value is six monthly incomes, at most R$ 30.000,00: below that cap it is pre-approved
+        // ("Pré-aprovado"), at the cap the lenders analyse it ("Em análise"). A refused simulation answers an error (the
+        // app's rejected screen) and is kept as "Reprovada".
         backend.route("POST", "credit_simulation", call -> {
             JsonObject merchant = ownAccount(backend, call);
             JsonObject buyer = call.body.getAsJsonObject("buyer");
@@ -391,7 +392,9 @@ final class Credit {
                 if (Period.between(birthday, LocalDate.now(ZoneOffset.UTC)).getYears() < 18) refusal = "Cliente menor de idade.";
             }
             if (refusal == null && income.compareTo(new BigDecimal("1000")) < 0) refusal = "Renda abaixo do mínimo de R$ 1.000,00.";
-            BigDecimal eligible = refusal != null ? BigDecimal.ZERO : income.multiply(BigDecimal.valueOf(6)).min(new BigDecimal("30000"));
+            BigDecimal cap = new BigDecimal("30000");
+            BigDecimal eligible = refusal != null ? BigDecimal.ZERO : income.multiply(BigDecimal.valueOf(6)).min(cap);
+            String status = refusal != null ? "Reprovada" : eligible.compareTo(cap) < 0 ? "Pré-aprovado" : "Em análise";
 
             String id = nextId(backend, "simulation", "s-");
             JsonObject simulation = new JsonObject();
@@ -402,10 +405,10 @@ final class Credit {
             simulation.addProperty("birthday", string(buyer, "birthday"));
             simulation.addProperty("income", string(buyer, "income"));
             simulation.addProperty("eligibleValue", Home.format(eligible));
-            simulation.addProperty("status", refusal != null ? "Reprovada" : "Em análise");
+            simulation.addProperty("status", status);
             records(backend, "simulations").add(id, simulation);
-            backend.addCharge(Home.profileId(merchant), row(id, call, "SIMULACAO", simulation.get("status").getAsString(),
-                    refusal != null ? "#C62828" : "#F9A825", string(buyer, "name"), Home.format(eligible), 1, Home.format(eligible)));
+            backend.addCharge(Home.profileId(merchant), row(id, call, "SIMULACAO", status, refusal != null ? "#C62828"
+                    : "Pré-aprovado".equals(status) ? "#2E7D32" : "#F9A825", string(buyer, "name"), Home.format(eligible), 1, Home.format(eligible)));
             if (refusal != null) throw new Backend.Refusal(422, "SIMULATION_REFUSED", refusal);
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("code", 200);

@@ -216,18 +216,25 @@ public class CreditJobsTest {
 
         host.tap("Pedro Lima");
         assertTrue(host.reaches(SimulationActivity.class, 10));
-        host.type("edt_document", "12345678909");
-        host.type("edt_name", "Marina Costa");
-        host.type("edt_birthday", "12/04/1988");
+        host.type("edt_document", "39053344705");
+        host.type("edt_name", "Helena Prado");
+        host.type("edt_birthday", "14/03/1985");
         host.type("edt_cep", "01310-100");
         host.type("edt_address_number", "1000");
-        host.type("edt_income", "500000");
+        host.type("edt_income", "250000");
         host.tap("btn_simulate");
-        // in analysis: the confirmation, with the timeline button
+        // the confirmation, with the timeline button
         assertTrue(host.shows("Ir para o histórico", 10));
         JsonObject simulation = credit("simulations", "s-1");
-        assertEquals("Em análise", simulation.get("status").getAsString());
-        assertEquals("R$ 30.000,00", simulation.get("eligibleValue").getAsString().replace('\u00a0', ' '));
+        assertEquals("Pré-aprovado", simulation.get("status").getAsString());
+        assertEquals("R$ 15.000,00", simulation.get("eligibleValue").getAsString().replace('\u00a0', ' '));
+        // pre-approved, below the cap: its row opens the success screen with the products to offer
+        host.tap("Ir para o histórico");
+        assertTrue(host.reaches(TimeLineActivity.class, 10));
+        assertTrue(host.shows("Helena Prado", 10));
+        host.tap("Helena Prado");
+        assertTrue(host.reaches(SimulationActivity.class, 10));
+        assertTrue(host.screen(), host.shows("Crédito parcelado", 10));
     }
 
     @Test
