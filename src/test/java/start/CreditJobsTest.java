@@ -168,6 +168,21 @@ public class CreditJobsTest {
         JsonObject proposal = credit("installmentCredits", "ic-9001");
         assertEquals("Contrato em andamento", proposal.get("status").getAsString());
         assertEquals("ic-9001-1", proposal.getAsJsonObject("accepted").get("proposalId").getAsString());
+        // the history's new date in the form the detail shows
+        assertTrue(proposal.getAsJsonArray("history").get(1).getAsJsonObject().get("date").getAsString().matches("\\d{2}/\\d{2}/\\d{4} \\d{2}:\\d{2}"));
+
+        // the agenda: the contract's installments (12x R$ 299,59 from 10/07/2025)
+        host.launch();
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        host.tap("Agenda Fincanceira");
+        assertTrue(host.shows("+Filtrar", 10));
+        host.tap("+Filtrar");
+        host.settle(1);
+        host.type("edt_from_date", "01/07/2025");
+        host.type("edt_til_date", "15/07/2025");
+        host.tap("btn_filter");
+        assertTrue(host.screen(), host.shows("10/07/2025", 10));
+        assertTrue(host.screen(), host.shows("299,59", 10));
     }
 
     @Test
@@ -201,18 +216,25 @@ public class CreditJobsTest {
 
         host.tap("Pedro Lima");
         assertTrue(host.reaches(SimulationActivity.class, 10));
-        host.type("edt_document", "12345678909");
-        host.type("edt_name", "Marina Costa");
-        host.type("edt_birthday", "12/04/1988");
+        host.type("edt_document", "39053344705");
+        host.type("edt_name", "Helena Prado");
+        host.type("edt_birthday", "14/03/1985");
         host.type("edt_cep", "01310-100");
         host.type("edt_address_number", "1000");
-        host.type("edt_income", "500000");
+        host.type("edt_income", "250000");
         host.tap("btn_simulate");
-        // in analysis: the confirmation, with the timeline button
+        // the confirmation, with the timeline button
         assertTrue(host.shows("Ir para o histórico", 10));
         JsonObject simulation = credit("simulations", "s-1");
-        assertEquals("Em análise", simulation.get("status").getAsString());
-        assertEquals("R$ 30.000,00", simulation.get("eligibleValue").getAsString().replace('\u00a0', ' '));
+        assertEquals("Pré-aprovado", simulation.get("status").getAsString());
+        assertEquals("R$ 15.000,00", simulation.get("eligibleValue").getAsString().replace('\u00a0', ' '));
+        // pre-approved, below the cap: its row opens the success screen with the products to offer
+        host.tap("Ir para o histórico");
+        assertTrue(host.reaches(TimeLineActivity.class, 10));
+        assertTrue(host.shows("Helena Prado", 10));
+        host.tap("Helena Prado");
+        assertTrue(host.reaches(SimulationActivity.class, 10));
+        assertTrue(host.screen(), host.shows("Crédito parcelado", 10));
     }
 
     @Test
