@@ -185,7 +185,7 @@ final class Credit {
             contract.addProperty("status", loan.get("status").getAsString());
             contract.addProperty("covenantId", loan.get("covenantId").getAsInt());
             contract.addProperty("contractNumber", loan.get("registration").getAsString());
-            Map<String, Object> data = detail(loan, string(applicant, "name"), "TRANSACAO_CREDITO_CONSIGNADO",
+            Map<String, Object> data = detail(backend, loan, string(applicant, "name"), "TRANSACAO_CREDITO_CONSIGNADO",
                     Home.format(loan.get("value").getAsBigDecimal()),
                     loan.get("installments").getAsInt() + "x de " + Home.format(loan.get("installmentValue").getAsBigDecimal()),
                     buyerInfo(applicant), "#F9A825");
@@ -307,11 +307,10 @@ final class Credit {
             BigDecimal total = proposal.get("totalAmount").getAsBigDecimal();
             int count = proposal.get("numberInstallments").getAsInt();
             JsonObject offer = proposal.has("accepted") ? proposal.getAsJsonObject("accepted") : null;
-            Map<String, Object> data = detail(proposal, string(buyer, "name"), "TRANSACAO_CREDITO_PARCELADO", Home.format(total),
+            Map<String, Object> data = detail(backend, proposal, string(buyer, "name"), "TRANSACAO_CREDITO_PARCELADO", Home.format(total),
                     count + "x de " + (offer != null ? offer.get("installmentValue").getAsString()
                             : Home.format(total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP))),
                     buyerInfo(buyer), proposal.get("color") == null ? "#F9A825" : proposal.get("color").getAsString());
-            data.put("attachments", Profile.slots(backend, proposal.get("id").getAsString()));
             JsonArray installments = new JsonArray();
             if (offer != null) {
                 data.put("releasedValue", offer.get("amountReleased").getAsString());
@@ -534,7 +533,7 @@ final class Credit {
     }
 
     /** The fields of a detail screen (BillResponse's data) that the credit details share. */
-    private static Map<String, Object> detail(JsonObject record, String name, String type, String requested, String info,
+    private static Map<String, Object> detail(Backend backend, JsonObject record, String name, String type, String requested, String info,
                                               JsonObject buyer, String color) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("name", name);
@@ -547,7 +546,7 @@ final class Credit {
         data.put("observation", record.has("observation") && !record.get("observation").isJsonNull() ? record.get("observation").getAsString() : "");
         data.put("ownerId", record.get("profileId").getAsString());
         data.put("buyer", buyer);
-        data.put("attachments", new JsonArray());
+        data.put("attachments", Profile.slots(backend, record.get("id").getAsString()));
         data.put("attachmentTypes", "");
         data.put("attachmentStatus", "");
         data.put("history", record.get("history"));

@@ -287,6 +287,15 @@ public class CreditJobsTest {
         JsonObject loan = credit("payrollLoans", "pl-1");
         assertEquals("m-1", loan.get("marginQueryId").getAsString());
         assertEquals(48, loan.get("installments").getAsInt());
+        // the identity document, then the pay slip, the second slot's file
+        AppHost.allowStorageAndCamera();
+        for (String slot : new String[]{"img_file", "img_file 2"}) {
+            host.tap(slot);
+            host.tap("Galeria");
+            host.settle(1);
+        }
+        host.tap("Continuar");
+        assertTrue(host.shows("Sua proposta foi enviada", 10));
 
         // the loan's detail from its timeline row
         host.launch();
@@ -296,6 +305,8 @@ public class CreditJobsTest {
         host.tap("Otávio Nunes");
         assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
         assertTrue(host.screen(), host.shows("48x de", 10));
+        host.tap("Anexos");
+        assertTrue(host.screen(), host.shows("Contracheque", 10));
     }
 
     @Test
