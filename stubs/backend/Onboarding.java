@@ -392,9 +392,14 @@ final class Onboarding {
     private static void sendSms(Backend backend, JsonObject signup) {
         String code = String.format("%04d", backend.random.nextInt(10_000));
         signup.addProperty("smsCode", code);
+        System.out.println("[backend] SMS to " + phone(signup) + ": código de cadastro " + code);
+    }
+
+    /** The sign-up's phone as the accounts keep it, "(41) 99876-1234", from its area and number sent as digits. */
+    private static String phone(JsonObject signup) {
         JsonObject phone = signup.getAsJsonObject("phone");
-        String to = "(" + Backend.digits(phone.get("ddd").getAsString()) + ") " + phone.get("number").getAsString();
-        System.out.println("[backend] SMS to " + to + ": código de cadastro " + code);
+        String number = Backend.digits(phone.get("number").getAsString());
+        return "(" + Backend.digits(phone.get("ddd").getAsString()) + ") " + number.substring(0, number.length() - 4) + "-" + number.substring(number.length() - 4);
     }
 
     static String smsCode(Backend backend, String document) {
@@ -449,8 +454,7 @@ final class Onboarding {
             user = new JsonObject();
             user.addProperty("document", signup.get("document").getAsString());
             user.addProperty("password", password);
-            JsonObject phone = signup.getAsJsonObject("phone");
-            user.addProperty("phone", "(" + Backend.digits(phone.get("ddd").getAsString()) + ") " + phone.get("number").getAsString());
+            user.addProperty("phone", phone(signup));
             user.addProperty("email", signup.get("email").getAsString());
             user.addProperty("userId", signup.get("userId").getAsString());
             user.addProperty("userName", signup.get("name").getAsString());
