@@ -288,8 +288,8 @@ final class Credit {
             }
             proposal.add("accepted", offer);
             status(backend, proposal, "Contrato em andamento", "#1565C0");
-            for (JsonObject row : Home.timeline(backend, proposal.get("profileId").getAsString())) {
-                if (!row.get("id").getAsString().equals(proposal.get("id").getAsString())) continue;
+            JsonObject row = timelineRow(backend, proposal);
+            if (row != null) {
                 row.addProperty("installments", offer.get("installmentNumber").getAsInt());
                 row.addProperty("totalInstallments", offer.get("installmentNumber").getAsString());
                 row.addProperty("amount", offer.get("installmentValue").getAsString());
@@ -511,12 +511,19 @@ final class Credit {
     private static void status(Backend backend, JsonObject record, String status, String color) {
         record.addProperty("status", status);
         record.addProperty("color", color);
-        for (JsonObject row : Home.timeline(backend, record.get("profileId").getAsString())) {
-            if (row.get("id").getAsString().equals(record.get("id").getAsString())) {
-                row.addProperty("status", status);
-                row.addProperty("color", color);
-            }
+        JsonObject row = timelineRow(backend, record);
+        if (row != null) {
+            row.addProperty("status", status);
+            row.addProperty("color", color);
         }
+    }
+
+    /** A proposal's row in its merchant's timeline, or null when it has none. */
+    private static JsonObject timelineRow(Backend backend, JsonObject record) {
+        for (JsonObject row : Home.timeline(backend, record.get("profileId").getAsString())) {
+            if (row.get("id").getAsString().equals(record.get("id").getAsString())) return row;
+        }
+        return null;
     }
 
     private static JsonArray history(String description) {
