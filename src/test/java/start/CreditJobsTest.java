@@ -190,6 +190,7 @@ public class CreditJobsTest {
         timeline();
         host.tap("Carla Mendes");
         assertTrue(host.reaches(InstallmentCreditDetailActivity.class, 10));
+        assertTrue(host.shows("Proposta pendente de contratação", 10));
         host.tap("accept_button");
         assertTrue(host.reaches(InstallmentCreditProposesActivity.class, 10));
         host.tap("btn_contract");
