@@ -114,6 +114,7 @@ public class CardsJobsTest {
 
         shows("3 x R$ 400,00", 10);
         // a file for the first document listed goes with the charge; its row on the detail's Anexos is named by its type
+        shows("Comprovante de residência", 10);
         AppHost.allowStorageAndCamera();
         host.tap("img_file");
         host.tap("Galeria");
