@@ -233,6 +233,22 @@ public final class AppHost implements AutoCloseable {
         tap("Entrar");
     }
 
+    /** Opens the financial agenda from the dashboard and filters it from one day to another (dd/MM/yyyy). */
+    public void agenda(String from, String til) {
+        tap("Agenda Fincanceira");
+        if (!shows("+Filtrar", 10)) throw new AssertionError("the agenda didn't open: " + current());
+        tap("+Filtrar");
+        settle(1);
+        type("edt_from_date", from);
+        type("edt_til_date", til);
+        tap("btn_filter");
+    }
+
+    /** The background that the dialog on top draws of its own over its window; null when it draws none. */
+    public static android.graphics.drawable.Drawable dialogBackground() {
+        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground();
+    }
+
     /** The activity on top. */
     public Activity current() {
         return stack.peek().get();

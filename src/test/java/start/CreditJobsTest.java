@@ -174,13 +174,7 @@ public class CreditJobsTest {
         // the agenda: the contract's installments (12x R$ 299,59 from 10/07/2025)
         host.launch();
         assertTrue(host.reaches(DashboardActivity.class, 10));
-        host.tap("Agenda Fincanceira");
-        assertTrue(host.shows("+Filtrar", 10));
-        host.tap("+Filtrar");
-        host.settle(1);
-        host.type("edt_from_date", "01/07/2025");
-        host.type("edt_til_date", "15/07/2025");
-        host.tap("btn_filter");
+        host.agenda("01/07/2025", "15/07/2025");
         assertTrue(host.screen(), host.shows("10/07/2025", 10));
         assertTrue(host.screen(), host.shows("299,59", 10));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltevik.app.cobranca.R;
@@ -53,11 +52,6 @@ public class PagJobsTest {
         assertTrue(host.reaches(PPagActivity.class, 10));
         host.tap(tab);
         host.settle(1);
-    }
-
-    /** The dialog on top draws a background of its own over its transparent window. */
-    private void dialogHasItsBackground() {
-        assertNotNull(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground());
     }
 
     private void confirmWithPassword() {
@@ -156,12 +150,12 @@ public class PagJobsTest {
         assertTrue(host.shows("Escola Pequeno Saber Ltda", 10));
         assertTrue(host.screen().contains("620,00"));
         host.tap("btn_confirm");
-        dialogHasItsBackground();
+        assertNotNull(AppHost.dialogBackground());
         host.type("edt_password", PASSWORD);
         host.tap("btn_confirm");
         assertTrue(host.shows("Compartilhar", 10));
         // the receipt, on its own background, shows its texts
-        dialogHasItsBackground();
+        assertNotNull(AppHost.dialogBackground());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txv_beneficiary_name).getWidth() > 0);
         // the statement's entry, for the debit-authorization receipt
         assertTrue(host.backend.data().getAsJsonObject("movements").getAsJsonArray("a-2001").toString()

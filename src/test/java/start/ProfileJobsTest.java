@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,11 +56,6 @@ public class ProfileJobsTest {
         assertTrue(host.shows("toolbar_account_number", 10));
         // the toolbar takes in the user's data and features
         host.settle(2);
-    }
-
-    /** The dialog on top draws a background of its own over its transparent window. */
-    private void dialogHasItsBackground() {
-        assertNotNull(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground());
     }
 
     /** Opens the drawer and one of its entries. */
@@ -227,11 +221,11 @@ public class ProfileJobsTest {
         assertTrue(host.shows("FINANCEIRO", 10));
         host.tap("Bruno Destinatário");
         host.tap("btn_revoke");
-        dialogHasItsBackground();
+        assertNotNull(AppHost.dialogBackground());
         host.tap("btn_revoke");
         assertTrue(host.until(() -> "ENCERRADO".equals(member.get("status").getAsString()), 10));
         assertTrue(host.shows("#btn_ok", 10));
-        dialogHasItsBackground();
+        assertNotNull(AppHost.dialogBackground());
         host.tap("btn_ok");
 
         host.tap("Adicionar");

@@ -110,14 +110,8 @@ public class StatementJobsTest {
 
     @Test
     public void theAgendaShowsThePeriodsReceiptsByDayAndADayOpensItsBill() {
-        host.tap("Agenda Fincanceira");
+        host.agenda("01/06/2025", "30/06/2025");
         assertTrue(host.reaches(ZenviMexActivity.class, 10));
-        assertTrue(host.shows("+Filtrar", 10));
-        host.tap("+Filtrar");
-        host.settle(1);
-        host.type("edt_from_date", "01/06/2025");
-        host.type("edt_til_date", "30/06/2025");
-        host.tap("btn_filter");
         assertTrue(host.shows("10/06/2025", 10));
         assertTrue(host.shows("20/06/2025", 10));
         assertTrue(host.shows("Vencido", 10));
@@ -132,13 +126,7 @@ public class StatementJobsTest {
 
     @Test
     public void anAgendaPeriodEndingBeforeItStartsIsRefused() {
-        host.tap("Agenda Fincanceira");
-        assertTrue(host.shows("+Filtrar", 10));
-        host.tap("+Filtrar");
-        host.settle(1);
-        host.type("edt_from_date", "30/06/2025");
-        host.type("edt_til_date", "01/06/2025");
-        host.tap("btn_filter");
+        host.agenda("30/06/2025", "01/06/2025");
         assertTrue(host.shows("A data final deve ser posterior a data inicial", 5));
         assertTrue(host.screen().contains("edt_from_date"));
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.shared.views.CustomSpinner;
@@ -224,7 +222,7 @@ public class TransfersJobsTest {
         assertTrue(host.shows("Aluguel de janeiro", 10));
         host.tap("Cancelar");
         // the reason's dialog draws its own background over its transparent window
-        assertNotNull(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground());
+        assertNotNull(AppHost.dialogBackground());
         host.type("Motivo", "Pago em dinheiro");
         host.type("Senha", "Senha@123");
         host.tap("Confirmar");
