@@ -211,7 +211,9 @@ public class CreditJobsTest {
 
         host.tap("Pedro Lima");
         assertTrue(host.reaches(SimulationActivity.class, 10));
-        host.type("edt_document", "39053344705");
+        host.type("edt_document", "74185296355");
+        // a new client: the app looks the document up under a loading dialog, and its answer clears the other fields
+        assertTrue(host.until(() -> !host.screen().contains("Carregando"), 10));
         host.type("edt_name", "Helena Prado");
         host.type("edt_birthday", "14/03/1985");
         host.type("edt_cep", "01310-100");
@@ -226,7 +228,7 @@ public class CreditJobsTest {
         // pre-approved, below the cap: its row opens the success screen with the products to offer
         host.tap("Ir para o histórico");
         assertTrue(host.reaches(TimeLineActivity.class, 10));
-        assertTrue(host.shows("Helena Prado", 10));
+        assertTrue(host.screen(), host.shows("Helena Prado", 10));
         host.tap("Helena Prado");
         assertTrue(host.reaches(SimulationActivity.class, 10));
         assertTrue(host.screen(), host.shows("Crédito parcelado", 10));
