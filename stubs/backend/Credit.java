@@ -172,7 +172,10 @@ final class Credit {
             return dataAnswer(data);
         });
 
-        // GET consigned_loan/{id}: a payroll loan's detail (its contract, client, history)
+        // GET consigned_loan/{id}: a payroll loan's detail (its contract, client, history, installments). Rule: a loan
+        // whose contract is in course keeps its first due date ("firstDueDate"); its installments are its count of its
+        // installment value, one a month from that date. The covenant deducts each from the pay on its date: those
+        // past it are paid ("Paga"), the others "A vencer". A loan still in analysis has no contract and no installments.
         backend.route("GET", "consigned_loan/([^/]+)", call -> {
             JsonObject loan = owned(backend, call, "payrollLoans", call.path.group(1), "Crédito consignado");
             JsonObject applicant = loan.getAsJsonObject("applicant");
@@ -190,7 +193,17 @@ final class Credit {
                     loan.get("installments").getAsInt() + "x de " + Home.format(loan.get("installmentValue").getAsBigDecimal()),
                     buyerInfo(applicant), "#F9A825");
             data.put("loanContract", contract);
-            data.put("installmentList", new JsonArray());
+            JsonArray installments = new JsonArray();
+            LocalDate due = date(string(loan, "firstDueDate"));
+            for (int i = 1; due != null && i <= loan.get("installments").getAsInt(); i++) {
+                JsonObject installment = new JsonObject();
+                installment.addProperty("number", i);
+                installment.addProperty("value", Home.format(loan.get("installmentValue").getAsBigDecimal()));
+                installment.addProperty("dueDate", due.plusMonths(i - 1).toString());
+                installment.addProperty("situation", due.plusMonths(i - 1).isAfter(LocalDate.now(ZoneOffset.UTC)) ? "A vencer" : "Paga");
+                installments.add(installment);
+            }
+            data.put("installmentList", installments);
             return dataAnswer(data);
         });
 

@@ -66,8 +66,8 @@ final class Pag {
         // holder for the value; kept as CREATED for the one asked
         backend.route("POST", "ppag", call -> {
             String requester = Transfers.profileId(Transfers.ownerOfProfile(backend, call, call.required("profileRequesterId")));
-            String requested = call.required("profileRequestedId");
-            if (merchantOfProfile(backend, requested) == null) throw new Backend.Refusal(404, "NOT_FOUND", "Conta não encontrada.");
+            String requested = call.field("profileRequestedId");
+            if (requested == null || merchantOfProfile(backend, requested) == null) throw new Backend.Refusal(404, "NOT_FOUND", "Conta não encontrada.");
             if (requested.equals(requester)) throw new Backend.Refusal(400, "INVALID", "Não é possível solicitar a si mesmo.");
             BigDecimal value = Home.money(call.required("value"));
             if (value.compareTo(BigDecimal.ONE) < 0) throw new Backend.Refusal(400, "INVALID", "Valor deve ser maior do que R$1,00");
@@ -201,7 +201,7 @@ final class Pag {
         JsonObject other = asked ? requested : requester;
         answer.put("name", other.get("name").getAsString());
         // the other side's document and account, which the history's receipt shows
-        answer.put("document", other.get("document").getAsString());
+        answer.put("document", Transfers.formatDocument(other.get("document").getAsString()));
         answer.put("account", other.get("accountNumber").getAsString());
         String status = request.get("status").getAsString();
         answer.put("status", "APROVADA".equals(status) ? "Paga" : "RECUSADA".equals(status) ? "Recusada" : "Aguardando");
@@ -212,7 +212,7 @@ final class Pag {
     private static Map<String, Object> party(JsonObject account) {
         Map<String, Object> party = new LinkedHashMap<>();
         party.put("account", account.get("accountNumber").getAsString());
-        party.put("document", account.get("document").getAsString());
+        party.put("document", Transfers.formatDocument(account.get("document").getAsString()));
         party.put("name", account.get("name").getAsString());
         party.put("profileId", account.get("profileId").getAsString());
         return party;

@@ -302,6 +302,9 @@ public class CreditJobsTest {
         host.tap("Otávio Nunes");
         assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
         assertTrue(host.screen(), host.shows("48x de", 10));
+        // in analysis: no contract, no installments
+        host.tap("Parcelas");
+        assertTrue(host.screen(), host.shows("Nenhuma parcela encontrada", 10));
         host.tap("Anexos");
         assertTrue(host.screen(), host.shows("Contracheque", 10));
     }
@@ -317,6 +320,9 @@ public class CreditJobsTest {
         host.tap("Carla Souza");
         assertTrue(host.reaches(PayrollLoanDetailActivity.class, 10));
         assertTrue(host.screen(), host.shows("390.533.447-05", 10));
+        // its contract's installments, one a month from 05/07/2025
+        host.tap("Parcelas");
+        assertTrue(host.screen(), host.shows("05/08/2025", 10));
     }
 
     @Test

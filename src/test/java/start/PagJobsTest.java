@@ -87,6 +87,7 @@ public class PagJobsTest {
         assertTrue(host.shows("120,50", 10));
         host.tap("Aceitar");
         assertTrue(host.shows("Data da autorização", 10));
+        assertTrue(host.screen().contains("111.444.777-35"));
         host.tap("confirm_button");
         confirmWithPassword();
         assertTrue(host.shows("A transferência foi realizada com sucesso", 10));
@@ -179,13 +180,25 @@ public class PagJobsTest {
     }
 
     @Test
-    public void aRequestBelowOneRealAndAnUnknownLineAreRefused() {
+    public void aRequestBelowOneRealOrOfABankContactAndAnUnknownLineAreRefused() {
         openPag("Receber");
         host.type("value_field", "50");
         host.tap("select_account_button");
         assertTrue(host.shows("Valor deve ser maior do que R$1,00", 10));
         host.tap("OK");
-        host.back();
+        // a saved contact that holds no account here
+        host.type("value_field", "5000");
+        host.tap("select_account_button");
+        assertTrue(host.shows("Davi Lima", 10));
+        host.tap("Davi Lima");
+        assertTrue(host.shows("Confirmar", 10));
+        host.tap("Confirmar");
+        assertTrue(host.shows("Conta não encontrada.", 10));
+        host.tap("OK");
+        for (int screen = 0; screen < 3; screen++) {
+            host.back();
+            host.settle(1);
+        }
         assertTrue(host.reaches(DashboardActivity.class, 10));
 
         host.tap("Pagamentos");
