@@ -22,6 +22,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 final class Credit {
     private Credit() {
@@ -193,17 +194,10 @@ final class Credit {
                     loan.get("installments").getAsInt() + "x de " + Home.format(loan.get("installmentValue").getAsBigDecimal()),
                     buyerInfo(applicant), "#F9A825");
             data.put("loanContract", contract);
-            JsonArray installments = new JsonArray();
-            LocalDate due = date(string(loan, "firstDueDate"));
-            for (int i = 1; due != null && i <= loan.get("installments").getAsInt(); i++) {
-                JsonObject installment = new JsonObject();
-                installment.addProperty("number", i);
-                installment.addProperty("value", Home.format(loan.get("installmentValue").getAsBigDecimal()));
-                installment.addProperty("dueDate", due.plusMonths(i - 1).toString());
-                installment.addProperty("situation", due.plusMonths(i - 1).isAfter(LocalDate.now(ZoneOffset.UTC)) ? "A vencer" : "Paga");
-                installments.add(installment);
-            }
-            data.put("installmentList", installments);
+            LocalDate first = date(string(loan, "firstDueDate"));
+            data.put("installmentList", first == null ? new JsonArray() : monthly(first, loan.get("installments").getAsInt(),
+                    Home.format(loan.get("installmentValue").getAsBigDecimal()),
+                    due -> due.isAfter(LocalDate.now(ZoneOffset.UTC)) ? "A vencer" : "Paga"));
             return dataAnswer(data);
         });
 
@@ -329,15 +323,7 @@ final class Credit {
                 data.put("releasedValue", offer.get("amountReleased").getAsString());
                 data.put("taxes", offer.get("tax").getAsString());
                 data.put("netValue", offer.get("amountReleased").getAsString());
-                LocalDate due = firstDue(proposal);
-                for (int i = 1; i <= count; i++) {
-                    JsonObject installment = new JsonObject();
-                    installment.addProperty("number", i);
-                    installment.addProperty("value", offer.get("installmentValue").getAsString());
-                    installment.addProperty("dueDate", due.plusMonths(i - 1) + "T00:00:00.000Z");
-                    installment.addProperty("situation", "A emitir");
-                    installments.add(installment);
-                }
+                installments = monthly(firstDue(proposal), count, offer.get("installmentValue").getAsString(), due -> "A emitir");
             }
             data.put("installmentList", installments);
             Map<String, Object> summary = new LinkedHashMap<>();
@@ -656,6 +642,21 @@ final class Credit {
     }
 
     /** The proposal's first due date, or a month after it was made. */
+    /** The count of installments of the value, one a month from the first due date, each in the situation of its date. */
+    private static JsonArray monthly(LocalDate first, int count, String value, Function<LocalDate, String> situation) {
+        JsonArray installments = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            LocalDate due = first.plusMonths(i - 1);
+            JsonObject installment = new JsonObject();
+            installment.addProperty("number", i);
+            installment.addProperty("value", value);
+            installment.addProperty("dueDate", due + "T00:00:00.000Z");
+            installment.addProperty("situation", situation.apply(due));
+            installments.add(installment);
+        }
+        return installments;
+    }
+
     private static LocalDate firstDue(JsonObject proposal) {
         LocalDate due = date(string(proposal, "dueDate"));
         return due != null ? due : LocalDate.now(ZoneOffset.UTC).plusMonths(1);
