@@ -100,6 +100,11 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
             transactionViewHolder.totalValue.setPaintFlags(transactionViewHolder.totalValue.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             transactionViewHolder.installments.setPaintFlags(transactionViewHolder.installments.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             transactionViewHolder.userDescription.setPaintFlags(transactionViewHolder.userDescription.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            transactionViewHolder.buyerName.setPaintFlags(transactionViewHolder.buyerName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            transactionViewHolder.totalValue.setPaintFlags(transactionViewHolder.totalValue.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            transactionViewHolder.installments.setPaintFlags(transactionViewHolder.installments.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            transactionViewHolder.userDescription.setPaintFlags(transactionViewHolder.userDescription.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // This runs after the colour block, so black replaces any colour set from the transaction
@@ -112,6 +117,8 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
         }
 
         // Type must be non-null. Types not listed get no click listener from this bind.
+        transactionViewHolder.row.setOnClickListener(null);
+        transactionViewHolder.installments.setVisibility(View.VISIBLE);
         switch (transaction.getType()) {
             case "TRANSACAO_BOLETO":
                 transactionViewHolder.row.setOnClickListener(new TransactionClickListener(this, transaction, 0));
