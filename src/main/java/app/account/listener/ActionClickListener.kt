@@ -882,7 +882,11 @@ class ActionClickListener : View.OnClickListener {
                         type = "application/pdf"
                         putExtra(
                             Intent.EXTRA_STREAM,
-                            Uri.parse(boletoFragment.pdfFile.absolutePath)
+                            FileProvider.getUriForFile(
+                                boletoFragment.context!!,
+                                "com.eltevik.app.cobranca.provider",
+                                boletoFragment.pdfFile
+                            )
                         )
                     }
 
