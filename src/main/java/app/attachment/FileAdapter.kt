@@ -50,6 +50,15 @@ class FileAdapter(
         // Attachment status is matched against "APPROVED", "PENDING" and "DISAPPROVED", while
         // per-file status is matched against "APROVADO", "PENDENTE" and "REPROVADO". Both are
         // exact string comparisons.
+        holder.badgeIcon.visibility = View.GONE
+        holder.resendView.visibility = View.GONE
+        holder.fileIcon.clearColorFilter()
+        holder.itemView.setOnClickListener(null)
+        holder.resendView.setOnClickListener(null)
+        holder.badgeIcon.setOnClickListener(null)
+        holder.itemView.isClickable = false
+        holder.resendView.isClickable = false
+        holder.badgeIcon.isClickable = false
         when (attachment.status) {
             "APPROVED" -> {
                 // If shareable, cell 0 shares (kind 0). Otherwise it only shows the approved icon,
@@ -152,7 +161,7 @@ class FileAdapter(
                                 holder.fileIcon.setImageResource(R.drawable.ic_pdf)
                             } else {
                                 Picasso.get()
-                                    .load(item.location)
+                                    .load(file)
                                     .resize(500, 500)
                                     .centerCrop()
                                     .into(holder.fileIcon)
