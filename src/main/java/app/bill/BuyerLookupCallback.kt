@@ -21,9 +21,9 @@ class BuyerLookupCallback(val fragment: BillNewChargeFragment) :
             fragment.buyer = response_.getPayload()
             val name = fragment.view!!.findViewById<EditText>(R.id.edt_name)
             name.setText(fragment.buyer?.getName())
-            // An empty phone list makes get(0) throw. A null list leaves the phone field as it
+            // An empty or null phone list leaves the phone field as it
             // was.
-            val phone = fragment.buyer?.getPhones()?.get(0)
+            val phone = fragment.buyer?.getPhones()?.firstOrNull()
             // This writes "(area) number" with one space, the form that the charge click listener
             // splits on.
             if (phone != null) fragment.view!!.findViewById<EditText>(R.id.edt_phone).setText(
