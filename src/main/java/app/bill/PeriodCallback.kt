@@ -6,6 +6,7 @@ import com.eltevik.app.cobranca.fragments.bill.BillDashboardFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class PeriodCallback(private val fragment: BillDashboardFragment) : MaterialPickerOnPositiveButtonClickListener<Any?> {
 
@@ -15,8 +16,8 @@ class PeriodCallback(private val fragment: BillDashboardFragment) : MaterialPick
         // A period missing either end is ignored. The dashboard reloads only with both dates, each
         // formatted as dd/MM/yyyy.
         if (period.first != null && period.second != null) {
-            fragment.initialDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(Date(period.first!!))
-            fragment.finalDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).format(Date(period.second!!))
+            fragment.initialDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(period.first!!))
+            fragment.finalDate = SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR")).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(period.second!!))
             fragment.loadBillsDashboard()
         }
     }
