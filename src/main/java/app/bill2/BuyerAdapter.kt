@@ -35,7 +35,7 @@ class BuyerAdapter(val activity: Activity, buyers: List<Applicant>?) : RecyclerV
     class BuyerFilter(private val adapter: BuyerAdapter) : Filter() {
         override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
             //setup our results!
-            adapter.filteredBuyers = if (TextUtils.isEmpty(charSequence)) {
+            val filtered = if (TextUtils.isEmpty(charSequence)) {
                 adapter.buyers
             } else {
                 val matchList = ArrayList<Applicant>()
@@ -50,7 +50,7 @@ class BuyerAdapter(val activity: Activity, buyers: List<Applicant>?) : RecyclerV
             val filterResults = Filter.FilterResults()
 
             //set our results
-            filterResults.values = adapter.filteredBuyers
+            filterResults.values = filtered
 
             return filterResults
         }
@@ -58,7 +58,7 @@ class BuyerAdapter(val activity: Activity, buyers: List<Applicant>?) : RecyclerV
         override fun publishResults(charSequence: CharSequence, filterResults: Filter.FilterResults) {
 
             //capture our filtered results
-            adapter.filteredBuyers = filterResults.values as ArrayList<Applicant>
+            adapter.filteredBuyers = filterResults.values as List<Applicant>?
 
             //notify the adapter our filtered list has changed
             adapter.notifyDataSetChanged()
