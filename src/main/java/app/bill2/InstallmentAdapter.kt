@@ -64,6 +64,7 @@ open class InstallmentAdapter(@JvmField val activity: Activity, @JvmField var in
         // Situations match case-insensitively. "paga" fills the payment and transfer details,
         // "atrasada" fills fine, interest and total. Only an unknown situation hides every detail
         // group and both buttons.
+        h.expandImage.visibility = View.VISIBLE
         when {
             installment.situation.equals("paga", true) -> {
                 TextColors.setTextColorRes(activity, R.color.colorPrimary, h.situationField)
