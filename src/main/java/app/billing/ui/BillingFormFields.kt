@@ -200,8 +200,8 @@ fun PasswordField(
             OutlinedTextField(
                 value = password.value,
                 onValueChange = {
+                    password.value = it
                     if (it.length > 0){
-                        password.value = it
 
                         // Anchored at both ends, so contains() acts as a full match: at least 6
                         // characters, drawn only from letters, digits and @$!%*#?&, with at least
@@ -235,6 +235,8 @@ fun PasswordField(
                                 false,
                             )
                         }
+                    } else {
+                        onPasswordChange?.invoke(null)
                     }
 
                 },
