@@ -56,7 +56,7 @@ class RecentChargesCallback(val fragment: SellsFragment): ApiCallback<AccountLis
                 }
             }
 
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:s.SSS'Z'")
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:s.SSS'Z'")
             // Sorting comes before the trim below, so drafts compete with server transactions for
             // the five visible slots.
             Collections.sort(filtro, DateOrderComparator(sdf, 2))
