@@ -57,7 +57,7 @@ class TimelineCallback(
             // Sorting happens after the drafts are merged, so drafts compete with remote entries
             // for the five visible rows.
             Collections.sort(transactions, DateOrderComparator(
-                SimpleDateFormat("yyyy-MM-dd'T'hh:mm:s.SSS'Z'"), 1
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:s.SSS'Z'"), 1
             ))
 
             // Keeps only the first five after sorting. For example, five remote entries plus two
