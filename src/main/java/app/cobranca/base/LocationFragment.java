@@ -57,7 +57,7 @@ public class LocationFragment extends Fragment {
    public void requestLocation(BaseActivity.LocationFoundListener listener) {
       this.listener = listener;
       if (this.isAdded()) {
-         // Either permission is enough here, while onRequestPermissionsResult requires both.
+         // Either permission is enough here, as in onRequestPermissionsResult.
          boolean hasLocationPermissions = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission"
                  + ".ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.getActivity(), "android"
                  + ".permission.ACCESS_COARSE_LOCATION") == 0;
@@ -133,8 +133,8 @@ public class LocationFragment extends Fragment {
          EditText password = dialog.findViewById(R.id.password_field);
          Button okButton = dialog.findViewById(R.id.ok_button);
          Button cancelButton = dialog.findViewById(R.id.cancel_button);
-         if (!android.text.TextUtils.isEmpty(null)) {
-            textTitle.setText(null);
+         if (!android.text.TextUtils.isEmpty(title)) {
+            textTitle.setText(title);
             textTitle.setVisibility(View.VISIBLE);
          }
 
@@ -228,11 +228,11 @@ public class LocationFragment extends Fragment {
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      // With both permissions granted, it retries with the stored listener. Otherwise mode 0
+      // With either permission granted, it retries with the stored listener. Otherwise mode 0
       // offers to ask again.
       if (requestCode == 111) {
          if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission"
-                 + ".ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.getActivity(), "android"
+                 + ".ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.getActivity(), "android"
                  + ".permission.ACCESS_COARSE_LOCATION") == 0) {
             this.requestLocation(this.listener);
          } else {
