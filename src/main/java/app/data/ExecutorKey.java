@@ -15,8 +15,8 @@ public class ExecutorKey {
 
     public ExecutorKey(int poolSize, Executor executor) {
         this.poolSize = poolSize;
-        // the executor argument is not stored
-        this.executor = null;
+        // the executor argument is stored as given
+        this.executor = executor;
     }
 
     public boolean equals(@Nullable Object obj) {
@@ -27,7 +27,7 @@ public class ExecutorKey {
             return false;
         }
         ExecutorKey o = (ExecutorKey) obj;
-        // The executor field is always null, so two keys are equal exactly when their pool sizes
+        // Two keys are equal exactly when their pool sizes and executors
         // match; hashCode follows the same fields.
         return poolSize == o.poolSize && Objects.equal(executor, o.executor);
     }
