@@ -58,8 +58,12 @@ public final class ExtractFilterClickListener implements View.OnClickListener {
                         break;
                     case R.id.select_period:
                         // parseInt throws NumberFormatException when daysField is empty or not a
-                        // whole number, for example "" or "7.5".
-                        activity.period = Integer.parseInt(activity.daysField.getText().toString());
+                        // whole number, for example "" or "7.5"; the screen then stays open.
+                        try {
+                            activity.period = Integer.parseInt(activity.daysField.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         break;
                 }
 
