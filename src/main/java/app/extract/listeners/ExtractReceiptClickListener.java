@@ -34,7 +34,7 @@ public final class ExtractReceiptClickListener implements View.OnClickListener {
                 // If savePng or shareFile throws, they stay hidden.
                 activity.shareButton.setVisibility(View.GONE);
                 activity.finishButton.setVisibility(View.GONE);
-                File file = FileUtils.savePng(FileUtils.viewToBitmapWithBackground(receiptLayout), "Comprovante_${System.currentTimeMillis()}.jpeg");
+                File file = FileUtils.savePng(FileUtils.viewToBitmapWithBackground(receiptLayout), "Comprovante_" + System.currentTimeMillis() + ".jpeg");
                 FileUtils.shareFile(file, activity);
                 activity.shareButton.setVisibility(View.VISIBLE);
                 activity.finishButton.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ public final class ExtractReceiptClickListener implements View.OnClickListener {
             default:
                 activity.shareButton.setVisibility(View.GONE);
                 activity.finishButton.setVisibility(View.GONE);
-                File file1 = FileUtils.savePng(FileUtils.viewToBitmapWithBackground(receiptLayout), "Comprovante_${System.currentTimeMillis()}.jpeg");
+                File file1 = FileUtils.savePng(FileUtils.viewToBitmapWithBackground(receiptLayout), "Comprovante_" + System.currentTimeMillis() + ".jpeg");
                 FileUtils.shareFile(file1, activity);
                 activity.shareButton.setVisibility(View.VISIBLE);
                 activity.finishButton.setVisibility(View.VISIBLE);
