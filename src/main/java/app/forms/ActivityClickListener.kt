@@ -1102,9 +1102,14 @@ class ActivityClickListener private constructor(
                 }
                 val phones = ArrayList<PhoneNumber>()
                 if (!TextUtils.isEmpty(activity.phoneField.text)) {
-                    // The phone reuses the id of the profile's first stored phone. A profile with
-                    // no phones makes this index throw whenever the phone field is filled.
-                    phones.add(activity.buildPersonalData(activity.phoneField.text.toString(), "PHONE", (activity.personalData.phones[0] as PhoneNumber).phoneId))
+                    // The phone reuses the id of the profile's first stored phone when the profile
+                    // has one. Otherwise it goes out with a null id.
+                    phones.add(
+                        if (activity.personalData.phones.size > 0)
+                            activity.buildPersonalData(activity.phoneField.text.toString(), "PHONE", (activity.personalData.phones[0] as PhoneNumber).phoneId)
+                        else
+                            activity.buildPersonalData(activity.phoneField.text.toString(), "PHONE", null)
+                    )
                 }
                 if (!TextUtils.isEmpty(activity.cellphoneField.text)) {
                     // The cellphone reuses the second stored phone's id when the profile has one.
