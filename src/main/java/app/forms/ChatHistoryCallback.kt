@@ -21,7 +21,7 @@ internal class ChatHistoryCallback(private val activity: ChatActivity, private v
     override fun onSuccess(result: RoomResponse) {
         val roomResponse = result as RoomResponse
         // The id becomes null when the response has no room. The history request below needs it to
-        // be non-null.
+        // be non-null, so it is then skipped.
         activity.roomId = roomResponse.room?.documentId
         val sharedPreferences =
             activity.getSharedPreferences(
@@ -57,8 +57,9 @@ internal class ChatHistoryCallback(private val activity: ChatActivity, private v
                 ChatApi::class.java,
             )
 
+        val currentRoomId = activity.roomId ?: return
         // Both ids are sent: the one from this response and the one given to the constructor.
-        chatApi.getHistory(activity.roomId!!, roomId).enqueue(
+        chatApi.getHistory(currentRoomId, roomId).enqueue(
             ChatMessagesCallback(activity, roomId),
         )
     }
