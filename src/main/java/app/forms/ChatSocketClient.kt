@@ -17,6 +17,7 @@ import http.HttpClient
 import network.AuthInterceptor
 import org.java_websocket.client.WebSocketClient as SocketClient
 import java.net.URI
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,10 +40,18 @@ class ChatSocketClient(
     override fun onMessage(message: String) {
         // Branches match substrings and the first match wins, so order matters. A frame containing
         // both "connected" and "ping" is handled only as "connected".
-        if (message.contains("connected")) {
+        if (message.contains("stream-room-messages")) {
+            // The message is parsed on this thread and appended on the UI thread, just before the
+            // dispatcher runs.
+            val chatMessage = Gson().fromJson(message, ChatMessage::class.java)
+            activity.runOnUiThread {
+                activity.messages.add(chatMessage)
+                RunnableDispatcher(activity).run()
+            }
+        } else if (message.contains("connected")) {
             // The e-mail comes from the shared preferences file and is null if it was never
             // stored.
-            val params = listOf(UserProfile(SessionPrefs.getUserName(activity), activity.getSharedPreferences("eltevik_key", MODE_PRIVATE).getString("user_mail", null), "askdpifjaskjdq", "vbkvcdsjkfhdkjbak"))
+            val params = listOf(UserProfile(SessionPrefs.getUserName(activity), activity.getSharedPreferences("eltevik_key", MODE_PRIVATE).getString("user_mail", null), guestToken(), "vbkvcdsjkfhdkjbak"))
             val register = RpcRequest("method", "livechat:registerGuest", null, params, "5")
             activity.webSocketClient.send(Gson().toJson(register))
         } else if (message.contains("ping")) {
@@ -60,17 +69,22 @@ class ChatSocketClient(
             val baseUrl = BaseUrlProvider.get(activity.apiBaseUrl)
             val api = RetrofitFactory.create(baseUrl, okHttpClient, ChatApi::class.java) as ChatApi
 
-            api.createRoom("askdpifjaskjdq", activity.roomId).enqueue(
+            api.createRoom(guestToken(), activity.roomId).enqueue(
                 ChatHistoryCallback(
                     activity,
-                    "askdpifjaskjdq"
+                    guestToken()
                 )
             )
-        } else if(message.contains("stream-room-messages")) {
-            // The message is appended on this thread. Only the dispatcher is posted to the UI
-            // thread, after the list already holds the new entry.
-            activity.messages.add(Gson().fromJson(message, ChatMessage::class.java))
-            activity.runOnUiThread(RunnableDispatcher(activity))
+        }
+    }
+
+    private fun guestToken(): String {
+        val prefs = activity.getSharedPreferences("eltevik_key", MODE_PRIVATE)
+        return prefs.getString("guest_token", null) ?: UUID.randomUUID().toString().also {
+            // A room kept from before belongs to the old shared guest, so the new guest starts a
+            // new one.
+            activity.roomId = null
+            prefs.edit().putString("guest_token", it).remove("room_id").apply()
         }
     }
 
