@@ -67,11 +67,22 @@ internal class ChatTouchListener private constructor(private val onTouch: Int, p
                     data.mediaRecorder?.start()
                     data.binding.imgAudio.imageTintList = ColorStateList.valueOf(data.resources.getColor(R.color.red))
                 } else if (event.action == MotionEvent.ACTION_UP) {
-                    data.mediaRecorder?.stop()
-                    data.mediaRecorder?.reset()
-                    data.mediaRecorder?.release()
+                    val recorder = data.mediaRecorder
+                    data.mediaRecorder = null
+                    var recorded = false
+                    try {
+                        recorder?.stop()
+                        recorded = recorder != null
+                    } catch (e: RuntimeException) {
+                        // No usable audio was captured; the recorder is still released below.
+                    }
+                    recorder?.reset()
+                    recorder?.release()
                     data.binding.imgAudio.imageTintList = ColorStateList.valueOf(data.resources.getColor(R.color.indicator_grey))
-                    data.uploadChatFile(recordingPath ?: filePath)
+                    if (recorded) {
+                        data.uploadChatFile(recordingPath ?: filePath)
+                    }
+                    recordingPath = null
                 }
                 // In recording mode every touch is consumed.
                 return true
