@@ -62,6 +62,8 @@ public class InstallmentAdapter extends RecyclerView.Adapter {
         // The expand arrow is hidden when c() is null.
         if (installment.getPayment() == null) {
             installmentViewHolder.expandImage.setVisibility(View.INVISIBLE);
+        } else {
+            installmentViewHolder.expandImage.setVisibility(View.VISIBLE);
         }
 
         // Matching ignores case and compares against the labels "paga", "a vencer" and "atrasada".
