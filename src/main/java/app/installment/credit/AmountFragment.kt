@@ -131,6 +131,7 @@ class AmountFragment : LocationFragment(), AmountPagerAdapter.BundleHolder {
             // Requires the views from onCreateView to exist.
             installmentAmountField!!.setText(restoredState!!.getString("installment_amount"))
             installmentsNumberField!!.setText(restoredState!!.getString("installments_number"))
+            restoredState = null
         }
     }
 
