@@ -12,7 +12,6 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import app.concurrent.TimeoutConfig
 import http.HttpClient
 import app.account.model.AddressResponse
-import network.AuthInterceptor
 import retrofit2.Call
 import app.util.MaskUtils
 import java.util.concurrent.TimeUnit
@@ -33,7 +32,7 @@ class CepTextWatcher(fragment: InstallmentCreditProfessionalFragment) : TextWatc
             fragment.showProgress(fragment.activity)
             // A new client is built for each lookup. 60 s read and 10 s connect are the defaults
             // handed to TimeoutConfig under the "timeout" key.
-            val addressService: BaseAPI = RetrofitFactory.create(BaseUrlProvider.get("https://viacep.com.br/ws/"), HttpClient(HttpClient.HttpClientBuilder().apply { interceptors.add(AuthInterceptor(fragment.activity)); readTimeout = TimeoutConfig.timeout("timeout", 60L, TimeUnit.SECONDS); connectTimeout = TimeoutConfig.timeout("timeout", 10L, TimeUnit.SECONDS) }), BaseAPI::class.java)
+            val addressService: BaseAPI = RetrofitFactory.create(BaseUrlProvider.get("https://viacep.com.br/ws/"), HttpClient(HttpClient.HttpClientBuilder().apply { readTimeout = TimeoutConfig.timeout("timeout", 60L, TimeUnit.SECONDS); connectTimeout = TimeoutConfig.timeout("timeout", 10L, TimeUnit.SECONDS) }), BaseAPI::class.java)
             val call: Call<AddressResponse> = addressService.getAddressByCep(cep)
             call.enqueue(CepLookupCallback(fragment))
         }
