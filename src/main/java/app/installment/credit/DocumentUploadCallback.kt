@@ -19,7 +19,7 @@ class DocumentUploadCallback(fragment: InstallmentCreditConfirmationFragment) : 
     private val fragment: InstallmentCreditConfirmationFragment
 
     override fun onSuccess(result: CreditResponse) {
-        // Only code 200 continues; any other code takes no action here.
+        // Only code 200 continues; any other code dismisses progress and shows an alert.
         if (result.code == 200) {
             //atualiza o rascunho.
             MyApplication.database?.draftDao()?.updateAll(fragment.mDraft)
@@ -56,6 +56,9 @@ class DocumentUploadCallback(fragment: InstallmentCreditConfirmationFragment) : 
                     })
                 }
             }
+        } else {
+            fragment.dismissProgress()
+            fragment.showAlert("Oops", "Não foi possível concluir a operação. Tente novamente.", "Voltar", fragment.activity)
         }
     }
 
