@@ -120,8 +120,8 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     // The !! throws a NullPointerException if args[0] has no timestamp date.
                     val date = message.fields?.args?.get(0)?.timestamp?.date!!
                     // The literal 'T' separates date from time and is then replaced by two spaces,
-                    // giving "dd/MM/yyyy  hh:mm".
-                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+                    // giving "dd/MM/yyyy  HH:mm".
+                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields?.args?.get(0)?.user?.name} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
@@ -148,7 +148,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     metaData = "${message.user?.userName} - $formatter"
                 } else {
                     val date = message.fields?.args?.get(0)?.timestamp?.date!!
-                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields?.args?.get(0)?.user?.userName} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
@@ -196,7 +196,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                             .load(message.fields?.args?.get(0)?.attachments?.get(0)?.imageUrl)
                             .into(binding.clientAttachmentImage, null)
                     val date = message.fields?.args?.get(0)?.timestamp?.date!!
-                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields?.args?.get(0)?.user?.name} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
@@ -223,7 +223,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                             .load(message.fields?.args?.get(0)?.attachments?.get(0)?.imageUrl)
                             .into(binding.eltevikAttachmentImage, null)
                     val date = message.fields?.args?.get(0)?.timestamp?.date!!
-                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields?.args?.get(0)?.user?.userName} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
@@ -268,6 +268,8 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 const val DEFAULT_VALUE = 0
             }
 
+            private var failed = false
+
             // Runs off the main thread, so UI changes go through runOnUiThread. The cast needs the
             // adapter's context to be a ChatActivity, or it throws ClassCastException.
             override fun doInBackground(vararg params: String): Void? {
@@ -293,10 +295,12 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 // progress one instead of adding a second.
                 managerRef.element?.notify(DEFAULT_VALUE, builderRef.element?.build())
                 try {
-                    // The download URL is read only from fields.args[0]'s first attachment.
-                    val url = message.fields?.args?.get(0)?.attachments?.get(0)?.imageUrl
+                    // The download URL is read from fields.args[0]'s first attachment, or from the
+                    // top-level attachment's titleLinkUrl when fields is null.
+                    val url = if (message.fields == null) message.attachments?.get(0)?.titleLinkUrl else message.fields?.args?.get(0)?.attachments?.get(0)?.imageUrl
                     FileUtils.downloadFile(url, FileUtils.createFile(fileName))
                 } catch (e: IOException) {
+                    failed = true
                     e.printStackTrace()
                 }
                 return null
@@ -304,6 +308,10 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
             override fun onPostExecute(aVoid: Void?) {
                 super.onPostExecute(aVoid)
+                if (failed) {
+                    managerRef.element?.cancel(DEFAULT_VALUE)
+                    return
+                }
                 (context as ChatActivity).runOnUiThread(DownloadRunnable(context, 2))
                 val pdfFile = FileUtils.findFile(fileName)
                 val intent = Intent()
@@ -351,7 +359,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     metaData = "${message.user?.name} - $formatter"
                 } else {
                     val date = message.fields.args?.get(0)?.timestamp?.date!!
-                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields.args?.get(0)?.user?.name} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
@@ -368,7 +376,7 @@ class ChatAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     metaData = "${message.user?.userName} - $formatter"
                 } else {
                     val date = message.fields.args?.get(0)?.timestamp?.date!!
-                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+                    val timeFormat = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
                     timeFormat.format(date).replace("T", "  ")
                     metaData = "${message.fields.args?.get(0)?.user?.userName} - ${timeFormat.format(Date(date)).replace("T", "  ")}"
                 }
