@@ -27,14 +27,14 @@ fun <T> Flow<T>.asResultFlow(): Flow<Result<T>> = flow {
             if (it is Exception) {
                 if (it is HttpException) {
                     val errorString = it.response()?.errorBody()?.charStream()
-                    val errorBody = Gson().fromJson(errorString, ErrorBody::class.java)
+                    val errorBody = errorString?.let { Gson().fromJson(it, ErrorBody::class.java) }
 
                     // An HTTP error whose body has no error code emits nothing, so collectors see
                     // only Loading.
-                    if (errorBody.error.code.isNullOrEmpty() == false) {
+                    if (errorBody?.error?.code.isNullOrEmpty() == false) {
                         // A "RESTR" code also emits nothing. Collectors just see the app return to
                         // the dashboard.
-                        if (errorBody.error?.code == "RESTR") {
+                        if (errorBody?.error?.code == "RESTR") {
                             // Restricted account: go back to the dashboard and tell the user
                             val context = MyApplication.appContext
                             val mStartActivity = Intent(context, DashboardActivity::class.java)
@@ -49,7 +49,7 @@ fun <T> Flow<T>.asResultFlow(): Flow<Result<T>> = flow {
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            this@flow.emit(Result.ApiError(errorBody))
+                            this@flow.emit(Result.ApiError(errorBody!!))
                         }
                     }
                 } else {
