@@ -44,7 +44,7 @@ class NewContactFragment : LocationFragment() {
 
         /**
          * Returns before any request when the root check alerts. A detached fragment makes
-         * requireActivity throw IllegalStateException, which is only logged here.
+         * requireActivity throw IllegalStateException, which is logged here and ends the lookup.
          */
         fun fetchContact(fragment: NewContactFragment) {
             try {
@@ -52,6 +52,7 @@ class NewContactFragment : LocationFragment() {
                 AppUtils.showProgress(fragment.requireActivity())
             } catch (e: IllegalStateException) {
                 Log.e("illegalStateException", e.message.toString())
+                return
             }
             val clientBuilder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(AuthInterceptor(fragment.requireContext()))
@@ -66,8 +67,8 @@ class NewContactFragment : LocationFragment() {
 
         /**
          * Resets the nickname choice so it never carries over from a previous lookup. The account
-         * and agency lines are written only when those values are non-null; otherwise they keep
-         * their earlier text. For example, account 1234 with digit 5 shows "Cód. da conta:
+         * and agency lines are written only when those values are non-null; otherwise they are
+         * cleared. For example, account 1234 with digit 5 shows "Cód. da conta:
          * 1234-5".
          */
         fun bindContact(fragment: NewContactFragment) {
@@ -77,6 +78,8 @@ class NewContactFragment : LocationFragment() {
             v.checkAddToContacts.isChecked = false
             val contact = fragment.selectedContact
             v.textUserName.text = contact?.name
+            v.textUserAccountNumber.text = ""
+            v.textUserAgency.text = ""
             contact?.accountNumber?.let { accountNumber ->
                 v.textUserAccountNumber.text = "Cód. da conta: $accountNumber-${fragment.selectedContact?.accountDigit}"
             }
