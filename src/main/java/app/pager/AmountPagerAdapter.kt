@@ -23,7 +23,7 @@ class AmountPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm!!, 
     // Both pages are limited to a fifth of the entered amount
     fun setAmount(value : String) {
         // Truncates to whole units before integer division, so a parsed 1003.0 gives 200.
-        val amount : Int = (MaskUtils.unmask(value).toDouble()).toInt() / 5
+        val amount : Int = (MaskUtils.unmask(value).toDoubleOrNull() ?: 0.0).toInt() / 5
         amountFragment.maxInstallments = amount
         // The label and progress bar are nullable; when null they are skipped while maxValue is
         // still updated.
