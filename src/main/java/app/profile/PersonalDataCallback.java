@@ -66,7 +66,7 @@ public class PersonalDataCallback extends ApiCallback<ProfileResponseWrapper> {
             }
             stateIndex++;
         }
-        for (int i = 0; i < this.activity.states.get(stateIndex).cities.size()
+        for (int i = 0; stateIndex < this.activity.states.size() && i < this.activity.states.get(stateIndex).cities.size()
                 ; i++) {
             // Cities are matched by name. If none matches, the city selection is unchanged.
             if (this.activity.states.get(stateIndex).cities.get(i).name.equals(responseWrapper.getPayload().getAddress().getCity().name)) {
