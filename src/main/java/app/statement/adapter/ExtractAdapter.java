@@ -39,10 +39,13 @@ public class ExtractAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ExtractViewHolder viewHolder = (ExtractViewHolder) holder;
         final ExtractItem item = this.items.get(position);
-        // The image is loaded only when a URL is present. With a null or empty URL the ImageView
-        // is left as it is.
+        // The image is loaded only when a URL is present. With a null or empty URL any pending
+        // load is cancelled and the ImageView is cleared.
         if (item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {
             Picasso.get().load(item.getImageUrl()).into(viewHolder.image, null);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
         viewHolder.category.setText(item.getCategory());
         viewHolder.description.setText(item.getDescription());
