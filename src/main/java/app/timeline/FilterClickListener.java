@@ -119,9 +119,13 @@ public final class FilterClickListener implements View.OnClickListener {
             this.activity.period = period;
             break;
           case R.id.select_period:
-            // Throws NumberFormatException when the days field is empty or not a number, before
-            // any result is set.
-            period = Integer.parseInt(this.activity.daysField.getText().toString());
+            // When the days field is empty or not a number, no result is set and the screen stays
+            // open.
+            try {
+              period = Integer.parseInt(this.activity.daysField.getText().toString());
+            } catch (final NumberFormatException e) {
+              return;
+            }
             this.activity.period = period;
             break;
           default:
