@@ -54,16 +54,24 @@ class ContactsCallback(fragment: TransferContactsListFragment) : ApiCallback<Con
     }
 
     override fun onError(errorBody: ErrorBody) {
-        AppUtils.dismissProgress(fragment.requireActivity())
-        fragment.showSimpleDialog("Oops", errorBody.message(), fragment.activity)
+        try {
+            AppUtils.dismissProgress(fragment.requireActivity())
+            fragment.showSimpleDialog("Oops", errorBody.message(), fragment.activity)
+        } catch (e: IllegalStateException) {
+            Log.e("illegalStateException", e.message.toString())
+        }
     }
 
     override fun onFailure(
         call: Call<ContactResponse>,
         t: Throwable
     ) {
-        AppUtils.dismissProgress(fragment.requireActivity())
-        fragment.showSimpleDialog("Oops", t.message, fragment.activity)
+        try {
+            AppUtils.dismissProgress(fragment.requireActivity())
+            fragment.showSimpleDialog("Oops", t.message, fragment.activity)
+        } catch (e: IllegalStateException) {
+            Log.e("illegalStateException", e.message.toString())
+        }
     }
 
     init {
