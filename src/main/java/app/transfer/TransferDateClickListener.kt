@@ -49,7 +49,7 @@ class TransferDateClickListener(
                         try {
                             // If parsing fails, transferDate stays null and no request is sent.
                             val date = sdf.parse(rawDate)
-                            transferDate = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:s.SSS'Z'", Locale("pt", "BR")).format(date)
+                            transferDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale("pt", "BR")).format(date)
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
