@@ -21,11 +21,6 @@ class TransferScheduleCallback(fragment: TransferConfirmationFragment) : ApiCall
         val scheduledDate = result.date
         // With a null date, only the progress is dismissed and no password dialog appears.
         if (scheduledDate != null) {
-            // generatedId is read here, before it is overwritten below, so the message shows its
-            // previous value.
-            val scheduledDateMessage: String = "Sua transferência será realizada no dia " + fragment.generatedId
-            // The raw server date string is passed on as PasswordConfirmedAction's transferNote.
-            askPasswordConfirmation(fragment, scheduledDateMessage, scheduledDate)
             // Parses a timestamp with a six-digit fraction. Only the day, month and year are kept
             // in the dd/MM/yyyy output.
             val format = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS")
@@ -39,6 +34,10 @@ class TransferScheduleCallback(fragment: TransferConfirmationFragment) : ApiCall
             if (scheduledDateFormatted != null) {
                 fragment.generatedId = scheduledDateFormatted
             }
+            // The message shows the scheduled date returned by the server.
+            val scheduledDateMessage: String = "Sua transferência será realizada no dia " + (scheduledDateFormatted ?: scheduledDate)
+            // The raw server date string is passed on as PasswordConfirmedAction's transferNote.
+            askPasswordConfirmation(fragment, scheduledDateMessage, scheduledDate)
         }
     }
 
