@@ -25,7 +25,16 @@ class TransferVoucherCallback(fragment: TransferConfirmationFragment) : ApiCallb
         AppUtils.dismissProgress(fragment.requireActivity())
         // The voucher is read from the payload's transfer; the dialog below takes all its transfer
         // fields from it.
-        val voucher: TransferVoucher = result.payload.transfer.transferVoucher
+        val voucher: TransferVoucher? = result.payload?.transfer?.transferVoucher
+        if (voucher == null) {
+            AppUtils.showAlertWithButton(
+                fragment.requireActivity(),
+                "Oops!",
+                "Não foi possível obter o comprovante da transferência.",
+                "Ok"
+            )
+            return
+        }
         showVoucherDialog(fragment, voucher)
     }
 
