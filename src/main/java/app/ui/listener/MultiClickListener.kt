@@ -400,7 +400,7 @@ class MultiClickListener private constructor(
                 val position = layoutManager.findFirstVisibleItemPosition()
                 val binding = fragment.binding
                 if (binding!!.checkAccept.isChecked) {
-                    if (fragment.items.size >= position) {
+                    if (fragment.items.size <= position) {
                         val time = Calendar.getInstance().time
                         val termsAdapter = fragment.adapter
                         val term = termsAdapter!!.items[position]
