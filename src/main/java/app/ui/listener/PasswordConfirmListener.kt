@@ -204,6 +204,15 @@ class PasswordConfirmListener private constructor(
                 it.seekTo(0)
                 button.setImageResource(android.R.drawable.ic_media_play)
             }
+            mediaPlayer.setOnErrorListener { mp, _, _ ->
+                stopTicker()
+                prepared = false
+                player = null
+                seekBar.setOnSeekBarChangeListener(null)
+                mp.release()
+                button.setImageResource(android.R.drawable.ic_media_play)
+                true
+            }
             mediaPlayer.prepareAsync()
         } else if (prepared) {
             if (current.isPlaying) {
