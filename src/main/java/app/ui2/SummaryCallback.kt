@@ -26,10 +26,10 @@ class SummaryCallback(
         val binding = owner.binding
         val format = CurrencyFormats.getCurrencyFormat("pt", "BR")
 
-        // Unlike BalanceCallback, nothing is asserted here: a missing payload or amount is passed
-        // to format as null.
-        binding.textAvailableBalance.text = format.format(result.payload?.amounts?.availableBalance)
-        binding.textPendingBalance.text = format.format(result.payload?.amounts?.blockedBalance)
+        // Unlike BalanceCallback, nothing is asserted here: a missing payload or amount is shown
+        // as empty text.
+        binding.textAvailableBalance.text = result.payload?.amounts?.availableBalance?.let { format.format(it) } ?: ""
+        binding.textPendingBalance.text = result.payload?.amounts?.blockedBalance?.let { format.format(it) } ?: ""
 
         // isBalanceVisible becomes true only on success. On error or failure the panel stays as it was.
         owner.isBalanceVisible = true
