@@ -21,6 +21,7 @@ class ProfileAdapter(val profiles: List<Profile>) :
      */
     override fun onBindViewHolder(holder: ProfileViewHolder, position: Int) {
         holder.checkBox.text = profiles[position].getProfile()
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = profiles[position].isActive()
         holder.checkBox.isEnabled = profiles[position].isEnable()
 
