@@ -9,7 +9,7 @@ object DateUtils {
     val currentTimestamp: String
         get() {
             // Uses the default locale and time zone. The trailing Z is literal text.
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:s.SSS'Z'")
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             val date = Date()
             return simpleDateFormat.format(date)
         }
@@ -24,12 +24,12 @@ object DateUtils {
     @JvmStatic
     fun formatDateTime(data: String?): String? {
         // Returns null if parsing fails. The 'T' in the output pattern is replaced with two
-        // spaces, giving "dd/MM/yyyy  hh:mm".
-        val sdfResponse = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS")
+        // spaces, giving "dd/MM/yyyy  HH:mm".
+        val sdfResponse = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS")
         var dataFormatada: String? = null
         try {
-            val myDate = sdfResponse.parse(data)
-            val sdf = SimpleDateFormat("dd/MM/yyyy'T'hh:mm", Locale("pt", "BR"))
+            val myDate = sdfResponse.parse(data?.take(23))
+            val sdf = SimpleDateFormat("dd/MM/yyyy'T'HH:mm", Locale("pt", "BR"))
             dataFormatada = sdf.format(myDate)
             return dataFormatada!!.replace("T", "  ")
         } catch (e: ParseException) {
