@@ -124,23 +124,23 @@ class MyApplication : Application() {
 
         for (migration in roomDatabase.getAutoMigrations(roomDatabase.autoMigrationSpecs)) {
             val existingMigrations = Collections.unmodifiableMap(configuration.migrationContainer.migrations)
-            // Once the container holds an entry under key 0, later auto migrations from this loop
-            // are not added.
-            if (!existingMigrations.containsKey(0)) {
+            // An auto migration is added only when the container has none for its start and end
+            // versions.
+            if (existingMigrations[migration.startVersion]?.containsKey(migration.endVersion) != true) {
                 val targetContainer = configuration.migrationContainer
                 for (added in arrayOf(migration)) {
-                    var byEndVersion = targetContainer.migrations[0]
+                    var byEndVersion = targetContainer.migrations[added.startVersion]
                     if (byEndVersion == null) {
                         byEndVersion = TreeMap()
-                        targetContainer.migrations[0] = byEndVersion
+                        targetContainer.migrations[added.startVersion] = byEndVersion
                     }
-                    val previous = byEndVersion[0]
+                    val previous = byEndVersion[added.endVersion]
                     if (previous != null) {
                         Log.w("ROOM", "Overriding migration $previous with $added")
                     }
-                    // The migration is stored under start key 0 and end key 0, replacing any
+                    // The migration is stored under its start and end versions, replacing any
                     // earlier entry with a warning.
-                    byEndVersion[0] = added
+                    byEndVersion[added.endVersion] = added
                 }
             }
         }
