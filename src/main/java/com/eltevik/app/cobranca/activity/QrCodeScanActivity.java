@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.rest.model.contacts.Contact;
 
@@ -33,10 +34,16 @@ public class QrCodeScanActivity extends BaseActivity implements ZXingScannerView
     @Override
     public void handleResult(Result decodeOutput) {
         // A null result is ignored. Otherwise the scanned text must be JSON that Gson can map to
-        // Contact, and the screen closes after one read.
+        // Contact, and the screen closes after one read. Other text is skipped and scanning goes on.
         if (decodeOutput != null) {
             Gson gson = new Gson();
-            Contact contact = gson.fromJson(decodeOutput.getText(), Contact.class);
+            Contact contact;
+            try {
+                contact = gson.fromJson(decodeOutput.getText(), Contact.class);
+            } catch (JsonSyntaxException e) {
+                scannerView.resumeCameraPreview(this);
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("contact", contact);
             setResult(RESULT_OK, intent);
