@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -57,7 +58,7 @@ class ResendAttachmentActivity : BaseActivity() {
 				findViewById<ImageView>(R.id.img_location).visibility = View.GONE
 				findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true
 				findViewById<WebView>(R.id.web_view).settings.setSupportZoom(true)
-				findViewById<WebView>(R.id.web_view).loadUrl("https://docs.google.com/viewer?embedded=true&url=" + mLocation.location)
+				findViewById<WebView>(R.id.web_view).loadUrl("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(mLocation.location))
 			} else {
 				findViewById<WebView>(R.id.web_view).visibility = View.GONE
 				findViewById<ImageView>(R.id.img_location).visibility = View.VISIBLE
