@@ -101,6 +101,8 @@ public class ShowMaterialActivity extends BaseActivity {
     public final void startDownload() {
         DownloadTask downloadAsync = new DownloadTask(this) {
 
+            private boolean downloadFailed;
+
             @Override
             public Void doInBackground(String... strings) {
 
@@ -133,13 +135,14 @@ public class ShowMaterialActivity extends BaseActivity {
                 // adding a second one.
                 notificationManager.notify(0, notificationBuilder.build());
 
-                // An IOException (createFile throws it undeclared) is only logged. onPostExecute
-                // still runs afterwards and looks up the file.
+                // An IOException (createFile throws it undeclared) is logged and marks the
+                // download as failed, so onPostExecute does not look up the file.
                 try {
                     File file = FileUtils.createFile(filePath);
                     FileUtils.downloadFile(fileUrl, file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downloadFailed = true;
                 }
 
                 return null;
@@ -150,6 +153,14 @@ public class ShowMaterialActivity extends BaseActivity {
                 super.onPostExecute(aVoid);
 
                 runOnUiThread(new DownloadStatusRunnable(this, 1));
+
+                if (downloadFailed) {
+                    notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+                    notificationBuilder.setContentTitle("Falha no download");
+                    notificationBuilder.setContentText("Não foi possível baixar o arquivo");
+                    notificationManager.notify(0, notificationBuilder.build());
+                    return;
+                }
 
                 // onPostExecute runs on the UI thread and receives the path stored in filePath by
                 // doInBackground.
