@@ -191,24 +191,22 @@ class PayrollLoanSendProposeActivity : BaseActivity() {
             findViewById<Group>(R.id.grp_payroll_loan_consult_margin).visibility = View.GONE
         }
 
-        var isProcessing = false
+        var lastLookedUpDocument: String? = null
 
         // This watcher is added after the document's mask watcher and after the prefill above, so
-        // setting the document from the margin data never starts a lookup. The flag is a local
-        // captured for the whole activity: the first change that ends at a complete length calls
-        // loadBuyer, and the next change that ends at a complete length only clears it, so lookups
-        // alternate.
+        // setting the document from the margin data never starts a lookup. The last looked-up
+        // document is a local captured for the whole activity: a change that ends at a complete
+        // length calls loadBuyer unless the text equals the document already looked up.
         documentField?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 val docLength = editable.toString().length
 
-                // Look up the buyer when the document reaches a complete length; every other hit is skipped
+                // Look up the buyer when the document reaches a complete length; a repeat hit for the same text is skipped
                 if (docLength == 14 || docLength == 18) {
-                    if (!isProcessing) {
-                        isProcessing = true
+                    val document = editable.toString()
+                    if (document != lastLookedUpDocument) {
+                        lastLookedUpDocument = document
                         loadBuyer(this@PayrollLoanSendProposeActivity)
-                    } else {
-                        isProcessing = false
                     }
                 }
             }
