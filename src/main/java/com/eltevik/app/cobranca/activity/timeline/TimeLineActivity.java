@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import adapter.TransactionGroupAdapter;
@@ -37,8 +38,8 @@ import timeline.AccountListResponse;
  */
 public class TimeLineActivity extends BaseActivity {
 
-    /** The dates of the server and of the drafts. */
-    public static final String DATE_PATTERN = "yyyy-MM-dd'T'hh:mm:s.SSS'Z'";
+    /** The dates of the server (UTC) and of the drafts (local time). */
+    public static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:s.SSS'Z'";
     /** The day headers, as TransactionGroupAdapter sorts them. */
     public static final String GROUP_PATTERN = "dd MMM yyyy";
 
@@ -134,10 +135,13 @@ public class TimeLineActivity extends BaseActivity {
 
     /**
      * One list per day ("dd MMM yyyy"), in the order given. An entry without a date is left out;
-     * one whose date can't be read is listed under that text.
+     * one whose date can't be read is listed under that text. Server dates are read as UTC,
+     * draft dates as local time.
      */
     public TreeMap<String, List<Transaction>> groupByDate(List<Transaction> transactions) {
         SimpleDateFormat parser = new SimpleDateFormat(DATE_PATTERN);
+        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat draftParser = new SimpleDateFormat(DATE_PATTERN);
         SimpleDateFormat day = new SimpleDateFormat(GROUP_PATTERN);
         TreeMap<String, List<Transaction>> groups = new TreeMap<>();
         for (Transaction transaction : transactions) {
@@ -146,7 +150,7 @@ public class TimeLineActivity extends BaseActivity {
             }
             String key;
             try {
-                key = day.format(parser.parse(transaction.getDate()));
+                key = day.format(("RASCUNHO".equals(transaction.getType()) ? draftParser : parser).parse(transaction.getDate()));
             } catch (ParseException e) {
                 key = transaction.getDate();
             }
