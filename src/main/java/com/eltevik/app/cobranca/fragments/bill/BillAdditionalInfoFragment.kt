@@ -159,8 +159,8 @@ class BillAdditionalInfoFragment : LocationFragment() {
 
                     // Select the saved state, then look up the saved city within it
                     var i = 0
-                    // Finds the saved state by uf and loads its cities; the city search below
-                    // reads statesCities[i], so a match is expected.
+                    // Finds the saved state by uf and loads its cities; with no match the city
+                    // search below is skipped.
                     while (i < statesCities.size) {
                         when (statesCities[i].uf) {
                             address.state.uf -> {
@@ -174,7 +174,7 @@ class BillAdditionalInfoFragment : LocationFragment() {
 
                     // If no city name matches, the loop ends and initListeners is still called
                     // below.
-                    for (c in 0..statesCities[i].cities.size - 1) {
+                    if (i < statesCities.size) for (c in 0..statesCities[i].cities.size - 1) {
                         when (statesCities[i].cities[c].name) {
                             address.city.name -> {
                                 spn_city.setSelectedItem(c)
@@ -224,7 +224,7 @@ class BillAdditionalInfoFragment : LocationFragment() {
                 i++
             }
 
-            for (c in 0..statesCities[i].cities.size - 1) {
+            if (i < statesCities.size) for (c in 0..statesCities[i].cities.size - 1) {
                 when (statesCities[i].cities[c].name) {
                     address.city.name -> {
                         spn_city.setSelectedItem(c)
