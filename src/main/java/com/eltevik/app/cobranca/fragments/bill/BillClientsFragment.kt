@@ -25,8 +25,7 @@ import java.util.concurrent.TimeUnit
 class BillClientsFragment : LocationFragment() {
 
     /**
-     * Must be assigned before the first search keystroke, since onTextChanged reads it
-     * unconditionally.
+     * Assigned once the buyers arrive; onTextChanged does nothing until then.
      */
     lateinit var mClientAdapter: BuyerAdapter
 
@@ -57,6 +56,7 @@ class BillClientsFragment : LocationFragment() {
             override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
                 // The adapter is set again on every keystroke, then filtered with the full current
                 // text.
+                if (!::mClientAdapter.isInitialized) return
                 rcv_clients.adapter = mClientAdapter
                 mClientAdapter.filter.filter(charSequence)
             }
