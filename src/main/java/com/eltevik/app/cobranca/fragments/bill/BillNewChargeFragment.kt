@@ -107,6 +107,7 @@ class BillNewChargeFragment : LocationFragment() {
                 // edt_document.
                 fetchBuyerByDocument("${parts[0]}.${parts[1]}.${parts[2]}-${parts[3]}")
                 edt_name.setText(data.buyerName)
+                return
             } else {
                 if ((activity as BillManagementActivity).extras.getString("document") != null) {
                     edt_document.setText(
@@ -393,11 +394,14 @@ class BillNewChargeFragment : LocationFragment() {
         request.enqueue(object : ApiCallback<ProfileResponse>() {
             override fun onError(errorBody: ErrorBody) {
                 dismissProgress()
+                if (!isAdded || view == null) return
                 showSimpleDialog("Oops", errorBody.message, activity)
+                setupFormListeners()
             }
 
             override fun onSuccess(response: ProfileResponse?) {
                 dismissProgress()
+                if (!isAdded || view == null) return
                 // A buyer counts as found only when both the data and its id are present.
                 if (response?.payload != null && response.payload?.id != null) {
                     buyer = response.payload
@@ -405,7 +409,7 @@ class BillNewChargeFragment : LocationFragment() {
                     // length, where isSearching keeps it from searching again.
                     edt_document.setText(buyer?.document)
                     edt_name.setText(buyer?.name)
-                    val phone = buyer?.phones?.get(0)
+                    val phone = buyer?.phones?.firstOrNull()
                     if (phone != null) {
                         edt_phone.setText("(${phone.areaCode}) ${phone.number}")
                     }
@@ -416,14 +420,16 @@ class BillNewChargeFragment : LocationFragment() {
                     edt_name.setText("")
                     edt_phone.setText("")
                 }
-                // The early return in onViewCreated skips its own setupFormListeners, so the form
+                // The early returns in onViewCreated skip its own setupFormListeners, so the form
                 // is wired here once the response is applied.
                 setupFormListeners()
             }
 
             override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
                 dismissProgress()
+                if (!isAdded || view == null) return
                 showSimpleDialog("Oops", t.message, activity)
+                setupFormListeners()
             }
         })
     }
