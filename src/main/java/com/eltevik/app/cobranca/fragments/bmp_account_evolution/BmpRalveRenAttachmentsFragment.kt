@@ -76,11 +76,13 @@ class BmpRalveRenAttachmentsFragment : LocationFragment(), AttachmentAction {
 
             val callback = api.getProfileAttachmentsData(
                 SessionPrefs.getProfileId(requireContext()))
+            val hostActivity = requireActivity()
 
             callback.enqueue(object : ApiCallback<ListResponse>() {
 
                 override fun onSuccess(result: ListResponse) {
-                    AppUtils.dismissProgress(requireActivity())
+                    AppUtils.dismissProgress(hostActivity)
+                    if (!isAdded) return
                     val establishmentId = SessionPrefs.getEstablishmentId(requireContext())
                     val items = result.payload
                     // attachmentsFragment is assigned only here, after a successful response.
@@ -93,13 +95,15 @@ class BmpRalveRenAttachmentsFragment : LocationFragment(), AttachmentAction {
                 }
 
                 override fun onError(errorBody: ErrorBody) {
-                    AppUtils.dismissProgress(requireActivity())
+                    AppUtils.dismissProgress(hostActivity)
+                    if (!isAdded) return
                     AppUtils.showAlertWithButton(requireActivity(),
                         "Oops!", errorBody.message(), "Voltar")
                 }
 
                 override fun onFailure(call: Call<ListResponse>, t: Throwable) {
-                    AppUtils.dismissProgress(requireActivity())
+                    AppUtils.dismissProgress(hostActivity)
+                    if (!isAdded) return
                     AppUtils.showAlertWithButton(requireActivity(),
                         "Oops!", t.message, "Ok")
                 }
