@@ -95,9 +95,9 @@ class CreditCardClientDataFragment : LocationFragment() {
                 // 14 is the length of the 000.000.000-00 form built below, and 18 is the length of
                 // a masked CNPJ. Lookup only runs once the document is complete.
                 if (editable.toString().length == 14 || editable.toString().length == 18) {
-                    // The flag alternates on each complete-length change. One change starts a
-                    // lookup, and the next one only clears the flag without searching. So every
-                    // other completed document is not looked up.
+                    // The flag is set when a lookup starts. The next complete-length change only
+                    // clears it, and it is also cleared once the document becomes incomplete, so
+                    // a corrected document is looked up again.
                     if (!isDocumentSearching) {
                         isDocumentSearching = true
                         val document = view.findViewById<EditText>(R.id.edt_document).text.toString()
@@ -105,6 +105,8 @@ class CreditCardClientDataFragment : LocationFragment() {
                     } else {
                         isDocumentSearching = false
                     }
+                } else {
+                    isDocumentSearching = false
                 }
             }
         })
