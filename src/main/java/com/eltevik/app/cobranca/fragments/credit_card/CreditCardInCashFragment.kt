@@ -116,7 +116,7 @@ class CreditCardInCashFragment : LocationFragment() {
                     // A missing released value leaves the amount text unchanged.
                     val amount = paymentModel.releasedValue?.toDouble()
                     if (amount != null) {
-                        view?.findViewById<TextView>(R.id.txv_released_amount)!!.setText(df.format(amount))
+                        view?.findViewById<TextView>(R.id.txv_released_amount)?.setText(df.format(amount))
                     }
 
                     val dateString = paymentModel.releasedDate
@@ -134,7 +134,7 @@ class CreditCardInCashFragment : LocationFragment() {
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
-                        txvPreview!!.setText(formattedText)
+                        txvPreview?.setText(formattedText)
                     }
 
                 }
@@ -165,7 +165,7 @@ class CreditCardInCashFragment : LocationFragment() {
                 if (scanResult.isExpiryValid) {
                     // Month and year are joined with no separator. The mask watcher attached to
                     // this field in onViewCreated receives this raw text.
-                    view?.findViewById<EditText>(R.id.edt_due_date)!!.setText(scanResult.expiryMonth.toString() + "" + scanResult.expiryYear.toString())
+                    view?.findViewById<EditText>(R.id.edt_due_date)!!.setText(scanResult.expiryMonth.toString().padStart(2, '0') + "" + scanResult.expiryYear.toString())
                 }
                 // The CVV field is filled only when the scanner returned one.
                 if (scanResult.cvv != null) {
