@@ -102,10 +102,10 @@ class CreditCardInstallmentFragment : LocationFragment() {
                 val amount = edt_editable_amount.text.toString()
                 // Only this mode sends an installment value. Elsewhere it stays null.
                 installmentValue = amount
-                // Total = per-installment value × count, e.g. 50.00 × 3 = 150.0. It is written as
-                // a plain double string, while the returned total below is pt-BR currency text,
+                // Total = per-installment value × count, e.g. 50.00 × 3 = 150.00. It is written as
+                // a plain two-decimal string, while the returned total below is pt-BR currency text,
                 // "R$ 150,00".
-                edt_fill_amount.setText("${MaskUtils.unmaskMoney(amount).toDouble().times(IntFieldParser.parseInt(edt_installment))}")
+                edt_fill_amount.setText("${BigDecimal(MaskUtils.unmaskMoney(amount).toDouble().times(IntFieldParser.parseInt(edt_installment))).setScale(2, RoundingMode.HALF_EVEN)}")
                 NumberFormat.getCurrencyInstance(
                     Locale(
                         "pt",
@@ -187,9 +187,9 @@ class CreditCardInstallmentFragment : LocationFragment() {
             edt_card_number.setText(result.cardNumber)
 
             if (result.isExpiryValid) {
-                // Month and year are joined with no separator and the month is not zero-padded,
-                // e.g. 7 and 2027 give "72027".
-                edt_due_date.setText("${result.expiryMonth}${result.expiryYear}")
+                // Month and year are joined with no separator and the month is zero-padded,
+                // e.g. 7 and 2027 give "072027".
+                edt_due_date.setText("${result.expiryMonth.toString().padStart(2, '0')}${result.expiryYear}")
             }
             // cvv is null when the scan did not capture it, so the field keeps its current text.
             if (result.cvv != null) {
