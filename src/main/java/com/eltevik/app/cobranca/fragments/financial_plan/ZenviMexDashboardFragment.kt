@@ -61,6 +61,7 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
 
     private var initialDate: String? = null
     private var finalDate: String? = null
+    private var dashboardCall: Call<FinancialPlanDashboard>? = null
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -125,11 +126,14 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
             )
         val call =
             api.getZenviMexDashboard(SharedPreferencesUtils.getProfileId(context), initialDate, finalDate)
+        dashboardCall?.cancel()
+        dashboardCall = call
         call.enqueue(object : ApiCallback<FinancialPlanDashboard>() {
             override fun onSuccess(result: FinancialPlanDashboard?) {
                 // The response must carry summary.objects and summary.paymentsByDay, because a
                 // null in either throws here. If the fragment has no activity, both lists get a
                 // null adapter.
+                if (call !== dashboardCall) return
                 val response = result as FinancialPlanDashboard?
                 dismissProgress()
                 binding.dashboardList.setLayoutManager(
@@ -159,11 +163,13 @@ class ZenviMexDashboardFragment : LocationFragment(), OnPageSelectedListener,
             }
 
             override fun onError(errorBody: ErrorBody) {
+                if (call !== dashboardCall) return
                 dismissProgress()
                 showSimpleDialog("Oops", errorBody.message(), activity)
             }
 
             override fun onFailure(call: Call<FinancialPlanDashboard>, t: Throwable) {
+                if (call.isCanceled) return
                 dismissProgress()
                 showSimpleDialog("Oops", t.message, activity)
             }
