@@ -67,9 +67,9 @@ class InstallmentCreditAdditionalInformationFragment : LocationFragment() {
                 NavigationHelper.navigateWithArg("draftId", mDraft.draftId, this@InstallmentCreditAdditionalInformationFragment.findNavController(), R.id.action_installmentCreditAdditionalInformationFragment_to_installmentCreditConfirmationFragment, null)
             }
         }
-        // The callback is registered with the activity as lifecycle owner, so it follows the
-        // activity's lifecycle rather than this fragment's view.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), onBackPressed)
+        // The callback is registered with this fragment's view as lifecycle owner, so it follows
+        // the view's lifecycle rather than the activity's.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed)
     }
 
     override fun onCreateView(
