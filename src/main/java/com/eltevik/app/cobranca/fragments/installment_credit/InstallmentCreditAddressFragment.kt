@@ -137,7 +137,7 @@ class InstallmentCreditAddressFragment : LocationFragment() {
 
                 // stateIndex is the position where the loop above stopped. The city is matched by
                 // exact name.
-                for (index in 0 until states!!.get(stateIndex).cities.size) {
+                for (index in 0 until (states!!.getOrNull(stateIndex)?.cities?.size ?: 0)) {
                     if (states!!.get(stateIndex).cities.get(index).name == mDraft.city) {
                         requireView().findViewById<CustomSpinner>(R.id.csp_city).setSelectedItem(index)
                         break
