@@ -70,9 +70,9 @@ class InstallmentCreditAttachmentFragment : LocationFragment() {
         requireView().findViewById<Button>(R.id.btn_proceed).setOnClickListener(
             ActionClickListener(this))
 
-        // Owned by the activity's lifecycle rather than this fragment's view, and enabled from the
+        // Owned by this fragment's view lifecycle, and enabled from the
         // start, so it replaces the default back behaviour.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val draftId = mDraft.draftId
                 val navController = NavHostFragment.findNavController(this@InstallmentCreditAttachmentFragment)
