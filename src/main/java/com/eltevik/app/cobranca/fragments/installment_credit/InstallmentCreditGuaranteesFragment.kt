@@ -111,7 +111,7 @@ class InstallmentCreditGuaranteesFragment : LocationFragment() {
         requireView().findViewById<Button>(R.id.btn_proceed).setOnClickListener(
             ActionClickListener(this))
 
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back goes to the confirmation step for the same draft rather than popping the
                 // back stack.
