@@ -256,9 +256,9 @@ class InstallmentCreditPersonalDataFragment : LocationFragment() {
                 }
             }
         }
-        // The activity is the lifecycle owner, so the callback stays registered until the activity
-        // is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The view lifecycle is the owner, so the callback stays registered until this view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
 
     }
