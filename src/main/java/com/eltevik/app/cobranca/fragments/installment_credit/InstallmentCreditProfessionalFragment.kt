@@ -134,8 +134,8 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
                 csp_profession.isVisible = true
                 hideWorkFields()
             } else  if (csp_jobs_class.selectedItem.toString() == "Empresário") {
-                csp_profession.isGone = true
                 showWorkFields()
+                csp_profession.isGone = true
             } else {
                 csp_profession.isVisible = true
                 showWorkFields()
@@ -168,8 +168,8 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
                 csp_profession.isVisible = true
                 hideWorkFields()
             } else  if (csp_jobs_class.selectedItem.toString() == "Empresário") {
-                csp_profession.isGone = true
                 showWorkFields()
+                csp_profession.isGone = true
             } else {
                 csp_profession.isVisible = true
                 showWorkFields()
@@ -216,7 +216,7 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
 
                     // Looks up the city only within the state picked by the loop above. The first
                     // city whose name matches is selected.
-                    for (i in states!![stateIndex].cities.indices) {
+                    for (i in states!!.getOrNull(stateIndex)?.cities.orEmpty().indices) {
                         if (states!![stateIndex].cities[i].name == mDraft.jobCity) {
                             csp_city.setSelectedItem(i)
                             break
@@ -224,8 +224,11 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
                     }
                 } else {
                     // The checkbox listener is already registered, so checking here also hides the
-                    // address group and clears its fields.
+                    // address group and clears its fields; the establishment name and admission
+                    // date are then set again from the draft.
                     ckb_same_as_residential_address.isChecked = true
+                    edt_establishment_name.setText(mDraft.establishmentName)
+                    edt_admission_date.setText(mDraft.admissionDate)
                 }
             }
         }
@@ -250,13 +253,13 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
                 }
             }
         }
-        // The callback's lifecycle owner is the activity, not this fragment's view.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The callback's lifecycle owner is this fragment's view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     /**
      * Returns the incoming flag, raised if any field fails. Address fields are checked only when
-     * the checkbox is unchecked. Admission date and establishment name are checked either way.
+     * the checkbox is unchecked. Admission date and establishment name follow the same rule.
      */
     fun validateWorkAddress(boolean: Boolean): Boolean {
         var error = boolean
@@ -299,13 +302,13 @@ class InstallmentCreditProfessionalFragment : LocationFragment() {
         }
 
         // A non-null result is the error message, which is shown on the field.
-        if (DateValidator.validate(edt_admission_date.text.toString()) != null) {
+        if (!ckb_same_as_residential_address.isChecked && DateValidator.validate(edt_admission_date.text.toString()) != null) {
             (edt_admission_date.parent.parent as TextInputLayout).error =
                 DateValidator.validate(edt_admission_date.text.toString())
             error = true
         }
 
-        if (FieldTextFormatterA.formatText(edt_establishment_name) != null) {
+        if (!ckb_same_as_residential_address.isChecked && FieldTextFormatterA.formatText(edt_establishment_name) != null) {
             val parent = edt_establishment_name.parent.parent as TextInputLayout
             FieldErrorBinderB.bindError(edt_establishment_name, parent)
             error = true
