@@ -216,8 +216,8 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                 }
             } // Handle the back button event
         }
-        // The callback is tied to the activity's lifecycle, not to this fragment's view.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), callback)
+        // The callback is tied to this fragment's view lifecycle, not to the activity's.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     fun loadBuyer(document: String) {
@@ -242,12 +242,15 @@ class InstallmentCreditProposeFragment : LocationFragment() {
             override fun onSuccess(result: ProfileResponse) {
                 val profileResponse: ProfileResponse = result as ProfileResponse
                 dismissProgress()
+                if (view == null) return
                 // The form is filled only when the payload and its document are both present.
                 if (profileResponse.payload != null && profileResponse.payload?.document != null) {
                     // A new Draft is built only when none was loaded. It first takes the document
                     // as typed; the server's document replaces it a few lines below.
                     if (!draftLoaded) {
+                        val previous = proposal
                         proposal = Draft(DateUtils.currentDate, "TRANSACAO_CREDITO_PARCELADO", findViewById<EditText>(R.id.edt_document).text.toString())
+                        previous?.simulationId?.let { proposal?.simulationId = it }
                     }
 
                     buyer = profileResponse.payload
@@ -282,8 +285,8 @@ class InstallmentCreditProposeFragment : LocationFragment() {
 
                     val address: Address? = buyer?.getAddress()
                     if (address != null) {
-                        // Address fields are copied only when a zip code is present. In that case
-                        // state and city must be present, or the !! throws.
+                        // Address fields are copied only when a zip code is present. A missing
+                        // state or city leaves that field null.
                         if (!(address.getZipCode().isNullOrEmpty())) {
                             findViewById<EditText>(R.id.edt_postal_code).setText(address.getZipCode())
                             proposal?.addressId = address.getRecordId()
@@ -299,8 +302,8 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                                 proposal?.addressNeighborhood = address.getNeighborhood()
                             }
 
-                            proposal?.state = address.getState()!!.getUf()
-                            proposal?.city = address.getCity()!!.getName()
+                            proposal?.state = address.getState()?.getUf()
+                            proposal?.city = address.getCity()?.getName()
                         }
                     }
 
@@ -421,7 +424,14 @@ class InstallmentCreditProposeFragment : LocationFragment() {
                         proposal?.referenceTwoName = buyer?.getReferences()?.getSecondaryReference()?.getName()
                         proposal?.referenceTwoPhone = buyer?.getReferences()?.getSecondaryReference()?.getPhoneNumber()
                     }
-                } else if (buyer == null) {
+                } else {
+                    // A previous buyer's draft is replaced, keeping its simulation id.
+                    if (buyer != null && !draftLoaded) {
+                        val previous = proposal
+                        proposal = Draft(DateUtils.currentDate, "TRANSACAO_CREDITO_PARCELADO", findViewById<EditText>(R.id.edt_document).text.toString())
+                        previous?.simulationId?.let { proposal?.simulationId = it }
+                    }
+                    buyer = null
                     findViewById<EditText>(R.id.edt_birthday).text.clear()
                     findViewById<EditText>(R.id.edt_cellphone).text.clear()
                     findViewById<EditText>(R.id.edt_postal_code).text.clear()
