@@ -128,14 +128,16 @@ class PaymentsBarcodeReadFragment : Fragment() {
      */
     fun fetchPaymentData(barCode: String) {
         if (AppUtils.checkRootAndAlert(requireActivity())) return
-        AppUtils.showProgress(requireActivity())
+        val hostActivity = requireActivity()
+        AppUtils.showProgress(hostActivity)
         ApiClient(requireContext()).retrofit.create(PaymentsApi::class.java).getPaymentDataFromBarCode(
             SessionPrefs.getUserId(requireContext()),
             SessionPrefs.getProfileId(requireContext()),
             barCode
         ).enqueue(object : ApiCallback<GenericResponse<Payment>>() {
             override fun onSuccess(result: GenericResponse<Payment>) {
-                AppUtils.dismissProgress(requireActivity())
+                AppUtils.dismissProgress(hostActivity)
+                if (view == null) return
                 NavHostFragment.findNavController(this@PaymentsBarcodeReadFragment).navigate(
                     R.id.paymentsConfirmationFragment,
                     bundleOf("payment" to result.payload),
@@ -144,13 +146,15 @@ class PaymentsBarcodeReadFragment : Fragment() {
             }
 
             override fun onError(errorBody: ErrorBody) {
-                AppUtils.dismissProgress(requireActivity())
+                AppUtils.dismissProgress(hostActivity)
+                if (view == null) return
                 AppUtils.showAlertWithButton(requireActivity(), "Oops!", errorBody.message, "Voltar")
                 readAgain()
             }
 
             override fun onFailure(call: Call<GenericResponse<Payment>>, t: Throwable) {
-                AppUtils.dismissProgress(requireActivity())
+                AppUtils.dismissProgress(hostActivity)
+                if (view == null) return
                 AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
                 readAgain()
             }
