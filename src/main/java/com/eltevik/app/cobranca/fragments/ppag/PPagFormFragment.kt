@@ -16,6 +16,7 @@ import android.widget.TextView
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
 import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.FileProvider
 import androidx.navigation.NavArgsLazy as LazyArgs
 import ppag.PPagFormClickListener
 import ppag.PPagFormFragmentArgs
@@ -149,11 +150,13 @@ class PPagFormFragment : LocationFragment() {
                             DateUtils.currentDate
                         ), "comprovante" + System.currentTimeMillis() + ".jpg"
                     )
-                    val path = imageUri.absolutePath
-                    val uri = Uri.parse(path)
+                    // Shared through the app's FileProvider: a bare path or file:// Uri cannot be
+                    // opened by the receiving app.
+                    val uri = FileProvider.getUriForFile(fragmentActivity, "com.eltevik.app.cobranca.provider", imageUri)
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_STREAM, uri)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.type = "image/jpeg"
                     startActivity(intent)
                 }
