@@ -75,10 +75,10 @@ class PPagNewContactFragment : LocationFragment() {
             val documentType : Int = editable.toString().length
             // Only a complete document of length 14 or 18 triggers the lookup; the flag skips the next change
             if (documentType == 14 || documentType == 18) {
-                // The flag is cleared only by a later full-length change, never by the
-                // shorter-text branch. Example: typing to 14 characters triggers a lookup and sets
-                // the flag; deleting one hides the fields but leaves it set; retyping to 14
-                // triggers no lookup and clears the flag.
+                // The flag is cleared by a later full-length change or by the shorter-text
+                // branch. Example: typing to 14 characters triggers a lookup and sets the flag;
+                // deleting one hides the fields and clears it; retyping to 14 triggers a new
+                // lookup.
                 if (!ref.element) {
                     ref.element = true
                     fetchContact(fragment)
@@ -93,6 +93,7 @@ class PPagNewContactFragment : LocationFragment() {
                 fragment.requireView().findViewById<CheckBox>(R.id.save_contact).visibility = View.GONE
                 fragment.requireView().findViewById<TextInputLayout>(R.id.nick_name_layout).visibility = View.GONE
                 fragment.selectedContact = null
+                ref.element = false
             }
         }
     }
