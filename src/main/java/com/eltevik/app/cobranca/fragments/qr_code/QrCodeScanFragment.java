@@ -35,11 +35,13 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
 
     public static final int FIRST_INDEX = 0;
     public ZXingScannerView scannerView;
+    private boolean cameraStopped;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.eltevik.app.cobranca.R.layout.fragment_qr_code_scan, container, false);
         scannerView = view.findViewById(com.eltevik.app.cobranca.R.id.qr_code_scanner);
+        cameraStopped = false;
         // Only QR codes are decoded, so other barcode formats produce no result.
         scannerView.setFormats(Collections.singletonList(BarcodeFormat.QR_CODE));
         scannerView.setAutoFocus(true);
@@ -54,6 +56,9 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
                 scannerView.startCamera();
                 scannerView.setResultHandler(this);
             }
+        } else {
+            scannerView.startCamera();
+            scannerView.setResultHandler(this);
         }
         return view;
     }
@@ -65,11 +70,13 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
             {
                 Gson gson = new Gson();
                 Contact contact = gson.fromJson(result.getText(), Contact.class);
-             // A contact without a transference value is ignored without feedback, and no
-             // navigation happens.
+             // A contact without a transference value is ignored without feedback, no
+             // navigation happens and scanning resumes.
              if(contact.getTransferenceValue() != null){
                  QrCodeScanToPPagReceiptDirections action = new QrCodeScanToPPagReceiptDirections(null, contact, null);
                  Navigation.findNavController(requireView()).navigate(action);
+             } else {
+                 scannerView.resumeCameraPreview(this);
              }
             }catch (Exception exception){
                 Activity activity = getActivity();
@@ -99,6 +106,18 @@ public class QrCodeScanFragment extends LocationFragment implements ZXingScanner
     public void onStop() {
         super.onStop();
         scannerView.stopCamera();
+        cameraStopped = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (cameraStopped && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+            cameraStopped = false;
+            scannerView.startCamera();
+            scannerView.setResultHandler(this);
+        }
     }
 
     @Override
