@@ -220,7 +220,8 @@ class ScheduleDetailFragment : LocationFragment() {
             .putTransferStatusChange(transferRequest).enqueue(object : ApiCallback<CommonResponse>() {
                 // Any status other than APROVADA shows the cancellation message.
                 override fun onSuccess(result: CommonResponse) {
-                    AppUtils.dismissProgress(requireActivity())
+                    AppUtils.dismissProgress(host)
+                    if (!isAdded) return
 
                     AppUtils.showAlertWithIcon(
                         requireActivity(),
@@ -237,12 +238,14 @@ class ScheduleDetailFragment : LocationFragment() {
 
                 // Both failure paths close the progress dialog before showing an alert.
                 override fun onError(errorBody: ErrorBody) {
-                    AppUtils.dismissProgress(requireActivity())
+                    AppUtils.dismissProgress(host)
+                    if (!isAdded) return
                     AppUtils.showAlertWithButton(requireActivity(), "Oops!", errorBody.errorMessage(), "Voltar")
                 }
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                    AppUtils.dismissProgress(requireActivity())
+                    AppUtils.dismissProgress(host)
+                    if (!isAdded) return
                     AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
                 }
 
