@@ -181,11 +181,13 @@ class ScheduledPendingFragment : LocationFragment() {
         )
 
         val call = retrofitClient.putTransferStatusChange(postData)
+        val hostActivity = requireActivity()
 
         // Every branch dismisses the progress indicator before showing its alert.
         call.enqueue(object : ApiCallback<StatusResponse>() {
             override fun onSuccess(result: StatusResponse) {
-                AppUtils.dismissProgress(requireActivity())
+                AppUtils.dismissProgress(hostActivity)
+                if (!this@ScheduledPendingFragment.isAdded) return
 
                 // Any status other than "APROVADA" gets the cancellation message.
                 val message = if (status == "APROVADA") {
@@ -203,7 +205,8 @@ class ScheduledPendingFragment : LocationFragment() {
             }
 
             override fun onError(errorBody: ErrorBody) {
-                AppUtils.dismissProgress(requireActivity())
+                AppUtils.dismissProgress(hostActivity)
+                if (!this@ScheduledPendingFragment.isAdded) return
                 AppUtils.showAlertWithButton(
                     requireActivity(),
                     "Oops!",
@@ -213,7 +216,8 @@ class ScheduledPendingFragment : LocationFragment() {
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                AppUtils.dismissProgress(requireActivity())
+                AppUtils.dismissProgress(hostActivity)
+                if (!this@ScheduledPendingFragment.isAdded) return
                 AppUtils.showAlertWithButton(requireActivity(), "Oops!", t.message, "Ok")
             }
         })
