@@ -76,8 +76,8 @@ class SimulationSuccessFragment : LocationFragment() {
         } else {
             img_smile.isVisible = true
             txv_title.isVisible = true
-            txv_eligible_value.isVisible = false
-            txv_sub_title.isVisible = false
+            txv_eligible_value.isVisible = true
+            txv_sub_title.isVisible = true
             txv_sub_title_pending.isVisible = false
             txv_installment_credit_label.isVisible = true
             crv_installment_credit.isVisible = true
