@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -70,6 +71,7 @@ class ForgotPasswordCpfFragment: LocationFragment() {
     fun ScreenContent() {
 
         val focusRequester = remember { FocusRequester() }
+        val focusManager = LocalFocusManager.current
 
         // remember returns the same state object on every recomposition, so reassigning the
         // property keeps it pointing at the value CpfField writes to.
@@ -94,7 +96,7 @@ class ForgotPasswordCpfFragment: LocationFragment() {
 
             CpfField(
                 validCpfCallback = { cpfField.value = it },
-                keyboardOptions = KeyboardActions(onAny = { focusRequester.freeFocus() })
+                keyboardOptions = KeyboardActions(onAny = { focusManager.clearFocus() })
             )
 
             Spacer(modifier = Modifier.height(10.dp))
