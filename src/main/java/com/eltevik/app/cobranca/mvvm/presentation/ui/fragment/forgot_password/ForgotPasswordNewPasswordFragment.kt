@@ -254,7 +254,8 @@ class ForgotPasswordNewPasswordFragment : LocationFragment() {
 					label = stringResource(id = R.string.update),
 					action = ForgotPasswordSubmitAction(inputPassword1, fragment),
 					showThirdBackButton = true,
-					isEnabled = hasMinimum1.value && hasMinimum2.value && hasMinimum3.value && hasPasswordMatch.value
+					isEnabled = hasMinimum1.value && hasMinimum2.value && hasMinimum3.value && hasPasswordMatch.value &&
+						inputPassword1.value == inputPassword2.value
 				)
 			}
 		}
