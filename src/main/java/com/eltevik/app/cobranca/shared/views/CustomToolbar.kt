@@ -489,10 +489,10 @@ class CustomToolbar(context: Context, attrs: AttributeSet) :
                     }
                     prefs?.apply()
                 }
-                if (feature.features == "CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_APROVADA") {
+                if (feature.features == "CANCELAMENTO_TRANSFERENCIA_CONTA_DOMICILIO_APROVADA") {
                     val prefs = PreferencesEditor.edit(context, "context", "features", Context.MODE_PRIVATE, "context.getSharedPreferences(KEY, Context.MODE_PRIVATE)")
                     prefs.run {
-                        this?.putBoolean("CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_APROVADA", true)
+                        this?.putBoolean("CANCELAMENTO_TRANSFERENCIA_CONTA_DOMICILIO_APROVADA", true)
                     }
                     prefs?.apply()
                 }
