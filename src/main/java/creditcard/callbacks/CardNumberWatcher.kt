@@ -77,6 +77,7 @@ class CardNumberWatcher(
             }
             handled.element = false
         } else {
+            handled.element = false
             fragment.view!!.findViewById<Spinner>(R.id.spn_flags).isEnabled = true
         }
     }
