@@ -36,6 +36,7 @@ class CashDelayedTextWatcher(fragment: CreditCardInCashFragment, guard: Ref.Bool
                 // clears the guard.
                 if (!mGuard.element) {
                     mGuard.element = true
+                    if (mFragment.view == null) return@Runnable
                     val total = mFragment.view?.findViewById<TextInputEditText>(R.id.edt_total_value)!!.text
                     if (!total.isNullOrEmpty()) {
                         // One installment of the whole total, as CashFlagSelectListener sends it.
