@@ -50,6 +50,9 @@ class ConfirmationCallback(fragment: CreditCardConfirmationFragment) : ApiCallba
                     )
                 }
             }
+        } else {
+            this@ConfirmationCallback.fragment.dismissProgress()
+            this@ConfirmationCallback.fragment.showAlert("Oops", "Não foi possível concluir a transação.", "Ok", fragment.activity)
         }
     }
 
