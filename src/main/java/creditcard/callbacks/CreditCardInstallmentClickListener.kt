@@ -88,7 +88,7 @@ class CreditCardInstallmentClickListener(@JvmField val fragment: CreditCardInsta
                                         R.id.edt_editable_amount
                                     ).text.toString()
                                 ).toDouble()
-                                value *= fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString().toInt()
+                                value *= fragment.view!!.findViewById<TextInputEditText>(R.id.edt_installment).text.toString().toIntOrNull() ?: 0
                                 value
                             }
                             else -> 0.0
