@@ -25,9 +25,9 @@ class DelayedInstallmentValidation(val guard: Ref.BooleanRef, val fragment: Cred
                     guard.element = true
                     // The guard is set before the emptiness checks. A run with either field empty
                     // still uses up its turn, so the next run is skipped.
-                    if (!fragment.view?.findViewById<TextInputEditText>(
+                    if (fragment.view?.findViewById<TextInputEditText>(
                             R.id.edt_installment_value
-                        )!!.text.isNullOrEmpty()
+                        )?.text.isNullOrEmpty() == false
                     ) {
                         // The double parent cast assumes the field sits two levels below its
                         // TextInputLayout. Any other nesting throws ClassCastException.
@@ -64,9 +64,9 @@ class DelayedInstallmentValidation(val guard: Ref.BooleanRef, val fragment: Cred
             1 -> {
                 if (!guard.element) {
                     guard.element = true
-                    if (!fragment.view?.findViewById<TextInputEditText>(
+                    if (fragment.view?.findViewById<TextInputEditText>(
                             R.id.edt_installment_value
-                        )!!.text.isNullOrEmpty()
+                        )?.text.isNullOrEmpty() == false
                     ) {
                         if (!fragment.view?.findViewById<TextInputEditText>(R.id.edt_installment)!!.text.isNullOrEmpty()
                         ) {
@@ -98,9 +98,9 @@ class DelayedInstallmentValidation(val guard: Ref.BooleanRef, val fragment: Cred
             else -> {
                 if (!guard.element) {
                     guard.element = true
-                    if (!fragment.view?.findViewById<TextInputEditText>(
+                    if (fragment.view?.findViewById<TextInputEditText>(
                             R.id.edt_installment_value
-                        )!!.text.isNullOrEmpty()
+                        )?.text.isNullOrEmpty() == false
                     ) {
                         if (!fragment.view?.findViewById<TextInputEditText>(R.id.edt_installment)!!.text.isNullOrEmpty()
                         ) {
