@@ -29,12 +29,16 @@ class FlagChangeCallback(val fragment: CreditCardInstallmentFragment): ApiCallba
             // The card's flag differs from the selected one: switch to it and warn the user
             if (!bin.payload!!.contains(selectedFlag, true)) {
                 val index = fragment.mFlags.indexOfFirst { it.typeFlag?.contains(bin.payload!!, true)!! }
-                fragment.view!!.findViewById<Spinner>(R.id.spn_flags).setSelection(index)
-                fragment.dismissProgress()
-                fragment.showSimpleDialog(
-                    "Atenção", fragment.getString(R.string.change_card_flag_warning),
-                    fragment.activity
-                )
+                if (index >= 0) {
+                    fragment.view!!.findViewById<Spinner>(R.id.spn_flags).setSelection(index)
+                    fragment.dismissProgress()
+                    fragment.showSimpleDialog(
+                        "Atenção", fragment.getString(R.string.change_card_flag_warning),
+                        fragment.activity
+                    )
+                } else {
+                    fragment.dismissProgress()
+                }
             } else {
                 fragment.dismissProgress()
             }
