@@ -15,9 +15,14 @@ import retrofit2.Call
  */
 class FlagsCallback2(val fragment: CreditCardInCashFragment): ApiCallback<PaymentStringResponse>() {
     override fun onSuccess(result: PaymentStringResponse) {
-        // This throws if there is no view, if the selected item is not a Flags, or if its typeFlag
-        // is null.
-        val flag = fragment.view?.findViewById<Spinner>(R.id.spn_flags)!!.selectedItem as Flags
+        // Without a view only the progress is dismissed. This throws if the selected item is not a
+        // Flags, or if its typeFlag is null.
+        val spinner = fragment.view?.findViewById<Spinner>(R.id.spn_flags)
+        if (spinner == null) {
+            fragment.dismissProgress()
+            return
+        }
+        val flag = spinner.selectedItem as Flags
         val selectedTypeFlag = flag.typeFlag!!
         if (!result.payload.isNullOrEmpty()) {
             // The payload names the brand reported for the card number. On a mismatch, the spinner
