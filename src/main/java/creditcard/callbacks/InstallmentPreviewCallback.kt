@@ -34,11 +34,11 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                     // In VALOR_PARCELA the amount field shows the installment amount, and the
                     // released amount is also stored through setLastValue.
                     it.totalValue?.let {
-                        fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_amount).setText(format.format(it.toDouble()))
+                        fragment.view?.findViewById<TextInputEditText>(R.id.edt_fill_amount)?.setText(format.format(it.toDouble()))
                     }
                         it.releasedValue?.let {
                             fragment.lastValue = it.toDouble()
-                            fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text = format.format(it.toDouble())
+                            fragment.view?.findViewById<TextView>(R.id.txv_released_amount)?.text = format.format(it.toDouble())
                         }
 
                         it.releasedDate?.let {
@@ -52,17 +52,17 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                                 e.printStackTrace()
                                 null
                             }
-                            fragment.view!!.findViewById<TextView>(R.id.txv_preview).text = date
+                            fragment.view?.findViewById<TextView>(R.id.txv_preview)?.text = date
                     }
                 }
                 "VALOR_TOTAL"-> {
                     // In VALOR_TOTAL the released amount is only displayed, unlike the other two
                     // modes, which also pass it to setLastValue.
                     it.releasedValue?.let {
-                        fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text = format.format(it.toDouble())
+                        fragment.view?.findViewById<TextView>(R.id.txv_released_amount)?.text = format.format(it.toDouble())
                     }
                     it.installmentValue?.let {
-                        fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_installment).setText(format.format(it.toDouble()))
+                        fragment.view?.findViewById<TextInputEditText>(R.id.edt_fill_installment)?.setText(format.format(it.toDouble()))
                     }
 
                     it.releasedDate?.let {
@@ -73,23 +73,23 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                             e.printStackTrace()
                             null
                         }
-                        fragment.view!!.findViewById<TextView>(R.id.txv_preview).text = date
+                        fragment.view?.findViewById<TextView>(R.id.txv_preview)?.text = date
                     }
                 }
                 "TAXA_AO_CLIENTE" -> {
                     // In TAXA_AO_CLIENTE the server's total amount replaces the amount field, and
                     // the per-installment value fills the installment field.
                     it.buyerValue?.let {
-                        fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_amount).setText(format.format(it.toDouble()))
+                        fragment.view?.findViewById<TextInputEditText>(R.id.edt_fill_amount)?.setText(format.format(it.toDouble()))
                     }
 
                     it.installmentValue?.let {
-                        fragment.view!!.findViewById<TextInputEditText>(R.id.edt_fill_installment).setText(format.format(it.toDouble()))
+                        fragment.view?.findViewById<TextInputEditText>(R.id.edt_fill_installment)?.setText(format.format(it.toDouble()))
                     }
 
                     it.releasedValue?.let {
                         fragment.lastValue = it.toDouble()
-                        fragment.view!!.findViewById<TextView>(R.id.txv_released_amount).text = format.format(it.toDouble())
+                        fragment.view?.findViewById<TextView>(R.id.txv_released_amount)?.text = format.format(it.toDouble())
                     }
 
                     it.releasedDate?.let {
@@ -100,7 +100,7 @@ class InstallmentPreviewCallback(val fragment: CreditCardInstallmentFragment) : 
                             e.printStackTrace()
                             null
                         }
-                        fragment.view!!.findViewById<TextView>(R.id.txv_preview).text = date
+                        fragment.view?.findViewById<TextView>(R.id.txv_preview)?.text = date
                     }
                 }
             }
