@@ -94,12 +94,14 @@ class FinancialDaysAdapter(val mActivity: FragmentActivity, private val days: Li
                 holder.transactionsList.adapter = mActivity.let { DayDetailItemsAdapter(it, filteredTransactions) }
             }
             // An unrecognised label leaves the buttons as they are.
+            holder.suppressListener = true
             when (dayDetail.filter!!) {
                 "Previsto" -> holder.yellowFilterButton.isChecked = true
                 "Recebido" -> holder.greenFilterButton.isChecked = true
                 "Vencido" -> holder.redFilterButton.isChecked = true
                 "Confirmado" -> holder.blueFilterButton.isChecked = true
             }
+            holder.suppressListener = false
         } else {
             // Clear the filter buttons without triggering the check listener
             holder.suppressListener = true
@@ -110,17 +112,14 @@ class FinancialDaysAdapter(val mActivity: FragmentActivity, private val days: Li
             holder.suppressListener = false
             holder.allFilterText.setBackgroundResource(R.drawable.button_rounded_white_black_stroke)
             val transactions = dayDetail.transactions
-            // When transactions is null, the empty text and list keep the visibility from this
-            // holder's previous bind.
-            if (transactions != null) {
-                if (transactions.isEmpty()) {
-                    holder.emptyText.visibility = View.VISIBLE
-                    holder.transactionsList.visibility = View.GONE
-                } else {
-                    holder.emptyText.visibility = View.GONE
-                    holder.transactionsList.visibility = View.VISIBLE
-                    holder.transactionsList.adapter = mActivity.let { DayDetailItemsAdapter(it, transactions) }
-                }
+            // When transactions is null, the day is shown as having no transactions.
+            if (transactions == null || transactions.isEmpty()) {
+                holder.emptyText.visibility = View.VISIBLE
+                holder.transactionsList.visibility = View.GONE
+            } else {
+                holder.emptyText.visibility = View.GONE
+                holder.transactionsList.visibility = View.VISIBLE
+                holder.transactionsList.adapter = mActivity.let { DayDetailItemsAdapter(it, transactions) }
             }
         }
         // Replaced on every bind so the listener writes to the day now shown in this holder.
@@ -160,7 +159,7 @@ class FinancialDaysAdapter(val mActivity: FragmentActivity, private val days: Li
 
     class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
-         * True only while onBindViewHolder clears the filter buttons.
+         * True only while onBindViewHolder sets or clears the filter buttons.
          */
         var suppressListener = false
         val dayOfMonthText: TextView = itemView.findViewById(R.id.txv_day_of_the_month)
