@@ -52,7 +52,7 @@ public class ExactLengthTextInput implements TextValidator {
         CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   {
     // Deletions (end == 0) always pass; otherwise "" drops the insert and null keeps it.
-    if (end > 0 && (dest.length() + dend - dstart + end) > this.expectedLength) {
+    if (end > 0 && (dest.length() - (dend - dstart) + end) > this.expectedLength) {
       return "";
 
     } else {
