@@ -18,6 +18,7 @@ class AccountLookupCallback(private val fragment : PPagNewContactFragment) : Api
     override fun onSuccess(response: ContactLookupResponse?) {
         val accountResponse = response as ContactLookupResponse?
         fragment.dismissProgress()
+        if (fragment.view == null) return
         // A null response and a response without a contact both take the no-account alert branch.
         accountResponse?.contact?.let {
             (fragment.view?.findViewById<View>(R.id.account_number_field) as EditText).visibility = View.VISIBLE
