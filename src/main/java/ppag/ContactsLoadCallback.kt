@@ -42,8 +42,8 @@ class ContactsLoadCallback(private val fragment: PPagContactFragment) : ApiCallb
             val groupedContacts: MutableMap<String, MutableList<Contact>?> = TreeMap<String, MutableList<Contact>?>()
             for (contact in fragment.allContacts!!) {
                 // Uses the first character, uppercased so "ana" and "Ana" share section "A"; an
-                // empty nickName makes substring throw.
-                val nameInitial = contact.nickName.substring(0, 1).uppercase(Locale.getDefault())
+                // empty nickName is grouped under an empty section key.
+                val nameInitial = contact.nickName.take(1).uppercase(Locale.getDefault())
                 var items: MutableList<Contact>?
                 if (groupedContacts.containsKey(nameInitial)) {
                     items = groupedContacts[nameInitial]!!
