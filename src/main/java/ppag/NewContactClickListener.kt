@@ -57,7 +57,7 @@ class NewContactClickListener(private val fragment : PPagNewContactFragment,priv
                             createContactRequest.setAccountId(SessionPrefs.getAccountId(activity))
                             createContactRequest.setAccountNumber((fragment.view?.findViewById<View>(R.id.account_number_field) as EditText).text.toString())
                             createContactRequest.setNickname((fragment.view?.findViewById<View>(R.id.nick_name_field) as EditText).text.toString())
-                            createContactRequest.setSaveContact(false)
+                            createContactRequest.setSaveContact(true)
                             // When the contact is saved, navigation to the form happens in
                             // CreateContactCallback after the server replies, not here.
                             fragment.apiClient!!.getApi().createContact(createContactRequest).enqueue(
