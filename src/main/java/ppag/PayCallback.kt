@@ -29,7 +29,7 @@ class PayCallback(val fragment: PayFragment) :
         val careers = (result as RequestsResponse?)?.payload
         if (null != careers) {
             var requests = careers.toMutableList()
-            val list = fragment.view?.findViewById<View>(R.id.requests_list) as RecyclerView
+            val list = fragment.view?.findViewById<View>(R.id.requests_list) as RecyclerView?
             var requestsAdapter: DebitRequestAdapter? = null
             val activity = fragment.activity
             // If fragment.activity is null, the adapter is set to null, which clears any rows
@@ -37,7 +37,7 @@ class PayCallback(val fragment: PayFragment) :
             if (activity != null) {
                 requestsAdapter = DebitRequestAdapter(activity, requests)
             }
-            list.adapter = requestsAdapter
+            list?.adapter = requestsAdapter
         }
         fragment.dismissProgress()
     }
