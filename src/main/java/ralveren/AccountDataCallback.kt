@@ -102,7 +102,7 @@ class AccountDataCallback(private val fragment: BmpRalveRenFormFragment) : ApiCa
             }
 
             //CITY
-            for ((index, city) in arrayListState[selectedState].cities.withIndex()) {
+            for ((index, city) in arrayListState.getOrNull(selectedState)?.cities.orEmpty().withIndex()) {
                 // Compared as text, so a null cityId becomes "null".
                 if (city.id.toString() == establishmentData.cityId.toString()) {
                     binding.cspCity.selectedItem = index
