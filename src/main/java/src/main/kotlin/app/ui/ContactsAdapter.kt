@@ -36,7 +36,7 @@ class ContactsAdapter(
             // An empty constraint restores the full list. Otherwise a contact matches when name or
             // nickName contains the constraint, ignoring case in the default locale. A null field
             // never matches. For example, "ana" matches "Mariana".
-            filteredContacts = if (TextUtils.isEmpty(constraint)) {
+            val result = if (TextUtils.isEmpty(constraint)) {
                 contacts
             } else {
                 val resultList = ArrayList<Contact>()
@@ -53,7 +53,7 @@ class ContactsAdapter(
                 resultList
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredContacts
+            filterResults.values = result
             return filterResults
         }
 
@@ -79,9 +79,11 @@ class ContactsAdapter(
         holder.favoriteImage.isSelected = false
         // The row shows nickName, while the filter also matches on name.
         holder.name.text = filteredContacts[position].nickName
-        if (favoritesOnly) {
+        if (favoritesOnly || filteredContacts[position].isFavorite == true) {
             holder.favoriteImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_star_filled_green))
             holder.favoriteImage.isSelected = true
+        } else {
+            holder.favoriteImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_star_filled_grey))
         }
         holder.favoriteImage.setOnClickListener(financial.ItemClickListener(holder, this, position))
         holder.itemRoot.setOnClickListener(ItemClickListener(this, position))
