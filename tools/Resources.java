@@ -130,7 +130,7 @@ public class Resources {
             xml = MACRO.matcher(xml).replaceAll("");
             if (folder.startsWith("values")) {
                 xml = xml.replaceAll("<id name=", "<item type=\"id\" name=")
-                        .replaceAll("<(overlayable|staging-public-group|staging-public-group-final)\\b.*?</\\1>", "")
+                        .replaceAll("(?s)<(overlayable|staging-public-group|staging-public-group-final)\\b.*?</\\1>", "")
                         .replaceAll("<public\\b[^>]*/>", "")
                         .replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+%)</dimen>",
                                 "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
