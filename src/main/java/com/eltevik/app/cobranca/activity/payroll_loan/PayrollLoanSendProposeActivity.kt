@@ -227,12 +227,11 @@ class PayrollLoanSendProposeActivity : BaseActivity() {
                     val cep = MaskUtils.unmask(activity.postalCodeField?.text.toString())
                     activity.showProgress(activity)
                     val httpClient = HttpClient.HttpClientBuilder()
-                    httpClient.interceptors.add(AuthInterceptor(activity))
                     httpClient.connectTimeout = TimeoutConfig.create("timeout", 60, TimeUnit.SECONDS)
                     httpClient.readTimeout = TimeoutConfig.create("timeout", 10, TimeUnit.SECONDS)
 
                     // This lookup uses its own base URL, not the lender API used for the buyer and
-                    // covenant calls.
+                    // covenant calls, and sends no app credentials.
                     val api = RetrofitFactory.create(BaseUrlProvider.provide("https://viacep.com.br/ws/"), HttpClient(httpClient), BaseAPI::class.java)
                     api.getAddressByCep(cep).enqueue(CepLookupCallback(activity))
                 }

@@ -52,12 +52,11 @@ class BillAdditionalInfoFragment : LocationFragment() {
                     // A new client is built for each lookup, with a 10 s connect and 60 s read
                     // timeout.
                     val client = OkHttpClient.Builder()
-                        .addInterceptor(AuthInterceptor(activity))
                         .readTimeout(60, TimeUnit.SECONDS)
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .build()
-                    // Address lookup goes to the public ViaCEP service; AddressLookupCallback
-                    // receives this fragment.
+                    // Address lookup goes to the public ViaCEP service, without the app's
+                    // credentials; AddressLookupCallback receives this fragment.
                     RetrofitFactory.create(BaseUrlProvider.forBaseUrl("https://viacep.com.br/ws/"), client, BaseAPI::class.java).run {
                         getAddressByCep(cep).enqueue(AddressLookupCallback(this@BillAdditionalInfoFragment))
                     }

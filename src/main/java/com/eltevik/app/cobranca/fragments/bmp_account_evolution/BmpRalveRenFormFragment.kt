@@ -143,13 +143,11 @@ class BmpRalveRenFormFragment : LocationFragment() {
                 if (text.length == 9) {
                     val cep = MaskUtils.unmask(binding.edtCep.text.toString())
                     AppUtils.showProgress(requireActivity())
-                    val hostActivity = activity
                     val builder = HttpClient.Builder()
-                    builder.interceptors.add(AuthInterceptor(hostActivity))
                     builder.readTimeout = Durations.checkDuration("timeout", 60L, TimeUnit.SECONDS)
                     builder.connectTimeout = Durations.checkDuration("timeout", 10L, TimeUnit.SECONDS)
                     // The CEP lookup goes to the public ViaCEP service, not to the application
-                    // API, but still through the same interceptor and timeouts.
+                    // API, so it sends no app credentials; it keeps the same timeouts.
                     val callback = RetrofitFactory.create(BaseUrlProvider.forUrl("https://viacep.com.br/ws/"),
                         HttpClient(builder), BaseAPI::class.java).getAddressByCep(
                         cep)

@@ -23,7 +23,6 @@ import com.eltevik.app.cobranca.rest.BaseAPI
 import com.eltevik.app.cobranca.shared.views.CustomSpinner
 import app.installment.credit.AddressLookupCallback
 import app.installment.credit.InstallmentCreditAddressFragmentArgs
-import network.AuthInterceptor
 import app.account.listener.ActionClickListener
 import app.account.listener.BundleFactory
 import app.account.listener.NavigationHelper
@@ -67,10 +66,9 @@ class InstallmentCreditAddressFragment : LocationFragment() {
                 if (length == 9) {
                     val cep = MaskUtils.unmask(requireView().findViewById<EditText>(R.id.edt_postal_code).text.toString())
                     showProgress(activity)
-                    // Each lookup request carries the auth interceptor, waits at most 10 s to
-                    // connect and 60 s for a read.
+                    // Each lookup request goes without the app's credentials, waits at most 10 s
+                    // to connect and 60 s for a read.
                     val client = OkHttpClient.Builder()
-                        .addInterceptor(AuthInterceptor(activity))
                         .readTimeout(60, TimeUnit.SECONDS)
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .build()
