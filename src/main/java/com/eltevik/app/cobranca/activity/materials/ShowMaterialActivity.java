@@ -73,8 +73,8 @@ public class ShowMaterialActivity extends BaseActivity {
                 webView.setVisibility(View.VISIBLE);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setSupportZoom(true);
-                // The file URL is appended as-is as the viewer's url query parameter.
-                webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + fileLocation);
+                // The file URL is URL-encoded as the viewer's url query parameter.
+                webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(fileLocation));
             } else {
                 htmlText.setVisibility(View.VISIBLE);
                 // The two-argument Html.fromHtml needs API 24 (N). Older devices use the
