@@ -131,9 +131,9 @@ public class FileUtils {
 
     /**
      * Downloads synchronously with no progress reporting, so it must not run on the main thread.
-     * IO errors are only logged.
+     * IO errors are logged and thrown on to the caller.
      */
-    public static void downloadFile(String url, File outputFile) {
+    public static void downloadFile(String url, File outputFile) throws IOException {
         try {
             URL u = new URL(url);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -141,6 +141,7 @@ public class FileUtils {
             writeStream(c.getInputStream(), c.getContentLength(), outputFile, null);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -135,8 +135,8 @@ public class ShowMaterialActivity extends BaseActivity {
                 // adding a second one.
                 notificationManager.notify(0, notificationBuilder.build());
 
-                // An IOException (createFile throws it undeclared) is logged and marks the
-                // download as failed, so onPostExecute does not look up the file.
+                // An IOException (createFile throws it undeclared, downloadFile passes it on) is
+                // logged and marks the download as failed, so onPostExecute does not look up the file.
                 try {
                     File file = FileUtils.createFile(filePath);
                     FileUtils.downloadFile(fileUrl, file);
