@@ -133,12 +133,14 @@ public class PagJobsTest {
         assertTrue(host.shows("Comprovante", 10));
         assertTrue(host.screen().contains("30,00"));
         assertTrue(host.screen().contains("765432-1"));
-        // shared as an image of the receipt, once the storage is allowed
+        // shared as an image of the receipt through the app's file provider, once the storage is allowed
         host.tap("Compartilhar");
         host.settle(1);
         android.net.Uri image = host.outside.stream().filter(i -> android.content.Intent.ACTION_SEND.equals(i.getAction()))
                 .findFirst().get().getParcelableExtra(android.content.Intent.EXTRA_STREAM);
-        assertTrue(android.graphics.BitmapFactory.decodeFile(image.getPath()).getHeight() > 100);
+        assertEquals("com.eltevik.app.cobranca.provider", image.getAuthority());
+        java.io.File file = new java.io.File(app.util.FileUtils.getAppDirectory(), image.getLastPathSegment());
+        assertTrue(android.graphics.BitmapFactory.decodeFile(file.getPath()).getHeight() > 100);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.core.content.FileProvider
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -448,7 +449,7 @@ class ActivityClickListener private constructor(
                         this.type = "application/pdf"
                         this.putExtra(
                             "android.intent.extra.STREAM",
-                            Uri.parse(pdfCallback.task.activity.pdfFile.absolutePath)
+                            FileProvider.getUriForFile(pdfCallback.task.activity, "com.eltevik.app.cobranca.provider", pdfCallback.task.activity.pdfFile)
                         )
                     }
                     pdfCallback.task.activity.startActivity(Intent.createChooser(intent5, "Share File"))

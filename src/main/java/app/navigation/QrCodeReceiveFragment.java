@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.eltevik.app.cobranca.R;
@@ -111,10 +112,12 @@ public class QrCodeReceiveFragment extends LocationFragment {
                         typeView.getText().toString(), agentView.getText().toString(), agentNumberView.getText().toString());
                 // The current time in milliseconds makes each saved file name unique.
                 File file = FileUtils.saveJpeg(bitmap, "comprovante" + System.currentTimeMillis() + ".jpg");
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                // Shared through the app's FileProvider: a bare path cannot be opened by the receiving app.
+                Uri uri = FileProvider.getUriForFile(getActivity(), "com.eltevik.app.cobranca.provider", file);
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("image/jpeg");
                 startActivity(share);
 

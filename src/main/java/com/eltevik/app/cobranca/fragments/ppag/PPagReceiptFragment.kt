@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.navArgs
 import app.cobranca.base.LocationFragment
 import com.eltevik.app.cobranca.R
@@ -92,10 +93,13 @@ class PPagReceiptFragment : LocationFragment() {
                         // repeated shares do not reuse one file name.
                         file = FileUtils.saveJpeg(getPostView(it, value, document, accountNumber, name, askedDate, null), "comprovante" + System.currentTimeMillis() + ".jpg")
                     }
-                    val uri: Uri = Uri.parse(file.absolutePath)
+                    // Shared through the app's FileProvider: a bare path cannot be opened by the
+                    // receiving app.
+                    val uri: Uri = FileProvider.getUriForFile(it, "com.eltevik.app.cobranca.provider", file)
                     val shareIntent: Intent = Intent()
                     shareIntent.setAction(Intent.ACTION_SEND)
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     shareIntent.type = "image/jpeg"
                     startActivity(shareIntent)
                 }
