@@ -77,6 +77,9 @@ public class TransactionListAdapter extends RecyclerView.Adapter {
 
         if(url != null && !url.isEmpty()) {
             Picasso.get().load(url).into(transactionViewHolder.operationImage, null);
+        } else {
+            Picasso.get().cancelRequest(transactionViewHolder.operationImage);
+            transactionViewHolder.operationImage.setImageDrawable(null);
         }
 
         // A length of 7 admits only the "#RRGGBB" form, for example "#1A2B3C", before

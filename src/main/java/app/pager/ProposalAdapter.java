@@ -81,9 +81,12 @@ public class ProposalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ProposalAdapter.ProposalViewHolder creditHolder = (ProposalAdapter.ProposalViewHolder) holder;
         String url = items.get(position).getLocation();
         // Picasso rejects an empty path, so an image is loaded only when a location is present;
-        // otherwise the image view is left untouched.
+        // otherwise any pending load is cancelled and the image view is cleared.
         if(!TextUtils.isEmpty(url)){
             Picasso.get().load(url).into(creditHolder.financialImage, null);
+        } else {
+            Picasso.get().cancelRequest(creditHolder.financialImage);
+            creditHolder.financialImage.setImageDrawable(null);
         }
         // The installment count is followed by "X", e.g. 12 installments show "12X".
         creditHolder.installmentText.setText(items.get(position).getInstallmentNumber() + "X");

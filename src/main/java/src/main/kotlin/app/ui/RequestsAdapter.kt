@@ -24,9 +24,13 @@ class RequestsAdapter(
     override fun onBindViewHolder(holder: RequestHolder, position: Int) {
         val request = requests[position]
         val url = request.url
-        // Picasso is only called with a non-null, non-empty URL.
+        // Picasso only loads a non-null, non-empty URL; otherwise any pending load is cancelled
+        // and the image is cleared.
         if (url != null && request.url.length > 0) {
             Picasso.get().load(request.url).into(holder.operationImage, null)
+        } else {
+            Picasso.get().cancelRequest(holder.operationImage)
+            holder.operationImage.setImageDrawable(null)
         }
         holder.buyerName.text = request.name
         holder.totalValue.text = request.value
