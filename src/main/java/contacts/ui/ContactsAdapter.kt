@@ -60,10 +60,14 @@ class ContactsAdapter(
             holder.nameView.setTextColor(context.resources.getColor(R.color.grey))
         } else {
             holder.nameView.setTextColor(context.resources.getColor(R.color.black))
-            // With favoritesEnabled every bound row shows the green, selected star.
-            if (favoritesEnabled) {
+            // With favoritesEnabled, or for a favorite contact, the row shows the green, selected
+            // star; otherwise the grey, unselected one.
+            if (favoritesEnabled || shownContacts!![position].isFavorite) {
                 holder.favoriteImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_star_filled_green))
                 holder.favoriteImage.isSelected = true
+            } else {
+                holder.favoriteImage.setImageDrawable(context.resources.getDrawable(R.drawable.ic_star_filled_grey))
+                holder.favoriteImage.isSelected = false
             }
             // The position is captured at bind time for both listeners.
             holder.favoriteImage.setOnClickListener(ItemClickListener(holder, this, position))

@@ -10,7 +10,7 @@ class ContactsFilter(private val adapter: ContactsAdapter) : Filter() {
         // An empty query restores the full list. Otherwise a contact matches on a case-insensitive
         // substring of name or nickName, and null fields are skipped. For example, "ana" matches
         // name "Mariana" or nickName "ANA".
-        adapter.shownContacts = if (TextUtils.isEmpty(charSequence)) {
+        val filtered = if (TextUtils.isEmpty(charSequence)) {
             adapter.contacts
         } else {
             val filteredList = arrayListOf<Contact>()
@@ -27,7 +27,7 @@ class ContactsFilter(private val adapter: ContactsAdapter) : Filter() {
         }
 
         val filterResults = FilterResults()
-        filterResults.values = adapter.shownContacts
+        filterResults.values = filtered
         return filterResults
     }
 
