@@ -48,10 +48,11 @@ public class InstallmentTotalAmountFragment extends LocationFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        // Values given to restoreState reach the fields only here, on the next resume.
+        // Values given to restoreState reach the fields only here, once, on the next resume.
         if (savedArgs != null) {
             totalAmountField.setText(savedArgs.getString("total_amount"));
             installmentsField.setText(savedArgs.getString("installments_number"));
+            savedArgs = null;
         }
     }
 
