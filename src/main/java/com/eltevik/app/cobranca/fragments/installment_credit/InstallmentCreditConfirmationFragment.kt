@@ -512,13 +512,12 @@ class InstallmentCreditConfirmationFragment : LocationFragment() {
                 requireActivity().finish()
             }
         }
-        // The owner is the activity, not the view lifecycle, so this callback stays registered
-        // while the activity lives. Back closes the whole activity instead of popping this
-        // fragment.
+        // The owner is the view lifecycle, not the activity, so this callback is removed with
+        // this view. Back closes the whole activity instead of popping this fragment.
         requireActivity()
             .onBackPressedDispatcher
             .addCallback(
-                requireActivity(),
+                viewLifecycleOwner,
                 callback
             )
     }
