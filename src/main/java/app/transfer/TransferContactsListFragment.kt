@@ -37,14 +37,14 @@ class TransferContactsListFragment() : LocationFragment() {
 
     /**
      * Buckets contacts under the uppercased first character of nickName, so "ana" and "Alice" both
-     * land under "A". TreeMap keeps the keys sorted, and each bucket keeps input order. nickName
-     * must be non-empty, or substring(0, 1) throws.
+     * land under "A". TreeMap keeps the keys sorted, and each bucket keeps input order. An empty
+     * nickName is grouped under an empty key.
      */
     fun groupByInitial(contacts: List<Contact>): TreeMap<String, MutableList<Contact>> {
         val grouped = TreeMap<String, MutableList<Contact>>()
 
         for (contact in contacts) {
-            val initial = contact.nickName.substring(0, 1).uppercase(Locale.getDefault())
+            val initial = contact.nickName.take(1).uppercase(Locale.getDefault())
             grouped.getOrPut(initial) { mutableListOf() }.add(contact)
         }
 
