@@ -21,7 +21,16 @@ class TransferCallback(val fragment: TransferConfirmationFragment) : ApiCallback
         // building the dialog throws.
         val apiResponse = response as ApiResponse
         AppUtils.dismissProgress(fragment.requireActivity())
-        val voucher = apiResponse.payload.transfer.transferVoucher
+        val voucher = apiResponse.payload?.transfer?.transferVoucher
+        if (voucher == null) {
+            AppUtils.showAlertWithButton(
+                fragment.requireActivity(),
+                "Oops!",
+                "Não foi possível obter o comprovante da transferência.",
+                "Ok"
+            )
+            return
+        }
 
         // Success dialog with the voucher of the bank domicile transfer
         val dialog = Dialog(fragment.requireContext())
