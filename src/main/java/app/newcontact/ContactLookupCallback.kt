@@ -57,12 +57,20 @@ class ContactLookupCallback(private val fragment: NewContactFragment) : ApiCallb
 
     override fun onError(errorBody: ErrorBody) {
         // The alert is shown before the progress is dismissed.
-        AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.userMessage, "Voltar")
-        AppUtils.dismissProgress(fragment.requireActivity())
+        try {
+            AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", errorBody.userMessage, "Voltar")
+            AppUtils.dismissProgress(fragment.requireActivity())
+        } catch (e: IllegalStateException) {
+            Log.e("illegalStateException", e.message.toString())
+        }
     }
 
     override fun onFailure(call: Call<ContactLookupResponse>, t: Throwable) {
-        AppUtils.dismissProgress(fragment.requireActivity())
-        AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
+        try {
+            AppUtils.dismissProgress(fragment.requireActivity())
+            AppUtils.showAlertWithButton(fragment.requireActivity(), "Oops!", t.message, "Ok")
+        } catch (e: IllegalStateException) {
+            Log.e("illegalStateException", e.message.toString())
+        }
     }
 }
