@@ -10,10 +10,15 @@ import app.util.AppUtils
 
 class ScheduleAuthorizeCallback(val fragment: ScheduleSelectedListFragment) :
     ApiCallback<AuthorizationResult>() {
+    // Taken while attached, so the progress is dismissed even if the fragment is detached when
+    // the response arrives; the alerts are then skipped.
+    private val hostActivity = fragment.requireActivity()
+
     override fun onSuccess(body: AuthorizationResult) {
         // The cast only checks the body type; the result is not otherwise used.
         body as AuthorizationResult
-        AppUtils.dismissProgress(fragment.requireActivity())
+        AppUtils.dismissProgress(hostActivity)
+        if (!fragment.isAdded) return
         // The success alert hands the fragment to CallbackDispatcher2.
         AppUtils.showAlertWithIcon(
             fragment.requireActivity(),
@@ -27,7 +32,8 @@ class ScheduleAuthorizeCallback(val fragment: ScheduleSelectedListFragment) :
      * Server errors show the returned message with "Voltar".
      */
     override fun onError(body: ErrorBody) {
-        AppUtils.dismissProgress(fragment.requireActivity())
+        AppUtils.dismissProgress(hostActivity)
+        if (!fragment.isAdded) return
         AppUtils.showAlertWithButton(
             fragment.requireActivity(),
             "Oops!",
@@ -40,7 +46,8 @@ class ScheduleAuthorizeCallback(val fragment: ScheduleSelectedListFragment) :
      * Network failures show the throwable's message with "Ok".
      */
     override fun onFailure(call: Call<AuthorizationResult>, t: Throwable) {
-        AppUtils.dismissProgress(fragment.requireActivity())
+        AppUtils.dismissProgress(hostActivity)
+        if (!fragment.isAdded) return
         AppUtils.showAlertWithButton(
             fragment.requireActivity(),
             "Oops!",
