@@ -154,7 +154,7 @@ class ScheduledAuthorizedFragment : LocationFragment() {
         val sp = requireContext().getSharedPreferences("features", Context.MODE_PRIVATE)
 
         if (sp.getBoolean("CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_APROVADA", false) ||
-            sp.getBoolean("CANCELAMENTO_TRANSFERENCIA_ENTRE_CONTAS_APROVADA", false)) {
+            sp.getBoolean("CANCELAMENTO_TRANSFERENCIA_CONTA_DOMICILIO_APROVADA", false)) {
             binding.cancelButton.visibility = View.VISIBLE
         } else {
             binding.cancelButton.visibility = View.GONE
