@@ -11,6 +11,7 @@ class BarcodeReadCallback(private val fragment: PaymentsBarcodeReadFragment, kin
      * barcodes is ML Kit's List of Barcode. A null raw value throws.
      */
     override fun onSuccess(barcodes: Any?) {
+        if (fragment.view == null) return
         var token : String?
         for(authSession in barcodes as List<Barcode>) {
             // Every token with 44 or more characters stops the frame analysis and fetches payment
@@ -25,6 +26,7 @@ class BarcodeReadCallback(private val fragment: PaymentsBarcodeReadFragment, kin
     }
 
     override fun onFailure(e: Exception) {
+        if (fragment.view == null) return
         AppUtils.showAlertWithButton(
                 fragment.requireActivity(), "Oops!",
                 "Não foi possível fazer a leitura do código de barras. Tente escanear novamente ou se preferir digite o código do seu boleto.",
