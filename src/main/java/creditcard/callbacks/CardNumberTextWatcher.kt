@@ -81,8 +81,9 @@ class CardNumberTextWatcher(val fragment: CreditCardInCashFragment,val guard: Re
                 guard.element = false
             }
         } else {
-            // Any other length re-enables the brand spinner that FlagsCallback2 disables after a
-            // lookup.
+            // Any other length clears the guard and re-enables the brand spinner that
+            // FlagsCallback2 disables after a lookup.
+            guard.element = false
             fragment.view?.findViewById<Spinner>(R.id.spn_flags)!!.isEnabled = true
         }
     }

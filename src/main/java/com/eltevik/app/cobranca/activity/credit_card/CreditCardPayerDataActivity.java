@@ -157,9 +157,10 @@ public class CreditCardPayerDataActivity extends BaseActivity {
                 // The card number is filled even when the scanned expiry is invalid.
                 cardNumberField.setText(scanResult.cardNumber);
                 if (scanResult.isExpiryValid()) {
-                    // Month and year are joined with no separator or zero padding, e.g. month 7
-                    // and year 2027 give "72027". The due-date mask then applies to that text.
-                    dueDateField.setText(String.valueOf(scanResult.expiryMonth) + scanResult.expiryYear);
+                    // Month and year are joined with no separator and the month is zero-padded,
+                    // e.g. month 7 and year 2027 give "072027". The due-date mask then applies to
+                    // that text.
+                    dueDateField.setText((scanResult.expiryMonth < 10 ? "0" : "") + scanResult.expiryMonth + scanResult.expiryYear);
                 }
                 // The CVV is null when the scan did not capture it, and the field is then left
                 // unchanged.

@@ -165,7 +165,7 @@ class CreditCardRecurrentFragment : LocationFragment() {
                 // A masked card number is complete at 19 characters. Once the flag is set, the
                 // next edit that still leaves 19 characters clears it instead of sending another
                 // request, so lookups alternate across consecutive 19-character edits. Dropping
-                // below 19 does not reset the flag.
+                // below 19 also resets the flag.
                 if (this@CreditCardRecurrentFragment.view!!.findViewById<EditText>(R.id.edt_card_number).text.length == 19) {
                     if (!tmpCc16Len) {
                         tmpCc16Len = true
@@ -196,7 +196,8 @@ class CreditCardRecurrentFragment : LocationFragment() {
                         tmpCc16Len = false
                     }
                 } else {
-                    // Any length other than 19 re-enables the brand spinner.
+                    // Any length other than 19 clears the flag and re-enables the brand spinner.
+                    tmpCc16Len = false
                     this@CreditCardRecurrentFragment.view!!.findViewById<Spinner>(R.id.spn_flags).isEnabled = true
                 }
             }
@@ -224,10 +225,10 @@ class CreditCardRecurrentFragment : LocationFragment() {
 
                 view!!.findViewById<EditText>(R.id.edt_card_number).setText(scanResult.cardNumber)
                 if (scanResult.isExpiryValid) {
-                    // Month and year are joined with no separator: month 3 and year 2027 give
-                    // "32027", and month 12 gives "122027". The due date mask watcher then
-                    // receives that text.
-                    view!!.findViewById<EditText>(R.id.edt_due_date).setText(scanResult.expiryMonth.toString() + scanResult.expiryYear.toString())
+                    // Month and year are joined with no separator and the month is zero-padded:
+                    // month 3 and year 2027 give "032027", and month 12 gives "122027". The due
+                    // date mask watcher then receives that text.
+                    view!!.findViewById<EditText>(R.id.edt_due_date).setText(scanResult.expiryMonth.toString().padStart(2, '0') + scanResult.expiryYear.toString())
                 }
                 if (scanResult.cvv != null) {
                     view!!.findViewById<EditText>(R.id.edt_security_code).setText(scanResult.cvv)
