@@ -22,6 +22,11 @@ class FlagChangeCallback(val fragment: CreditCardInstallmentFragment): ApiCallba
         // This cast has no `?`, so the response must be non-null.
         val bin = response as PaymentStringResponse
 
+        // Without a view only the progress is dismissed.
+        if (fragment.view == null) {
+            fragment.dismissProgress()
+            return
+        }
         // A flag must already be selected and have a non-null typeFlag.
         val selectedFlag = (fragment.view!!.findViewById<Spinner>(R.id.spn_flags).selectedItem as Flags).typeFlag!!
 

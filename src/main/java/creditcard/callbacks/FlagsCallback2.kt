@@ -26,7 +26,8 @@ class FlagsCallback2(val fragment: CreditCardInCashFragment): ApiCallback<Paymen
         val selectedTypeFlag = flag.typeFlag!!
         if (!result.payload.isNullOrEmpty()) {
             // The payload names the brand reported for the card number. On a mismatch, the spinner
-            // moves to the first flag whose typeFlag contains it, and the user is warned.
+            // moves to the first flag whose typeFlag contains it, and the user is warned. A brand
+            // missing from the list only dismisses the progress.
             if (!result.payload.contains(
                     selectedTypeFlag,
                     ignoreCase = true
@@ -34,15 +35,20 @@ class FlagsCallback2(val fragment: CreditCardInCashFragment): ApiCallback<Paymen
             ) {
 
                 // Select the flag that matches the one reported for the card number
-                fragment.view?.findViewById<Spinner>(R.id.spn_flags)!!
-                    .setSelection(fragment.billingTypes
-                        .indexOfFirst { it.typeFlag?.contains(result.payload, ignoreCase = true)!! })
-                fragment.dismissProgress()
-                fragment.showSimpleDialog(
-                    "Atenção",
-                    fragment.resources.getString(R.string.change_card_flag_warning),
-                    fragment.activity
-                )
+                val index = fragment.billingTypes
+                    .indexOfFirst { it.typeFlag?.contains(result.payload, ignoreCase = true)!! }
+                if (index >= 0) {
+                    fragment.view?.findViewById<Spinner>(R.id.spn_flags)!!
+                        .setSelection(index)
+                    fragment.dismissProgress()
+                    fragment.showSimpleDialog(
+                        "Atenção",
+                        fragment.resources.getString(R.string.change_card_flag_warning),
+                        fragment.activity
+                    )
+                } else {
+                    fragment.dismissProgress()
+                }
             } else {
                 fragment.dismissProgress()
             }

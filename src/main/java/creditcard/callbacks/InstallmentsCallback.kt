@@ -30,7 +30,7 @@ class InstallmentsCallback(private val fragment: CreditCardRecurrentFragment) : 
             fragment.selectedBrand = installmentsResponse.payload!!.fees!!
             fragment.options = installmentsResponse.payload!!.installments
             if(fragment.options!=null&& fragment.options!!.isNotEmpty()) {
-                fragment.requireView().findViewById<RecyclerView>(Id.rcv_installments_list).adapter = InstallmentsAdapter(fragment.requireActivity(),fragment.options!!)
+                fragment.view?.findViewById<RecyclerView>(Id.rcv_installments_list)?.adapter = InstallmentsAdapter(fragment.requireActivity(),fragment.options!!)
             }
         }
     }

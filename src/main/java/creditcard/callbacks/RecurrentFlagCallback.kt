@@ -16,14 +16,21 @@ import retrofit2.Call
 class RecurrentFlagCallback(private val fragment: CreditCardRecurrentFragment) : ApiCallback<PaymentStringResponse>(){
     override fun onSuccess(result: PaymentStringResponse?) {
         val flagResponse = result as PaymentStringResponse
+        // Without a view only the progress is dismissed.
+        if (fragment.view == null) {
+            fragment.dismissProgress()
+            return
+        }
         val flag = (fragment.requireView().findViewById<Spinner>(Id.spn_flags).selectedItem as BillingFlag).typeFlag!!
         // A null or empty payload only dismisses the progress and leaves the spinner editable.
         if(flagResponse.payload!=null&&flagResponse.payload!!.isNotEmpty()) {
             // The match is a case-insensitive substring test. On a mismatch the first flag whose
-            // typeFlag contains the payload is selected and the user is warned.
-            if (!flagResponse.payload!!.contains(flag,true)) {
-                fragment.requireView().findViewById<Spinner>(Id.spn_flags).setSelection(
-                    fragment.flags.indexOfFirst { it.typeFlag!!.contains(flagResponse.payload!!,true)})
+            // typeFlag contains the payload is selected and the user is warned. A brand missing
+            // from the list only dismisses the progress.
+            val index = if (!flagResponse.payload!!.contains(flag,true))
+                fragment.flags.indexOfFirst { it.typeFlag!!.contains(flagResponse.payload!!,true)} else -1
+            if (index >= 0) {
+                fragment.requireView().findViewById<Spinner>(Id.spn_flags).setSelection(index)
                 fragment.dismissProgress()
                 fragment.showSimpleDialog("Atenção", fragment.resources.getString(R.string.change_card_flag_warning), fragment.activity)
             } else fragment.dismissProgress()
