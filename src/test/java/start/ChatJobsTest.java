@@ -74,6 +74,15 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aMessageWithAWordHoldingPingShowsWithItsAnswer() {
+        // "shopping" holds the letters of the server's heartbeat ("ping"): still a chat message
+        host.type("edt_message", "Vou ao shopping amanhã");
+        host.tap("text_input_end_icon");
+        assertTrue(host.shows("Recebemos sua mensagem: \"Vou ao shopping amanhã\"", 10));
+        assertTrue(host.screen().contains("text #txv_client_message: Vou ao shopping amanhã"));
+    }
+
+    @Test
     public void anImageSentGoesUpAndShows() throws Exception {
         // the manifest's Picasso provider, which the platform would start (the attachment rows load with Picasso)
         Robolectric.setupContentProvider(PicassoProvider.class, "com.eltevik.app.cobranca.com.squareup.picasso");

@@ -116,6 +116,11 @@ public class SignInJobsTest {
         host.tap("Atualizar");
         assertFalse(host.shows("Senha alterada", 3));
         host.type("Repita a nova senha", "Nova@2024");
+        // the first field changed after they matched (it shows its text as dots): they differ again, Atualizar is disabled
+        host.type("\u2022", "Nova@2025");
+        host.tap("Atualizar");
+        assertFalse(host.shows("Senha alterada", 3));
+        host.type("\u2022", "Nova@2024");
         host.tap("Atualizar");
         assertTrue(host.shows("Senha alterada com sucesso!", 10));
         host.tap("Fazer login");
