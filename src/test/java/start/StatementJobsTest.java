@@ -8,6 +8,7 @@ import com.eltevik.app.cobranca.activity.DashboardActivity;
 import com.eltevik.app.cobranca.activity.bill.BillDetailActivity;
 import com.eltevik.app.cobranca.activity.credit_card.CreditCardDetailActivity;
 import com.eltevik.app.cobranca.activity.extract.ExtractActivity;
+import com.eltevik.app.cobranca.activity.extract.ExtractFilterActivity;
 import com.eltevik.app.cobranca.activity.extract.ExtractReceiptActivity;
 import com.eltevik.app.cobranca.activity.financial_plan.ZenviMexActivity;
 import com.eltevik.app.cobranca.activity.timeline.TimeLineActivity;
@@ -71,6 +72,10 @@ public class StatementJobsTest {
         host.settle(1);
         host.tap("Saídas");
         host.tap("Selecionar período");
+        // with no number of days yet, the filter stays open
+        host.tap("filter_button");
+        host.settle(1);
+        assertTrue(host.current() instanceof ExtractFilterActivity);
         host.type("days_field", "800");
         host.tap("filter_button");
         assertTrue(host.shows("Transferência enviada", 10));

@@ -194,6 +194,19 @@ public class TransfersJobsTest {
     }
 
     @Test
+    public void aNewContactWithoutAnAccountHereShowsNoAccountOfTheOneLookedUpBefore() {
+        signIn(ANA, "Senha@123");
+        transfer("1000");
+        // Ana herself, with her account here, then Carla, who has none
+        host.type("edt_cpf", "529.982.247-25");
+        assertTrue(host.shows("Cód. da conta: 123456-7", 10));
+        host.type("edt_cpf", "284.160.520-50");
+        assertTrue(host.shows("Carla Oficina", 10));
+        assertFalse(host.screen().contains("123456-7"));
+        assertFalse(host.screen().contains("Agencia"));
+    }
+
+    @Test
     public void scheduledTransfersAreAuthorizedAndCancelledAndStaySo() {
         signIn(ANA, "Senha@123");
         assertTrue(host.shows("Agendados", 10));
