@@ -297,4 +297,25 @@ public class CardsJobsTest {
         shows("O campo de cartão é obrigatório", 5);
         shows("Valor total da venda", 1);
     }
+
+    @Test
+    public void theClientScreenLooksUpEachDocumentTyped() {
+        host.tap("Vendas");
+        host.tap("Cartão de crédito");
+        reaches(CreditCardActivity.class, 10);
+        shows("Valor total da venda", 10);
+        host.type("edt_card_number", "4111111111111111");
+        host.type("edt_editable_amount", "120000");
+        host.type("edt_installment", "3");
+        shows("400,00", 10);
+        host.type("edt_due_date", "122030");
+        host.type("edt_security_code", "123");
+        host.tap("btn_proceed");
+        host.type("edt_document", "52601815906");
+        shows("João Pereira", 10);
+        // the document erased and another client's typed: that one is looked up too
+        host.type("edt_document", "");
+        host.type("edt_document", "39053344705");
+        shows("Mercearia Boa Vista", 10);
+    }
 }

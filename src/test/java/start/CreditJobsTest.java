@@ -133,6 +133,14 @@ public class CreditJobsTest {
         host.tap("btn_proceed");
         host.tap("btn_proceed");
         assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
+        // a business owner at the home address: the admission date and establishment, hidden then, aren't asked for
+        host.type("csp_jobs_class", "Empresário");
+        host.tap("Mesmo endereço residencial");
+        host.tap("btn_proceed");
+        assertTrue(host.screen(), host.shows("Documento de identidade", 10));
+        // back, and retired instead
+        host.back();
+        assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
         host.type("csp_jobs_class", "Aposentado");
         host.tap("btn_proceed");
         // the documents: sent later
