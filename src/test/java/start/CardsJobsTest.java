@@ -69,6 +69,21 @@ public class CardsJobsTest {
         assertTrue(screen.getSimpleName() + " not reached:\n" + host.screen(), host.reaches(screen, seconds));
     }
 
+    /** The installment card form, 1.200,00 in 3, with this card number (or none), sent on to the client's screen. */
+    private void sendInstallmentForm(String cardNumber) {
+        host.tap("Vendas");
+        host.tap("Cartão de crédito");
+        reaches(CreditCardActivity.class, 10);
+        shows("Valor total da venda", 10);
+        if (cardNumber != null) host.type("edt_card_number", cardNumber);
+        host.type("edt_editable_amount", "120000");
+        host.type("edt_installment", "3");
+        shows("400,00", 10);
+        host.type("edt_due_date", "122030");
+        host.type("edt_security_code", "123");
+        host.tap("btn_proceed");
+    }
+
     /** The receipt the detail shows: the PDF file the app saved from the server's answer. */
     private byte[] receipt() throws Exception {
         CreditCardDetailActivity detail = (CreditCardDetailActivity) host.current();
@@ -284,33 +299,14 @@ public class CardsJobsTest {
 
     @Test
     public void aCardChargeWithoutTheCardNumberIsRefusedOnTheForm() {
-        host.tap("Vendas");
-        host.tap("Cartão de crédito");
-        reaches(CreditCardActivity.class, 10);
-        shows("Valor total da venda", 10);
-        host.type("edt_editable_amount", "120000");
-        host.type("edt_installment", "3");
-        shows("400,00", 10);
-        host.type("edt_due_date", "122030");
-        host.type("edt_security_code", "123");
-        host.tap("btn_proceed");
+        sendInstallmentForm(null);
         shows("O campo de cartão é obrigatório", 5);
         shows("Valor total da venda", 1);
     }
 
     @Test
     public void theClientScreenLooksUpEachDocumentTyped() {
-        host.tap("Vendas");
-        host.tap("Cartão de crédito");
-        reaches(CreditCardActivity.class, 10);
-        shows("Valor total da venda", 10);
-        host.type("edt_card_number", "4111111111111111");
-        host.type("edt_editable_amount", "120000");
-        host.type("edt_installment", "3");
-        shows("400,00", 10);
-        host.type("edt_due_date", "122030");
-        host.type("edt_security_code", "123");
-        host.tap("btn_proceed");
+        sendInstallmentForm("4111111111111111");
         host.type("edt_document", "52601815906");
         shows("João Pereira", 10);
         // the document erased and another client's typed: that one is looked up too
