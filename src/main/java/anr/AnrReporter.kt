@@ -12,6 +12,7 @@ import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
  * Watches for this process's main thread being reported as not responding. The check runs as a
@@ -46,6 +47,14 @@ internal object AnrReporter {
                 }
             }
         }
+
+    /**
+     * Schedules the check on the scheduler, every half second from now.
+     */
+    @JvmStatic
+    fun start() {
+        scheduler.scheduleAtFixedRate(checkTask, 0, 500, TimeUnit.MILLISECONDS)
+    }
 
     @JvmStatic
     fun reportAnrFromProcesses(manager: ActivityManager) {

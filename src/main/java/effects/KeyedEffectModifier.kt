@@ -6,11 +6,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputScope as EffectScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalViewConfiguration
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.LaunchedEffectImpl
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Remembers one RememberedCoroutineScope per density and hands it to LaunchedEffect with both keys and
+ * Remembers one RememberedCoroutineScope per density and hands it to a launched effect with both keys and
  * content.
  */
 internal class KeyedEffectModifier(
@@ -35,9 +35,21 @@ internal class KeyedEffectModifier(
         composer.endReplaceableGroup()
         val rememberedCoroutineScope = it as RememberedCoroutineScope
         val block: suspend CoroutineScope.() -> Unit = { LaunchedEffectCoroutine(content, rememberedCoroutineScope) }
-        // Effect keyed on the remembered scope and both keys
-        LaunchedEffect(rememberedCoroutineScope, firstKey, secondKey, block)
-        // Closes the outer group, so every start stays paired with an end.
+        // Effect keyed on the remembered scope and both keys, remembered through the composer as
+        // EffectModifier does, since this override is not composable.
+        composer.startReplaceableGroup(1036445312)
+        val context = composer.applyCoroutineContext
+        composer.startReplaceableGroup(-3685570)
+        val invalid2 = composer.changed(rememberedCoroutineScope) or composer.changed(firstKey) or
+            composer.changed(secondKey)
+        it = composer.rememberedValue()
+        if (invalid2 || it === Composer.Empty) {
+            it = LaunchedEffectImpl(context, block)
+            composer.updateRememberedValue(it)
+        }
+        // Closes the three open groups, so every start stays paired with an end.
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
         composer.endReplaceableGroup()
         return rememberedCoroutineScope
     }

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,8 +215,8 @@ public class BillJobsTest {
         assertTrue(shown("R$ 120,00"));
         assertTrue(shown("10/10/2030"));
 
-        // then cancelled with a reason (the row, still open, closes and opens again)
-        host.tap("A vencer");
+        // then cancelled with a reason: the re-emitted row is bound closed (no fine of the late one on it), a tap opens it
+        assertFalse(host.screen(), host.screen().contains("#fine_value"));
         host.tap("A vencer");
         host.tap("cancel_button");
         host.type("observation_field", "Cliente desistiu");

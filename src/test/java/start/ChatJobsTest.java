@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import com.eltevik.app.cobranca.R;
 import com.eltevik.app.cobranca.activity.ChatActivity;
 import com.eltevik.app.cobranca.activity.DashboardActivity;
+import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditActivity;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -71,6 +72,18 @@ public class ChatJobsTest {
         host.tap("text_input_end_icon");
         assertTrue(host.shows("Recebemos sua mensagem: \"Quando cai meu boleto?\"", 10));
         assertTrue(host.screen().contains("text #txv_client_message: Quando cai meu boleto?"));
+    }
+
+    @Test
+    public void theActionBarsChatItemOpensTheChat() {
+        host.back();
+        host.settle(1);
+        assertTrue(host.reaches(DashboardActivity.class, 10));
+        host.tap("Vendas");
+        host.tap("Crédito parcelado");
+        assertTrue(host.reaches(InstallmentCreditActivity.class, 10));
+        host.tap("chat");
+        assertTrue(host.reaches(ChatActivity.class, 10));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditAct
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditDetailActivity;
 import com.eltevik.app.cobranca.activity.installment_credit.InstallmentCreditProposesActivity;
 import com.eltevik.app.cobranca.activity.TransactionAttachmentsActivity;
+import com.eltevik.app.cobranca.activity.photos.CameraActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanConsultMarginSuccessActivity;
 import com.eltevik.app.cobranca.activity.payroll_loan.PayrollLoanMarginApprovedActivity;
@@ -112,8 +113,8 @@ public class CreditJobsTest {
         host.type("edt_issuer", "SSP");
         host.type("csp_uf_issuer", "SP");
         host.type("csp_nationality", "Brasil");
-        host.type("csp_birth_state", "SP");
-        host.type("csp_birth_city", "São Paulo");
+        host.type("csp_birth_state", "GO");
+        host.type("csp_birth_city", "Aparecida de Goiânia");
         host.type("edt_mothers_name", "Helena Costa");
         host.type("spn_marital_state", "Casado(a)");
         host.type("edt_spouses_name", "Paulo Costa");
@@ -130,6 +131,8 @@ public class CreditJobsTest {
         assertTrue(host.screen(), host.shows("Avenida Paulista", 10));
         host.back();
         assertTrue(host.screen(), host.shows("Paulo Costa", 10));
+        // the birth city chosen, not the shorter name inside it listed before it (Goiânia)
+        assertTrue(host.screen(), host.shows("Aparecida de Goiânia", 1));
         host.tap("btn_proceed");
         host.tap("btn_proceed");
         assertTrue(host.screen(), host.shows("Mesmo endereço residencial", 10));
@@ -292,13 +295,19 @@ public class CreditJobsTest {
         JsonObject loan = credit("payrollLoans", "pl-1");
         assertEquals("m-1", loan.get("marginQueryId").getAsString());
         assertEquals(48, loan.get("installments").getAsInt());
-        // the identity document, then the pay slip, the second slot's file
-        AppHost.allowStorageAndCamera();
-        for (String slot : new String[]{"img_file", "img_file 2"}) {
-            host.tap(slot);
-            host.tap("Galeria");
-            host.settle(1);
-        }
+        // the pay slip first, the second slot's file: storage and camera aren't allowed yet, so once they are the
+        // camera takes it for that slot; then the identity document from the gallery
+        host.tap("img_file 2");
+        host.tap("Galeria");
+        assertTrue(host.reaches(CameraActivity.class, 10));
+        host.settle(1);
+        host.tap("btn_take_picture");
+        host.settle(2);
+        host.tap("button_save");
+        assertTrue(host.reaches(TransactionAttachmentsActivity.class, 10));
+        host.tap("img_file");
+        host.tap("Galeria");
+        host.settle(1);
         host.tap("Continuar");
         assertTrue(host.shows("Sua proposta foi enviada", 10));
 

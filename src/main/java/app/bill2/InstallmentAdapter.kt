@@ -44,7 +44,7 @@ open class InstallmentAdapter(@JvmField val activity: Activity, @JvmField var in
         @JvmField val cancelButton: ImageView = root.findViewById(R.id.cancel_button)
 
         /**
-         * Kept on the holder, so this flag follows the recycled view, not the installment.
+         * Kept on the holder; each bind sets it back to collapsed.
          */
         @JvmField var expanded: Boolean = false
     }
@@ -61,9 +61,15 @@ open class InstallmentAdapter(@JvmField val activity: Activity, @JvmField var in
         h.dueDateField.text = formatDate(installment.dueDate)
         h.situationField.text = installment.situation
 
+        // Every row is bound collapsed, whatever the row bound to this holder before had opened.
+        h.expanded = false
+        h.expandImage.setImageResource(R.drawable.ic_expand_more_black_24dp)
+        listOf(h.payDateGroup, h.transferDateGroup, h.fineGroup, h.interestGroup, h.transferValueGroup, h.totalGroup,
+            h.reemitButton, h.cancelButton).forEach { it.visibility = View.GONE }
+
         // Situations match case-insensitively. "paga" fills the payment and transfer details,
-        // "atrasada" fills fine, interest and total. Only an unknown situation hides every detail
-        // group and both buttons.
+        // "atrasada" fills fine, interest and total; a tap on the row shows them. An unknown
+        // situation also hides the arrow.
         h.expandImage.visibility = View.VISIBLE
         when {
             installment.situation.equals("paga", true) -> {

@@ -451,6 +451,7 @@ class ActivityClickListener private constructor(
                             "android.intent.extra.STREAM",
                             FileProvider.getUriForFile(pdfCallback.task.activity, "com.eltevik.app.cobranca.provider", pdfCallback.task.activity.pdfFile)
                         )
+                        this.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
                     pdfCallback.task.activity.startActivity(Intent.createChooser(intent5, "Share File"))
                 }

@@ -56,13 +56,13 @@ constructor(
         byteCount: Long
     ): Long {
         try {
-            // Moves 0 or 1 to 1; if an interruption is pending (3), it is delivered here instead.
-            setReading(false)
+            // Moves 0 or 1 to 0; if an interruption is pending (3), it is delivered here instead.
+            setReading(true)
             return super.read(sink, byteCount)
         } finally {
-            // Runs even when the read throws, so after a read the state is 0 unless an
+            // Runs even when the read throws, so after a read the state is 1 unless an
             // interruption took over.
-            setReading(true)
+            setReading(false)
         }
     }
 
@@ -96,9 +96,9 @@ constructor(
     internal fun finish() {
         while (true) {
             when (val state = mutatedBy.get()) {
-                // Moving to 2 makes later invoke calls do nothing; 1 or 2 throw, so calling finish
+                // Moving to 2 makes later invoke calls do nothing; 2 throws, so calling finish
                 // twice fails.
-                0, 3 -> if (!mutatedBy.compareAndSet(state, 2)) continue
+                0, 1, 3 -> if (!mutatedBy.compareAndSet(state, 2)) continue
                 // Another thread is interrupting; wait for it to finish.
                 4 -> continue
                 // Clears the interrupt this source delivered so it does not reach later blocking
@@ -113,7 +113,7 @@ constructor(
     /**
      * Updates the read state and delivers a pending interruption.
      *
-     * @param from `false` before a read starts, `true` after it ends.
+     * @param from `true` before a read starts, `false` after it ends.
      */
     private fun setReading(
         from: Boolean

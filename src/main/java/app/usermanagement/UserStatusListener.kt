@@ -45,6 +45,8 @@ class UserStatusListener(
             )
         } else {
             (adapter.context as BaseActivity).showProgress(adapter.context)
+            // The list keeps the status sent, so the row shows it again when it is bound anew.
+            adapter.users?.let { it[position] = it[position].copy(status = status) }
 
             // A new client is built on every toggle. Reads may take up to 60 seconds, and
             // connecting up to 10.

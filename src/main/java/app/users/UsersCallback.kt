@@ -18,9 +18,9 @@ class UsersCallback(private val fragment: UsersFragment) : ApiCallback<UserManag
         fragment.activity?.run {
             // A null response gives the adapter a null user list.
             val adapter = UserListAdapter(this, data?.getUsers()?.toMutableList())
-            // The view is force-unwrapped, so this throws if the fragment's view has already been
-            // destroyed.
-            fragment.view!!.findViewById<RecyclerView>(R.id.rcv_users).adapter = adapter
+            // Without a view (the fragment kept on the back stack) nothing is shown; its view asks
+            // again when it is made.
+            fragment.view?.findViewById<RecyclerView>(R.id.rcv_users)?.adapter = adapter
         }
     }
 

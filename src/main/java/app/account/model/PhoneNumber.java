@@ -3,6 +3,7 @@ package app.account.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class PhoneNumber implements Serializable {
 
@@ -55,6 +56,12 @@ public class PhoneNumber implements Serializable {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        // The same two fields as equals, so equal numbers hash alike.
+        return Objects.hash(areaCode, number);
     }
 
     public void setAreaCode(String areaCode) {

@@ -315,7 +315,8 @@ class AttachmentFragment : LocationFragment() {
     ) {
 
         // The result arrays are not read; the permissions are checked again directly. When all
-        // three are granted the camera opens for selectedIndex, whichever option made the request.
+        // three are granted the camera opens for the slot that asked (its index is the request
+        // code), whichever option made the request.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (ContextCompat.checkSelfPermission(
@@ -331,7 +332,7 @@ class AttachmentFragment : LocationFragment() {
                         Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
         ) {
-            openCamera(selectedIndex)
+            openCamera(requestCode)
         } else {
             showAlert("Oops", "Você precisa dar permissão para funcionar", "Ok", activity)
         }

@@ -59,6 +59,13 @@ public class InstallmentAdapter extends RecyclerView.Adapter {
         installmentViewHolder.dueDateView.setText(formatDate(installment.getDueDate()));
         installmentViewHolder.situationView.setText(installment.getSituation());
 
+        // A recycled holder starts collapsed, whatever the row bound to it before had opened.
+        installmentViewHolder.expanded = false;
+        installmentViewHolder.expandImage.setImageResource(R.drawable.ic_expand_more_black_24dp);
+        installmentViewHolder.payDateGroup.setVisibility(View.GONE);
+        installmentViewHolder.transferDateGroup.setVisibility(View.GONE);
+        installmentViewHolder.transferValueGroup.setVisibility(View.GONE);
+
         // The expand arrow is hidden when c() is null.
         if (installment.getPayment() == null) {
             installmentViewHolder.expandImage.setVisibility(View.INVISIBLE);

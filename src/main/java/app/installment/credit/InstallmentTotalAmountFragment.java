@@ -27,8 +27,9 @@ public class InstallmentTotalAmountFragment extends LocationFragment implements 
     public Bundle savedArgs;
 
     /**
-     * Both limits are 100, so only a per-installment amount that truncates to exactly 100 passes.
-     * 1200 over 12 gives 100 and passes; 1188 over 12 gives 99 and fails.
+     * The per-installment amount, truncated, must lie between these. The maximum starts at 100
+     * and AmountPagerAdapter.setAmount sets it to a fifth of the income typed; 1188 over 12 gives
+     * 99, under the minimum, and fails.
      */
     public int maxInstallmentValue = 100;
     public int minInstallmentValue = 100;

@@ -179,7 +179,7 @@ class NavigationClickListener(
 
 
                     // The cellphone is always the first entry. The additional phone is appended
-                    // only when it is non-empty.
+                    // only when it is non-empty; typed on the form, it has no record id yet.
                     val phoneList = arrayListOf(
                         PhoneUtils.getPhone(fragment.mDraft.cellphone, "CELLPHONE").apply {
                             phoneId = fragment.mDraft.cellphoneId
@@ -189,7 +189,7 @@ class NavigationClickListener(
                     if (!fragment.mDraft.additionalPhone.isNullOrEmpty()) {
                         phoneList.add(
                             PhoneUtils.getPhone(fragment.mDraft.additionalPhone, "PHONE").apply {
-                                phoneId = fragment.mDraft.additionalPhone
+                                phoneId = null
                             }
                         )
                     }

@@ -29,8 +29,7 @@ fun <T> Flow<T>.asResultFlow(): Flow<Result<T>> = flow {
                     val errorString = it.response()?.errorBody()?.charStream()
                     val errorBody = errorString?.let { Gson().fromJson(it, ErrorBody::class.java) }
 
-                    // An HTTP error whose body has no error code emits nothing, so collectors see
-                    // only Loading.
+                    // An HTTP error whose body has no error code is a Failure with the HTTP error.
                     if (errorBody?.error?.code.isNullOrEmpty() == false) {
                         // A "RESTR" code also emits nothing. Collectors just see the app return to
                         // the dashboard.
@@ -51,6 +50,8 @@ fun <T> Flow<T>.asResultFlow(): Flow<Result<T>> = flow {
                         } else {
                             this@flow.emit(Result.ApiError(errorBody!!))
                         }
+                    } else {
+                        this@flow.emit(Result.Failure(it))
                     }
                 } else {
                     this@flow.emit(Result.Failure(it))

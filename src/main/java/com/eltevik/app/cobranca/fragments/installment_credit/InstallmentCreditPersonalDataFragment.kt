@@ -185,11 +185,12 @@ class InstallmentCreditPersonalDataFragment : LocationFragment() {
                             for (c in 0..cities.size - 1) {
                                 val ct = statesCities!![i].cities[c].name
                                 // The stored birth city only has to contain the city name, so
-                                // extra text around it still matches; the first city whose name
-                                // appears is selected.
+                                // extra text around it still matches; the last city whose name
+                                // appears is selected, and the city of exactly that name ends the
+                                // search (a shorter name listed earlier inside it doesn't win).
                                 if (mDraft.birthCity!!.contains(ct)) {
                                     csp_birth_city.setSelectedItem(c)
-                                    break
+                                    if (mDraft.birthCity == ct) break
                                 }
                             }
                         }
